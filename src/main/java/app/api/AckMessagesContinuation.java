@@ -1,0 +1,30 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+import com.jalrorix.securemessagingplus.data.network.request.AckMessagesRequest;
+
+public final class AckMessagesContinuation extends ContinuationImpl {
+    public Object L$0;
+    public AckMessagesRequest L$1;
+    public int I$0;
+    public Object L$2;
+    public int label;
+    public Object result;
+    public final SmpApiClient this$0;
+
+    public AckMessagesContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+        super(continuation);
+        this.this$0 = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so ackMessages reads its state from these fields and
+        // ignores the 0 and null passed below.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.ackMessages(0, null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+public final class ChannelMessagesContinuation extends ContinuationImpl {
+    public int I$0;
+    public Object L$0;
+    public String L$1;
+    public Object L$2;
+    public int label;
+    public Object result;
+    public final SmpApiClient service;
+
+    public ChannelMessagesContinuation(SmpApiClient smpApiClient,
+                         Continuation continuation) {
+        super(continuation);
+        this.service = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so fetchChannelMessages restores its int and string from
+        // the saved fields rather than 0 and null.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.fetchChannelMessages(0, null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+public final class ContactContinuation extends ContinuationImpl {
+    public Object L$0;
+    public String L$1;
+    public Object L$2;
+    public Object result;
+    public int label;
+    public final SmpApiClient service;
+
+    public ContactContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+        super(continuation);
+        this.service = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume, so fetchContact takes its string from the saved fields
+        // instead of this null.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.fetchContact(null, this);
+    }
+}

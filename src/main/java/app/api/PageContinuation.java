@@ -1,0 +1,29 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+import com.jalrorix.securemessagingplus.data.network.request.PageRequest;
+
+public final class PageContinuation extends ContinuationImpl {
+    public Object L$0;
+    public PageRequest L$1;
+    public Object L$2;
+    public Object result;
+    public int label;
+    public final SmpApiClient service;
+
+    public PageContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+        super(continuation);
+        this.service = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // With the sign bit set, fetchPage treats the call as a resume and restores its request
+        // from the saved fields, not null.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.fetchPage(null, this);
+    }
+}

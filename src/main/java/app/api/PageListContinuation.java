@@ -1,0 +1,30 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+import com.jalrorix.securemessagingplus.data.network.request.PageRequest;
+
+public final class PageListContinuation extends ContinuationImpl {
+    public Object L$0;
+    public PageRequest L$1;
+    public Object L$2;
+    public Object result;
+    public int label;
+    public final SmpApiClient service;
+
+    public PageListContinuation(SmpApiClient smpApiClient,
+                         Continuation continuation) {
+        super(continuation);
+        this.service = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit makes fetchDirectory resume from label and reuse its saved request,
+        // ignoring the null passed here.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.fetchDirectory(null, this);
+    }
+}

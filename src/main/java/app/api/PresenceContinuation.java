@@ -1,0 +1,29 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+import com.jalrorix.securemessagingplus.data.network.request.SetPresenceRequest;
+
+public final class PresenceContinuation extends ContinuationImpl {
+    public Object L$0;
+    public SetPresenceRequest L$1;
+    public Object L$2;
+    public Object result;
+    public int label;
+    public final SmpApiClient this$0;
+
+    public PresenceContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+        super(continuation);
+        this.this$0 = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resume, so setPresence restores its SetPresenceRequest from
+        // the saved fields instead of this null.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.setPresence(null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+public final class SettingsContinuation extends ContinuationImpl {
+    public Object L$0;
+    public Object L$1;
+    public Object result;
+    public int label;
+    public final SmpApiClient service;
+
+    public SettingsContinuation(SmpApiClient smpApiClient,
+                         Continuation continuation) {
+        super(continuation);
+        this.service = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume. fetchSettings takes no arguments, so its progress is
+        // carried in label, result and the saved fields.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.fetchSettings(this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+public final class TimestampContinuation extends ContinuationImpl {
+    public Object L$0;
+    public Object L$1;
+    public long J$0;
+    public int I$0;
+    public int label;
+    public Object result;
+    public final SmpApiClient this$0;
+
+    public TimestampContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+        super(continuation);
+        this.this$0 = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume, so fetchMessagesSince restores its long and int from the
+        // saved fields, ignoring 0L and 0.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.fetchMessagesSince(0L, 0, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+import com.jalrorix.securemessagingplus.data.network.request.UpdateDeviceRequest;
+
+public final class UpdateDeviceTokenContinuation extends ContinuationImpl {
+    public Object L$0;
+    public UpdateDeviceRequest L$1;
+    public Object L$2;
+    public Object result;
+    public int label;
+    public final SmpApiClient this$0;
+
+    public UpdateDeviceTokenContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+        super(continuation);
+        this.this$0 = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so registerDevice restores the saved UpdateDeviceRequest
+        // and ignores the null passed here.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.registerDevice(null, this);
+    }
+}

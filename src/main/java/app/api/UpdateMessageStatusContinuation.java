@@ -1,0 +1,30 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+import com.jalrorix.securemessagingplus.data.network.request.UpdateMessageRequest;
+
+public final class UpdateMessageStatusContinuation extends ContinuationImpl {
+    public Object L$0;
+    public UpdateMessageRequest L$1;
+    public int I$0;
+    public Object L$2;
+    public int label;
+    public Object result;
+    public final SmpApiClient this$0;
+
+    public UpdateMessageStatusContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+        super(continuation);
+        this.this$0 = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // With the sign bit set, editMessage resumes from label and restores its int and request
+        // from the saved fields, not 0 and null.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.editMessage(0, null, this);
+    }
+}

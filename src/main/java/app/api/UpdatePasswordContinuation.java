@@ -1,0 +1,30 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+import com.jalrorix.securemessagingplus.data.network.request.UpdatePasswordRequest;
+
+public final class UpdatePasswordContinuation extends ContinuationImpl {
+    public Object L$0;
+    public String L$1;
+    public UpdatePasswordRequest L$2;
+    public Object L$3;
+    public Object result;
+    public int label;
+    public final SmpApiClient this$0;
+
+    public UpdatePasswordContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+        super(continuation);
+        this.this$0 = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so changePassword restores its string and request from the
+        // saved fields, ignoring both nulls.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.changePassword(null, null, this);
+    }
+}

@@ -1,0 +1,46 @@
+package app.api;
+
+import c.PathJoiner;
+
+import e6.Intrinsics;
+
+public final class UserCredentials {
+    public final String password;
+    public final String username;
+
+    /**
+     * The first argument is the username and the second is the password, the reverse of the order
+     * the fields are declared in.
+     */
+    public UserCredentials(String str, String str2) {
+        this.username = str;
+        this.password = str2;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UserCredentials)) {
+            return false;
+        }
+        UserCredentials userCredentials = (UserCredentials) obj;
+        return Intrinsics.areEqual(this.username, userCredentials.username) && Intrinsics.areEqual(this.password, userCredentials.password);
+    }
+
+    @Override
+    public int hashCode() {
+        // Both fields must be non-null here, although equals accepts nulls. The hash is 31 *
+        // username hash + password hash.
+        return this.password.hashCode() + (this.username.hashCode() * 31);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("UserCredentials(username=");
+        sb.append(this.username);
+        sb.append(", password=");
+        return PathJoiner.appendWithSuffix(sb, this.password, ')');
+    }
+}

@@ -1,0 +1,28 @@
+package app.api;
+
+import X5.ContinuationImpl;
+import V5.Continuation;
+
+public final class UserInfoContinuation extends ContinuationImpl {
+    public Object L$0;
+    public String L$1;
+    public Object L$2;
+    public Object result;
+    public int label;
+    public final SmpApiClient service;
+
+    public UserInfoContinuation(SmpApiClient smpApiClient,
+                         Continuation continuation) {
+        super(continuation);
+        this.service = smpApiClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so fetchUserInfo restores the saved string instead of using
+        // the null passed here.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.fetchUserInfo(null, this);
+    }
+}

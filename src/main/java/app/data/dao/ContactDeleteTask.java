@@ -1,0 +1,66 @@
+package app.data.dao;
+
+import room.Database;
+
+import adapters.EntityInsertionAdapter;
+import adapters.EntityDeletionOrUpdateAdapter;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Kind 0 inserts items through the insertion adapter; any other kind deletes them through the
+ * delete adapter. Each runs in its own transaction, so an exception part way through rolls back
+ * the whole list.
+ */
+public final class ContactDeleteTask implements Callable {
+    public final int kind;
+    public final ContactDao owner;
+    public final List items;
+
+    public ContactDeleteTask(ContactDao owner, List items, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                ContactDao dao = this.owner;
+                Database db = (Database) dao.database;
+
+                db.beginTransaction();
+
+                try {
+                    EntityInsertionAdapter adapter = (EntityInsertionAdapter) dao.insertionAdapter;
+                    adapter.insert(this.items);
+
+                    // Reached only if insert returned normally. Otherwise endTransaction in the
+                    // finally block rolls back.
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+
+                return Unit.INSTANCE;
+            default:
+                ContactDao dao2 = this.owner;
+                Database db2 = (Database) dao2.database;
+                db2.beginTransaction();
+
+                try {
+                    EntityDeletionOrUpdateAdapter adapter2 = (EntityDeletionOrUpdateAdapter) dao2.deleteAdapter;
+                    adapter2.delete(this.items);
+                    db2.setTransactionSuccessful();
+                } finally {
+                    db2.endTransaction();
+                }
+
+                return Unit.INSTANCE;
+        }
+    }
+}

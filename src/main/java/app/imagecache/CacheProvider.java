@@ -1,0 +1,55 @@
+package app.imagecache;
+
+import android.content.Context;
+
+import app.data.model.User;
+import app.di.ComponentImpl;
+import app.repository.Cache;
+import app.repository.ComposeRepository;
+
+import e6.l_2;
+
+import encryption.EncryptionManager;
+
+/**
+ * One lazy value per fetcher dependency, picked by kind: 0 gives the encryption manager, 1 the
+ * current user's folder prefix, and any other kind the image cache.
+ */
+public final class CacheProvider extends l_2 implements d6.a_2 {
+    public final int kind;
+    public final CacheFileFetcher fetcher;
+
+    public CacheProvider(CacheFileFetcher cacheFileFetcher, int kind) {
+        super(0);
+        this.kind = kind;
+        this.fetcher = cacheFileFetcher;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.kind) {
+            case 0:
+                Context applicationContext = this.fetcher.context.getApplicationContext();
+                if (applicationContext != null) {
+                    return (EncryptionManager) ((ComponentImpl) (ApiResult) F4.b_2.k(applicationContext, ApiResult.class)).encryptionManagerProvider.get();
+                }
+                // With no application context the component cannot be looked up, so this throws
+                // rather than returning null.
+                throw new IllegalStateException();
+            case 1:
+                User user = (User) ((ComposeRepository) ((Cache) this.fetcher.store$delegate.getValue())).currentUser.d();
+                if (user != null) {
+                    return user.folder;
+                }
+                // With no current user the prefix is an empty string instead of null, so the path
+                // concatenation in the fetcher still works.
+                return "";
+            default:
+                Context applicationContext2 = this.fetcher.context.getApplicationContext();
+                if (applicationContext2 != null) {
+                    return (Cache) ((ComponentImpl) (ApiResult) F4.b_2.k(applicationContext2, ApiResult.class)).imageCacheProvider.get();
+                }
+                throw new IllegalStateException();
+        }
+    }
+}

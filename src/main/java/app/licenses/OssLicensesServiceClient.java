@@ -1,0 +1,59 @@
+package app.licenses;
+
+import android.content.Context;
+import android.os.DeadObjectException;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import h3.h_2;
+
+import o.b1_2;
+
+/**
+ * A Binder client for the OSS licenses service. The action and interface names it returns are
+ * fixed strings.
+ */
+public final class OssLicensesServiceClient extends h_2 {
+
+    @Override
+    public final String v() {
+        return "com.google.android.gms.oss.licenses.service.START";
+    }
+
+    @Override
+    public final String u() {
+        return "com.google.android.gms.oss.licenses.IOSSLicenseService";
+    }
+
+    @Override
+    public final IInterface o(IBinder iBinder) {
+        // A null binder gives null instead of a proxy.
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.oss.licenses.IOSSLicenseService");
+        // If the local interface is already an ApiResult, it is reused; otherwise the remote
+        // binder is wrapped.
+        return localInterface instanceof ApiResult ? (ApiResult) localInterface : new ApiResult(iBinder);
+    }
+
+    public final ApiResult getLicenseService() {
+        // If the service has died or t() throws IllegalStateException, this returns null, so
+        // callers must check for null.
+        try {
+            return (ApiResult) t();
+        } catch (DeadObjectException | IllegalStateException ex) {
+            return null;
+        }
+    }
+
+    public OssLicensesServiceClient(Context context, Looper looper, int serviceId, b1_2 settings, f3.f callbacks, f3.g_2 listener) {
+        super(context, looper, serviceId, settings, callbacks, listener);
+    }
+
+    @Override
+    public final int d() {
+        return 12600000;
+    }
+}

@@ -1,0 +1,196 @@
+package app.messages;
+
+import C.o_2;
+
+import I1.p0_2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+import com.jalrorix.securemessagingplus.ui.customviews.MessageConstraintLayout;
+
+import app.data.model.Message;
+import app.ui2.AppMiscHelper;
+
+import e6.j_2;
+
+/**
+ * Subclasses must assign the view fields before bind. Every field except the two buttons is
+ * required, and a missing one throws NullPointerException.
+ */
+public abstract class MessageViewHolder extends p0_2 {
+    public AppCompatImageButton primaryButton;
+    public AppCompatImageButton secondaryButton;
+    public ConstraintLayout messageLayout;
+    public MaterialCardView messageCard;
+    public TextView messageText;
+    public AppCompatCheckBox selectCheckBox;
+    public AppCompatImageView viewedImageView;
+    public MessageConstraintLayout messageConstraintLayout;
+
+    public void bind(Message message, Context context, boolean isExpandableView, boolean showGroupActions, AppMiscHelper prefixUserNameToMessageUseCase) {
+        j_2.f(context, "context");
+        j_2.f(prefixUserNameToMessageUseCase, "prefixUserNameToMessageUseCase");
+        Resources resources = context.getResources();
+        // These are the two card margins. For outgoing messages they are swapped, so the card sits
+        // offset from the other side.
+        int dimension = (int) resources.getDimension(2131165367);
+        int dimension2 = (int) resources.getDimension(2131166031);
+        o_2 constraintSet = new o_2();
+        boolean newMessage;
+        int messageCardColor;
+        int backgroundTintMode;
+
+        ConstraintLayout constraintBase = messageLayout;
+        if (constraintBase == null) {
+            j_2.k("messageLayout");
+            throw null;
+        }
+        constraintSet.b(constraintBase);
+        boolean isSender = message.isOutgoing;
+        boolean isExpiring = message.isExpiring;
+
+        // Only outgoing messages that aren't expiring are drawn bold italic.
+        if (isSender) {
+            newMessage = !isExpiring;
+            messageCardColor = H.b_2.a(context, 2131099771);
+            // Swap the start and end margins of the card
+            int swap = dimension2;
+            dimension2 = dimension;
+            dimension = swap;
+        } else {
+            messageCardColor = H.b_2.a(context, 2131100432);
+            newMessage = false;
+        }
+
+        // modified chooses the background here and also sets the checkbox state below.
+        if (message.modified) {
+            backgroundTintMode = 2131099767;
+        } else {
+            backgroundTintMode = 2131100465;
+        }
+
+        MessageConstraintLayout bubbleBounds = messageConstraintLayout;
+        if (bubbleBounds == null) {
+            j_2.k("messageConstraintLayout");
+            throw null;
+        }
+        bubbleBounds.setTextView(getMessageText());
+        constraintBase = messageLayout;
+        if (constraintBase == null) {
+            j_2.k("messageLayout");
+            throw null;
+        }
+        constraintBase.setBackgroundResource(backgroundTintMode);
+        int restFlag = message.restFlag;
+
+        AppCompatImageButton selectButton = primaryButton;
+        if (selectButton != null) {
+            // Visibility 8 is GONE and 0 is VISIBLE. The primary button shows only when restFlag
+            // is 4, the secondary only when it is 1, and any other value hides both.
+            selectButton.setVisibility(restFlag != 4 ? 8 : 0);
+        }
+
+        AppCompatImageButton contactButton = secondaryButton;
+        if (contactButton != null) {
+            contactButton.setVisibility(restFlag == 1 ? 0 : 8);
+        }
+
+        AppCompatImageView viewedIcon = viewedImageView;
+        if (viewedIcon == null) {
+            j_2.k("viewedImageView");
+            throw null;
+        }
+        // The viewed icon shows only for incoming messages that are expiring.
+        viewedIcon.setVisibility(isSender || !isExpiring ? 8 : 0);
+
+        CompoundButton checkbox = selectCheckBox;
+        if (checkbox == null) {
+            j_2.k("selectCheckBox");
+            throw null;
+        }
+        checkbox.setChecked(message.modified);
+
+        MaterialCardView bubbleView = messageCard;
+        if (bubbleView == null) {
+            j_2.k("messageCard");
+            throw null;
+        }
+        bubbleView.setCardBackgroundColor(messageCardColor);
+
+        if (newMessage) {
+            // Style 3 is bold italic and 0 is normal. The current typeface is passed so that only
+            // the style changes.
+            getMessageText().setTypeface(getMessageText().getTypeface(), 3);
+        } else {
+            getMessageText().setTypeface(getMessageText().getTypeface(), 0);
+        }
+
+        // Group messages get the sender's name prefixed to the text
+        if (message.isGroupMessage) {
+            getMessageText().setText(AppMiscHelper.buildUserMessageSpan(context, message.fromUser, message.extra));
+        } else {
+            getMessageText().setText(message.extra);
+        }
+
+        View startCard = messageCard;
+        if (startCard == null) {
+            j_2.k("messageCard");
+            throw null;
+        }
+        // Side 6 gets dimension and side 7 gets dimension2, after the swap above for outgoing
+        // messages.
+        constraintSet.j(startCard.getId(), 6, dimension);
+        View endCard = messageCard;
+        if (endCard == null) {
+            j_2.k("messageCard");
+            throw null;
+        }
+        constraintSet.j(endCard.getId(), 7, dimension2);
+        ConstraintLayout messageFrameLayout = messageLayout;
+        if (messageFrameLayout == null) {
+            j_2.k("messageLayout");
+            throw null;
+        }
+        // The edited margins are applied to messageLayout, and a layout pass is requested so they
+        // take effect.
+        constraintSet.a(messageFrameLayout);
+        messageFrameLayout.setConstraintSet(null);
+        messageFrameLayout.requestLayout();
+
+        View selectCheckboxView = selectCheckBox;
+        if (selectCheckboxView == null) {
+            j_2.k("selectCheckBox");
+            throw null;
+        }
+        // For outgoing messages the checkbox shows only when isExpandableView is true. For
+        // incoming messages it shows only when showGroupActions is true.
+        selectCheckboxView.setVisibility((isSender ? !isExpandableView : !showGroupActions) ? 8 : 0);
+    }
+
+    /**
+     * Throws NullPointerException if messageText was never assigned.
+     */
+    public final TextView getMessageText() {
+        TextView textView = messageText;
+        if (textView != null) {
+            return textView;
+        }
+        j_2.k("messageText");
+        throw null;
+    }
+
+    public MessageViewHolder(View view) {
+        super(view);
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.messages.attachments
+
+import android.content.ContentResolver
+import android.net.Uri
+import app.data.model.UpdateContactImage
+import com.jalrorix.securemessagingplus.ui.viewmodels.ContactsViewModel
+
+suspend fun contactPhotoContinuation(
+    resolver: ContentResolver,
+    photo: Uri,
+    model: ContactsViewModel,
+    contactId: Long,
+) {
+    // A failed query returns early without touching the contact.
+    val cursor = resolver.query(photo, arrayOf("_data"), null, null, null) ?: return
+    cursor.use { c ->
+        val col = c.getColumnIndex("_data")
+        // Only the first row's _data path is used; an empty cursor leaves the contact unchanged.
+        if (c.moveToFirst() && !c.isAfterLast) {
+            val path = c.getString(col)
+            model.repository.updateContactImage(UpdateContactImage(contactId, path))
+        }
+    }
+}

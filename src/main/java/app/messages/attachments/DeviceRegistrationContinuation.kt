@@ -1,0 +1,27 @@
+package app.messages.attachments
+
+import app.data.model.User
+import app.data.repository.ComposeRepository
+import com.jalrorix.securemessagingplus.data.network.response.GetDeviceResponse
+import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
+
+suspend fun deviceRegistrationContinuation(model: UserViewModel, registrationCode: String) {
+    // Reset first so an earlier result isn't shown while the request runs.
+    model.connectionState.value = RegistrationState.UNREGISTERED
+    model.isBusy.value = true
+    val response: GetDeviceResponse = model.smpRepository.getDevice(registrationCode)
+    // Any code other than 0 or 4002 yields REGISTRATION_FAILED.
+    model.isBusy.value = false
+    // 0 is success; 4002 means too many devices are registered.
+    when (response.getErrorCode()) {
+        0 -> {
+            // Only on success is the current user stored through the ComposeRepository.
+            model.connectionState.value = RegistrationState.REGISTERED
+            (model.userManager as ComposeRepository).setUser(model.getUserState().value as User?)
+        }
+        4002 ->
+            model.connectionState.value = RegistrationState.TOO_MANY_DEVICES
+        else ->
+            model.connectionState.value = RegistrationState.REGISTRATION_FAILED
+    }
+}

@@ -1,0 +1,293 @@
+package app.messages.attachments;
+
+import enhancement.FunctionEnhancementBuilder;
+import enhancement.Qualifiers;
+import enhancement.TypeQualifiers;
+import functions.Function1;
+import internal.Intrinsics;
+import internal.Lambda;
+import lang.KeyedEntry;
+import lang.Unit;
+import app.data.model.ContactSelectHelper;
+import primitives.PrimitiveType;
+import text.StringsKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The selector picks the body. Case 0 filters contacts, cases 1 to 21 each describe one function
+ * signature, and every other value tests an entry's key.
+ */
+public final class SearchFilter extends Lambda implements Function1 {
+    public final int selector;
+    public final String query;
+
+    public SearchFilter(String query, int selector) {
+        super(1);
+        this.selector = selector;
+        this.query = query;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        // Set by cases 1 to 21, which all yield Unit; case 0 and the default return directly.
+        Unit unit;
+        switch(selector) {
+            // Keeps input order; an empty list gives an empty list.
+            case 0: {
+                List it = (List) p0;
+                Intrinsics.checkNotNullParameter(it, "it");
+                Iterable contacts = (Iterable) it;
+                ArrayList matches = new ArrayList();
+                for (Object element : contacts) {
+                    ContactSelectHelper helper = (ContactSelectHelper) element;
+                    // True makes the match ignore case. A helper matches on username or note, e.g.
+                    // query "ann" matches "Joanne".
+                    if (StringsKt.contains(helper.username, query, true) || StringsKt.contains(helper.note, query, true)) {
+                        matches.add(element);
+                    }
+                }
+                return matches;
+            }
+            // In cases 1 to 21, query is the type name given to every parameter and returns call.
+            // Call order fixes argument position.
+            case 1: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // One parameter carrying two STANDARD qualifiers.
+                TypeQualifiers[] arr = new TypeQualifiers[2];
+                arr[1] = arr[0] = Qualifiers.STANDARD;
+                function.parameter(uid, arr);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 2: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                function.parameter(uid, Qualifiers.STANDARD);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 3: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // Two parameters and no return declared.
+                TypeQualifiers i = Qualifiers.STANDARD;
+                function.parameter(uid, i);
+                function.parameter(uid, i);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 4: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // One parameter and one return.
+                TypeQualifiers i = Qualifiers.STANDARD;
+                function.parameter(uid, i);
+                function.returns(uid, i);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 5: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // Two parameters and a return, all STANDARD.
+                TypeQualifiers i = Qualifiers.STANDARD;
+                function.parameter(uid, i);
+                function.parameter(uid, i);
+                function.returns(uid, i);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 6: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // Only a return type is declared.
+                function.returns(uid, Qualifiers.STANDARD);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 7: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // One parameter with two qualifiers, returning a primitive boolean.
+                TypeQualifiers[] arr = new TypeQualifiers[2];
+                arr[1] = arr[0] = Qualifiers.STANDARD;
+                function.parameter(uid, arr);
+                function.returnsPrimitive(PrimitiveType.BOOLEAN);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 8: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // Cases 8 and 9 declare the same return with two STANDARD qualifiers.
+                TypeQualifiers[] arr = new TypeQualifiers[2];
+                arr[1] = arr[0] = Qualifiers.STANDARD;
+                function.returns(uid, arr);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 9: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                TypeQualifiers[] arr = new TypeQualifiers[2];
+                arr[1] = arr[0] = Qualifiers.STANDARD;
+                function.returns(uid, arr);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 10: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // Same declaration as case 1.
+                TypeQualifiers[] arr = new TypeQualifiers[2];
+                arr[1] = arr[0] = Qualifiers.STANDARD;
+                function.parameter(uid, arr);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 11: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // One parameter carrying three STANDARD qualifiers.
+                TypeQualifiers[] arr = new TypeQualifiers[3];
+                TypeQualifiers i = Qualifiers.STANDARD;
+                arr[0] = i ;
+                arr[1] = i ;
+                arr[2] = i ;
+                function.parameter(uid, arr);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 12: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // Cases 12 and 13 are identical: two STANDARD parameters and a SPECIAL return.
+                TypeQualifiers i = Qualifiers.STANDARD;
+                function.parameter(uid, i);
+                function.parameter(uid, i);
+                function.returns(uid, Qualifiers.SPECIAL);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 13: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                TypeQualifiers i = Qualifiers.STANDARD;
+                function.parameter(uid, i);
+                function.parameter(uid, i);
+                function.returns(uid, Qualifiers.SPECIAL);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 14: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // Three parameters and a primitive boolean return.
+                TypeQualifiers i = Qualifiers.STANDARD;
+                function.parameter(uid, i);
+                function.parameter(uid, i);
+                function.parameter(uid, i);
+                function.returnsPrimitive(PrimitiveType.BOOLEAN);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 15: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // One parameter carrying four STANDARD qualifiers.
+                TypeQualifiers[] arr = new TypeQualifiers[4];
+                TypeQualifiers i = Qualifiers.STANDARD;
+                arr[0] = i ;
+                arr[1] = i ;
+                arr[2] = i ;
+                arr[3] = i ;
+                function.parameter(uid, arr);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 16: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // A return qualified STANDARD then EXTRA; the order of qualifiers is kept.
+                function.returns(uid, Qualifiers.STANDARD, Qualifiers.EXTRA);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 17: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // A return qualified with EXTRA alone.
+                function.returns(uid, Qualifiers.EXTRA);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 18: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // A parameter qualified STANDARD then EXTRA.
+                function.parameter(uid, Qualifiers.STANDARD, Qualifiers.EXTRA);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 19: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // A return qualified with SPECIAL alone.
+                function.returns(uid, Qualifiers.SPECIAL);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 20: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // One parameter and a primitive boolean return.
+                function.parameter(uid, Qualifiers.STANDARD);
+                function.returnsPrimitive(PrimitiveType.BOOLEAN);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            case 21: {
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                Intrinsics.checkNotNullParameter(function, "$this$function");
+                String uid = this.query;
+                // Two parameters and a primitive boolean return.
+                TypeQualifiers i = Qualifiers.STANDARD;
+                function.parameter(uid, i);
+                function.parameter(uid, i);
+                function.returnsPrimitive(PrimitiveType.BOOLEAN);
+                unit = Unit.INSTANCE;
+                break;
+            }
+            // Every other selector, negative ones included, treats the input as a KeyedEntry and
+            // returns a Boolean for key equal to query.
+            default:
+                KeyedEntry entry = (KeyedEntry) p0;
+                Intrinsics.checkNotNullParameter(entry, "it");
+                return Intrinsics.areEqual(entry.key, this.query);
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,58 @@
+package app.messages.attachments;
+
+import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
+
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.Function2;
+import lang.Unit;
+import lifecycle.MutableLiveValue;
+import result.ResultKt;
+import scope.CoroutineScope;
+
+import java.io.File;
+
+/**
+ * Puts the given file into the compose settings as the attachment.
+ */
+public final class SetFileCoroutine extends SuspendLambda implements Function2 {
+    public final ComposeViewModel viewModel;
+    public final File file;
+
+    public SetFileCoroutine(ComposeViewModel viewModel, File file, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.file = file;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        CoroutineScope scope = (CoroutineScope)p0;
+        SetFileCoroutine coroutine = (SetFileCoroutine)create((Continuation)p1, scope);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        return new SetFileCoroutine(viewModel, file, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p0) {
+        ResultKt.throwOnFailure(p0);
+        MutableLiveValue fileState = this.viewModel.fileState;
+        NewMessageHelper newMessageHelper = (NewMessageHelper)fileState.getValue();
+        if (newMessageHelper != null) {
+            // Mask 12 (4|8) keeps options and expiration, stores this file, and sets messageType
+            // to 1.
+            newMessageHelper = NewMessageHelper.copy(newMessageHelper, this.file, 1, 0, 0, 12);
+        } else {
+            newMessageHelper = null;
+        }
+        // An empty fileState stays null, so the file is dropped when no settings exist yet.
+        fileState.setValue(newMessageHelper);
+        return Unit.INSTANCE;
+    }
+}

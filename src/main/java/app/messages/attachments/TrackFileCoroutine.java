@@ -1,0 +1,73 @@
+package app.messages.attachments;
+
+import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
+
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.Function2;
+import internal.Intrinsics;
+import lang.Unit;
+import app.data.model.Message;
+import app.data.model.User;
+import result.ResultKt;
+import scope.CoroutineScope;
+import user.Cache;
+import user.ComposeRepository;
+
+import java.io.File;
+
+/**
+ * Decrypts the attachment of the pending message into the work directory and posts it as the
+ * selected file.
+ */
+public final class TrackFileCoroutine extends SuspendLambda implements Function2 {
+    public final ComposeViewModel viewModel;
+
+    public TrackFileCoroutine(ComposeViewModel viewModel, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        CoroutineScope scope = (CoroutineScope)p0;
+        TrackFileCoroutine coroutine = (TrackFileCoroutine)create((Continuation)p1, scope);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        return new TrackFileCoroutine(viewModel, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p0) {
+        // Rethrows when the coroutine was resumed with a failure.
+        ResultKt.throwOnFailure(p0);
+        ComposeViewModel viewModel = this.viewModel;
+        Message it = (Message)viewModel.pendingLookup.getValue();
+        if (it != null) {
+            Cache userManager = viewModel.userManager;
+            File userBaseDir = ((ComposeRepository)userManager).context.getApplicationContext().getFilesDir();
+            Intrinsics.checkNotNullExpressionValue(userBaseDir, "getFilesDir(...)");
+            StringBuilder path = new StringBuilder();
+            User user = (User)((ComposeRepository)userManager).currentUser.getValue();
+            // The path is folder/filePath/fileName under the files directory, e.g. "u1/att/a.bin".
+            // With no current user the folder part is empty.
+            String relativePath = path.append(user != null ? user.folder : "").append('/').append(it.filePath).append('/').append(it.fileName)
+                    .toString();
+            File inputFile = new File(userBaseDir, relativePath);
+            // A missing input file leaves selectedFile untouched.
+            if (inputFile.exists()) {
+                // The output name is always "track", so each decryption overwrites the one before.
+                File outputFile = new File(viewModel.workDirectory, "track");
+                viewModel.encryptionManager.decryptFile(inputFile, outputFile, it.encryption);
+                // Posted only after decryptFile returns.
+                viewModel.selectedFile.postValue(outputFile);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

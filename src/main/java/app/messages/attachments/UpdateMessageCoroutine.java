@@ -1,0 +1,53 @@
+package app.messages.attachments;
+
+import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
+
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import functions.Function2;
+import lang.Unit;
+import app.data.model.Message;
+import result.ResultKt;
+import scope.CoroutineScope;
+
+/**
+ * Decrypts a message's text into its extra field.
+ */
+public final class UpdateMessageCoroutine extends SuspendLambda implements Function2 {
+    public final MessagesViewModel viewModel;
+    public final Message message;
+
+    public UpdateMessageCoroutine(MessagesViewModel viewModel, Message message, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.message = message;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        CoroutineScope scope = (CoroutineScope)p0;
+        // Unlike the other coroutines here, this returns the result of invokeSuspend, which is the
+        // message.
+        return ((UpdateMessageCoroutine)create((Continuation)p1, scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        return new UpdateMessageCoroutine(viewModel, message, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p0) {
+        ResultKt.throwOnFailure(p0);
+        MessagesViewModel viewModel_ = this.viewModel;
+        Message input = this.message;
+        String clear = input.textData;
+        String iv = input.iv;
+        if (iv == null) {
+            iv = "";
+        }
+        // Changes the given message in place. A null iv is decrypted as an empty string.
+        input.extra = viewModel_.encryptionManager.decrypt(input.encryption, clear, iv);
+        return input;
+    }
+}

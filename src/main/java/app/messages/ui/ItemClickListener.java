@@ -1,0 +1,228 @@
+package app.messages.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.view.View;
+
+import app.data.model.ContactSelectHelper;
+import app.data.model.Message;
+import app.messages.attachments.ActionMode;
+import app.messages.attachments.DecryptFileCoroutine;
+
+import com.jalrorix.securemessagingplus.ui.fragments.MessageListFragment;
+import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import m0.J_2;
+import m0.X_2;
+
+import v7.w_2;
+
+/**
+ * kind 0 toggles selection of a message. kind 1 opens or closes a file message. Any other kind
+ * forwards a select-row click to ContactListAdapter. owner and data are cast per kind, so they
+ * must match it.
+ */
+final public class ItemClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+
+        switch (this.kind) {
+
+            case 0:
+            {
+                MessageListController owner = (MessageListController) this.owner;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Message current = (Message) this.data;
+                Intrinsics.checkNotNullParameter(current, "$current");
+                MessageListFragment fragment = owner.fragment;
+                fragment.getClass();
+
+                MessageListController adapter = fragment.adapter;
+                Intrinsics.checkNotNull(adapter);
+                // The captured position may be stale, so the message is found by id. The search
+                // runs forward from index, then backward from the smaller of index and the last
+                // position.
+                int index = this.position;
+                long id = current.id;
+                boolean selected = false;
+
+                int currentIndex;
+                int itemCount;
+
+                // Search forward from the clicked position first, then backward
+                Message message;
+                label116:
+                {
+                    // A negative index skips the search, and selected stays false.
+                    if (index >= 0) {
+                        itemCount = adapter.getItemCount();
+                        MessageListFragment adapterFragment = adapter.fragment;
+                        if (index < itemCount)
+                        {
+                            currentIndex = adapter.getItemCount();
+
+                            for (int i = index; i < currentIndex; ++i) {
+                                 message = (Message)adapter.getItem(i);
+
+                                if (message != null && message.id == id) {
+
+                                    // Becomes true only when the id was not already selected.
+                                    selected = !adapterFragment.getViewModel().selectedIds.contains(id);
+                                    adapter.setSelected(i, message, selected);
+                                    break label116;
+                                }
+                            }
+                        }
+
+                        // Clamps the backward start. For example, index 5 in a 3-item list starts
+                        // at 2.
+                        currentIndex = adapter.getItemCount() - 1;
+
+                        if (index <= currentIndex) {
+                            currentIndex = index;
+                        }
+
+                        for (; -1 < currentIndex; --currentIndex) {
+                            message = (Message) adapter.getItem(currentIndex);
+
+                            if (message != null && message.id == id) {
+                                selected = !adapterFragment.getViewModel().selectedIds.contains(id);
+                                adapter.setSelected(currentIndex, message, selected);
+                                break;
+                            }
+                        }
+                    }
+
+                }
+
+                // The current-message and page updates run only while no action mode is active.
+                if (fragment.getViewModel().loadMode == ActionMode.NONE ) {
+                    long contactId = fragment.getViewModel().getCurrentContactId();
+
+                    // A previous current id, when set (>= 0) and different, goes to setSelectedId
+                    // before it is replaced.
+                    if (contactId != id && contactId >= 0L) {
+                        adapter = fragment.adapter;
+                        Intrinsics.checkNotNull(adapter);
+                        adapter.setSelectedId(contactId);
+                    }
+
+                    if (selected) {
+                        fragment.getViewModel().currentContactId.k(id);
+
+                    } else {
+                        // -1 means no current message.
+                        fragment.getViewModel().currentContactId.k(-1L);
+                    }
+
+                    long lastMessageId = fragment.getViewModel().lastMessageId;
+
+                    // Any decrypted file still open is cleared, and lastMessageId returns to -1.
+                    if (lastMessageId >= 0L) {
+                        MessagesViewModel viewModel = fragment.getViewModel();
+
+                        if (lastMessageId == viewModel.lastMessageId) {
+                            viewModel.decryptedFile.k(null);
+                            viewModel.lastMessageId = -1L;
+                        }
+                    }
+
+                    Integer pageIndex = (Integer) fragment.getViewModel().pageIndex.d();
+
+                    // pageIndex is written only when it changes.
+                    if (pageIndex == null || index != pageIndex.intValue()) {
+                        fragment.getViewModel().pageIndex.k(index);
+                    }
+                }
+
+                return;
+            }
+            case 1: {
+
+                MessageListController owner = (MessageListController)this.owner;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Message current = (Message)this.data;
+                Intrinsics.checkNotNullParameter(current, "$current");
+                MessageListFragment fragment = owner.fragment;
+                fragment.getClass();
+
+                MessagesViewModel viewModel;
+                // Only type 2 messages react to a tap.
+                if (current.type == 2) {
+
+                    J_2 pageIndex = fragment.getViewModel().pageIndex;
+                    int index = this.position;
+                    pageIndex.k(index);
+                    long id = fragment.getViewModel().getCurrentContactId();
+                    MessageListController adapter;
+
+                    if (id >= 0L) {
+                        adapter = fragment.adapter;
+                        Intrinsics.checkNotNull(adapter);
+                        adapter.setSelectedId(id);
+                    }
+
+                    long lastMessageId = fragment.getViewModel().lastMessageId;
+                    long messageId = current.id;
+                    // Tapping the message whose file is open closes it.
+                    if (messageId == lastMessageId) {
+                        viewModel = fragment.getViewModel();
+
+                        if (messageId == viewModel.lastMessageId) {
+                            viewModel.decryptedFile.k(null);
+                            viewModel.lastMessageId = -1L;
+                        }
+                    } else {
+                        String filePath = current.filePath;
+
+                        // Both parts are required, or nothing happens. They are joined with no
+                        // separator, so "dir/" and "a.pdf" give "dir/a.pdf".
+                        if (filePath != null) {
+                            String fileName = current.fileName;
+
+                            if (fileName != null) {
+                                viewModel = fragment.getViewModel();
+                                String fullName = filePath.concat(fileName);
+                                Intrinsics.checkNotNullParameter(fullName, "fileName");
+                                viewModel.pageIndex.k(index);
+                                // Recorded before decryption starts, so a second tap on this
+                                // message takes the close branch.
+                                viewModel.lastMessageId = messageId;
+                                // DecryptFileCoroutine gets the full path and the message's
+                                // encryption value.
+                                w_2.m(X_2.i(viewModel), null, 0, new DecryptFileCoroutine(viewModel, fullName, current.encryption, null), 3);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            default:
+                // This kind requires a ContactListAdapter owner and ContactSelectHelper data.
+                ContactListAdapter adapter = (ContactListAdapter)this.owner;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Integer pos = this.position;
+                ContactSelectHelper item = (ContactSelectHelper)this.data;
+                Intrinsics.checkNotNull(item);
+                ((Function2) adapter.clickHandler).invoke(pos, item);
+        }
+    }
+
+    public final int kind;
+    public final Object data;
+    public final RecyclerView.Adapter owner;
+    public final int position;
+
+    public ItemClickListener(RecyclerView.Adapter owner, int pos, Object data, int kind) {
+        super();
+
+        this.kind = kind;
+        this.owner = owner;
+        this.position = pos;
+        this.data = data;
+    }
+}

@@ -1,0 +1,23 @@
+package app.threading;
+
+import tasks.WrappedRunnable;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public final class NamedThreadFactory implements ThreadFactory {
+    public final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
+    public final String name;
+
+    public NamedThreadFactory(String name) {
+        this.name = name;
+    }
+
+    @Override // java.util.concurrent.ThreadFactory
+    public final Thread newThread(Runnable runnable) {
+        WrappedRunnable wrapped = new WrappedRunnable(runnable, 2);
+        Thread thread = this.defaultFactory.newThread(wrapped);
+        thread.setName(this.name);
+        return thread;
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.widget.NestedScrollView;
+
+import app.data.model.Message;
+import app.messages.attachments.LoadState;
+import app.ui.binding.DialogPanelBinding;
+import app.util.ViewExtensions;
+
+import com.jalrorix.securemessagingplus.ui.fragments.ComposeFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ComposeStateObserver extends Lambda implements Function1 {
+    public final ComposeFragment fragment;
+    public final long forwardedId;
+
+    public ComposeStateObserver(final ComposeFragment fragment, final long forwardedId) {
+        super(1);
+        this.fragment = fragment;
+        this.forwardedId = forwardedId;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        final Message message = (Message)o;
+        final Unit unit = Unit.INSTANCE;
+        final ComposeFragment this$0 = this.fragment;
+        Unit observed;
+        if (message != null) {
+            final m0.J_2 loadState = this$0.getViewModel().loadState;
+            final h0.X_2 owner = this$0.t();
+            final ForwardedMessageUpdater forwardedMessageUpdater = new ForwardedMessageUpdater(this.forwardedId, message, this$0, message);
+            loadState.e(owner, new DelegatingObserver(5, forwardedMessageUpdater));
+            observed = unit;
+        }
+        else {
+            observed = null;
+        }
+        if (observed == null && this$0.getViewModel().loadState.d() == LoadState.LOADED) {
+            final Object d = this$0.getViewModel().fwdDatabaseId.d();
+            Intrinsics.checkNotNull(d);
+            if (((Number)d).longValue() > -1L) {
+                final DialogPanelBinding binding = this$0.binding;
+                if (binding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((AppCompatEditText)binding.messageText).setText((CharSequence)this$0.r(2132017241));
+                final DialogPanelBinding binding2 = this$0.binding;
+                if (binding2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                ((AppCompatImageButton)binding2.contentView).setEnabled(false);
+                final DialogPanelBinding binding3 = this$0.binding;
+                if (binding3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                final NestedScrollView root = (NestedScrollView)binding3.rootView;
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                final String r = this$0.r(2132017436);
+                Intrinsics.checkNotNullExpressionValue(r, "getString(...)");
+                ViewExtensions.showSnackbar(root, r, this$0.r(2132017518), ViewClickLambda.VIEW_HANDLER_3);
+            }
+        }
+        return unit;
+    }
+}

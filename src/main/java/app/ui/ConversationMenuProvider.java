@@ -1,0 +1,118 @@
+package app.ui;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.core.view.MenuProvider;
+
+import com.jalrorix.securemessagingplus.ui.fragments.ConversationListFragment;
+import com.jalrorix.securemessagingplus.ui.viewmodels.ConversationViewModel;
+
+import app.common.DbCursors;
+import app.data.model.User;
+import app.directions.MessageListDirections;
+import app.nav.NavigationKt;
+import app.users.ComposeRepository;
+import h0.O_2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One class serves two roles, chosen by switching_field: 0 means owner is a
+ * ConversationListFragment, and any other value passes every callback to owner as O_2.
+ */
+public final class ConversationMenuProvider implements MenuProvider {
+    public final int switching_field;
+    public final Object owner;
+
+    private final void updateMenu(Menu menu) {
+    }
+
+    private final void resetMenu(Menu menu) {
+    }
+
+    @Override
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        int i = switching_field;
+        Object obj = owner;
+        switch (i) {
+            case 0:
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
+                // Mode 0 only inflates the menu; b and d do nothing in this mode.
+                menuInflater.inflate(2131689475, menu);
+                return;
+            default:
+                ((O_2) obj).k();
+                return;
+        }
+    }
+
+    @Override
+    public final void b(Menu menu) {
+        int i = switching_field;
+        Object obj = owner;
+        switch (i) {
+            case 0:
+                return;
+            default:
+                ((O_2) obj).q();
+                return;
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        int i = this.switching_field;
+        Object obj = this.owner;
+        switch (i) {
+            case 0:
+                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
+                int itemId = menuItem.getItemId();
+                boolean handled = true;
+                ConversationListFragment conversationListFragment = (ConversationListFragment) obj;
+                if (itemId == 2131361877) {
+                    ConversationViewModel conversationViewModel = conversationListFragment.getConversationViewModel();
+                    User currentUser = ((ComposeRepository) conversationViewModel.userManager).getCurrentUser();
+                    // With no current user nothing is fetched, yet the item still counts as
+                    // handled.
+                    if (currentUser != null) {
+                        conversationViewModel.getMessagesUseCase.execute(currentUser.id, true, false);
+                    }
+                } else if (itemId == 2131361875) {
+                    // The destination receives -1L ids and null strings rather than any contact
+                    // values.
+                    MessageListDirections messageListDirections = new MessageListDirections(null, null, -1L, false, -1L, false);
+                    NavigationKt.navigate(DbCursors.findNavController(conversationListFragment), messageListDirections);
+                } else {
+                    // Returning false lets other menu providers or the host handle the item.
+                    handled = false;
+                }
+                return handled;
+            default:
+                return ((O_2) obj).p();
+        }
+    }
+
+    @Override
+    public final void d(Menu menu) {
+        int i = switching_field;
+        Object obj = owner;
+        switch (i) {
+            case 0:
+                return;
+            default:
+                ((O_2) obj).t();
+                return;
+        }
+    }
+
+    /**
+     * The owner type must match switching_field; a mismatch fails with ClassCastException at the
+     * first callback.
+     */
+    public ConversationMenuProvider(int i, Object obj) {
+        this.switching_field = i;
+        this.owner = obj;
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui;
+
+import app.data.model.Message;
+import app.data.model.User;
+import strings.PathJoiner;
+import com.jalrorix.securemessagingplus.ui.fragments.MessageListFragment;
+import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
+import e6.Lambda;
+import d6.Function0;
+import R5.Unit;
+import repository.ComposeRepository;
+
+/**
+ * Deferred action on one message. Action 0 downloads its attachment, and any other value schedules
+ * a resend. Both do nothing when there is no current user.
+ */
+public final class MessageActionFunction extends Lambda implements Function0 {
+    public final int action;
+    public final MessageListFragment fragment;
+    public final Message message;
+
+    public MessageActionFunction(MessageListFragment messageListFragment, Message message, int i) {
+        super(0);
+        this.action = i;
+        this.fragment = messageListFragment;
+        this.message = message;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.action;
+        Message message = this.message;
+        MessageListFragment messageListFragment = this.fragment;
+        switch (i) {
+            case 0:
+                MessagesViewModel viewModel = messageListFragment.getViewModel();
+                long j3 = message.ownerId;
+                String str = message.filePath;
+                // A null filePath becomes "", so the download path is the user's folder joined
+                // with nothing.
+                if (str == null) {
+                    str = "";
+                }
+                viewModel.getClass();
+                User a4 = ((ComposeRepository) viewModel.userManager).getCurrentUser();
+                if (a4 != null) {
+                    String path = PathJoiner.join(new StringBuilder(), a4.folder, str);
+                    viewModel.getAttachmentUseCase.download(j3, message.messageId, path);
+                }
+                return Unit.a;
+            default:
+                MessagesViewModel viewModel2 = messageListFragment.getViewModel();
+                viewModel2.getClass();
+                e6.Intrinsics.f(message, "message");
+                User a6 = ((ComposeRepository) viewModel2.userManager).getCurrentUser();
+                if (a6 != null) {
+                    // The path is plain concatenation with one slash. Folder "/u1", filePath "/in"
+                    // and fileName "a.jpg" give "/u1/in/a.jpg", so folder and filePath must carry
+                    // their own separators.
+                    viewModel2.resendMessageWorkerUseCase.schedule(message.id, a6.folder + message.filePath + "/" + message.fileName);
+                }
+                return Unit.a;
+        }
+    }
+}

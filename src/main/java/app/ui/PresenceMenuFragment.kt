@@ -1,0 +1,97 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.workDataOf
+import com.jalrorix.securemessagingplus.data.database.entities.PresenceMenu
+import com.jalrorix.securemessagingplus.databinding.ContentPresenceMenuBinding
+import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
+import com.jalrorix.securemessagingplus.workers.GetUserPresenceMenuWorker
+
+class PresenceMenuFragment : M3.j_2(), AdapterView.OnItemSelectedListener {
+    private val model: UserViewModel by viewModels()
+    private var _binding: ContentPresenceMenuBinding? = null
+    private val binding get() = _binding!!
+    private var pendingUserId: Long = -1L
+
+    override fun D(savedInstanceState: Bundle?) {
+        super.D(savedInstanceState)
+        f0()
+    }
+
+    override fun E(inflater: LayoutInflater, container: ViewGroup?): View {
+        val inflated = ContentPresenceMenuBinding.inflate(inflater, container, false)
+        _binding = inflated
+        return inflated.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A null user list sends the user back out of this screen.
+        model.users.observe(this) {
+            if (it == null) {
+                activity?.onBackPressed()
+            }
+        }
+        model.isBusy.observe(this) {
+            // isInvisible keeps the indicator's layout space, so the layout does not shift when
+            // busy toggles.
+            binding.menuRefreshPresence.isInvisible = !it
+        }
+        binding.spinnerPresenceStatus.onItemSelectedListener = this
+        model.devices.observe(this) {
+            // A new adapter is set on every emission, and a null list gives an empty spinner.
+            binding.spinnerPresenceStatus.adapter = ArrayAdapter(
+                requireContext(),
+                android.R.layout.simple_spinner_dropdown_item,
+                it.orEmpty()
+            )
+        }
+        model.loginState.observe(this) {
+            // Details are shown only while a login state exists.
+            binding.layoutPresenceDetails.isVisible = it != null
+        }
+        binding.buttonLogin.setOnClickListener {
+            activity?.onBackPressed()
+        }
+        binding.buttonRegister.setOnClickListener {
+            // Does nothing until a spinner selection has set sessionHandler.
+            model.sessionHandler?.let { model.login(it) }
+        }
+        // Fetch the presence menu of the current user in the background.
+        model.getUser().value?.let { user ->
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
+            // Runs only when a user is already loaded. The work waits for a connected network.
+            val request = OneTimeWorkRequestBuilder<GetUserPresenceMenuWorker>()
+                .setConstraints(constraints)
+                .setInputData(workDataOf("KEY_OWNER_ID" to user.id))
+                .build()
+            // With KEEP, a pending or running job under this name is left alone and this request
+            // is dropped. Recreating the view therefore never queues duplicates.
+            model.workHolder.workManager
+                .beginUniqueWork("GET_USER_PRESENCE_MENU_JOB", ExistingWorkPolicy.KEEP, request)
+                .enqueue()
+        }
+    }
+
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // Every spinner item must be a PresenceMenu, or this cast throws.
+        model.sessionHandler = parent?.getItemAtPosition(position) as PresenceMenu
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+        model.sessionHandler = null
+    }
+}

@@ -1,0 +1,111 @@
+package app.ui;
+
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import binding.AnnotationLoader;
+import h0.X_2;
+
+import java.io.IOException;
+
+/**
+ * Click handler for the recording screen. action picks the button: 0 toggles recording, 1 toggles
+ * playback, and any other value calls b0() on the fragment.
+ */
+public final class RecordingControlListener implements View.OnClickListener {
+    public final int action;
+    public final AudioRecordingFragment fragment;
+
+    public RecordingControlListener(AudioRecordingFragment audioRecordingFragment, int i) {
+        this.action = i;
+        this.fragment = audioRecordingFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        boolean z = false;
+        AudioRecordingFragment audioRecordingFragment = this.fragment;
+        switch (i) {
+            case 0:
+                e6.Intrinsics.f(audioRecordingFragment, "this$0");
+                if (audioRecordingFragment.canRecord) {
+                    // The MediaRecorder(Context) constructor exists only from API 31, so older
+                    // releases need the no-argument one.
+                    MediaRecorder mediaRecorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(audioRecordingFragment.U()) : new MediaRecorder();
+                    audioRecordingFragment.recorder = mediaRecorder;
+                    // 1 is the microphone source, 2 is MPEG-4 output and 3 is AAC. MediaRecorder
+                    // requires the source, then the format, then the file and encoder, then
+                    // prepare() and start(). Any other order throws IllegalStateException.
+                    mediaRecorder.setAudioSource(1);
+                    mediaRecorder.setOutputFormat(2);
+                    mediaRecorder.setOutputFile(audioRecordingFragment.audioFilePath);
+                    mediaRecorder.setAudioEncoder(3);
+                    try {
+                        mediaRecorder.prepare();
+                    } catch (IOException unused) {
+                        Log.e("AudioRecordingFragment", "Record prepare() failed");
+                    }
+                    mediaRecorder.start();
+                    AnnotationLoader annotationLoader = audioRecordingFragment.binding;
+                    // binding must be set by the time of a click, or this branch throws.
+                    if (annotationLoader != null) {
+                        String r7 = audioRecordingFragment.r(2132017572);
+                        ((AppCompatTextView) annotationLoader.statusText).setText(r7);
+                        audioRecordingFragment.getViewModel().isLoading.k(Boolean.TRUE);
+                    } else {
+                        e6.Intrinsics.k("binding");
+                        throw null;
+                    }
+                } else {
+                    audioRecordingFragment.stopRecording();
+                }
+                // canRecord flips after every click. True means the next click starts a recording,
+                // and false means it stops one.
+                if (!audioRecordingFragment.canRecord) {
+                    z = true;
+                }
+                audioRecordingFragment.canRecord = z;
+                return;
+            case 1:
+                e6.Intrinsics.f(audioRecordingFragment, "this$0");
+                // While a player already exists, a start click plays nothing new, but canPlay
+                // still flips.
+                if (audioRecordingFragment.canPlay) {
+                    if (audioRecordingFragment.player == null) {
+                        // With playSelectedFile the path arrives later: playback starts when
+                        // selectedFile delivers a file to RecordingStateCallback action 2.
+                        if (audioRecordingFragment.playSelectedFile) {
+                            m0.J_2 x_25 = audioRecordingFragment.getViewModel().selectedFile;
+                            X_2 t7 = audioRecordingFragment.t();
+                            x_25.e(t7, new DelegatingObserver(1, new RecordingStateCallback(audioRecordingFragment, 2)));
+                        } else {
+                            audioRecordingFragment.startPlaying(audioRecordingFragment.audioFilePath);
+                        }
+                    }
+                } else {
+                    // Releasing and clearing player lets the next start click create a fresh one.
+                    MediaPlayer mediaPlayer = audioRecordingFragment.player;
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
+                    audioRecordingFragment.player = null;
+                    audioRecordingFragment.getViewModel().isRefreshing.k(Boolean.FALSE);
+                }
+                if (!audioRecordingFragment.canPlay) {
+                    z = true;
+                }
+                audioRecordingFragment.canPlay = z;
+                return;
+            default:
+                e6.Intrinsics.f(audioRecordingFragment, "this$0");
+                audioRecordingFragment.b0();
+                return;
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.ui;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.messages.attachments.TrackFileCoroutine;
+import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
+import binding.AnnotationLoader;
+import R5.Unit;
+import d6.Function1;
+import e6.Lambda;
+import m0.X_2;
+
+import java.io.File;
+
+/**
+ * Observer callbacks for the recording screen. Action 0 reacts to the recording flag, 1 to a flag
+ * that picks the secondary button's label, and any other value to the selected file.
+ */
+public final class RecordingStateCallback extends Lambda implements Function1 {
+    public final int action;
+    public final AudioRecordingFragment fragment;
+
+    public RecordingStateCallback(AudioRecordingFragment audioRecordingFragment, int i) {
+        super(1);
+        this.action = i;
+        this.fragment = audioRecordingFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.action;
+        AudioRecordingFragment audioRecordingFragment = this.fragment;
+        Unit result = null;
+        switch (i) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                e6.Intrinsics.c(bool);
+                boolean booleanValue = bool.booleanValue();
+                // Recording on: the status icon becomes VISIBLE (0), the primary button is
+                // relabelled, the secondary button is disabled and the pulse animation starts.
+                // Every binding read and pulseAnimator must already be set, or this throws.
+                if (booleanValue) {
+                    AnnotationLoader annotationLoader = audioRecordingFragment.binding;
+                    if (annotationLoader != null) {
+                        ((AppCompatImageView) annotationLoader.statusIcon).setVisibility(0);
+                        AnnotationLoader annotationLoader2 = audioRecordingFragment.binding;
+                        if (annotationLoader2 != null) {
+                            String r7 = audioRecordingFragment.r(2132017535);
+                            ((Button) annotationLoader2.primaryButton).setText(r7);
+                            AnnotationLoader annotationLoader3 = audioRecordingFragment.binding;
+                            if (annotationLoader3 != null) {
+                                ((Button) annotationLoader3.secondaryButton).setEnabled(false);
+                                ObjectAnimator objectAnimator = audioRecordingFragment.pulseAnimator;
+                                if (objectAnimator != null) {
+                                    objectAnimator.start();
+                                } else {
+                                    e6.Intrinsics.k("alphaAnimator");
+                                    throw null;
+                                }
+                            } else {
+                                e6.Intrinsics.k("binding");
+                                throw null;
+                            }
+                        } else {
+                            e6.Intrinsics.k("binding");
+                            throw null;
+                        }
+                    } else {
+                        e6.Intrinsics.k("binding");
+                        throw null;
+                    }
+                } else {
+                    // Recording off reverses each step. The icon goes INVISIBLE (4), which keeps
+                    // its layout space, the secondary button is enabled again, and cancel() stops
+                    // the pulse where it stands.
+                    AnnotationLoader annotationLoader4 = audioRecordingFragment.binding;
+                    if (annotationLoader4 != null) {
+                        ((AppCompatImageView) annotationLoader4.statusIcon).setVisibility(4);
+                        AnnotationLoader annotationLoader5 = audioRecordingFragment.binding;
+                        if (annotationLoader5 != null) {
+                            String r63 = audioRecordingFragment.r(2132017570);
+                            ((Button) annotationLoader5.primaryButton).setText(r63);
+                            AnnotationLoader annotationLoader6 = audioRecordingFragment.binding;
+                            if (annotationLoader6 != null) {
+                                ((Button) annotationLoader6.secondaryButton).setEnabled(true);
+                                Animator animator = audioRecordingFragment.pulseAnimator;
+                                if (animator != null) {
+                                    animator.cancel();
+                                } else {
+                                    e6.Intrinsics.k("alphaAnimator");
+                                    throw null;
+                                }
+                            } else {
+                                e6.Intrinsics.k("binding");
+                                throw null;
+                            }
+                        } else {
+                            e6.Intrinsics.k("binding");
+                            throw null;
+                        }
+                    } else {
+                        e6.Intrinsics.k("binding");
+                        throw null;
+                    }
+                }
+                return Unit.a;
+            case 1:
+                Boolean bool2 = (Boolean) obj;
+                e6.Intrinsics.c(bool2);
+                boolean booleanValue2 = bool2.booleanValue();
+                // True and false each set their own label on the secondary button. Nothing else
+                // changes here.
+                if (booleanValue2) {
+                    AnnotationLoader annotationLoader7 = audioRecordingFragment.binding;
+                    if (annotationLoader7 != null) {
+                        ((Button) annotationLoader7.secondaryButton).setText(audioRecordingFragment.r(2132017595));
+                    } else {
+                        e6.Intrinsics.k("binding");
+                        throw null;
+                    }
+                } else {
+                    AnnotationLoader annotationLoader8 = audioRecordingFragment.binding;
+                    if (annotationLoader8 != null) {
+                        String r73 = audioRecordingFragment.r(2132017536);
+                        ((Button) annotationLoader8.secondaryButton).setText(r73);
+                    } else {
+                        e6.Intrinsics.k("binding");
+                        throw null;
+                    }
+                }
+                return Unit.a;
+            default:
+                // There are three outcomes. An existing file plays from its absolute path, and a
+                // non-null file that no longer exists does nothing. Only a null file leaves result
+                // null and hands TrackFileCoroutine to the view model.
+                File file = (File) obj;
+                if (file != null) {
+                    if (file.exists()) {
+                        String absolutePath = file.getAbsolutePath();
+                        e6.Intrinsics.e(absolutePath, "getAbsolutePath(...)");
+                        audioRecordingFragment.startPlaying(absolutePath);
+                    }
+                    // result marks that a non-null file arrived, whether or not it exists.
+                    result = Unit.a;
+                }
+                if (result == null) {
+                    ComposeViewModel viewModel = audioRecordingFragment.getViewModel();
+                    v7.w_2.m(X_2.i(viewModel), v7.F_2.b, 0, new TrackFileCoroutine(viewModel, null), 2);
+                }
+                return Unit.a;
+        }
+    }
+}

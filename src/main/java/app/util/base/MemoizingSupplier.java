@@ -1,0 +1,45 @@
+package app.util.base;
+
+import sentinels.Sentinel;
+
+/**
+ * Calls the wrapped supplier at most once and caches its result, including null.
+ */
+public final class MemoizingSupplier implements Supplier {
+    public static final Sentinel UNSET = new Sentinel(1);
+    public Object value;
+    public volatile Supplier supplier;
+
+    @Override
+    public final Object get() {
+        Supplier supplier2 = this.supplier;
+        Sentinel sentinel = UNSET;
+        // Double-checked locking. The volatile read skips the lock once the value is cached; the
+        // recheck inside the lock stops two threads from both calling the supplier.
+        if (supplier2 != sentinel) {
+            synchronized (this) {
+                if (this.supplier != sentinel) {
+                    Object obj = this.supplier.get();
+                    this.value = obj;
+                    // value is written before the volatile supplier write, so a thread that reads
+                    // UNSET also sees value.
+                    this.supplier = sentinel;
+                    return obj;
+                }
+            }
+        }
+        return this.value;
+    }
+
+    @Override
+    public final String toString() {
+        Object obj = this.supplier;
+        Object obj2 = "<supplier that returned " + ((Object) this.value) + ">";
+
+        // Once computed, the cached value is shown instead of the spent supplier.
+        if (obj == UNSET) {
+            obj = obj2;
+        }
+        return new StringBuilder("Suppliers.memoize(").append(obj).append(")").toString();
+    }
+}

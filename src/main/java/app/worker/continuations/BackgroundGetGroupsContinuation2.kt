@@ -1,0 +1,25 @@
+package app.worker.continuations
+
+import androidx.work.ListenableWorker.Result
+import app.api.UserCredentials
+import com.jalrorix.securemessagingplus.workers.BackgroundGetGroupsWorker
+
+suspend fun backgroundGetGroupsContinuation2(
+    worker: BackgroundGetGroupsWorker,
+    creds: UserCredentials
+): Result {
+    // A signed-in user is used directly. Otherwise the given credentials log in first.
+    val user = worker.authInterface.getUser()
+    if (user != null) {
+        worker.getContactsUseCase.run(groups = false, user= user.id)
+        return Result.Success()
+    }
+    val auth = worker.userManagerInterface.login(creds.username, creds.password)
+    if (!auth.isSuccessful) return Result.Failure()
+    val device = worker.userManagerInterface.fetchDevice(true)
+    if (device.isSuccessful) return Result.Failure()
+    // After login, the user row is found by username to get the id passed to the contacts fetch.
+    val loggedInUser = worker.smpDatabase.userDao().getUserByUsername(creds.username) ?: return Result.Failure()
+    worker.getContactsUseCase.run(groups = false, user= loggedInUser.id)
+    return Result.Success()
+}

@@ -1,0 +1,26 @@
+package app.worker.continuations
+
+import androidx.work.ListenableWorker.Result
+import app.api.UserCredentials
+import com.jalrorix.securemessagingplus.workers.BackgroundGetMessagesWorker
+
+suspend fun backgroundGetMessagesContinuation2(
+    worker: BackgroundGetMessagesWorker,
+    creds: UserCredentials
+): Result {
+    // A signed-in user is used directly. Otherwise the credentials log in, and the user's id is
+    // read back by username.
+    val user = worker.authInterface.getUser()
+    if (user != null) {
+        worker.getMessagesUseCase.run(user = user.id, remote = false, menuDrawer = false)
+        return Result.Success()
+    }
+    val auth = worker.userManagerInterface.login(creds.username, creds.password)
+    // A failed login ends as Failure, so WorkManager does not retry it.
+    if (!auth.isSuccessful) return Result.Failure()
+    val device = worker.userManagerInterface.fetchDevice(true)
+    if (device.isSuccessful) return Result.Failure()
+    val loggedInUser = worker.smpDatabase.userDao().getUserByUsername(creds.username) ?: return Result.Failure()
+    worker.getMessagesUseCase.run(user = loggedInUser.id, remote = false, menuDrawer = false)
+    return Result.Success()
+}

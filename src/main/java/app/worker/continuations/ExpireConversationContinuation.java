@@ -1,0 +1,24 @@
+package app.worker.continuations;
+
+import X5.c_2;
+import V5.d_2;
+import com.jalrorix.securemessagingplus.workers.ExpireConversationWorker;
+
+// Continuation for doWork
+public final class ExpireConversationContinuation extends c_2 {
+    public final ExpireConversationWorker worker;
+    public int flags;
+    public Object result;
+
+    public ExpireConversationContinuation(ExpireConversationWorker worker, d_2 completion) {
+        super(completion);
+        this.worker = worker;
+    }
+
+    @Override
+    public final Object u(Object result) {
+        this.result = result;
+        flags |= Integer.MIN_VALUE;
+        return worker.doWork(this);
+    }
+}

@@ -1,0 +1,14 @@
+package app.worker.continuations
+
+import androidx.work.ListenableWorker
+import com.jalrorix.securemessagingplus.workers.ExpireConversationWorker
+
+public suspend fun expireConversationContinuation2(
+    worker: ExpireConversationWorker,
+    ownerId: Long,
+    contactId: Long
+): ListenableWorker.Result = run {
+    // Reports success once expireConversation returns; nothing here catches a failure.
+    worker.expireConversation(ownerId, contactId)
+    return@run ListenableWorker.Result.Success()
+}

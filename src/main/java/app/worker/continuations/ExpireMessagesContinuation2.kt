@@ -1,0 +1,95 @@
+package app.worker.continuations
+
+import android.util.Log
+import androidx.work.ListenableWorker
+import app.data.model.MessageKey
+import app.data.model.UpdateExpireSync
+import app.data.model.User
+import com.jalrorix.securemessagingplus.workers.ExpireMessagesWorker
+import java.util.Date
+
+public suspend fun expireMessagesContinuation2(worker: ExpireMessagesWorker): ListenableWorker.Result {
+    val currentUser = worker.userManagerInterface.currentUser()
+    if (currentUser != null) {
+        var syncDate = currentUser.expireSyncDate
+        // Ask from 12 seconds before the last expire sync; no date when that is not positive
+        if (0L < syncDate && 12000L < syncDate) {
+            syncDate -= 12000L
+        } else {
+            syncDate = 0L
+        }
+        // A zero sync date is sent as null, so the request carries no since value.
+        val since: String? = syncDate.takeIf { it != 0L }?.toString()
+        val request = worker.repository.getExpiredMessages(since)
+        if (request.isSuccessful && request.getExpiredList() != null) {
+            // Stopping here returns before the sync date is saved, so the next run asks again from
+            // the old date.
+            if (worker.isStopped()) {
+                return ListenableWorker.Result.Failure()
+            }
+            val keys = ArrayList<MessageKey>()
+            for (id in request.getExpiredList().getMessageIds()) {
+                val messageId = id.toLong()
+                if (worker.isStopped()) {
+                    return ListenableWorker.Result.Failure()
+                }
+                val messageDao = worker.database.messageDao()
+                val message =
+                    messageDao.getMessageByOwnerAndMessageId(currentUser.id, messageId)
+                // Server ids with no local message for this user are skipped.
+                if (message != null) {
+                    keys.add(MessageKey(message.id))
+                    val folder = currentUser.folder
+                    // Only messages with a type other than 0 have a file to delete.
+                    if (message.type != 0) {
+                        worker.appMiscHelper.deleteMessageFile(
+                            worker.context.filesDir,
+                            folder,
+                            message
+                        )
+                    }
+                }
+            }
+            if (!keys.isEmpty()) {
+                val messageDao = worker.database.messageDao()
+                messageDao.deleteMessages(keys)
+            }
+            val userDao = worker.database.userDao()
+            // The sync date is saved only after a successful response has been processed.
+            val update = UpdateExpireSync(currentUser.id, request.getSyncDate().time)
+            userDao.updateExpireSync(update)
+        }
+    }
+    // One timestamp is used both to choose which files to delete and to delete the rows, so a
+    // message expiring between the two steps cannot lose its row while keeping its file.
+    val now = Date().time
+    val messageDao = worker.database.messageDao()
+    // SELECT * from messages WHERE expDate <= ?
+    val expiredMessages = messageDao.getExpiredMessages(now)
+    var owner: User? = null
+    for (message in expiredMessages) {
+        if (worker.isStopped()) {
+            return ListenableWorker.Result.Failure()
+        }
+        // Look the owner up again only when it changes between messages
+        if (owner == null || owner.id != message.ownerId) {
+            val userDao = worker.database.userDao()
+            owner = userDao.getUserById(message.ownerId)
+        }
+        if (owner != null) {
+            val folder = owner.folder
+            if (message.type != 0) {
+                worker.appMiscHelper.deleteMessageFile(worker.context.filesDir, folder, message)
+            }
+        } else {
+            // Without an owner the file stays, but the row is still deleted below.
+            Log.d(
+                "ExpireMessagesWorker",
+                "Failed to get owner from the database (" + message.ownerId + ")"
+            )
+        }
+    }
+    val expiredMessageDao = worker.database.messageDao()
+    expiredMessageDao.deleteExpiredMessages(now)
+    return ListenableWorker.Result.Success()
+}

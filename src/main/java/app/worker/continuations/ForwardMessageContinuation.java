@@ -1,0 +1,24 @@
+package app.worker.continuations;
+
+import X5.c_2;
+import V5.d_2;
+import com.jalrorix.securemessagingplus.workers.ForwardMessageWorker;
+
+// Continuation for doWork
+public final class ForwardMessageContinuation extends c_2 {
+    public int flags;
+    public Object result;
+    public final ForwardMessageWorker worker;
+
+    public ForwardMessageContinuation(ForwardMessageWorker worker, d_2 completion) {
+        super(completion);
+        this.worker = worker;
+    }
+
+    @Override
+    public final Object u(Object result) {
+        this.result = result;
+        flags |= Integer.MIN_VALUE;
+        return worker.doWork(this);
+    }
+}

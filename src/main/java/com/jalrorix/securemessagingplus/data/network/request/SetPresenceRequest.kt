@@ -1,0 +1,13 @@
+package com.jalrorix.securemessagingplus.data.network.request
+
+import androidx.annotation.Keep
+import json.JsonField
+
+/**
+ * Carries only the id; there is no default, so callers must pick one.
+ */
+@Keep
+data class SetPresenceRequest(
+    @JsonField(name = "PresenceId")
+    val presenceId: Long
+)

@@ -1,0 +1,15 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import g5.o_2
+
+/**
+ * Only ErrorCode 0 is success; any other value, negative included, fails.
+ */
+@Keep
+data class AckMessagesResponse(
+    @o_2(name = "ErrorCode") val errorCode: Int
+) : BaseResponse() {
+    override val stlErrorCode get() = errorCode
+    override val isSuccessful get() = errorCode == 0
+}

@@ -1,0 +1,15 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import g5.o_2
+
+@Keep
+data class ErrorResponse(
+    @o_2(name = "ErrorCode") val errorCode: Int
+) : BaseResponse() {
+    override val stlErrorCode get() = errorCode
+    /**
+     * Success means ErrorCode exactly 0; every other value is failure.
+     */
+    override val isSuccessful get() = errorCode == 0
+}

@@ -1,0 +1,9 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import g5.o_2
+
+@Keep
+data class ExpiredListResponse(
+    @o_2(name = "List") val messageIds: List<Long> = emptyList()
+)

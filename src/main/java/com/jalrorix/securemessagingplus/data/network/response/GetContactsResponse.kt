@@ -1,0 +1,21 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import json.JsonField
+
+@Keep
+class GetContactsResponse(
+    @JsonField(name = "ErrorCode")
+    val errorCode: Int,
+    @JsonField(name = "ContactList")
+    val contactList: List<ContactResponse> = emptyList()
+) : BaseResponse(){
+    override val stlErrorCode: Int
+        get() = errorCode
+    /**
+     * Only error code 0 counts as success; a missing ContactList leaves an empty list.
+     */
+    override fun isSuccessful(): Boolean {
+        return errorCode == 0
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import json.JsonField
+
+@Keep
+data class GetDeviceResponse(
+    @JsonField(name = "ErrorCode")
+    val errorCode: Int,
+    @JsonField(name = "Device")
+    val deviceInfo: DeviceResponse? = null
+) : BaseResponse() {
+    override val stlErrorCode: Int
+        get() = errorCode
+
+    /**
+     * Success means error code 0 only; deviceInfo may still be null then.
+     */
+    override fun isSuccessful(): Boolean {
+        return errorCode == 0
+    }
+}

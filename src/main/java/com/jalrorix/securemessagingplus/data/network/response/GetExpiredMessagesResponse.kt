@@ -1,0 +1,26 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import json.JsonField
+import java.util.Date
+
+/**
+ * Without ServerUniversalTime, syncDate falls back to the device clock at construction, not server
+ * time.
+ */
+@Keep
+data class GetExpiredMessagesResponse(
+    @JsonField(name = "ErrorCode")
+    val errorCode: Int,
+    @JsonField(name = "ServerUniversalTime")
+    val syncDate: Date = Date(),
+    @JsonField(name = "IdList")
+    val expiredList: ExpiredListResponse? = null
+) : BaseResponse() {
+    override val stlErrorCode: Int
+        get() = errorCode
+
+    override fun isSuccessful(): Boolean {
+        return errorCode == 0
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import json.JsonField
+
+@Keep
+data class GetGroupsResponse(
+    @JsonField(name = "ErrorCode")
+    val errorCode: Int,
+    @JsonField(name = "GroupList")
+    val groupList: List<GroupResponse> = emptyList()
+) : BaseResponse(){
+    override val stlErrorCode: Int
+        get() = errorCode
+    /**
+     * Any nonzero error code is a failure; an absent GroupList yields an empty list.
+     */
+    override fun isSuccessful(): Boolean {
+        return errorCode == 0
+    }
+}

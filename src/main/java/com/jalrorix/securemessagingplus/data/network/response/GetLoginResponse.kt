@@ -1,0 +1,23 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import json.JsonField
+
+/**
+ * Without DeviceId, deviceId stays -1; only error code 0 is treated as success.
+ */
+@Keep
+data class GetLoginResponse(
+    @JsonField(name = "ErrorCode")
+    val errorCode: Int,
+    @JsonField(name = "Token")
+    val token: String = "",
+    @JsonField(name = "DeviceId")
+    val deviceId: Int = -1
+) : BaseResponse(){
+    override val stlErrorCode: Int
+        get() = errorCode
+    override fun isSuccessful(): Boolean {
+        return errorCode == 0
+    }
+}

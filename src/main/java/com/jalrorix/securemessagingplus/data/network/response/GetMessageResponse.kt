@@ -1,0 +1,21 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import json.JsonField
+
+@Keep
+data class GetMessageResponse(
+    @JsonField(name = "ErrorCode")
+    val errorCode: Int,
+    @JsonField(name = "Message")
+    val message: MessageResponse? = null
+) : BaseResponse(){
+    override val stlErrorCode: Int
+        get() = errorCode
+    /**
+     * Error code 0 alone marks success; message can remain null even then.
+     */
+    override fun isSuccessful(): Boolean {
+        return errorCode == 0
+    }
+}

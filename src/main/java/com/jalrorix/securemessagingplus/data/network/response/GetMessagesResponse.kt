@@ -1,0 +1,24 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import json.JsonField
+import java.util.Date
+
+/**
+ * A missing ServerUniversalTime makes syncDate the local current time when this object is built.
+ */
+@Keep
+data class GetMessagesResponse(
+    @JsonField(name = "ErrorCode")
+    val errorCode: Int,
+    @JsonField(name = "ServerUniversalTime")
+    val syncDate: Date = Date(),
+    @JsonField(name = "MessageList")
+    val messageList: List<MessageResponse> = emptyList()
+) : BaseResponse(){
+    override val stlErrorCode: Int
+        get() = errorCode
+    override fun isSuccessful(): Boolean {
+        return errorCode == 0
+    }
+}

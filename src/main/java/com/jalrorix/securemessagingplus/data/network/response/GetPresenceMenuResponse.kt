@@ -1,0 +1,21 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import json.JsonField
+
+@Keep
+data class GetPresenceMenuResponse(
+    @JsonField(name = "ErrorCode")
+    val errorCode: Int,
+    @JsonField(name = "PresenceMenuList")
+    val presenceList: List<PresenceResponse> = emptyList()
+) : BaseResponse(){
+    /**
+     * Exposes ErrorCode through BaseResponse; an absent PresenceMenuList gives an empty list.
+     */
+    override val stlErrorCode: Int
+        get() = errorCode
+    override fun isSuccessful(): Boolean {
+        return errorCode == 0
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrorix.securemessagingplus.data.network.response
+
+import androidx.annotation.Keep
+import json.JsonField
+import java.util.Date
+
+/**
+ * Unlike the message responses, syncDate here stays null when ServerUniversalTime is missing, not
+ * current time.
+ */
+@Keep
+data class GetUserResponse(
+    @JsonField(name = "ErrorCode")
+    val errorCode: Int,
+    @JsonField(name = "ServerUniversalTime")
+    val syncDate: Date? = null,
+    @JsonField(name = "User")
+    val userInfo: UserResponse? = null
+) : BaseResponse(){
+    override val stlErrorCode: Int
+        get() = errorCode
+    override fun isSuccessful(): Boolean {
+        return errorCode == 0
+    }
+}

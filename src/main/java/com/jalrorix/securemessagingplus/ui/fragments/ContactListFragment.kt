@@ -1,0 +1,63 @@
+package com.jalrorix.securemessagingplus.ui.fragments
+
+import app.messages.ui.ContactListAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import callbacks.ValueCallback
+import com.jalrorix.securemessagingplus.databinding.FragmentContactListBinding
+import com.jalrorix.securemessagingplus.ui.viewmodels.ContactsViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.EmptyMenuProvider
+import screens.ObserverAdapter
+
+@AndroidEntryPoint
+class ContactListFragment : Fragment() {
+    private var binding: FragmentContactListBinding? = null
+    /**
+     * Scoped to this fragment, unlike the detail screen's activity-scoped instance, so the two do
+     * not share state.
+     */
+    private val contactsViewModel: ContactsViewModel by viewModels()
+    private val menuProvider = EmptyMenuProvider(2)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = FragmentContactListBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val contactAdapter = ContactListAdapter(ValueCallback(8, this))
+        requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
+        // The binding is non-null between onCreateView and the view's destruction.
+        binding!!.recyclerView.adapter = contactAdapter
+        val user = contactsViewModel.userManager.currentUser
+        // With no current user, nothing is observed and the list stays empty.
+        val contacts = if (user != null) {
+            contactsViewModel.contactRepository.getContacts(user.id)
+        } else {
+            null
+        }
+        // The observer is attached before the fetch below is started, and it stops with the view.
+        contacts?.observe(
+            viewLifecycleOwner,
+            ObserverAdapter(7, ValueCallback(7, contactAdapter))
+        )
+
+        val contactsViewModel = contactsViewModel
+        val currentUser = contactsViewModel.userManager.currentUser
+        // The fetch runs only when a user is signed in. The user is read again here rather than
+        // reusing the value above.
+        if (currentUser != null) {
+            contactsViewModel.fetchContactsUseCase(true, currentUser.id)
+        }
+    }
+}

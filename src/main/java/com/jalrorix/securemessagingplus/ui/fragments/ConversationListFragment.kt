@@ -1,0 +1,58 @@
+package com.jalrorix.securemessagingplus.ui.fragments
+
+import app.messages.ui.MessageListAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import callbacks.ItemCallback
+import callbacks.ValueCallback
+import com.jalrorix.securemessagingplus.databinding.FragmentConversationListBinding
+import com.jalrorix.securemessagingplus.ui.viewmodels.ConversationViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.ConversationMenuProvider
+import screens.ObserverAdapter
+
+@AndroidEntryPoint
+class ConversationListFragment : Fragment() {
+    private var binding: FragmentConversationListBinding? = null
+    private val conversationViewModel: ConversationViewModel by viewModels()
+    /**
+     * Built once per fragment instance but added per view lifecycle in onViewCreated.
+     */
+    private val menuProvider = ConversationMenuProvider(0, this)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding: FragmentConversationListBinding =
+            FragmentConversationListBinding.inflate(getLayoutInflater(), container, false)
+        this.binding = binding
+        return binding.getRoot()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
+        val messageAdapter = MessageListAdapter(ItemCallback(1, this), ValueCallback(10, this))
+        // A new adapter is created for each view, so no stale adapter stays attached to a recycled
+        // RecyclerView.
+        binding!!.recyclerView.adapter = messageAdapter
+        // Updates to the adapter stop when the view is destroyed, even though the ViewModel lives
+        // longer.
+        this.conversationViewModel.onUserState.observe(
+            viewLifecycleOwner,
+            ObserverAdapter(8, ValueCallback(9, messageAdapter))
+        )
+        val conversationViewModel2 = this.conversationViewModel
+        val user = conversationViewModel2.userManager.currentUser
+        // Messages are requested only for a signed-in user. Otherwise the list shows only what
+        // onUserState delivers.
+        if (user != null) {
+            conversationViewModel2.getMessagesUseCase(user.id, true, false)
+        }
+    }
+}

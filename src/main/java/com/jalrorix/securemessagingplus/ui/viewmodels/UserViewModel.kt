@@ -1,0 +1,193 @@
+package com.jalrorix.securemessagingplus.ui.viewmodels
+
+import account.AuthService
+import account.UserManager
+import android.os.Build
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
+import app.api.UserCredentials
+import com.jalrorix.securemessagingplus.data.network.response.GetDeviceResponse
+import com.jalrorix.securemessagingplus.workers.WipeDeviceWorker
+import encryption.EncryptionManager
+import jobs.DeleteMessagesForUserScheduler
+import jobs.ExpireUserMessagesScheduler
+import jobs.GetUserPresenceMenuScheduler
+import jobs.ResynchronizeScheduler
+import app.jobs.WipeDeviceScheduler
+import kotlinx.coroutines.launch
+import app.data.model.PresenceMenu
+import app.data.model.User
+import app.remote.RemoteRepository
+import app.remote.Storage
+import app.messages.attachments.DownloadState
+import uistate.RegistrationState
+
+class UserViewModel(
+    val smpRepository: RemoteRepository,
+    val userRepository: Storage,
+    val encryptionManager: EncryptionManager,
+    val userManager: UserManager,
+    val workManager: WorkManager,
+    val authInterface: AuthService,
+    val wipeDeviceUseCase: WipeDeviceScheduler,
+    val getUserPresenceMenuUseCase: GetUserPresenceMenuScheduler,
+    val deleteMessagesForUserUseCase: DeleteMessagesForUserScheduler,
+    val expireUserMessagesUseCase: ExpireUserMessagesScheduler,
+    val resynchronizeUseCase: ResynchronizeScheduler,
+) : ViewModel() {
+
+    var lastUserId = -1L
+    var lastDeviceId = -1L
+    val registrationState = MutableLiveData(RegistrationState.UNREGISTERED)
+    val isBusy = MutableLiveData(false)
+    val loginState = MutableLiveData(DownloadState.REQUEST_PENDING)
+    val connectionState = MutableLiveData(DownloadState.REQUEST_PENDING)
+    val tokenState = MutableLiveData(DownloadState.REQUEST_PENDING)
+    val loginError = MutableLiveData(false)
+    val usersState = userManager.user.switchMap { user ->
+        MutableLiveData(user)
+    }
+    val devicesState = userManager.user.switchMap { user ->
+        MutableLiveData(user)
+    }
+    val deviceCount = MutableLiveData(0)
+    var isRefreshing = false
+    var presenceState: PresenceMenu? = null
+    /**
+     * On Android 12 and later the wipe runs as expedited work, falling back to ordinary work when
+     * the expedited quota is used up. Earlier versions get a plain one-time request.
+     */
+    val wipeWorkRequest = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        OneTimeWorkRequestBuilder<WipeDeviceWorker>()
+            .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            .build()
+    } else {
+        OneTimeWorkRequestBuilder<WipeDeviceWorker>().build()
+    }
+    val userState = getUserState().map {
+        it
+    }
+
+    var failedAttempts = 0
+    var pendingUsername: String? = null
+    var isLoggedIn = false
+
+    fun getUserState(): MutableLiveData<User?> {
+        return userManager.user
+    }
+
+    /**
+     * Returns -1 after queuing a wipe when the server flags this device; otherwise returns the
+     * response's error code. postValue is used because this may run off the main thread.
+     */
+    suspend fun fetchDeviceStatus(): Int {
+        isBusy.postValue(true)
+        var result: GetDeviceResponse = smpRepository.fetchDevice(true)
+        isBusy.postValue(false)
+
+        if (result.isSuccessful) {
+            if (result.deviceInfo?.wipe == true) {
+                // The unique name with KEEP ensures a wipe that is already queued or running is
+                // neither replaced nor duplicated.
+                workManager.enqueueUniqueWork("WIPE_JOB", ExistingWorkPolicy.KEEP, wipeWorkRequest)
+                return -1
+            } else {
+                val deviceInfo = result.deviceInfo
+                if (deviceInfo != null) {
+                    val deviceToken = smpRepository.deviceToken
+                    // Sends the local token only when one exists and differs from the server's
+                    // copy; force skips the comparison inside updateToken.
+                    if (deviceToken != null && deviceInfo.token != deviceToken) {
+                        updateToken(deviceToken, true)
+                    }
+                }
+            }
+        }
+
+        return result.errorCode
+    }
+
+    fun restoreSession() {
+        val auth = getStoredCredentials()
+
+        if (auth != null) {
+            // A device id of zero or less clears the current user.
+            if (smpRepository.deviceId <= 0) {
+                userManager.setUser(null)
+            }
+
+            // Logs in again with the stored credentials only when no user is held.
+            if (getUserState().value == null) {
+                login(auth.username, auth.password)
+            }
+        }
+    }
+
+    fun hasStoredCredentials(): Boolean {
+        val auth = getStoredCredentials()
+
+        if (auth != null) {
+            // True only when both the stored username and password are non-empty.
+            return auth.username.isNotEmpty() && auth.password.isNotEmpty()
+        }
+
+        return false
+    }
+
+    fun login(username: String, password: String) {
+        // Both fields are set synchronously, so this must be called on the main thread. The
+        // request runs in viewModelScope and is cancelled if the view model is cleared.
+        pendingUsername = username
+        loginError.value = false
+        viewModelScope.launch {
+            smpRepository.login(username, password)
+        }
+    }
+
+    private fun getStoredCredentials(): UserCredentials? {
+        return authInterface.getCredentials()
+    }
+
+    fun logout(wipe: Boolean) {
+        pendingUsername = null
+        failedAttempts = 0
+
+        // Without a wipe, the server logout is sent only when a user is held. The user is captured
+        // here, so clearing it below does not change the request. With a wipe, the wipe is
+        // scheduled instead.
+        if (!wipe) {
+            getUserState().value?.let { user ->
+                viewModelScope.launch {
+                    // logs out of the account
+                    smpRepository.logout(user.deviceId, userManager.locator)
+                }
+            }
+        } else {
+            wipeDeviceUseCase.scheduleWipe()
+        }
+
+        // Stored credentials and the current user are cleared in both cases.
+        authInterface.clear()
+        userManager.setUser(null)
+    }
+
+    fun updateToken(token: String, force: Boolean) {
+        // Does nothing when the token already matches and force is false. The request is also
+        // skipped when no user is held at the time it runs.
+        if (force || smpRepository.deviceToken != token) {
+            viewModelScope.launch {
+                getUserState().value?.let {
+                    // updates the device token
+                    smpRepository.update(it.deviceId, token, userManager.locator)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalrorix.securemessagingplus.ui.viewmodels
+
+import android.graphics.Bitmap
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import com.jalrorix.securemessagingplus.data.database.SMPDatabase
+import uistate.ImageLoadState
+
+class ViewImageViewModel(val smpDatabase: SMPDatabase) : ViewModel() {
+    /**
+     * -1 means no image has been chosen.
+     */
+    val idState = MutableLiveData(-1L)
+    val loadState = MutableLiveData(ImageLoadState.NOT_LOADED)
+    val imageState = idState.switchMap<Long, Bitmap?> {
+        // Every id change, including the first, resets loadState to NOT_LOADED. This runs on the
+        // main thread, so setting value directly is allowed.
+        loadState.value = ImageLoadState.NOT_LOADED
+        null
+    }
+    val image = MutableLiveData<Bitmap?>(null)
+}

@@ -1,0 +1,49 @@
+package com.jalrorix.securemessagingplus.workers
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import auth.AuthService
+import auth.Cache
+import auth.CredentialProvider
+import com.jalrorix.securemessagingplus.data.database.SMPDatabase
+import app.jobs.ContactSyncScheduler
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import app.remote.RemoteRepository
+import v7.F_2
+
+/**
+ * The injected AuthService must also be a CredentialProvider; otherwise the cast in doWork throws
+ * ClassCastException instead of returning Failure.
+ */
+class BackgroundGetGroupsWorker(
+    context: Context,
+    params: WorkerParameters,
+    val authInterface: AuthService,
+    val userManagerInterface: Cache,
+    val smpRepository: RemoteRepository,
+    val smpDatabase: SMPDatabase,
+    val getContactsUseCase: ContactSyncScheduler,
+    val coroutineDispatcher: CoroutineDispatcher = F_2.b,
+) :
+    CoroutineWorker(context, params) {
+
+    /**
+     * To get groups and update the db
+     */
+
+    override suspend fun doWork(): Result {
+
+        // Gets the user's credentials
+        val userTokenAndId = (authInterface as CredentialProvider).getUserTokenAndId() ?: return Result.Failure()
+
+        // Reached only when credentials exist; a null from getUserTokenAndId ends with Failure,
+        // which is not retried. The result of syncGroups is returned unchanged.
+        return withContext(coroutineDispatcher) {
+            syncGroups(this@BackgroundGetGroupsWorker, userTokenAndId)
+        }
+
+    }
+}

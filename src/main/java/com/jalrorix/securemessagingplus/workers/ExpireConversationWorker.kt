@@ -1,0 +1,90 @@
+package com.jalrorix.securemessagingplus.workers
+
+import android.content.Context
+import androidx.room.RoomSQLiteQuery
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import app.data.model.StateMessageUpdate
+import app.remote.RemoteRepository
+import com.jalrorix.securemessagingplus.data.database.SMPDatabase
+import com.jalrorix.securemessagingplus.data.network.request.UpdateMessageRequest
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import v7.F_2
+
+public final class ExpireConversationWorker(
+    context: Context,
+    params: WorkerParameters,
+    private val smpRepository: RemoteRepository,
+    private val smpDatabase: SMPDatabase,
+    private val coroutineDispatcher: CoroutineDispatcher = F_2.b
+) : CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result {
+        val ownerId = inputData.e(KEY_OWNER_ID)
+        val contactId = inputData.e(KEY_CONTACT_ID)
+
+        // Only negative ids are rejected; zero is passed on to the query.
+        if (ownerId < 0 || contactId < 0) {
+            return Result.Failure()
+        }
+
+        return withContext(coroutineDispatcher) {
+            expireConversationMessages(ownerId, contactId)
+            Result.Success()
+        }
+    }
+
+
+    private suspend fun expireConversationMessages(
+        ownerId: Long,
+        contactId: Long,
+    ) {
+            // Get messages for the specific conversation
+
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM messages WHERE ownerId = ? AND contactId = ? AND deleted = 0 AND statusFlag & 32768 <> 32768 ORDER BY creationDate",
+            2
+        ).apply {
+            // Parameter indices start at 1 and match the two placeholders.
+            bindLong(1, ownerId)
+            bindLong(2, contactId)
+        }
+
+        val updates = smpDatabase.getOwnerDao().getMessages(query).map { message ->
+            val flag = message.statusFlag or 0x8000
+
+                // One request per message, in creationDate order; for example, statusFlag 5 is
+                // sent as 32773.
+                val response = smpRepository.updateMessageState(UpdateMessageRequest(
+                    messageId = message.messageId,
+                    type = message.type,statusFlag = flag
+                ))
+
+                if(response.isSuccessful){
+                    return@map StateMessageUpdate(flag, message.id)
+                }
+                // Messages whose request failed keep their old flag, so a later run picks them up
+                // again.
+                return@map null
+            }.filterNotNull()
+
+        // The database is not touched when no request succeeded.
+        if(updates.isNotEmpty()){
+
+            smpDatabase.getOwnerDao().updateMessageStates(
+                items = updates,
+
+            )
+        }
+
+    }
+
+    companion object {
+
+        const val KEY_OWNER_ID = "KEY_OWNER_ID"
+
+        const val KEY_CONTACT_ID = "KEY_CONTACT_ID"
+    }
+}

@@ -1,0 +1,193 @@
+package com.jalrorix.securemessagingplus.workers
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.jalrorix.securemessagingplus.data.database.SMPDatabase
+import encryption.EncryptionManager
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import app.data.model.InsertContact
+import app.data.model.InsertMessage
+import app.data.model.Message
+import app.data.model.User
+import app.session.MultiTypeHelper
+import app.jobs.ResendMessageUseCase
+import util.FilePathHelper
+import v7.F_2
+import java.io.File
+import java.util.Date
+
+class ForwardMessageWorker(
+    private val context: Context,
+    params: WorkerParameters,
+    private val smpDatabase: SMPDatabase,
+    private val encryptionManager: EncryptionManager,
+    private val resendMessageWorkerUseCase: ResendMessageUseCase,
+    private val coroutineDispatcher: CoroutineDispatcher = F_2.b
+) : CoroutineWorker(context, params) {
+
+    private val pathHelper = FilePathHelper()
+    private val attachmentStore = MultiTypeHelper(smpDatabase)
+
+    override suspend fun doWork(): Result {
+        val originalId = inputData.getLong("KEY_MSG_DB_ID", -1L)
+        val usernames = inputData.getStringArray("KEY_CONTACT_USERNAME")
+        val flags = inputData.c()
+
+        val optionBitmask = inputData.getInt("KEY_MESSAGE_OPTIONS", 0)
+
+        if (originalId < 0) return Y1.o_2()
+        // Usernames and flags are paired by index. A length mismatch rejects the whole job before
+        // any recipient is processed.
+        if (flags == null || usernames.isNullOrEmpty() || usernames.size != flags.size) {
+            return Y1.o_2()
+        }
+
+        return withContext(coroutineDispatcher) {
+            forwardMessageUseCase(
+                originalId,
+                usernames,
+                flags,
+                optionBitmask
+            )
+        }
+    }
+
+    private suspend fun forwardMessageUseCase(
+        originalId: Long,
+        usernames: Array<String>,
+        types: BooleanArray,
+        optionBitmask: Int
+    ): Result {
+        val groupDao = smpDatabase.getGroupDao()
+        val ownerDao = smpDatabase.getOwnerDao()
+
+        val messageVO = ownerDao.messageById(originalId) ?: return Result.failure()
+        val ownerData = groupDao.getUserById(messageVO.ownerId) ?: return Result.failure()
+        val ownerPath = ownerData.folder
+
+        val file = messageVO.fileName?.let { File(context.filesDir, ownerPath + messageVO.filePath + it) }
+        // The attachment is read once and shared by every recipient. A named but absent file gives
+        // null bytes while file stays non-null, so a folder and name are still assigned but
+        // nothing is written.
+        val bytes = file?.takeIf { it.exists() }?.let { encryptionManager.readEncryptedFile(it) }
+
+        // Each recipient's result is ignored. One failed recipient does not stop the others, and
+        // the job still reports success.
+        usernames.forEachIndexed { index, contactUsername ->
+            val isGroup = types[index]
+            forwardMessage(
+                owner = ownerData,
+                contactUsername = contactUsername,
+                isGroup = isGroup,
+                optionBitmask = optionBitmask,
+                msg = messageVO,
+                cipherText = messageVO.textData,
+                bytes = bytes,
+                file = file
+            )
+        }
+
+        return Result.success()
+    }
+
+    private suspend fun forwardMessage(
+        owner: User,
+        contactUsername: String,
+        isGroup: Boolean,
+        optionBitmask: Int,
+        msg: Message,
+        cipherText: String?,
+        bytes: ByteArray?,
+        file: File?
+    ): Boolean {
+        val groupDao = smpDatabase.getGroupDao()
+        val ownerDao = smpDatabase.getOwnerDao()
+
+        val contactId = if (!isGroup) {
+            groupDao.getContactIdByUsername(owner.id, contactUsername)
+        } else {
+            groupDao.getGroupIdByUsername(owner.id, contactUsername)
+        } ?: -1L
+
+        // An unknown group skips this recipient, but an unknown contact is inserted first.
+        if (contactId < 0L) {
+            if (isGroup) return false
+            groupDao.insertContact(
+                InsertContact(
+                    -1L,
+                    contactUsername,
+                    owner.id,
+                    contactUsername,
+                    false
+                )
+            )
+        }
+
+        var folder: String? = null
+        var fileName: String? = null
+        var fileNameStored: String? = null
+        if (file != null) {
+            try {
+                val hashedInput = pathHelper.folderKey(contactId, contactUsername, isGroup)
+                val dir = encryptionManager.md5Hex(hashedInput)
+                folder = "/$dir/"
+                // The name is the current epoch milliseconds plus ".smp".
+                fileName = "${Date().time}.smp"
+                val dirFile = File(context.filesDir, "${owner.folder}/$folder")
+                if (!dirFile.exists()) {
+                    dirFile.mkdirs()
+                }
+                // This path is relative to filesDir and is handed to the resend step below.
+                fileNameStored = "${owner.folder}/$folder/$fileName"
+                val targetFile = File(dirFile, fileName)
+                if (bytes != null) encryptionManager.writeEncryptedBytes(targetFile, bytes)
+            } catch (e: Exception) {
+                return false
+            }
+        }
+
+        // -1 marks the source as an original. Otherwise the existing origin is kept, so a forward
+        // of a forward still points at the first message.
+        val origMsgId = if (msg.origMsgId == -1L) msg.messageId else msg.origMsgId
+
+        val fileIvPair = attachmentStore.copyAttachment(owner.id, contactId, contactUsername)
+        // A null result skips this recipient, even if the attachment copy was already written
+        // above.
+        val decrypted = encryptionManager.decryptStored(cipherText) ?: return false
+
+        val messageFactory = InsertMessage(
+            owner.id,
+            -1L,
+            origMsgId,
+            msg.stlMsgId,
+            msg.stlFormType,
+            1,
+            msg.type,
+            1,
+            0,
+            optionBitmask,
+            fileIvPair,
+            msg.expirationDate,
+            contactId,
+            contactUsername,
+            owner.username,
+            decrypted.cipherText,
+            folder,
+            fileName,
+            null,
+            isGroup,
+            // option bit 0x8 decides whether the copy may be forwarded again
+            (optionBitmask and 8) == 8,
+            decrypted.iv
+        )
+
+        val forwardMessage = ownerDao.insertMessage(messageFactory)
+
+        // The resend starts only after the insert, so it receives the new row's result.
+        resendMessageWorkerUseCase.start(forwardMessage, fileNameStored)
+        return true
+    }
+
+}

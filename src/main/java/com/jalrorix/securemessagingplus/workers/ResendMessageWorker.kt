@@ -1,0 +1,51 @@
+package com.jalrorix.securemessagingplus.workers
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.jalrorix.securemessagingplus.data.database.SMPDatabase
+import encryption.EncryptionManager
+import app.jobs.EncryptionHolder
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.remote.RemoteRepository
+
+/**
+ * ResendMessageWorker: CoroutineWorker that resends the stored message given by
+ * [KEY_MSG_DB_ID], with an optional attachment path, on [coroutineDispatcher].
+ * Fails right away when no valid message id was passed.
+ */
+class ResendMessageWorker(
+    private val context: Context,
+    params: WorkerParameters,
+    private val smpRepository: RemoteRepository,
+    private val smpDatabase: SMPDatabase,
+    private val encryptionManager: EncryptionManager,
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : CoroutineWorker(context, params) {
+
+    private val encryptionHelper = EncryptionHolder(encryptionManager)
+
+    override suspend fun doWork(): Result {
+        // A missing key yields -1, so an absent id and any negative id are rejected by the same
+        // check.
+        val messageId = inputData.getLong(KEY_MSG_DB_ID, -1L)
+        // The attachment path may be null and is passed on unchanged.
+        val attachmentPath = inputData.getString(KEY_ATTACHMENT_PATH)
+
+        // Fails before switching dispatchers, so nothing is resent for an invalid id.
+        if (messageId < 0) return Result.failure()
+
+        // The resend runs on coroutineDispatcher, IO by default, and its Result becomes the
+        // worker's result.
+        return withContext(coroutineDispatcher) {
+            resendMessage(messageId, attachmentPath)
+        }
+    }
+
+    companion object {
+        const val KEY_MSG_DB_ID = "KEY_MSG_DB_ID"
+        const val KEY_ATTACHMENT_PATH = "KEY_ATTACHMENT_PATH"
+    }
+}

@@ -1,0 +1,24 @@
+package config;
+
+import common.Util;
+
+public final class IndexedField implements ConfigItem {
+
+  public final int index;
+
+  public final String name;
+
+  public static final String FIELD_0;
+  public static final String FIELD_1;
+
+  static {
+    int sdkInt = Util.SDK_INT;
+    FIELD_0 = Integer.toString(0, 36);
+    FIELD_1 = Integer.toString(1, 36);
+  }
+
+  public IndexedField(String str, int index) {
+    this.name = str;
+    this.index = index;
+  }
+}

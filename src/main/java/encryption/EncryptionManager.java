@@ -1,0 +1,377 @@
+package encryption;
+
+import closing.DbCursors;
+
+import cryptofile.EncryptedFile;
+
+import keys.Credentials;
+
+import lang.Lazy;
+
+import masterkey.CredentialsBuilder;
+
+import securefile.EncryptedFileBuilder;
+import securefile.EncryptedInputStream;
+import securefile.EncryptedOutputStream;
+
+import streams.StreamCopier;
+
+import textutil.Charsets;
+import textutil.Strings;
+
+import android.content.Context;
+import android.util.Base64;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+// Encryption type 0 uses the password-derived key, type 1 the second-generation scheme.
+public final class EncryptionManager {
+  public final Context context;
+  public final Lazy gen2Provider;
+  public final Lazy gen1Provider;
+
+  public EncryptionManager(Context context) {
+    this.context = context;
+
+    KeyMaterialFactory genFactory2 = new KeyMaterialFactory(this, 1);
+    this.gen2Provider = new Lazy(genFactory2);
+    KeyMaterialFactory genFactory = new KeyMaterialFactory(this, 0);
+    this.gen1Provider = new Lazy(genFactory);
+  }
+
+  public static String md5Hex(String value) {
+    try {
+      MessageDigest md = MessageDigest.getInstance("MD5");
+      String str = value;
+      Charset cs = Charsets.UTF_8;
+      byte[] bytes = str.getBytes(cs);
+      md.update(bytes);
+      byte[] digest = md.digest();
+
+      StringBuilder hex = new StringBuilder();
+      byte[] iterableBuffer = digest;
+      for (int i = 0; i < iterableBuffer.length; i++) {
+        String str2 = Integer.toHexString(iterableBuffer[i] & 0xFF);
+        while (str2.length() < 2) {
+          str2 = "0" + str2;
+        }
+        hex.append(str2);
+      }
+      String string = hex.toString();
+      return string;
+    } catch (NoSuchAlgorithmException e) {
+      e.printStackTrace();
+      return null;
+    }
+  }
+
+  public byte[] readDecryptedFile(File file, int i) {
+    try {
+      byte[] decryptedData;
+      decryptedData = null;
+      if (i != 0) {
+        if (i != 1) {
+          Log.e("EncryptionManager", "Invalid encryption type");
+        } else {
+          GenTwoEncryption provider = getGen2Provider();
+
+          EncryptedInputStream inputStream = provider.openInput(file);
+          if (inputStream != null) {
+            Throwable throwable = null;
+            try {
+              ByteArrayOutputStream baos = new ByteArrayOutputStream();
+              StreamCopier.copy(inputStream, baos, 8 * 1024);
+              baos.flush();
+              decryptedData = baos.toByteArray();
+            } catch (Throwable tt) {
+              throwable = tt;
+              throw tt;
+            } finally {
+              DbCursors.closeFinally(inputStream, throwable);
+            }
+          }
+        }
+      } else {
+        KeyMaterial keyM = (KeyMaterial) gen1Provider.getValue();
+
+        try {
+          FileInputStream fis = new FileInputStream(file);
+          Throwable throwable = null;
+          try {
+            Cipher cipher = Cipher.getInstance("AES");
+            SecretKeySpec secret = keyM.secretKey;
+            IvParameterSpec iv = keyM.ivSpec;
+            cipher.init(2, secret, iv);
+            CipherInputStream cis = new CipherInputStream(fis, cipher);
+
+            Throwable cipherThrowable = null;
+            try {
+              ByteArrayOutputStream baos = new ByteArrayOutputStream();
+              StreamCopier.copy(cis, baos, 8 * 1024);
+              baos.flush();
+              return baos.toByteArray();
+            } catch (Throwable tt) {
+              cipherThrowable = tt;
+              throw tt;
+            } finally {
+              DbCursors.closeFinally(cis, cipherThrowable);
+            }
+          } catch (Throwable tt) {
+            throwable = tt;
+            throw tt;
+          } finally {
+            DbCursors.closeFinally(fis, throwable);
+          }
+        } catch (Exception e) {
+          Log.e("Gen1Encryption", "decryption exception", e);
+        }
+      }
+
+      return decryptedData;
+    } catch (Throwable undeclared) {
+      throw sneakyThrow(undeclared);
+    }
+  }
+
+  public String decryptString(int i, String cipherString, String ivString) {
+    String plainText;
+    String secret;
+    Charset cs;
+    byte[] secretBytes;
+    byte[] ivBytes;
+    String failure;
+    failure = "Failed";
+    if (i != 0) {
+      if (i == 1) {
+        GenTwoEncryption provider = getGen2Provider();
+
+        if (!Strings.isBlank(cipherString)) {
+          try {
+            SecretKey key = provider.getSecretKey();
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            secretBytes = Base64.decode(cipherString, 0);
+            ivBytes = Base64.decode(ivString, 0);
+
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
+            cipher.init(2, key, ivParameterSpec);
+
+            byte[] decodeBytes = cipher.doFinal(secretBytes);
+
+            cs = Charsets.UTF_8;
+            secret = new String(decodeBytes, cs);
+          } catch (Exception ignored) {
+            secret = null;
+          }
+        } else {
+          secret = null;
+        }
+        if (secret != null) return secret;
+
+        return failure;
+      } else {
+        return failure;
+      }
+    }
+    KeyMaterial km = (KeyMaterial) gen1Provider.getValue();
+
+    try {
+      Cipher cipher = Cipher.getInstance("AES");
+      SecretKeySpec secretKey = km.secretKey;
+      IvParameterSpec ivSpec = km.ivSpec;
+      cipher.init(2, secretKey, ivSpec);
+
+      byte[] bytes = cipher.doFinal(Base64.decode(cipherString, 0));
+      if (bytes == null) return "";
+
+      Charset charset = Charsets.UTF_8;
+      plainText = new String(bytes, charset);
+    } catch (Exception e) {
+      Log.e("Gen1Encryption", "decryption exception", e);
+      return "";
+    }
+
+    return plainText;
+  }
+
+  public void decryptFileTo(File input, File output, int encryption) {
+    try {
+      if (encryption != 0) {
+        if (encryption == 1) {
+          GenTwoEncryption provider = getGen2Provider();
+
+          EncryptedInputStream inputStream = provider.openInput(input);
+          if (inputStream != null) {
+            Throwable throwable = null;
+            try {
+              OutputStream outputStream = new FileOutputStream(output);
+              Throwable outputThrowable = null;
+              try {
+                StreamCopier.copy(inputStream, outputStream, 8 * 1024);
+                outputStream.flush();
+              } catch (Throwable tt) {
+                outputThrowable = tt;
+                throw tt;
+              } finally {
+                DbCursors.closeFinally(outputStream, outputThrowable);
+              }
+            } catch (Throwable tt) {
+              throwable = tt;
+              throw tt;
+            } finally {
+              DbCursors.closeFinally(inputStream, throwable);
+            }
+          }
+        }
+      } else {
+        KeyMaterial keyM = (KeyMaterial) gen1Provider.getValue();
+
+        try {
+          FileInputStream fileInputStream = new FileInputStream(input);
+          Throwable inputThrowable = null;
+          try {
+            Cipher cipher = Cipher.getInstance("AES");
+            SecretKeySpec secret = keyM.secretKey;
+            IvParameterSpec iv = keyM.ivSpec;
+            cipher.init(2, secret, iv);
+            CipherInputStream cipherInputStream = new CipherInputStream(fileInputStream, cipher);
+
+            Throwable cipherThrowable = null;
+            try {
+              FileOutputStream fos = new FileOutputStream(output);
+              Throwable outputThrowable = null;
+              try {
+                StreamCopier.copy(cipherInputStream, fos, 8 * 1024);
+              } catch (Throwable tt) {
+                outputThrowable = tt;
+                throw tt;
+              } finally {
+                DbCursors.closeFinally(fos, outputThrowable);
+              }
+            } catch (Throwable tt) {
+              cipherThrowable = tt;
+              throw tt;
+            } finally {
+              DbCursors.closeFinally(cipherInputStream, cipherThrowable);
+            }
+          } catch (Throwable tt) {
+            inputThrowable = tt;
+            throw tt;
+          } finally {
+            DbCursors.closeFinally(fileInputStream, inputThrowable);
+          }
+        } catch (Exception e) {
+          Log.e("Gen1Encryption", "failed to decrypt to file", e);
+        }
+      }
+    } catch (Throwable undeclared) {
+      throw sneakyThrow(undeclared);
+    }
+  }
+
+  public EncryptedString encryptString(String value) {
+    EncryptedString ret = null;
+    GenTwoEncryption provider = getGen2Provider();
+
+    try {
+      SecretKey key = provider.getSecretKey();
+      Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+      cipher.init(1, key);
+
+      byte[] strBytes = value.getBytes(Charsets.UTF_8);
+      byte[] bytes = cipher.doFinal(strBytes);
+
+      String cipherText = Base64.encodeToString(bytes, 0);
+      String iv = Base64.encodeToString(cipher.getIV(), 0);
+
+      ret = new EncryptedString(cipherText, iv);
+    } catch (Exception e) {
+      Log.e("GenTwoEncryption", "encryption exception", e);
+    }
+
+    return ret;
+  }
+
+  public GenTwoEncryption getGen2Provider() {
+    return (GenTwoEncryption) gen2Provider.getValue();
+  }
+
+  public void encryptFile(File file, File source) throws IOException {
+    try {
+      GenTwoEncryption provider = getGen2Provider();
+
+      if (source.exists()) {
+        if (file.exists()) {
+          file.delete();
+        }
+        Context appContext = provider.context;
+        CredentialsBuilder builder = new CredentialsBuilder(appContext);
+        builder.useDefaultScheme();
+        Credentials credentials = builder.build();
+        EncryptedFile encryptedFile = new EncryptedFileBuilder(appContext, file, credentials).build();
+
+        FileInputStream inputStream = new FileInputStream(source);
+        Throwable throwable = null;
+        try {
+          EncryptedOutputStream outputStream = encryptedFile.openFileOutput();
+          Throwable outputThrowable = null;
+          try {
+            StreamCopier.copy(inputStream, outputStream, 8 * 1024);
+            outputStream.flush();
+            outputStream.close();
+          } catch (Throwable tt) {
+            outputThrowable = tt;
+            throw tt;
+          } finally {
+            DbCursors.closeFinally(outputStream, outputThrowable);
+          }
+          inputStream.close();
+        } catch (Throwable tt) {
+          throwable = tt;
+          throw tt;
+        } finally {
+          DbCursors.closeFinally(inputStream, throwable);
+        }
+      }
+    } catch (Throwable undeclared) {
+      throw sneakyThrow(undeclared);
+    }
+  }
+
+  public void writeEncryptedBytes(File file, byte[] bArr) throws FileNotFoundException {
+    byte[] bArr2 = bArr;
+    GenTwoEncryption provider = getGen2Provider();
+
+    Context appContext = provider.context;
+    CredentialsBuilder builder = new CredentialsBuilder(appContext);
+    builder.useDefaultScheme();
+    Credentials credentials = builder.build();
+    EncryptedFileBuilder encryptedFileBuilder = new EncryptedFileBuilder(appContext, file, credentials);
+    EncryptedFile encryptedFile = encryptedFileBuilder.build();
+
+    EncryptedOutputStream outputStream = encryptedFile.openFileOutput();
+
+    outputStream.write(bArr2);
+    outputStream.flush();
+    outputStream.close();
+  }
+
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}
