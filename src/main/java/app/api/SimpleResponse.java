@@ -2,7 +2,7 @@ package app.api;
 
 import com.jalrorix.securemessagingplus.data.network.response.ErrorResponse;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a data payload with an ErrorResponse. Either field may be null, and equality compares both

@@ -2,7 +2,7 @@ package app.api;
 
 import c.PathJoiner;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserCredentials {
     public final String password;

@@ -12,7 +12,7 @@ import app.messages.ui.ContactListAdapter;
 import app.ui.ComposeBottomSheet;
 import com.jalrorix.securemessagingplus.ui.fragments.ConversationListFragment;
 import d6.Function2;
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import e6.Lambda;
 import n.MenuPopupHelper;
 

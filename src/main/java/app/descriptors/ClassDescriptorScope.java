@@ -4,7 +4,7 @@ import R6.f;
 
 import S5.u_2;
 
-import e6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import g7.q_2;
 
@@ -30,26 +30,26 @@ public final class ClassDescriptorScope implements ClassMemberProvider, ClassVis
 
     @Override // app.descriptors.ClassMemberProvider
     public Collection getConstructors(s6.e_2 classDescriptor) {
-        j_2.f(classDescriptor, "classDescriptor");
+        Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
         return u_2.z;
     }
 
     @Override // app.descriptors.ClassMemberProvider
     public Collection getFunctions(f name, s6.e_2 classDescriptor) {
-        j_2.f(name, "name");
-        j_2.f(classDescriptor, "classDescriptor");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
         return u_2.z;
     }
 
     @Override // app.descriptors.ClassMemberProvider
     public Collection getNestedClasses(s6.e_2 classDescriptor) {
-        j_2.f(classDescriptor, "classDescriptor");
+        Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
         return u_2.z;
     }
 
     @Override // app.descriptors.ClassMemberProvider
     public Collection getProperties(s6.e_2 classDescriptor) {
-        j_2.f(classDescriptor, "classDescriptor");
+        Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
         return u_2.z;
     }
 
@@ -59,10 +59,10 @@ public final class ClassDescriptorScope implements ClassMemberProvider, ClassVis
         // reports PLATFORM_DEPENDENT_CLASS.
         switch (this.kind) {
             case 1:
-                j_2.f(classDescriptor, "classDescriptor");
+                Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
                 return true;
             default:
-                j_2.f(classDescriptor, "classDescriptor");
+                Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
                 // memberScope is used without a null check, so a null scope throws here.
                 return !memberScope.p().u(PlatformDependentNames.PLATFORM_DEPENDENT_CLASS);
         }

@@ -9,7 +9,7 @@ import com.bumptech.glide.g_2;
 import com.bumptech.glide.load.data.d_2;
 import com.bumptech.glide.load.data.e_2;
 
-import e6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import encryption.EncryptionManager;
 
@@ -30,8 +30,8 @@ public final class CacheFileFetcher implements e_2 {
     public final l_2 store$delegate;
 
     public CacheFileFetcher(Context context, String model) {
-        j_2.f(context, "context");
-        j_2.f(model, "model");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.context = context;
         this.model = model;
         // The three dependencies are created on first use inside f, not in the constructor, so
@@ -61,8 +61,8 @@ public final class CacheFileFetcher implements e_2 {
 
     @Override // e_2
     public void f(g_2 priority, d_2 callback) {
-        j_2.f(priority, "priority");
-        j_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         List parts = t7.d_2.W0(this.model, new char[]{':'});
         // A model that does not give exactly three parts fails through the callback rather than by
         // throwing.

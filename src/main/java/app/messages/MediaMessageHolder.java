@@ -8,7 +8,7 @@ import app.ui.binding.AbstractMessageBinding;
 import app.data.model.Message;
 import app.ui2.AppMiscHelper;
 
-import e6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaMessageHolder extends MessageViewHolder {
     public MaterialCardView mediaCard;
@@ -20,26 +20,26 @@ public final class MediaMessageHolder extends MessageViewHolder {
     }
     @Override
     public final void bind(Message message, Context context, boolean isGroupChat, boolean showGroupActions, AppMiscHelper prefixUserNameToMessageUseCase) {
-        j_2.f(context, "context");
-        j_2.f(prefixUserNameToMessageUseCase, "prefixUserNameToMessageUseCase");
-        j_2.e(this.binding.messageLayout, "messageLayout");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prefixUserNameToMessageUseCase, "prefixUserNameToMessageUseCase");
+        Intrinsics.checkNotNullExpressionValue(this.binding.messageLayout, "messageLayout");
         this.messageLayout = this.binding.messageLayout;
-        j_2.e(this.binding.messageCard, "messageCard");
+        Intrinsics.checkNotNullExpressionValue(this.binding.messageCard, "messageCard");
         this.messageCard = this.binding.messageCard;
-        j_2.e(this.binding.messageText, "messageText");
+        Intrinsics.checkNotNullExpressionValue(this.binding.messageText, "messageText");
         this.messageText = this.binding.messageText;
-        j_2.e(this.binding.audioImage, "audioImage");
-        j_2.e(this.binding.selectCheckBox, "selectCheckBox");
+        Intrinsics.checkNotNullExpressionValue(this.binding.audioImage, "audioImage");
+        Intrinsics.checkNotNullExpressionValue(this.binding.selectCheckBox, "selectCheckBox");
         this.selectCheckBox = this.binding.selectCheckBox;
         // Only this class keeps mediaCard; the base bind never reads it.
-        j_2.e(this.binding.mediaCard, "mediaCard");
+        Intrinsics.checkNotNullExpressionValue(this.binding.mediaCard, "mediaCard");
         this.mediaCard = this.binding.mediaCard;
         // menuButton and moreButton may be null, and the base bind skips a null button.
         this.primaryButton = this.binding.menuButton;
         this.secondaryButton = this.binding.moreButton;
-        j_2.e(this.binding.viewedImageView, "viewedImageView");
+        Intrinsics.checkNotNullExpressionValue(this.binding.viewedImageView, "viewedImageView");
         this.viewedImageView = this.binding.viewedImageView;
-        j_2.e(this.binding.messageConstraintLayout, "messageConstraintLayout");
+        Intrinsics.checkNotNullExpressionValue(this.binding.messageConstraintLayout, "messageConstraintLayout");
         this.messageConstraintLayout = this.binding.messageConstraintLayout;
         super.bind(message, context, isGroupChat, showGroupActions, prefixUserNameToMessageUseCase);
     }

@@ -21,7 +21,7 @@ import com.jalrorix.securemessagingplus.ui.customviews.MessageConstraintLayout;
 import app.data.model.Message;
 import app.ui2.AppMiscHelper;
 
-import e6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses must assign the view fields before bind. Every field except the two buttons is
@@ -38,8 +38,8 @@ public abstract class MessageViewHolder extends p0_2 {
     public MessageConstraintLayout messageConstraintLayout;
 
     public void bind(Message message, Context context, boolean isExpandableView, boolean showGroupActions, AppMiscHelper prefixUserNameToMessageUseCase) {
-        j_2.f(context, "context");
-        j_2.f(prefixUserNameToMessageUseCase, "prefixUserNameToMessageUseCase");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prefixUserNameToMessageUseCase, "prefixUserNameToMessageUseCase");
         Resources resources = context.getResources();
         // These are the two card margins. For outgoing messages they are swapped, so the card sits
         // offset from the other side.
@@ -52,7 +52,7 @@ public abstract class MessageViewHolder extends p0_2 {
 
         ConstraintLayout constraintBase = messageLayout;
         if (constraintBase == null) {
-            j_2.k("messageLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("messageLayout");
             throw null;
         }
         constraintSet.b(constraintBase);
@@ -81,13 +81,13 @@ public abstract class MessageViewHolder extends p0_2 {
 
         MessageConstraintLayout bubbleBounds = messageConstraintLayout;
         if (bubbleBounds == null) {
-            j_2.k("messageConstraintLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("messageConstraintLayout");
             throw null;
         }
         bubbleBounds.setTextView(getMessageText());
         constraintBase = messageLayout;
         if (constraintBase == null) {
-            j_2.k("messageLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("messageLayout");
             throw null;
         }
         constraintBase.setBackgroundResource(backgroundTintMode);
@@ -107,7 +107,7 @@ public abstract class MessageViewHolder extends p0_2 {
 
         AppCompatImageView viewedIcon = viewedImageView;
         if (viewedIcon == null) {
-            j_2.k("viewedImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("viewedImageView");
             throw null;
         }
         // The viewed icon shows only for incoming messages that are expiring.
@@ -115,14 +115,14 @@ public abstract class MessageViewHolder extends p0_2 {
 
         CompoundButton checkbox = selectCheckBox;
         if (checkbox == null) {
-            j_2.k("selectCheckBox");
+            Intrinsics.throwUninitializedPropertyAccessException("selectCheckBox");
             throw null;
         }
         checkbox.setChecked(message.modified);
 
         MaterialCardView bubbleView = messageCard;
         if (bubbleView == null) {
-            j_2.k("messageCard");
+            Intrinsics.throwUninitializedPropertyAccessException("messageCard");
             throw null;
         }
         bubbleView.setCardBackgroundColor(messageCardColor);
@@ -144,7 +144,7 @@ public abstract class MessageViewHolder extends p0_2 {
 
         View startCard = messageCard;
         if (startCard == null) {
-            j_2.k("messageCard");
+            Intrinsics.throwUninitializedPropertyAccessException("messageCard");
             throw null;
         }
         // Side 6 gets dimension and side 7 gets dimension2, after the swap above for outgoing
@@ -152,13 +152,13 @@ public abstract class MessageViewHolder extends p0_2 {
         constraintSet.j(startCard.getId(), 6, dimension);
         View endCard = messageCard;
         if (endCard == null) {
-            j_2.k("messageCard");
+            Intrinsics.throwUninitializedPropertyAccessException("messageCard");
             throw null;
         }
         constraintSet.j(endCard.getId(), 7, dimension2);
         ConstraintLayout messageFrameLayout = messageLayout;
         if (messageFrameLayout == null) {
-            j_2.k("messageLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("messageLayout");
             throw null;
         }
         // The edited margins are applied to messageLayout, and a layout pass is requested so they
@@ -169,7 +169,7 @@ public abstract class MessageViewHolder extends p0_2 {
 
         View selectCheckboxView = selectCheckBox;
         if (selectCheckboxView == null) {
-            j_2.k("selectCheckBox");
+            Intrinsics.throwUninitializedPropertyAccessException("selectCheckBox");
             throw null;
         }
         // For outgoing messages the checkbox shows only when isExpandableView is true. For
@@ -185,7 +185,7 @@ public abstract class MessageViewHolder extends p0_2 {
         if (textView != null) {
             return textView;
         }
-        j_2.k("messageText");
+        Intrinsics.throwUninitializedPropertyAccessException("messageText");
         throw null;
     }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.data.model.Message;
 import app.data.model.User;
-import strings.PathJoiner;
+import text.PathJoiner;
 import com.jalrorix.securemessagingplus.ui.fragments.MessageListFragment;
 import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
 import e6.Lambda;

@@ -53,7 +53,7 @@ import d0.EmojiSpan;
 
 import d6.Function0;
 
-import e6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import g1.Resetter;
 

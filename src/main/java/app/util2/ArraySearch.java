@@ -1,6 +1,6 @@
 package app.util2;
 
-import e6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ArraySearch {
     public static final int[] EMPTY_INTS = new int[0];
@@ -8,7 +8,7 @@ public abstract class ArraySearch {
 
     // Returns the index of value, or the bitwise complement of its insertion point.
     public static final int binarySearchInt(int size, int value, int[] array) {
-        j_2.f(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int low = 0;
         // Only the first size elements are searched, and they must be sorted ascending; size 0
         // returns ~0, which is -1.
@@ -32,7 +32,7 @@ public abstract class ArraySearch {
 
     // Returns the index of value, or the bitwise complement of its insertion point.
     public static final int binarySearchLong(long[] array, int size, long value) {
-        j_2.f(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int low = 0;
         int high = size - 1;
         while (low <= high) {

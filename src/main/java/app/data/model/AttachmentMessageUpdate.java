@@ -1,6 +1,6 @@
 package app.data.model;
 
-import e6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import text.PathJoiner;
 
 /**
@@ -24,7 +24,7 @@ public final class AttachmentMessageUpdate {
             return false;
         }
         AttachmentMessageUpdate attachmentMessageUpdate = (AttachmentMessageUpdate) other;
-        return this.id == attachmentMessageUpdate.id && j_2.a(this.fileName, attachmentMessageUpdate.fileName);
+        return this.id == attachmentMessageUpdate.id && Intrinsics.areEqual(this.fileName, attachmentMessageUpdate.fileName);
     }
 
     @Override // java.lang.Object

@@ -1,6 +1,6 @@
 package app.data.model;
 
-import e6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import hashing.HashUtils;
 import text.PathJoiner;
 
@@ -22,14 +22,14 @@ public final class Contact {
     public final String presenceDescription;
 
     /**
-     * displayImagePath is the only string argument not passed to j_2.f.
+     * displayImagePath is the only string argument not passed to Intrinsics.checkNotNullParameter.
      */
     public Contact(long id, long userId, String username, long ownerId, String displayName, String company, String displayImagePath, boolean isGroup, String groupMembers, boolean isDistributionList, String presenceDescription) {
-        j_2.f(username, "username");
-        j_2.f(displayName, "displayName");
-        j_2.f(company, "company");
-        j_2.f(groupMembers, "groupMembers");
-        j_2.f(presenceDescription, "presenceDescription");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(company, "company");
+        Intrinsics.checkNotNullParameter(groupMembers, "groupMembers");
+        Intrinsics.checkNotNullParameter(presenceDescription, "presenceDescription");
         this.id = id;
         this.userId = userId;
         this.username = username;
@@ -52,7 +52,7 @@ public final class Contact {
             return false;
         }
         Contact contact = (Contact) other;
-        return this.id == contact.id && this.userId == contact.userId && j_2.a(this.username, contact.username) && this.ownerId == contact.ownerId && j_2.a(this.displayName, contact.displayName) && j_2.a(this.company, contact.company) && j_2.a(this.displayImagePath, contact.displayImagePath) && this.isGroup == contact.isGroup && j_2.a(this.groupMembers, contact.groupMembers) && this.isDistributionList == contact.isDistributionList && j_2.a(this.presenceDescription, contact.presenceDescription);
+        return this.id == contact.id && this.userId == contact.userId && Intrinsics.areEqual(this.username, contact.username) && this.ownerId == contact.ownerId && Intrinsics.areEqual(this.displayName, contact.displayName) && Intrinsics.areEqual(this.company, contact.company) && Intrinsics.areEqual(this.displayImagePath, contact.displayImagePath) && this.isGroup == contact.isGroup && Intrinsics.areEqual(this.groupMembers, contact.groupMembers) && this.isDistributionList == contact.isDistributionList && Intrinsics.areEqual(this.presenceDescription, contact.presenceDescription);
     }
 
     @Override // java.lang.Object

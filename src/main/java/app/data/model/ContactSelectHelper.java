@@ -1,6 +1,6 @@
 package app.data.model;
 
-import e6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import hashing.HashUtils;
 
 /**
@@ -18,7 +18,7 @@ public final class ContactSelectHelper {
     public String subtitle;
 
     public ContactSelectHelper(long contactId, String username, boolean isGroup, boolean isDistributionList, boolean isNew) {
-        j_2.f(username, "username");
+        Intrinsics.checkNotNullParameter(username, "username");
         this.contactId = contactId;
         this.username = username;
         this.isGroup = isGroup;
@@ -37,7 +37,7 @@ public final class ContactSelectHelper {
             return false;
         }
         ContactSelectHelper contactSelectHelper = (ContactSelectHelper) other;
-        return this.contactId == contactSelectHelper.contactId && j_2.a(this.username, contactSelectHelper.username) && this.isGroup == contactSelectHelper.isGroup && this.isDistributionList == contactSelectHelper.isDistributionList && this.isNew == contactSelectHelper.isNew;
+        return this.contactId == contactSelectHelper.contactId && Intrinsics.areEqual(this.username, contactSelectHelper.username) && this.isGroup == contactSelectHelper.isGroup && this.isDistributionList == contactSelectHelper.isDistributionList && this.isNew == contactSelectHelper.isNew;
     }
 
     @Override // java.lang.Object

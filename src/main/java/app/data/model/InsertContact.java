@@ -1,6 +1,6 @@
 package app.data.model;
 
-import e6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import hashing.HashUtils;
 import text.PathJoiner;
 
@@ -34,10 +34,10 @@ public final class InsertContact {
         }
         // Defaults are applied before these calls, so a replaced argument reaches them with its
         // default value.
-        j_2.f(username, "username");
-        j_2.f(displayName, "displayName");
-        j_2.f(groupMembers, "groupMembers");
-        j_2.f(presenceDescription, "presenceDescription");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(groupMembers, "groupMembers");
+        Intrinsics.checkNotNullParameter(presenceDescription, "presenceDescription");
         this.userId = userId;
         this.username = username;
         this.ownerId = ownerId;
@@ -59,13 +59,13 @@ public final class InsertContact {
         }
         InsertContact insertContact = (InsertContact) other;
         // Equality covers every stored field; the fixed company adds nothing to compare.
-        if (this.userId != insertContact.userId || !j_2.a(this.username, insertContact.username) || this.ownerId != insertContact.ownerId || !j_2.a(this.displayName, insertContact.displayName)) {
+        if (this.userId != insertContact.userId || !Intrinsics.areEqual(this.username, insertContact.username) || this.ownerId != insertContact.ownerId || !Intrinsics.areEqual(this.displayName, insertContact.displayName)) {
             return false;
         }
         if (!"Local".equals("Local")) {
             return false;
         }
-        return j_2.a(this.displayImagePath, insertContact.displayImagePath) && this.isGroup == insertContact.isGroup && j_2.a(this.groupMembers, insertContact.groupMembers) && this.isDistributionList == insertContact.isDistributionList && j_2.a(this.presenceDescription, insertContact.presenceDescription);
+        return Intrinsics.areEqual(this.displayImagePath, insertContact.displayImagePath) && this.isGroup == insertContact.isGroup && Intrinsics.areEqual(this.groupMembers, insertContact.groupMembers) && this.isDistributionList == insertContact.isDistributionList && Intrinsics.areEqual(this.presenceDescription, insertContact.presenceDescription);
     }
 
     @Override // java.lang.Object

@@ -1,6 +1,6 @@
 package app.data.model;
 
-import e6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import hashing.HashUtils;
 import text.PathJoiner;
 
@@ -32,13 +32,13 @@ public final class InsertMessage {
     public final String iv;
 
     /**
-     * contactIdName, fromUser and textData go through j_2.f; filePath, fileName and iv may be null
+     * contactIdName, fromUser and textData go through Intrinsics.checkNotNullParameter; filePath, fileName and iv may be null
      * and then hash as 0.
      */
     public InsertMessage(long ownerId, long messageId, long originalMessageId, long stlMessageId, int stlFormType, int direction, int type, int restFlag, int statusFlag, int expirationFlag, long creationDate, long expirationDate, long contactId, String contactIdName, String fromUser, String textData, String filePath, String fileName, String fileExtension, boolean isGroupMessage, boolean canForward, String iv) {
-        j_2.f(contactIdName, "contactIdName");
-        j_2.f(fromUser, "fromUser");
-        j_2.f(textData, "textData");
+        Intrinsics.checkNotNullParameter(contactIdName, "contactIdName");
+        Intrinsics.checkNotNullParameter(fromUser, "fromUser");
+        Intrinsics.checkNotNullParameter(textData, "textData");
         this.ownerId = ownerId;
         this.messageId = messageId;
         this.originalMessageId = originalMessageId;
@@ -73,7 +73,7 @@ public final class InsertMessage {
         // Compares every stored field; being a different class, it is never equal to a Message.
         InsertMessage insertMessage = (InsertMessage) other;
         // Longs and ints are compared first, strings after them.
-        return this.ownerId == insertMessage.ownerId && this.messageId == insertMessage.messageId && this.originalMessageId == insertMessage.originalMessageId && this.stlMessageId == insertMessage.stlMessageId && this.stlFormType == insertMessage.stlFormType && this.direction == insertMessage.direction && this.type == insertMessage.type && this.restFlag == insertMessage.restFlag && this.statusFlag == insertMessage.statusFlag && this.expirationFlag == insertMessage.expirationFlag && this.creationDate == insertMessage.creationDate && this.expirationDate == insertMessage.expirationDate && this.contactId == insertMessage.contactId && j_2.a(this.contactIdName, insertMessage.contactIdName) && j_2.a(this.fromUser, insertMessage.fromUser) && j_2.a(this.textData, insertMessage.textData) && j_2.a(this.filePath, insertMessage.filePath) && j_2.a(this.fileName, insertMessage.fileName) && j_2.a(null, null) && this.isGroupMessage == insertMessage.isGroupMessage && this.canForward == insertMessage.canForward && j_2.a(this.iv, insertMessage.iv);
+        return this.ownerId == insertMessage.ownerId && this.messageId == insertMessage.messageId && this.originalMessageId == insertMessage.originalMessageId && this.stlMessageId == insertMessage.stlMessageId && this.stlFormType == insertMessage.stlFormType && this.direction == insertMessage.direction && this.type == insertMessage.type && this.restFlag == insertMessage.restFlag && this.statusFlag == insertMessage.statusFlag && this.expirationFlag == insertMessage.expirationFlag && this.creationDate == insertMessage.creationDate && this.expirationDate == insertMessage.expirationDate && this.contactId == insertMessage.contactId && Intrinsics.areEqual(this.contactIdName, insertMessage.contactIdName) && Intrinsics.areEqual(this.fromUser, insertMessage.fromUser) && Intrinsics.areEqual(this.textData, insertMessage.textData) && Intrinsics.areEqual(this.filePath, insertMessage.filePath) && Intrinsics.areEqual(this.fileName, insertMessage.fileName) && Intrinsics.areEqual((Object) null, null) && this.isGroupMessage == insertMessage.isGroupMessage && this.canForward == insertMessage.canForward && Intrinsics.areEqual(this.iv, insertMessage.iv);
     }
 
     @Override // java.lang.Object

@@ -1,6 +1,6 @@
 package app.data.model;
 
-import e6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import hashing.HashUtils;
 
 /**
@@ -36,13 +36,13 @@ public final class Message {
     public final long deleted;
 
     /**
-     * contactIdName, fromUser and textData go through j_2.f; filePath, fileName, fileExtension and
+     * contactIdName, fromUser and textData go through Intrinsics.checkNotNullParameter; filePath, fileName, fileExtension and
      * iv may be null and then hash to 0.
      */
     public Message(long id, long ownerId, long messageId, long originalMessageId, long stlMessageId, int stlFormType, int direction, int type, int restFlag, int statusFlag, int expirationFlag, long creationDate, long expirationDate, long contactId, String contactIdName, String fromUser, String textData, String filePath, String fileName, String fileExtension, boolean isGroupMessage, boolean canForward, String iv, int encryption, long deleted) {
-        j_2.f(contactIdName, "contactIdName");
-        j_2.f(fromUser, "fromUser");
-        j_2.f(textData, "textData");
+        Intrinsics.checkNotNullParameter(contactIdName, "contactIdName");
+        Intrinsics.checkNotNullParameter(fromUser, "fromUser");
+        Intrinsics.checkNotNullParameter(textData, "textData");
         this.id = id;
         this.ownerId = ownerId;
         this.messageId = messageId;
@@ -91,7 +91,7 @@ public final class Message {
         Message message = (Message) other;
         // Covers all 25 constructor fields; the derived flags need no check because they follow
         // from direction and statusFlag.
-        return this.id == message.id && this.ownerId == message.ownerId && this.messageId == message.messageId && this.originalMessageId == message.originalMessageId && this.stlMessageId == message.stlMessageId && this.stlFormType == message.stlFormType && this.direction == message.direction && this.type == message.type && this.restFlag == message.restFlag && this.statusFlag == message.statusFlag && this.expirationFlag == message.expirationFlag && this.creationDate == message.creationDate && this.expirationDate == message.expirationDate && this.contactId == message.contactId && j_2.a(this.contactIdName, message.contactIdName) && j_2.a(this.fromUser, message.fromUser) && j_2.a(this.textData, message.textData) && j_2.a(this.filePath, message.filePath) && j_2.a(this.fileName, message.fileName) && j_2.a(this.fileExtension, message.fileExtension) && this.isGroupMessage == message.isGroupMessage && this.canForward == message.canForward && j_2.a(this.iv, message.iv) && this.encryption == message.encryption && this.deleted == message.deleted;
+        return this.id == message.id && this.ownerId == message.ownerId && this.messageId == message.messageId && this.originalMessageId == message.originalMessageId && this.stlMessageId == message.stlMessageId && this.stlFormType == message.stlFormType && this.direction == message.direction && this.type == message.type && this.restFlag == message.restFlag && this.statusFlag == message.statusFlag && this.expirationFlag == message.expirationFlag && this.creationDate == message.creationDate && this.expirationDate == message.expirationDate && this.contactId == message.contactId && Intrinsics.areEqual(this.contactIdName, message.contactIdName) && Intrinsics.areEqual(this.fromUser, message.fromUser) && Intrinsics.areEqual(this.textData, message.textData) && Intrinsics.areEqual(this.filePath, message.filePath) && Intrinsics.areEqual(this.fileName, message.fileName) && Intrinsics.areEqual(this.fileExtension, message.fileExtension) && this.isGroupMessage == message.isGroupMessage && this.canForward == message.canForward && Intrinsics.areEqual(this.iv, message.iv) && this.encryption == message.encryption && this.deleted == message.deleted;
     }
 
     @Override // java.lang.Object

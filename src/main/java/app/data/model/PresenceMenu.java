@@ -1,7 +1,7 @@
 package app.data.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.PathJoiner;
+import text.PathJoiner;
 
 /**
  * All four fields take part in equality. The description is checked non-null at construction, so

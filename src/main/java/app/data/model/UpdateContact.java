@@ -2,7 +2,7 @@ package app.data.model;
 
 import hashing.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
-import strings.PathJoiner;
+import text.PathJoiner;
 
 /**
  * All four string fields are checked non-null at construction. This is why hashCode can call

@@ -1,7 +1,7 @@
 package app.data.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.PathJoiner;
+import text.PathJoiner;
 
 /**
  * displayImagePath is the only field without a null check, so a null path is accepted.

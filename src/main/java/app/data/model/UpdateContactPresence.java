@@ -1,7 +1,7 @@
 package app.data.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.PathJoiner;
+import text.PathJoiner;
 
 /**
  * Pairs an id with its presence text. The text is checked non-null at construction, so hashCode

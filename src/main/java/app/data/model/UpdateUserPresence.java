@@ -1,7 +1,7 @@
 package app.data.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.PathJoiner;
+import text.PathJoiner;
 
 /**
  * Presence update where presenceId and its description travel together. The description is checked

@@ -23,7 +23,7 @@ suspend fun updatePasswordContinuation(model: UserViewModel, oldPassword: String
     )
     model.isBusy.value = false
     // Any unsuccessful response maps to REQUEST_FAILED; no error code is inspected.
-    if (response.isSuccessful())
+    if (response.isSuccessful)
         model.registrationState.value = RequestState.REQUEST_OK
     else
         model.registrationState.value = RequestState.REQUEST_FAILED

@@ -48,7 +48,7 @@ class ExpireUserMessagesWorker(
 
             // Only messages the server accepted are queued for the local write. Failed ones keep
             // their old flags, so a later run sends them again.
-            val success = smpRepository.updateMessageState(req).isSuccessful()
+            val success = smpRepository.updateMessageState(req).isSuccessful
             if (success) {
                 itemsToUpdateLocally.add(
                     StateMessageUpdate(newFlags, msg.id)

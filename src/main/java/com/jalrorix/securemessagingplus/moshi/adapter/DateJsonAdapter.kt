@@ -2,7 +2,7 @@ package com.jalrorix.securemessagingplus.moshi.adapter
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import errors.JsonFormatException
+import com.squareup.moshi.JsonDataException as JsonFormatException
 import java.util.Date
 import java.util.regex.Pattern
 

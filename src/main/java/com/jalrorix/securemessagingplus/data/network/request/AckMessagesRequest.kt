@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.request
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 /**
  * Sent under the key "List"; ids go as given, with no empty or duplicate check.

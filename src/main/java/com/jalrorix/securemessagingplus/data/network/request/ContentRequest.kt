@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.request
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 /**
  * Only content is required; with no attachment, size stays 0 and attachment fields stay null.

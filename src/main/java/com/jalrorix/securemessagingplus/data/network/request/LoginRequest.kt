@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.request
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 /**
  * Unlike the other requests, both fields are var, so they can change after construction.

@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.request
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 /**
  * Carries only the id; there is no default, so callers must pick one.

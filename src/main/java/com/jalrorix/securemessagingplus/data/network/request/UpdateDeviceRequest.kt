@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.request
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 /**
  * vendorId is the only required field; id defaults to 0 and type to 3.

@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import g5.o_2
+import com.squareup.moshi.Json as o_2
 
 @Keep
 data class ExpiredListResponse(

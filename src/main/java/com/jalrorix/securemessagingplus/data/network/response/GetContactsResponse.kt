@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 @Keep
 class GetContactsResponse(
@@ -15,7 +15,7 @@ class GetContactsResponse(
     /**
      * Only error code 0 counts as success; a missing ContactList leaves an empty list.
      */
-    override fun isSuccessful(): Boolean {
+    override val isSuccessful: Boolean get() {
         return errorCode == 0
     }
 }

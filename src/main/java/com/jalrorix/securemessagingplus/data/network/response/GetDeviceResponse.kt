@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 @Keep
 data class GetDeviceResponse(
@@ -16,7 +16,7 @@ data class GetDeviceResponse(
     /**
      * Success means error code 0 only; deviceInfo may still be null then.
      */
-    override fun isSuccessful(): Boolean {
+    override val isSuccessful: Boolean get() {
         return errorCode == 0
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 @Keep
 data class GetGroupsResponse(
@@ -15,7 +15,7 @@ data class GetGroupsResponse(
     /**
      * Any nonzero error code is a failure; an absent GroupList yields an empty list.
      */
-    override fun isSuccessful(): Boolean {
+    override val isSuccessful: Boolean get() {
         return errorCode == 0
     }
 }

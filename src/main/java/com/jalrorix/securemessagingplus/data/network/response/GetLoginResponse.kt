@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 /**
  * Without DeviceId, deviceId stays -1; only error code 0 is treated as success.
@@ -17,7 +17,7 @@ data class GetLoginResponse(
 ) : BaseResponse(){
     override val stlErrorCode: Int
         get() = errorCode
-    override fun isSuccessful(): Boolean {
+    override val isSuccessful: Boolean get() {
         return errorCode == 0
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 @Keep
 data class GetMessageResponse(
@@ -15,7 +15,7 @@ data class GetMessageResponse(
     /**
      * Error code 0 alone marks success; message can remain null even then.
      */
-    override fun isSuccessful(): Boolean {
+    override val isSuccessful: Boolean get() {
         return errorCode == 0
     }
 }

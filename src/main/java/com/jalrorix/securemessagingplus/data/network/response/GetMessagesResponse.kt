@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 import java.util.Date
 
 /**
@@ -18,7 +18,7 @@ data class GetMessagesResponse(
 ) : BaseResponse(){
     override val stlErrorCode: Int
         get() = errorCode
-    override fun isSuccessful(): Boolean {
+    override val isSuccessful: Boolean get() {
         return errorCode == 0
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 @Keep
 data class SetPresenceResponse(@JsonField(name = "ErrorCode") val errorCode: Int):BaseResponse () {
