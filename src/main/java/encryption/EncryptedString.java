@@ -1,6 +1,6 @@
 package encryption;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.PathJoiner;
 
@@ -39,7 +39,7 @@ public final class EncryptedString {
 
   @Override
   public final String toString() {
-    return PathJoiner.appendAndBuild(
+    return PathJoiner.appendAndClose(
         new StringBuilder("EncryptedString(cipherText=").append(cipherText).append(", iv="), iv, ')');
   }
 }

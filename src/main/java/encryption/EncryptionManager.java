@@ -1,23 +1,18 @@
 package encryption;
 
-import closing.DbCursors;
+import kotlin.io.CloseableKt;
 
-import cryptofile.EncryptedFile;
+import androidx.security.crypto.EncryptedFile;
 
-import keys.Credentials;
+import androidx.security.crypto.MasterKey;
 
-import lang.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import masterkey.CredentialsBuilder;
+import kotlin.io.ByteStreamsKt;
 
-import securefile.EncryptedFileBuilder;
-import securefile.EncryptedInputStream;
-import securefile.EncryptedOutputStream;
-
-import streams.StreamCopier;
-
-import textutil.Charsets;
-import textutil.Strings;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.util.Base64;
@@ -31,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -50,12 +46,12 @@ public final class EncryptionManager {
     this.context = context;
 
     KeyMaterialFactory genFactory2 = new KeyMaterialFactory(this, 1);
-    this.gen2Provider = new Lazy(genFactory2);
+    this.gen2Provider = LazyKt.lazy(genFactory2);
     KeyMaterialFactory genFactory = new KeyMaterialFactory(this, 0);
-    this.gen1Provider = new Lazy(genFactory);
+    this.gen1Provider = LazyKt.lazy(genFactory);
   }
 
-  public static String md5Hex(String value) {
+  public String md5Hex(String value) {
     try {
       MessageDigest md = MessageDigest.getInstance("MD5");
       String str = value;
@@ -91,19 +87,19 @@ public final class EncryptionManager {
         } else {
           GenTwoEncryption provider = getGen2Provider();
 
-          EncryptedInputStream inputStream = provider.openInput(file);
+          FileInputStream inputStream = provider.openInput(file);
           if (inputStream != null) {
             Throwable throwable = null;
             try {
               ByteArrayOutputStream baos = new ByteArrayOutputStream();
-              StreamCopier.copy(inputStream, baos, 8 * 1024);
+              ByteStreamsKt.copyTo(inputStream, baos, 8 * 1024);
               baos.flush();
               decryptedData = baos.toByteArray();
             } catch (Throwable tt) {
               throwable = tt;
               throw tt;
             } finally {
-              DbCursors.closeFinally(inputStream, throwable);
+              CloseableKt.closeFinally(inputStream, throwable);
             }
           }
         }
@@ -123,20 +119,20 @@ public final class EncryptionManager {
             Throwable cipherThrowable = null;
             try {
               ByteArrayOutputStream baos = new ByteArrayOutputStream();
-              StreamCopier.copy(cis, baos, 8 * 1024);
+              ByteStreamsKt.copyTo(cis, baos, 8 * 1024);
               baos.flush();
               return baos.toByteArray();
             } catch (Throwable tt) {
               cipherThrowable = tt;
               throw tt;
             } finally {
-              DbCursors.closeFinally(cis, cipherThrowable);
+              CloseableKt.closeFinally(cis, cipherThrowable);
             }
           } catch (Throwable tt) {
             throwable = tt;
             throw tt;
           } finally {
-            DbCursors.closeFinally(fis, throwable);
+            CloseableKt.closeFinally(fis, throwable);
           }
         } catch (Exception e) {
           Log.e("Gen1Encryption", "decryption exception", e);
@@ -161,7 +157,7 @@ public final class EncryptionManager {
       if (i == 1) {
         GenTwoEncryption provider = getGen2Provider();
 
-        if (!Strings.isBlank(cipherString)) {
+        if (!StringsKt.isBlank(cipherString)) {
           try {
             SecretKey key = provider.getSecretKey();
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
@@ -209,32 +205,32 @@ public final class EncryptionManager {
     return plainText;
   }
 
-  public void decryptFileTo(File input, File output, int encryption) {
+  public void decryptFile(File input, File output, int encryption) {
     try {
       if (encryption != 0) {
         if (encryption == 1) {
           GenTwoEncryption provider = getGen2Provider();
 
-          EncryptedInputStream inputStream = provider.openInput(input);
+          FileInputStream inputStream = provider.openInput(input);
           if (inputStream != null) {
             Throwable throwable = null;
             try {
               OutputStream outputStream = new FileOutputStream(output);
               Throwable outputThrowable = null;
               try {
-                StreamCopier.copy(inputStream, outputStream, 8 * 1024);
+                ByteStreamsKt.copyTo(inputStream, outputStream, 8 * 1024);
                 outputStream.flush();
               } catch (Throwable tt) {
                 outputThrowable = tt;
                 throw tt;
               } finally {
-                DbCursors.closeFinally(outputStream, outputThrowable);
+                CloseableKt.closeFinally(outputStream, outputThrowable);
               }
             } catch (Throwable tt) {
               throwable = tt;
               throw tt;
             } finally {
-              DbCursors.closeFinally(inputStream, throwable);
+              CloseableKt.closeFinally(inputStream, throwable);
             }
           }
         }
@@ -256,24 +252,24 @@ public final class EncryptionManager {
               FileOutputStream fos = new FileOutputStream(output);
               Throwable outputThrowable = null;
               try {
-                StreamCopier.copy(cipherInputStream, fos, 8 * 1024);
+                ByteStreamsKt.copyTo(cipherInputStream, fos, 8 * 1024);
               } catch (Throwable tt) {
                 outputThrowable = tt;
                 throw tt;
               } finally {
-                DbCursors.closeFinally(fos, outputThrowable);
+                CloseableKt.closeFinally(fos, outputThrowable);
               }
             } catch (Throwable tt) {
               cipherThrowable = tt;
               throw tt;
             } finally {
-              DbCursors.closeFinally(cipherInputStream, cipherThrowable);
+              CloseableKt.closeFinally(cipherInputStream, cipherThrowable);
             }
           } catch (Throwable tt) {
             inputThrowable = tt;
             throw tt;
           } finally {
-            DbCursors.closeFinally(fileInputStream, inputThrowable);
+            CloseableKt.closeFinally(fileInputStream, inputThrowable);
           }
         } catch (Exception e) {
           Log.e("Gen1Encryption", "failed to decrypt to file", e);
@@ -320,32 +316,32 @@ public final class EncryptionManager {
           file.delete();
         }
         Context appContext = provider.context;
-        CredentialsBuilder builder = new CredentialsBuilder(appContext);
-        builder.useDefaultScheme();
-        Credentials credentials = builder.build();
-        EncryptedFile encryptedFile = new EncryptedFileBuilder(appContext, file, credentials).build();
+        MasterKey.Builder builder = new MasterKey.Builder(appContext);
+        builder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+        MasterKey credentials = builder.build();
+        EncryptedFile encryptedFile = new EncryptedFile.Builder(appContext, file, credentials, EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB).build();
 
         FileInputStream inputStream = new FileInputStream(source);
         Throwable throwable = null;
         try {
-          EncryptedOutputStream outputStream = encryptedFile.openFileOutput();
+          FileOutputStream outputStream = encryptedFile.openFileOutput();
           Throwable outputThrowable = null;
           try {
-            StreamCopier.copy(inputStream, outputStream, 8 * 1024);
+            ByteStreamsKt.copyTo(inputStream, outputStream, 8 * 1024);
             outputStream.flush();
             outputStream.close();
           } catch (Throwable tt) {
             outputThrowable = tt;
             throw tt;
           } finally {
-            DbCursors.closeFinally(outputStream, outputThrowable);
+            CloseableKt.closeFinally(outputStream, outputThrowable);
           }
           inputStream.close();
         } catch (Throwable tt) {
           throwable = tt;
           throw tt;
         } finally {
-          DbCursors.closeFinally(inputStream, throwable);
+          CloseableKt.closeFinally(inputStream, throwable);
         }
       }
     } catch (Throwable undeclared) {
@@ -353,18 +349,18 @@ public final class EncryptionManager {
     }
   }
 
-  public void writeEncryptedBytes(File file, byte[] bArr) throws FileNotFoundException {
+  public void writeEncryptedBytes(File file, byte[] bArr) throws IOException, GeneralSecurityException {
     byte[] bArr2 = bArr;
     GenTwoEncryption provider = getGen2Provider();
 
     Context appContext = provider.context;
-    CredentialsBuilder builder = new CredentialsBuilder(appContext);
-    builder.useDefaultScheme();
-    Credentials credentials = builder.build();
-    EncryptedFileBuilder encryptedFileBuilder = new EncryptedFileBuilder(appContext, file, credentials);
+    MasterKey.Builder builder = new MasterKey.Builder(appContext);
+    builder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+    MasterKey credentials = builder.build();
+    EncryptedFile.Builder encryptedFileBuilder = new EncryptedFile.Builder(appContext, file, credentials, EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB);
     EncryptedFile encryptedFile = encryptedFileBuilder.build();
 
-    EncryptedOutputStream outputStream = encryptedFile.openFileOutput();
+    FileOutputStream outputStream = encryptedFile.openFileOutput();
 
     outputStream.write(bArr2);
     outputStream.flush();

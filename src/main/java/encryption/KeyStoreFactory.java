@@ -1,8 +1,8 @@
 package encryption;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.security.KeyStore;
 

@@ -100,7 +100,7 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
                         clear = "";
                     }
 
-                    it.extra = decryptMessageUseCase.encryptionManager.decrypt(it.encryption, it.textData, clear);
+                    it.extra = decryptMessageUseCase.encryptionManager.decryptString(it.encryption, it.textData, clear);
 
                     MutableLiveValue fileState = viewModel.fileState;
                     NewMessageHelper newMessageHelper = (NewMessageHelper)fileState.getValue();

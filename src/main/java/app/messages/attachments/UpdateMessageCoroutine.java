@@ -47,7 +47,7 @@ public final class UpdateMessageCoroutine extends SuspendLambda implements Funct
             iv = "";
         }
         // Changes the given message in place. A null iv is decrypted as an empty string.
-        input.extra = viewModel_.encryptionManager.decrypt(input.encryption, clear, iv);
+        input.extra = viewModel_.encryptionManager.decryptString(input.encryption, clear, iv);
         return input;
     }
 }

@@ -26,7 +26,7 @@ suspend fun resendMessageContinuation2(
         if (tempFileName == null) return Result.Failure()
         val file = File(worker.appContext.filesDir, tempFileName)
         if (!file.exists()) return Result.Failure()
-        worker.encryptionManager.decrypt(file, message.encryption) ?: return Result.Failure()
+        worker.encryptionManager.readDecryptedFile(file, message.encryption) ?: return Result.Failure()
     }
 
     val response = worker.repository.updateMessage(

@@ -71,7 +71,7 @@ class ForwardMessageWorker(
         // The attachment is read once and shared by every recipient. A named but absent file gives
         // null bytes while file stays non-null, so a folder and name are still assigned but
         // nothing is written.
-        val bytes = file?.takeIf { it.exists() }?.let { encryptionManager.readEncryptedFile(it) }
+        val bytes = file?.takeIf { it.exists() }?.let { encryptionManager.readDecryptedFile(it, messageVO.encryption) }
 
         // Each recipient's result is ignored. One failed recipient does not stop the others, and
         // the job still reports success.
@@ -155,7 +155,7 @@ class ForwardMessageWorker(
         val fileIvPair = attachmentStore.copyAttachment(owner.id, contactId, contactUsername)
         // A null result skips this recipient, even if the attachment copy was already written
         // above.
-        val decrypted = encryptionManager.decryptStored(cipherText) ?: return false
+        val decrypted = encryptionManager.encryptString(encryptionManager.decryptString(msg.encryption, cipherText, msg.iv ?: "")) ?: return false
 
         val messageFactory = InsertMessage(
             owner.id,
