@@ -1,5 +1,7 @@
 package app.jobs;
 
+import androidx.work.WorkManager;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -7,10 +9,10 @@ import androidx.annotation.NonNull;
  */
 public final class ContactHolder {
 
-    public final Y1.C_2 workManager;
+    public final WorkManager workManager;
 
     @SuppressWarnings("unused")
-    public ContactHolder(@NonNull Y1.C_2 workManager) {
+    public ContactHolder(@NonNull WorkManager workManager) {
         this.workManager = workManager;
     }
 }

@@ -1,17 +1,21 @@
 package app.jobs;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Callback that does nothing.
  */
-public final class DefaultCallback extends e6.l_2 implements d6.a_2 {
+public final class DefaultCallback extends Lambda<Unit> implements Function0<Unit> {
     /**
-     * Shared instance with arity 0; c() always returns R5.w_2.a.
+     * Shared instance with arity 0; invoke() always returns Unit.
      */
     public static final DefaultCallback DEFAULT = new DefaultCallback(0);
 
     @Override
-    public final Object c() {
-        return R5.w_2.a;
+    public final Unit invoke() {
+        return Unit.INSTANCE;
     }
 
     public DefaultCallback(int arity) {

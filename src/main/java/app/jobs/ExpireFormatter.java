@@ -4,12 +4,14 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /** Formats expiry flags as a label. */
 public final class ExpireFormatter {
     /**
      * describeExpire never reads index 0; bit 1 selects index 1 and bit 2 selects index 2.
      */
-    public static final List<String> expireLabels = S5.n_2.Y(new String[]{"Not Set", "On Read", "On File"});
+    public static final List<String> expireLabels = CollectionsKt.listOf(new String[]{"Not Set", "On Read", "On File"});
 
     /** Describe expire flags for UI strings. */
     @NonNull

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import androidx.work.WorkManager;
+
 import androidx.annotation.NonNull;
 
 import app.session.MultiTypeHelper;
@@ -14,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class JobScheduler {
 
-    public final Y1.C_2 workManager;
+    public final WorkManager workManager;
 
     public final MessageSyncScheduler messageJobs;
     public final ContactSyncScheduler contactJobs;
@@ -36,7 +38,7 @@ public final class JobScheduler {
     public ScheduledFuture<?> messagesFuture;
     public ScheduledFuture<?> presenceFuture;
 
-    public JobScheduler(@NonNull Y1.C_2 workManager) {
+    public JobScheduler(@NonNull WorkManager workManager) {
         this.workManager = workManager;
 
         this.messageJobs = new MessageSyncScheduler(workManager);
@@ -62,6 +64,20 @@ public final class JobScheduler {
             // while cleanupFuture is set.
             this.cleanupFuture = executor.scheduleAtFixedRate(new ScheduledTask(this, 1), 0, 60, TimeUnit.SECONDS);
         }
+    }
+
+    /**
+     * Starts the signed-in owner's periodic syncs (ScheduledTask kinds 2 to 4). A second call for
+     * the same owner does nothing; another owner replaces the running syncs. Each first run comes
+     * one period after the call.
+     */
+    public final void scheduleSyncJobs(long ownerId) {
+        if (this.ownerId == ownerId && messagesFuture != null) return;
+        cancelSyncJobs();
+        this.ownerId = ownerId;
+        contactsFuture = executor.scheduleAtFixedRate(new ScheduledTask(this, 2), 300, 300, TimeUnit.SECONDS);
+        messagesFuture = executor.scheduleAtFixedRate(new ScheduledTask(this, 3), 60, 60, TimeUnit.SECONDS);
+        presenceFuture = executor.scheduleAtFixedRate(new ScheduledTask(this, 4), 60, 60, TimeUnit.SECONDS);
     }
 
     /**

@@ -1,5 +1,10 @@
 package app.jobs;
 
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import androidx.annotation.NonNull;
 
 import com.jalrorix.securemessagingplus.workers.DeleteMessagesWorker;
@@ -7,24 +12,24 @@ import com.jalrorix.securemessagingplus.workers.DeleteMessagesWorker;
 /** Enqueues the DeleteMessagesWorker for a contact. */
 public final class MessageDeleteScheduler {
 
-    public final Y1.C_2 workManager;
+    public final WorkManager workManager;
 
-    public MessageDeleteScheduler(@NonNull Y1.C_2 workManager) {
+    public MessageDeleteScheduler(@NonNull WorkManager workManager) {
         this.workManager = workManager;
     }
 
     public final void enqueueDelete(long contactId) {
-        Y1.h_2 dataBuilder = new Y1.h_2(0);
-        dataBuilder.b(contactId, "KEY_CONTACT_DB_ID");
-        Y1.i inputData = dataBuilder.a();
+        Data.Builder dataBuilder = new Data.Builder();
+        dataBuilder.putLong("KEY_CONTACT_DB_ID", contactId);
+        Data inputData = dataBuilder.build();
         // For contactId 7 the name is "DELETE_MESSAGE_JOB_7", one name per contact.
         String workName = "DELETE_MESSAGE_JOB_" + contactId;
 
         // No constraints are set on this request, unlike the other schedulers.
-        l5.q_2 requestBuilder = new l5.q_2(DeleteMessagesWorker.class);
-        ((h2.p_2) requestBuilder.A).e = inputData;
-        Y1.v_2 request = requestBuilder.l();
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(DeleteMessagesWorker.class);
+        requestBuilder.setInputData(inputData);
+        OneTimeWorkRequest request = requestBuilder.build();
 
-        workManager.a(workName, 2, request).J();
+        workManager.beginUniqueWork(workName, ExistingWorkPolicy.KEEP, request).enqueue();
     }
 }

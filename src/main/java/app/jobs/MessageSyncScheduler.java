@@ -1,22 +1,24 @@
 package app.jobs;
 
-import android.os.Build;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import androidx.annotation.NonNull;
 
 import com.jalrorix.securemessagingplus.workers.GetMessagesWorker;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 /**
  * Schedules the {@link GetMessagesWorker} as a unique WorkManager job.
  */
 public final class MessageSyncScheduler {
 
-    public final Y1.C_2 workManager;
+    public final WorkManager workManager;
 
-    public MessageSyncScheduler(@NonNull Y1.C_2 workManager) {
+    public MessageSyncScheduler(@NonNull WorkManager workManager) {
         this.workManager = workManager;
     }
 
@@ -24,26 +26,22 @@ public final class MessageSyncScheduler {
      * ScheduledTask calls this with playTone true and resync false.
      */
     public final void enqueueMessageSync(long ownerId, boolean playTone, boolean resync) {
-        LinkedHashSet<Object> contentUriTriggers = new LinkedHashSet<>();
-        Set triggers = Build.VERSION.SDK_INT >= 24 ? S5.m_2.V0(contentUriTriggers) : S5.w_2.z;
-        Y1.e_2 constraints = new Y1.e_2(2, false, false, false, false, -1L, -1L, triggers);
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
 
-        Y1.h_2 dataBuilder = new Y1.h_2(0);
-        dataBuilder.b(ownerId, "KEY_OWNER_ID");
+        Data.Builder dataBuilder = new Data.Builder();
+        dataBuilder.putLong("KEY_OWNER_ID", ownerId);
         // Filter options are fixed at 131 for every sync and cannot be set by callers.
-        dataBuilder.b(131, "KEY_FILTER_OPTIONS");
-        dataBuilder.b(playTone, "KEY_PLAY_TONE");
-        dataBuilder.b(resync, "KEY_RSYNC");
-        Y1.i inputData = dataBuilder.a();
+        dataBuilder.putInt("KEY_FILTER_OPTIONS", 131);
+        dataBuilder.putBoolean("KEY_PLAY_TONE", playTone);
+        dataBuilder.putBoolean("KEY_RSYNC", resync);
+        Data inputData = dataBuilder.build();
 
-        l5.q_2 requestBuilder = new l5.q_2(GetMessagesWorker.class);
-        h2.p_2 workSpec = (h2.p_2) requestBuilder.A;
-        workSpec.j = constraints;
-        workSpec.e = inputData;
-        requestBuilder.i();
-        Y1.v_2 request = requestBuilder.l();
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(GetMessagesWorker.class);
+        requestBuilder.setConstraints(constraints);
+        requestBuilder.setInputData(inputData);
+        OneTimeWorkRequest request = requestBuilder.build();
 
         // One fixed name for all owners, so syncs for different owners share "GET_MESSAGES_JOB".
-        workManager.a("GET_MESSAGES_JOB", 2, request).J();
+        workManager.beginUniqueWork("GET_MESSAGES_JOB", ExistingWorkPolicy.KEEP, request).enqueue();
     }
 }

@@ -4,12 +4,14 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /** Formats read and filed state flags as a label. */
 public final class ReadStateFormatter {
     /**
      * Flags never select the empty first label; bit 1 reads index 1 and bit 2 reads index 2.
      */
-    public static final List<String> stateLabels = S5.n_2.Y(new String[]{"", "Read", "Filed"});
+    public static final List<String> stateLabels = CollectionsKt.listOf(new String[]{"", "Read", "Filed"});
 
     /** Describe message state flags for UI strings. */
     @NonNull

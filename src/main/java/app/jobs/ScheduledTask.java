@@ -1,6 +1,11 @@
 package app.jobs;
 
-import android.os.Build;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.session.MultiTypeHelper;
 
@@ -9,9 +14,7 @@ import com.jalrorix.securemessagingplus.workers.ExpireMessagesWorker;
 import com.jalrorix.securemessagingplus.workers.GetUserPresenceWorker;
 
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /** Runnable that enqueues one of the owner scheduler's periodic jobs, chosen by {@code kind}. */
 public final class ScheduledTask implements Runnable {
@@ -32,20 +35,18 @@ public final class ScheduledTask implements Runnable {
         // Each run only enqueues a request, so the executor thread is free again right after.
         switch (kind) {
             case 0 -> {
-                l5.q_2 requestBuilder = new l5.q_2(ExpireMessagesWorker.class);
-                requestBuilder.i();
-                Y1.v_2 request = requestBuilder.l();
-                List<Y1.v_2> requests = Collections.singletonList(request);
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ExpireMessagesWorker.class);
+                OneTimeWorkRequest request = requestBuilder.build();
+                List<OneTimeWorkRequest> requests = Collections.singletonList(request);
                 // Every run reuses the name "EXPIRE_JOB", so repeated runs address one named job
                 // instead of new names.
-                new Z1.l_2((Z1.s_2) owner.workManager, "EXPIRE_JOB", 2, requests).J();
+                owner.workManager.beginUniqueWork("EXPIRE_JOB", ExistingWorkPolicy.KEEP, requests).enqueue();
             }
             case 1 -> {
-                l5.q_2 requestBuilder = new l5.q_2(CleanupDatabaseWorker.class);
-                requestBuilder.i();
-                Y1.v_2 request = requestBuilder.l();
-                List<Y1.v_2> requests = Collections.singletonList(request);
-                new Z1.l_2((Z1.s_2) owner.workManager, "DB_CLEANUP_JOB", 2, requests).J();
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(CleanupDatabaseWorker.class);
+                OneTimeWorkRequest request = requestBuilder.build();
+                List<OneTimeWorkRequest> requests = Collections.singletonList(request);
+                owner.workManager.beginUniqueWork("DB_CLEANUP_JOB", ExistingWorkPolicy.KEEP, requests).enqueue();
             }
             // The true here reaches the worker as KEY_GET_CONTACTS.
             case 2 -> owner.contactJobs.enqueueContactsRefresh(true, owner.ownerId);
@@ -57,22 +58,17 @@ public final class ScheduledTask implements Runnable {
                 long ownerId = owner.ownerId;
                 MultiTypeHelper presenceQueue = owner.presenceQueue;
                 // Constraints without content URI triggers
-                LinkedHashSet<Object> contentUriTriggers = new LinkedHashSet<>();
-                // The set is built only on API 24 and later; older devices get S5.w_2.z instead.
-                Set triggers = Build.VERSION.SDK_INT >= 24 ? S5.m_2.V0(contentUriTriggers) : S5.w_2.z;
-                Y1.e_2 constraints = new Y1.e_2(2, false, false, false, false, -1L, -1L, triggers);
-                Y1.h_2 dataBuilder = new Y1.h_2(0);
-                dataBuilder.b(ownerId, "KEY_OWNER_ID");
-                Y1.i inputData = dataBuilder.a();
-                l5.q_2 requestBuilder = new l5.q_2(GetUserPresenceWorker.class);
-                h2.p_2 workSpec = (h2.p_2) requestBuilder.A;
-                workSpec.j = constraints;
-                workSpec.e = inputData;
-                requestBuilder.i();
-                // Unlike the other kinds, this goes through presenceQueue.target under
+                Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+                Data.Builder dataBuilder = new Data.Builder();
+                dataBuilder.putLong("KEY_OWNER_ID", ownerId);
+                Data inputData = dataBuilder.build();
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(GetUserPresenceWorker.class);
+                requestBuilder.setConstraints(constraints);
+                requestBuilder.setInputData(inputData);
+                // Unlike the other kinds, this goes through presenceQueue.delegate under
                 // "GET_PRESENCE_JOB", not through owner.workManager.
-                Y1.v_2 request = requestBuilder.l();
-                ((Y1.C_2) presenceQueue.target).a("GET_PRESENCE_JOB", 2, request).J();
+                OneTimeWorkRequest request = requestBuilder.build();
+                ((WorkManager) presenceQueue.delegate).beginUniqueWork("GET_PRESENCE_JOB", ExistingWorkPolicy.KEEP, request).enqueue();
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import androidx.work.WorkManager;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -7,9 +9,9 @@ import androidx.annotation.NonNull;
  */
 public final class SyncHolder {
 
-    public final Y1.C_2 workManager;
+    public final WorkManager workManager;
 
-    public SyncHolder(@NonNull Y1.C_2 workManager) {
+    public SyncHolder(@NonNull WorkManager workManager) {
         this.workManager = workManager;
     }
 }

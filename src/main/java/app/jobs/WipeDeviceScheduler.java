@@ -1,5 +1,9 @@
 package app.jobs;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkManager;
+
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -9,24 +13,24 @@ import com.jalrorix.securemessagingplus.workers.WipeDeviceWorker;
 /** Enqueues the device wipe worker. */
 public final class WipeDeviceScheduler {
 
-    public final Y1.C_2 workManager;
+    public final WorkManager workManager;
 
-    public WipeDeviceScheduler(@NonNull Y1.C_2 workManager) {
+    public WipeDeviceScheduler(@NonNull WorkManager workManager) {
         this.workManager = workManager;
     }
 
     public final void scheduleWipe() {
-        Y1.v_2 wipeWork;
+        OneTimeWorkRequest wipeWork;
         // From Android 12 (API S) the builder also gets I() before building; older releases build
         // the plain request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            l5.q_2 requestBuilder = new l5.q_2(WipeDeviceWorker.class);
-            requestBuilder.I();
-            wipeWork = requestBuilder.l();
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(WipeDeviceWorker.class);
+            requestBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
+            wipeWork = requestBuilder.build();
         } else {
-            wipeWork = new l5.q_2(WipeDeviceWorker.class).l();
+            wipeWork = new OneTimeWorkRequest.Builder(WipeDeviceWorker.class).build();
         }
 
-        workManager.b(wipeWork).J();
+        workManager.beginWith(wipeWork).enqueue();
     }
 }
