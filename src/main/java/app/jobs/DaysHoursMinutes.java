@@ -31,6 +31,7 @@ public final class DaysHoursMinutes {
         return (this.days == daysHoursMinutes.days) && (this.hours == daysHoursMinutes.hours) && (this.minutes == daysHoursMinutes.minutes);
     }
 
+
     @Override
     public final int hashCode() {
         // Equal fields give equal hashes, matching equals; 1 day, 2 hours and 3 minutes give
