@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  * fields.
  */
 public final class SimpleResponse<T> {
-    public final Object data;
+    public final T success;
     public final ErrorResponse error;
 
-    public SimpleResponse(Object obj, ErrorResponse errorResponse) {
-        this.data = obj;
+    public SimpleResponse(T obj, ErrorResponse errorResponse) {
+        this.success = obj;
         this.error = errorResponse;
     }
 
@@ -26,12 +26,12 @@ public final class SimpleResponse<T> {
             return false;
         }
         SimpleResponse simpleResponse = (SimpleResponse) obj;
-        return Intrinsics.areEqual(this.data, simpleResponse.data) && Intrinsics.areEqual(this.error, simpleResponse.error);
+        return Intrinsics.areEqual(this.success, simpleResponse.success) && Intrinsics.areEqual(this.error, simpleResponse.error);
     }
 
     @Override
     public int hashCode() {
-        Object obj = this.data;
+        Object obj = this.success;
         int i = 0;
         // A null field hashes as 0, so hash = 31 * data hash + error hash. For example, data hash
         // 2 with no error gives 62.
@@ -46,7 +46,7 @@ public final class SimpleResponse<T> {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("SimpleResponse(data=");
-        sb.append(this.data);
+        sb.append(this.success);
         sb.append(", error=");
         sb.append(this.error);
         sb.append(')');

@@ -10,9 +10,22 @@ import com.jalrorix.securemessagingplus.data.network.request.SetPresenceRequest
 import com.jalrorix.securemessagingplus.data.network.request.UpdateDeviceRequest
 import com.jalrorix.securemessagingplus.data.network.request.UpdateMessageRequest
 import com.jalrorix.securemessagingplus.data.network.request.UpdatePasswordRequest
+import com.jalrorix.securemessagingplus.data.network.response.AckMessagesResponse
 import com.jalrorix.securemessagingplus.data.network.response.BaseResponse
 import com.jalrorix.securemessagingplus.data.network.response.ErrorResponse
+import com.jalrorix.securemessagingplus.data.network.response.GetContactPresenceResponse
+import com.jalrorix.securemessagingplus.data.network.response.GetContactsResponse
+import com.jalrorix.securemessagingplus.data.network.response.GetDeviceResponse
+import com.jalrorix.securemessagingplus.data.network.response.GetExpiredMessagesResponse
+import com.jalrorix.securemessagingplus.data.network.response.GetGroupsResponse
 import com.jalrorix.securemessagingplus.data.network.response.GetLoginResponse
+import com.jalrorix.securemessagingplus.data.network.response.GetMessageResponse
+import com.jalrorix.securemessagingplus.data.network.response.GetMessagesResponse
+import com.jalrorix.securemessagingplus.data.network.response.GetPresenceMenuResponse
+import com.jalrorix.securemessagingplus.data.network.response.GetUserResponse
+import com.jalrorix.securemessagingplus.data.network.response.SetPresenceResponse
+import com.jalrorix.securemessagingplus.data.network.response.UpdateMessageResponse
+import com.jalrorix.securemessagingplus.data.network.response.UpdateResponse
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Response
@@ -40,7 +53,7 @@ class SmpApiClient(
     /**
      * Lazy so the service proxy is created on the first request rather than at construction.
      */
-    private val apiService: ApiService by lazy {
+    val apiService: ApiService by lazy {
         retrofit.create(ApiService::class.java)
     }
 
@@ -61,7 +74,7 @@ class SmpApiClient(
      * Unlike the methods below, this has no try/catch. Its exceptions reach the caller, and inside
      * the other methods they land in their catch and become 201.
      */
-    internal suspend fun login(request: LoginRequest): GetLoginResponse {
+    suspend fun login(request: LoginRequest): GetLoginResponse {
         val raw = apiService.login(request)
 
         return if (raw.isSuccessful) {
@@ -88,7 +101,7 @@ class SmpApiClient(
      * The re-login and retry steps here are repeated in every method below. Only the ApiService
      * call and its arguments differ.
      */
-    suspend fun setPresence(body: SetPresenceRequest): SimpleResponse {
+    suspend fun setPresence(body: SetPresenceRequest): SimpleResponse<SetPresenceResponse> {
         return try {
             val result = apiService.setPresence(body)
 
@@ -154,7 +167,7 @@ class SmpApiClient(
     /**
      * Same flow as setPresence. A 202 triggers re-login and resends the same body once.
      */
-    suspend fun registerDevice(body: UpdateDeviceRequest): SimpleResponse {
+    suspend fun registerDevice(body: UpdateDeviceRequest): SimpleResponse<GetDeviceResponse> {
         return try {
             val result = apiService.registerDevice(body)
 
@@ -202,7 +215,7 @@ class SmpApiClient(
     /**
      * Same flow. The retry resends the same id and body.
      */
-    suspend fun editMessage(id: Int, body: UpdateMessageRequest): SimpleResponse {
+    suspend fun editMessage(id: Int, body: UpdateMessageRequest): SimpleResponse<UpdateMessageResponse> {
         return try {
             val result = apiService.editMessage(id, body)
 
@@ -250,7 +263,7 @@ class SmpApiClient(
     /**
      * Same flow. The retry resends the same id and body.
      */
-    suspend fun updateMessage(id: Int, body: UpdateMessageRequest): SimpleResponse {
+    suspend fun updateMessage(id: Int, body: UpdateMessageRequest): SimpleResponse<UpdateMessageResponse> {
         return try {
             val result = apiService.updateMessage(id, body)
 
@@ -298,7 +311,7 @@ class SmpApiClient(
     /**
      * Same flow. Both packet and body are sent again unchanged on the retry.
      */
-    suspend fun changePassword(packet: String, body: UpdatePasswordRequest): SimpleResponse {
+    suspend fun changePassword(packet: String, body: UpdatePasswordRequest): SimpleResponse<UpdateResponse> {
         return try {
             val result = apiService.changePassword(packet, body)
 
@@ -346,7 +359,7 @@ class SmpApiClient(
     /**
      * Same flow. The retry uses the same packet value.
      */
-    suspend fun fetchUnreadCount(packet: Int): SimpleResponse {
+    suspend fun fetchUnreadCount(packet: Int): SimpleResponse<UpdateResponse> {
         return try {
             val result = apiService.fetchUnreadCount(packet)
 
@@ -394,7 +407,7 @@ class SmpApiClient(
     /**
      * Same flow. The retry uses the same packet value.
      */
-    suspend fun fetchContact(packet: String): SimpleResponse {
+    suspend fun fetchContact(packet: String?): SimpleResponse<GetContactPresenceResponse> {
         return try {
             val result = apiService.fetchContact(packet)
 
@@ -443,7 +456,7 @@ class SmpApiClient(
     /**
      * Same flow. The same PageRequest instance is sent again on the retry.
      */
-    suspend fun fetchPage(body: PageRequest): SimpleResponse {
+    suspend fun fetchPage(body: PageRequest): SimpleResponse<GetContactsResponse> {
         return try {
             val result = apiService.fetchPage(body)
 
@@ -487,7 +500,7 @@ class SmpApiClient(
         }
     }
 
-    suspend fun fetchUserInfo(userId: String): SimpleResponse {
+    suspend fun fetchUserInfo(userId: String): SimpleResponse<GetDeviceResponse> {
         return try {
             // The first argument is fixed at 3. The retry below must pass the same value.
             val result = apiService.fetchUserInfo(3, userId)
@@ -535,7 +548,7 @@ class SmpApiClient(
     /**
      * Same flow. The retry repeats type and id in the same order.
      */
-    suspend fun fetchChannelMessages(type: Int, id: String): SimpleResponse {
+    suspend fun fetchChannelMessages(type: Int, id: String?): SimpleResponse<GetExpiredMessagesResponse> {
         return try {
             val result = apiService.fetchChannelMessages(type, id)
 
@@ -580,7 +593,7 @@ class SmpApiClient(
     /**
      * Same flow. The same PageRequest instance is sent again on the retry.
      */
-    suspend fun fetchDirectory(body: PageRequest): SimpleResponse {
+    suspend fun fetchDirectory(body: PageRequest): SimpleResponse<GetGroupsResponse> {
         return try {
             val result = apiService.fetchDirectory(body)
 
@@ -622,7 +635,7 @@ class SmpApiClient(
         }
     }
 
-    suspend fun ackMessages(id: Int, request: AckMessagesRequest): SimpleResponse {
+    suspend fun ackMessages(id: Int, request: AckMessagesRequest): SimpleResponse<AckMessagesResponse> {
         return try {
             // The first argument is fixed at 3, and the retry below passes the same value.
             val result = apiService.ackMessages(3, id, request)
@@ -674,7 +687,7 @@ class SmpApiClient(
     /**
      * Same flow. packet is a Long here, unlike the String and Int packets elsewhere.
      */
-    suspend fun fetchMessagesSince(packet: Long, id: Int): SimpleResponse {
+    suspend fun fetchMessagesSince(packet: Long, id: Int): SimpleResponse<GetMessageResponse> {
         return try {
             val result = apiService.fetchMessagesSince(packet, id)
             // ❌ 1. HTTP FAILED
@@ -721,7 +734,7 @@ class SmpApiClient(
         }
     }
 
-    suspend fun fetchHistory(id: Int, type: Int, packet: String): SimpleResponse {
+    suspend fun fetchHistory(id: Int, type: Int, packet: String?): SimpleResponse<GetMessagesResponse> {
         return try {
             // ApiService takes (type, id, packet), which differs from this function's parameter
             // order. The retry uses the same order.
@@ -779,7 +792,7 @@ class SmpApiClient(
     /**
      * No arguments, so the retry is an identical request.
      */
-    suspend fun fetchSettings(): SimpleResponse {
+    suspend fun fetchSettings(): SimpleResponse<GetPresenceMenuResponse> {
         return try {
             val result = apiService.fetchSettings()
             // ❌ 1. HTTP FAILED
@@ -831,7 +844,7 @@ class SmpApiClient(
      * Takes the same request type as registerDevice but calls a different ApiService method, with
      * the same re-login flow.
      */
-    suspend fun updateDevice(body: UpdateDeviceRequest): SimpleResponse {
+    suspend fun updateDevice(body: UpdateDeviceRequest): SimpleResponse<GetDeviceResponse> {
         return try {
             val result = apiService.updateDevice(body)
             // ❌ 1. HTTP FAILED
@@ -881,7 +894,7 @@ class SmpApiClient(
     /**
      * Same flow. The retry uses the same packet value.
      */
-    suspend fun fetchGroup(packet: String): SimpleResponse {
+    suspend fun fetchGroup(packet: String): SimpleResponse<GetUserResponse> {
         return try {
             val result = apiService.fetchGroup(packet)
 

@@ -1,7 +1,7 @@
 package app.api;
 
-import X5.ContinuationImpl;
-import V5.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class TimestampContinuation extends ContinuationImpl {
     public Object L$0;

@@ -1,7 +1,7 @@
 package app.api;
 
-import X5.ContinuationImpl;
-import V5.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import com.jalrorix.securemessagingplus.data.network.request.UpdateMessageRequest;
 

@@ -1,6 +1,6 @@
 package app.api;
 
-import c.PathJoiner;
+import text.PathJoiner;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,6 +41,6 @@ public final class UserCredentials {
         StringBuilder sb = new StringBuilder("UserCredentials(username=");
         sb.append(this.username);
         sb.append(", password=");
-        return PathJoiner.appendWithSuffix(sb, this.password, ')');
+        return PathJoiner.appendAndClose(sb, this.password, ')');
     }
 }

@@ -23,10 +23,10 @@ import com.jalrorix.securemessagingplus.data.network.response.SetPresenceRespons
 import com.jalrorix.securemessagingplus.data.network.response.UpdateMessageResponse
 import com.jalrorix.securemessagingplus.data.network.response.UpdateResponse
 import app.api.SmpApiClient
-import x5.AuthService
-import x5.CredentialProvider
-import x5.TokenStore
-import x5.VendorIdStore
+import app.auth.AuthService
+import app.auth.AuthService as CredentialProvider
+import app.auth.TokenStore
+import app.auth.VendorIdStore
 
 /**
  * Remote API Facade.
@@ -62,7 +62,7 @@ class RemoteRepository(
         } ?: UpdateMessageResponse(STATE_UNKNOWN)
     }
 
-    suspend fun getContactPresence(handle: String) : GetContactPresenceResponse {
+    suspend fun getContactPresence(handle: String?) : GetContactPresenceResponse {
         val response = apiService.fetchContact(handle)
         if(response.success != null) return response.success
         return response.error?.let {
@@ -70,7 +70,7 @@ class RemoteRepository(
         } ?: GetContactPresenceResponse(STATE_UNKNOWN)
     }
 
-    suspend fun getContacts(body: PageRequest) : GetContactsResponse {
+    suspend fun getContacts(body: PageRequest = PageRequest()) : GetContactsResponse {
         val response = apiService.fetchPage(body)
         if(response.success != null) return response.success
         return response.error?.let {
@@ -97,7 +97,7 @@ class RemoteRepository(
         } ?: GetDeviceResponse(STATE_UNKNOWN, null)
     }
 
-    suspend fun getExpiredMessages(handle: String) : GetExpiredMessagesResponse {
+    suspend fun getExpiredMessages(handle: String?) : GetExpiredMessagesResponse {
         val response = apiService.fetchChannelMessages(deviceId,handle)
         if(response.success != null) return response.success
         return response.error?.let {
@@ -105,7 +105,7 @@ class RemoteRepository(
         } ?: GetExpiredMessagesResponse(STATE_UNKNOWN)
     }
 
-    suspend fun getGroups(body: PageRequest) : GetGroupsResponse {
+    suspend fun getGroups(body: PageRequest = PageRequest()) : GetGroupsResponse {
         val response = apiService.fetchDirectory(body)
         if(response.success != null) return response.success
         return response.error?.let {
@@ -121,7 +121,7 @@ class RemoteRepository(
         } ?: GetMessageResponse(STATE_UNKNOWN, null)
     }
 
-    suspend fun getMessages(limit: Int, handle: String) : GetMessagesResponse {
+    suspend fun getMessages(limit: Int, handle: String?) : GetMessagesResponse {
         val response = apiService.fetchHistory(deviceId, limit, handle)
         if(response.success != null) return response.success
         return response.error?.let {
@@ -147,7 +147,7 @@ class RemoteRepository(
 
     suspend fun login(name: String, password: String): GetLoginResponse {
         (authStore as CredentialProvider).clear()
-        tokenStore.clearToken(null)
+        tokenStore.saveToken(null)
         val response = apiService.login(LoginRequest(name, password))
         if (response.isSuccessful) {
             (authStore as CredentialProvider).preferences.edit {
@@ -160,7 +160,7 @@ class RemoteRepository(
 
     suspend fun updateDevice(handle: String) : GetDeviceResponse {
         val vendorId = vendorIdStore.vendorId ?: return GetDeviceResponse(STATE_UNKNOWN)
-        val response = apiService.updateDevice(UpdateDeviceRequest(username = handle, vendorId = vendorId, token = deviceToken))
+        val response = apiService.updateDevice(UpdateDeviceRequest(name = handle, vendorId = vendorId, notificationToken = deviceToken))
         if (response.success != null) {
             if(response.success.isSuccessful && response.success.deviceInfo != null){
                 deviceId = response.success.deviceInfo.id
@@ -190,7 +190,7 @@ class RemoteRepository(
             return GetDeviceResponse(0)
         }
         val vendorId = vendorIdStore.vendorId ?: return GetDeviceResponse(STATE_UNKNOWN)
-        val response = apiService.registerDevice(UpdateDeviceRequest(id = deviceId, vendorId = vendorId, token = token))
+        val response = apiService.registerDevice(UpdateDeviceRequest(id = deviceId, vendorId = vendorId, notificationToken = token))
         if(response.success != null) {
             deviceToken = token
             return response.success

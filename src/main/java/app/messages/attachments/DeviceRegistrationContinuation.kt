@@ -9,7 +9,7 @@ suspend fun deviceRegistrationContinuation(model: UserViewModel, registrationCod
     // Reset first so an earlier result isn't shown while the request runs.
     model.connectionState.value = RegistrationState.UNREGISTERED
     model.isBusy.value = true
-    val response: GetDeviceResponse = model.smpRepository.getDevice(registrationCode)
+    val response: GetDeviceResponse = model.smpRepository.updateDevice(registrationCode)
     // Any code other than 0 or 4002 yields REGISTRATION_FAILED.
     model.isBusy.value = false
     // 0 is success; 4002 means too many devices are registered.

@@ -91,7 +91,7 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
               id = 0,
               userId = userInfo.getUserId(),
               username = userInfo.getUsername(),
-              serverUrl = viewModel.smpRepository.serverId,
+              serverUrl = viewModel.smpRepository.deviceId,
               displayName = userInfo.getDisplayName(),
               imageUriString = viewModel.encryptionManager.md5Hex(userInfo.getUsername())
                       ?: userInfo.getUsername(),

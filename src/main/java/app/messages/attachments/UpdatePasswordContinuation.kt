@@ -17,7 +17,7 @@ suspend fun updatePasswordContinuation(model: UserViewModel, oldPassword: String
     // Pending and busy are set only once a username is known.
     model.registrationState.value = RequestState.REQUEST_PENDING
     model.isBusy.value = true
-    val response: UpdateResponse = model.smpRepository.updatePassword(
+    val response: UpdateResponse = model.smpRepository.changePassword(
         username,
         UpdatePasswordRequest(username, oldPassword, newPassword)
     )

@@ -6,5 +6,5 @@ import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
  * The lookup result is discarded; only the call itself matters.
  */
 suspend fun userLookupContinuation(model: UserViewModel, env: String) {
-    (model.smpRepository.lookupUser(env))
+    (model.smpRepository.getUser(env))
 }

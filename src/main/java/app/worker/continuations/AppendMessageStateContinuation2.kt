@@ -16,7 +16,7 @@ suspend fun appendMessageStateContinuation2(
         // status. For example, flag 4 on status 1 gives 5.
         val state = flag.inv().inv().or(message.statusFlag)
         val update = worker.smpRepository.updateMessageState(
-            request = UpdateMessageRequest(
+            body = UpdateMessageRequest(
                 messageId = message.messageId,
                 type = message.type,
                 statusFlag = state

@@ -30,7 +30,7 @@ suspend fun resendMessageContinuation2(
     }
 
     val response = worker.repository.updateMessage(
-        request = UpdateMessageRequest(
+        body = UpdateMessageRequest(
             accountId = message.fromUser,
             address = message.contactIdName,
             type = message.type,

@@ -17,7 +17,7 @@ public suspend fun wipeDeviceContinuation2(worker: WipeDeviceWorker): Listenable
     worker.filePathHelper.wipeDirectory(worker.appContext.filesDir, true)
     worker.filePathHelper.wipeDirectory(worker.appContext.cacheDir, false)
     // The server is told only after the local data is cleared.
-    worker.repository.api.wipeDevice(worker.repository.deviceId)
+    worker.repository.apiService.apiService.wipeDevice(worker.repository.deviceId)
     withContext(worker.mainDispatcher) { onWipeFinished(worker) }
     return@run ListenableWorker.Result.Success()
 }

@@ -166,7 +166,7 @@ class UserViewModel(
             getUserState().value?.let { user ->
                 viewModelScope.launch {
                     // logs out of the account
-                    smpRepository.logout(user.deviceId, userManager.locator)
+                    smpRepository.updateDeviceToken("")
                 }
             }
         } else {
@@ -185,7 +185,7 @@ class UserViewModel(
             viewModelScope.launch {
                 getUserState().value?.let {
                     // updates the device token
-                    smpRepository.update(it.deviceId, token, userManager.locator)
+                    smpRepository.updateDeviceToken(token)
                 }
             }
         }
