@@ -15,8 +15,12 @@ import android.util.Log;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.core.util.Preconditions;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
-import com.google.firebase.components.ComponentRegistrar;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,34 +35,14 @@ import java.util.Set;
 
 import javax.crypto.KeyAgreement;
 
-import permission.PermissionChecker;
-import codec.CodecConfig;
-import codec.CodecFactory;
-import codec.CodecHandle;
-import install.InstallLogger;
-import factory.ObjectFactory;
-import security.AlgorithmFactory;
-import function.Identity;
-import registry.ComponentRegistry;
-import components.Component;
-import adapters.ComponentFactory;
-import styles.Styleable;
-import hex.HexUtil;
-import bytes.ByteString;
-import text.Charsets;
-import checks.Intrinsics;
-import util.PermissionUtil;
-import util.ResourceChecker;
-import util.ThemeUtils;
-import media.MediaCodecHandle;
-import collections.SimpleCollection;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.model.Message;
 
 /**
- * One helper behind several interfaces. The kind value picks the branch in getAlgorithmInstance
- * and createDefaultCollection.
+ * One helper of several roles. The kind value picks the branch in getAlgorithmInstance.
  */
-public class AppMiscHelper implements PermissionChecker, CodecFactory, InstallLogger, ObjectFactory, AlgorithmFactory, Identity, ComponentRegistry, ResourceChecker
+public class AppMiscHelper
 {
     public static AppMiscHelper instance;
     public final int kind;
@@ -73,10 +57,10 @@ public class AppMiscHelper implements PermissionChecker, CodecFactory, InstallLo
      */
     public AppMiscHelper(final ColorStateList list, final ColorStateList list2, final ColorStateList list3, final int strokeWidth, final ShapeAppearanceModel shape, final Rect padding) {
         this.kind = 17;
-        android.support.v4.media.session.b_2.d(padding.left);
-        android.support.v4.media.session.b_2.d(padding.top);
-        android.support.v4.media.session.b_2.d(padding.right);
-        android.support.v4.media.session.b_2.d(padding.bottom);
+        Preconditions.checkArgumentNonnegative(padding.left);
+        Preconditions.checkArgumentNonnegative(padding.top);
+        Preconditions.checkArgumentNonnegative(padding.right);
+        Preconditions.checkArgumentNonnegative(padding.bottom);
     }
 
     public static AppMiscHelper fromStyleResource(Context context, int styleResId) {
@@ -84,7 +68,7 @@ public class AppMiscHelper implements PermissionChecker, CodecFactory, InstallLo
         if ((styleResId != 0 ? 1 : 0) == 0) {
             throw new IllegalArgumentException("Cannot create a CalendarItemStyle with a styleResId of 0");
         }
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(styleResId, Styleable.CALENDAR_ITEM_STYLE);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(styleResId, R.styleable.MaterialCalendarItem);
         // The attribute indices are not in left, top, right, bottom order: left is 0, right is 1,
         // top is 2 and bottom is 3. Keep these indices in step with the Styleable array.
         int left = obtainStyledAttributes.getDimensionPixelOffset(0, 0);
@@ -92,9 +76,9 @@ public class AppMiscHelper implements PermissionChecker, CodecFactory, InstallLo
         int right = obtainStyledAttributes.getDimensionPixelOffset(1, 0);
         int bottom = obtainStyledAttributes.getDimensionPixelOffset(3, 0);
         Rect padding = new Rect(left, top, right, bottom);
-        ColorStateList list = ThemeUtils.getColorStateList(context, obtainStyledAttributes, 4);
-        ColorStateList list2 = ThemeUtils.getColorStateList(context, obtainStyledAttributes, 9);
-        ColorStateList list3 = ThemeUtils.getColorStateList(context, obtainStyledAttributes, 7);
+        ColorStateList list = MaterialResources.getColorStateList(context, obtainStyledAttributes, 4);
+        ColorStateList list2 = MaterialResources.getColorStateList(context, obtainStyledAttributes, 9);
+        ColorStateList list3 = MaterialResources.getColorStateList(context, obtainStyledAttributes, 7);
         int strokeWidth = obtainStyledAttributes.getDimensionPixelSize(8, 0);
         int shapeResId = obtainStyledAttributes.getResourceId(5, 0);
         int shapeOverlayResId = obtainStyledAttributes.getResourceId(6, 0);
@@ -106,7 +90,7 @@ public class AppMiscHelper implements PermissionChecker, CodecFactory, InstallLo
         return new AppMiscHelper(list, list2, list3, strokeWidth, shape, padding);
     }
 
-    public static MediaCodec createCodec(final CodecConfig codecConfig) throws IOException {
+    public static MediaCodec createCodec(final MediaCodecAdapter.Configuration codecConfig) throws IOException {
         // Calling getClass() makes a null codecInfo throw NullPointerException before a trace
         // section is opened.
         codecConfig.codecInfo.getClass();
@@ -117,35 +101,7 @@ public class AppMiscHelper implements PermissionChecker, CodecFactory, InstallLo
         return byCodecName;
     }
 
-    public static ByteString hexToByteString(String s) {
-        // Only even lengths are accepted. Each pair of characters becomes one byte, with the first
-        // digit as the high four bits. For example, "12" gives (1 << 4) + 2 = 18. An empty string
-        // gives an empty ByteString.
-        if (s.length() % 2 == 0) {
-            int length = s.length() / 2;
-            byte[] array = new byte[length];
-            for (int i = 0; i < length; ++i) {
-                final int n = i * 2;
-                final int digitValue = HexUtil.digitValue(s.charAt(n));
-                array[i] = (byte)((digitValue << 4) + HexUtil.digitValue(s.charAt(n + 1)));
-            }
-            return new ByteString(array);
-        }
-        final StringBuilder sb = new StringBuilder();
-        sb.append("Unexpected hex string: ");
-        sb.append(s);
-        throw new IllegalArgumentException(sb.toString().toString());
-    }
 
-    public static ByteString utf8ToByteString(String string) {
-        Intrinsics.checkNotNullParameter(string, "<this>");
-        byte[] bytes = string.getBytes(Charsets.UTF_8);
-        Intrinsics.checkNotNullExpressionValue((Object)bytes, "getBytes(...)");
-        ByteString byteString = new ByteString(bytes);
-        // The source string is stored next to its bytes.
-        byteString.utf8 = string;
-        return byteString;
-    }
 
     public static SpannableString buildUserMessageSpan(Context context, String userName, String message) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -204,12 +160,7 @@ public class AppMiscHelper implements PermissionChecker, CodecFactory, InstallLo
         return target.getCanonicalPath().startsWith(folderPath);
     }
 
-    @Override
-    public int checkPermission(Context context, String s) {
-        return PermissionUtil.checkPermission(context, s);
-    }
 
-    @Override
     public void logInstallResult(int n, Serializable serializable) {
         String s = "";
         switch (n) {
@@ -268,31 +219,7 @@ public class AppMiscHelper implements PermissionChecker, CodecFactory, InstallLo
         Log.e("ProfileInstaller", s, (Throwable)serializable);
     }
 
-    @Override
-    public CodecHandle startCodec(final CodecConfig codecConfig) throws IOException {
-        MediaCodec codec = null;
-        try {
-            // If createCodec throws, codec stays null and there is nothing to release.
-            codec = createCodec(codecConfig);
-            Trace.beginSection("configureCodec");
-            codec.configure(codecConfig.format, codecConfig.surface, codecConfig.crypto, 0);
-            Trace.endSection();
-            Trace.beginSection("startCodec");
-            codec.start();
-            Trace.endSection();
-            return new MediaCodecHandle(codec);
-        }
-        catch (IOException | RuntimeException ex) {
-            // A codec that was created but then failed to configure or start is released before
-            // the exception is rethrown.
-            if (codec != null) {
-                codec.release();
-            }
-            throw ex;
-        }
-    }
 
-    @Override
     public Object getAlgorithmInstance(final String s, final Provider provider) throws NoSuchAlgorithmException {
         // Kind 5 returns a KeyAgreement; every other kind returns a MessageDigest. A null provider
         // means the default provider lookup is used.
@@ -313,69 +240,25 @@ public class AppMiscHelper implements PermissionChecker, CodecFactory, InstallLo
     }
 
 
-    @Override
     public long identity(long n) {
         return n;
     }
 
-    @Override
-    public int checkFlagWithDefault(Context context, String s, boolean b) {
-        return PermissionUtil.checkFlagWithDefault(context, s, b);
-    }
 
-    /**
-     * Input order is kept. Components that have a name are rebuilt around a ComponentFactory
-     * wrapping the original, with the other fields copied over. Components without a name are
-     * added unchanged.
-     */
-    public List wrapComponents(final ComponentRegistrar componentRegistrar) {
-        final ArrayList list = new ArrayList();
-        final Iterator<Component> iterator = ((List<Component>) componentRegistrar.getComponents()).iterator();
-        while (iterator.hasNext()) {
-            Component wrappedComponent = iterator.next();
-            final String name = wrappedComponent.name;
-            if (name != null) {
-                final ComponentFactory factory = new ComponentFactory(name, 9, wrappedComponent);
-                final int instantiation = wrappedComponent.e;
-                final Set interfaces = wrappedComponent.g;
-                final Set dependencies = wrappedComponent.b;
-                final Set optionalDependencies = wrappedComponent.c;
-                final int type = wrappedComponent.d;
 
-                Component componentReplaced = new Component(name, dependencies, optionalDependencies, type, instantiation, factory, interfaces);
-                wrappedComponent = componentReplaced;
-            }
-            list.add(wrappedComponent);
-        }
-        return list;
-    }
-
-    @Override
     public CharSequence getSummary(final Preference preference) {
         final ListPreference p = (ListPreference)preference;
         CharSequence s;
-        // When p.B() is null or empty, the summary falls back to a string resource.
-        if (TextUtils.isEmpty(p.B())) {
-            s = p.z.getString(2132017514);
+        // When p.getEntry() is null or empty, the summary falls back to a string resource.
+        if (TextUtils.isEmpty(p.getEntry())) {
+            s = p.getContext().getString(2132017514);
         }
         else {
-            s = p.B();
+            s = p.getEntry();
         }
         return s;
     }
 
-    @Override
-    public Object createDefaultCollection() {
-        // Only kind 11 yields an ArrayList. Every other kind yields a SimpleCollection.
-        switch (this.kind) {
-            case 11: {
-                return new ArrayList();
-            }
-            default: {
-                return new SimpleCollection();
-            }
-        }
-    }
 
 
 }

@@ -11,21 +11,21 @@ suspend fun appendMessageStateContinuation2(
     flag: Int
 ): Result {
     messages.forEach { id ->
-        val message = worker.smpDatabase.messageDao().getMessageById(id) ?: return@forEach
+        val message = worker.smpDatabase.getOwnerDao().getMessageById(id) ?: return@forEach
         // The double inversion leaves flag unchanged, so flag's bits are ORed into the current
         // status. For example, flag 4 on status 1 gives 5.
         val state = flag.inv().inv().or(message.statusFlag)
         val update = worker.smpRepository.updateMessageState(
             body = UpdateMessageRequest(
                 messageId = message.messageId,
-                type = message.type,
+                messageType = message.type,
                 statusFlag = state
             )
         )
         // Missing messages and rejected updates are skipped. The local state changes only after
         // the server accepts it.
         if (!update.isSuccessful) return@forEach
-        worker.smpDatabase.messageDao().updateState(
+        worker.smpDatabase.getOwnerDao().updateMessageStates(
             listOf(StateMessageUpdate(state, message.id))
         )
     }

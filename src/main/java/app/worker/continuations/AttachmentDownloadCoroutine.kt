@@ -21,7 +21,7 @@ class AttachmentDownloadCoroutine(private val messageId: Long, private val worke
                 // A successful response without a message still reports success.
                 messageResponse.message?.let {
 
-                    GetAttachmentWorker.downloadAttachment(worker, accountId, fileName, it)
+                    worker.downloadAttachment(worker, accountId, fileName, it)
 
                 }
 

@@ -9,17 +9,17 @@ suspend fun backgroundGetGroupsContinuation2(
     creds: UserCredentials
 ): Result {
     // A signed-in user is used directly. Otherwise the given credentials log in first.
-    val user = worker.authInterface.getUser()
+    val user = worker.userManagerInterface.currentUser()
     if (user != null) {
-        worker.getContactsUseCase.run(groups = false, user= user.id)
+        worker.getContactsUseCase.enqueueContactsRefresh(false, user.id)
         return Result.Success()
     }
-    val auth = worker.userManagerInterface.login(creds.username, creds.password)
+    val auth = worker.smpRepository.login(creds.username, creds.password)
     if (!auth.isSuccessful) return Result.Failure()
-    val device = worker.userManagerInterface.fetchDevice(true)
-    if (device.isSuccessful) return Result.Failure()
+    val device = worker.smpRepository.fetchDevice(true)
+    if (!device.isSuccessful) return Result.Failure()
     // After login, the user row is found by username to get the id passed to the contacts fetch.
-    val loggedInUser = worker.smpDatabase.userDao().getUserByUsername(creds.username) ?: return Result.Failure()
-    worker.getContactsUseCase.run(groups = false, user= loggedInUser.id)
+    val loggedInUser = worker.smpDatabase.getTaskDao().getUserByUsername(creds.username) ?: return Result.Failure()
+    worker.getContactsUseCase.enqueueContactsRefresh(false, loggedInUser.id)
     return Result.Success()
 }

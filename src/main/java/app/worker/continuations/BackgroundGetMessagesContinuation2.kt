@@ -10,17 +10,17 @@ suspend fun backgroundGetMessagesContinuation2(
 ): Result {
     // A signed-in user is used directly. Otherwise the credentials log in, and the user's id is
     // read back by username.
-    val user = worker.authInterface.getUser()
+    val user = worker.userManagerInterface.currentUser()
     if (user != null) {
-        worker.getMessagesUseCase.run(user = user.id, remote = false, menuDrawer = false)
+        worker.getMessagesUseCase.enqueueMessageSync(user.id, false, false)
         return Result.Success()
     }
-    val auth = worker.userManagerInterface.login(creds.username, creds.password)
+    val auth = worker.smpRepository.login(creds.username, creds.password)
     // A failed login ends as Failure, so WorkManager does not retry it.
     if (!auth.isSuccessful) return Result.Failure()
-    val device = worker.userManagerInterface.fetchDevice(true)
-    if (device.isSuccessful) return Result.Failure()
-    val loggedInUser = worker.smpDatabase.userDao().getUserByUsername(creds.username) ?: return Result.Failure()
-    worker.getMessagesUseCase.run(user = loggedInUser.id, remote = false, menuDrawer = false)
+    val device = worker.smpRepository.fetchDevice(true)
+    if (!device.isSuccessful) return Result.Failure()
+    val loggedInUser = worker.smpDatabase.getTaskDao().getUserByUsername(creds.username) ?: return Result.Failure()
+    worker.getMessagesUseCase.enqueueMessageSync(loggedInUser.id, false, false)
     return Result.Success()
 }

@@ -10,7 +10,7 @@ public suspend fun cleanupDatabaseContinuation2(worker: CleanupDatabaseWorker): 
     cal.add(Calendar.MINUTE, -2)
     // Cutoff is two minutes before now, e.g. now 1,000,000 ms gives 880,000 ms.
     val cutoff = cal.getTimeInMillis()
-    val messageDao = worker.smpDatabase.messageDao()
+    val messageDao = worker.smpDatabase.getOwnerDao()
     messageDao.cleanupMessages(cutoff)
     return@run ListenableWorker.Result.Success()
 }

@@ -9,7 +9,7 @@ class ContactsSyncCoroutine(private val worker: GetContactsWorker, private val u
 
     suspend fun run(): ListenableWorker.Result {
 
-        val user = worker.smpDatabase.userDao().getUserById(userId)
+        val user = worker.smpDatabase.getTaskDao().getUserById(userId)
 
         // A missing user is logged and reported as success, so neither contacts nor groups are
         // synced.
@@ -29,7 +29,7 @@ class ContactsSyncCoroutine(private val worker: GetContactsWorker, private val u
                     return ListenableWorker.Result.failure()
                 }
 
-                GetContactsWorker.syncContacts(worker, user, contactResponse.contactList)
+                worker.syncContacts(worker, user, contactResponse.contactList)
             }
             else {
                 contactResponse.errorCode
@@ -53,7 +53,7 @@ class ContactsSyncCoroutine(private val worker: GetContactsWorker, private val u
 
 
             if (groupResponse.isSuccessful) {
-                GetContactsWorker.syncGroups(worker, user, groupResponse.groupList)
+                worker.syncGroups(worker, user, groupResponse.groupList)
             }
             else {
                 groupResponse.errorCode

@@ -5,19 +5,19 @@ import com.jalrorix.securemessagingplus.workers.DeleteContactWorker
 import java.io.File
 
 public suspend fun deleteContactContinuation2(worker: DeleteContactWorker, contactId: Long): ListenableWorker.Result = run {
-    val contactDao = worker.smpDatabase.contactDao()
+    val contactDao = worker.smpDatabase.getGroupDao()
     // SELECT * FROM contacts WHERE _id = ?
     val contact = contactDao.getContactById(contactId)
     // A missing contact counts as success because there is nothing left to delete.
     if (contact == null) {
         return@run ListenableWorker.Result.Success()
     }
-    val userDao = worker.smpDatabase.userDao()
-    val folder = userDao.getFolder(contact.ownerId)
+    val userDao = worker.smpDatabase.getTaskDao()
+    val folder = userDao.getFolderName(contact.ownerId)
     // With no owner folder the files are skipped, but the contact row is still deleted.
     if (folder != null) {
         // The contact's files sit in the owner's folder, under a directory named by the hashed contact path
-        val contactPath = worker.filePathHelper.buildContactPath(contact.userId, contact.username, contact.isGroup)
+        val contactPath = worker.deleteHelper.folderKey(contact.userId, contact.username, contact.isGroup)
         val hashPath =
             "/" + worker.encryptionManager.md5Hex(contactPath) + '/'
         val file = File(worker.context.getFilesDir(), "${folder}/${hashPath}")

@@ -1,7 +1,7 @@
 package app.worker.continuations;
 
-import X5.c_2;
-import V5.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.data.model.Message;
 import com.jalrorix.securemessagingplus.workers.DeleteMessagesWorker;
 
@@ -9,28 +9,28 @@ import java.util.Iterator;
 import java.util.List;
 
 // Coroutine scoped local references for "deleteMessages"
-public final class DeleteMessagesGroupContinuation extends c_2 {
+public final class DeleteMessagesGroupContinuation extends ContinuationImpl {
     public int flags;
     public Object result;
     public final DeleteMessagesWorker worker;
     public DeleteMessagesWorker savedWorker;
     public List messages;
     /**
-     * The iterator and current message are fields, and u leaves them as they were last stored.
+     * The iterator and current message are fields, and invokeSuspend leaves them as they were last stored.
      */
     public Iterator iterator;
     public Message entry;
 
-    public DeleteMessagesGroupContinuation(DeleteMessagesWorker deleteMessagesWorker, d_2 completion) {
+    public DeleteMessagesGroupContinuation(DeleteMessagesWorker deleteMessagesWorker, Continuation completion) {
         super(completion);
         this.worker = deleteMessagesWorker;
     }
 
     @Override
-    public final Object u(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR sets only bit 31, so flags 2 becomes 0x80000002 and the lower 31 bits are kept.
         flags |= Integer.MIN_VALUE;
-        return DeleteMessagesWorker.deleteMessages(worker, null, this);
+        return worker.deleteMessages(null, this);
     }
 }

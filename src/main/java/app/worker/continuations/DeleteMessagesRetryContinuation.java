@@ -1,22 +1,22 @@
 package app.worker.continuations;
 
-import X5.c_2;
-import V5.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.jalrorix.securemessagingplus.workers.DeleteMessagesWorker;
 
 // Continuation for doWork
-public final class DeleteMessagesRetryContinuation extends c_2 {
+public final class DeleteMessagesRetryContinuation extends ContinuationImpl {
     public final DeleteMessagesWorker worker;
     public int flags;
     public Object result;
 
-    public DeleteMessagesRetryContinuation(DeleteMessagesWorker worker, d_2 cVar) {
+    public DeleteMessagesRetryContinuation(DeleteMessagesWorker worker, Continuation cVar) {
         super(cVar);
         this.worker = worker;
     }
 
     @Override
-    public final Object u(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
         return worker.doWork(this);

@@ -1,22 +1,22 @@
 package app.worker.continuations;
 
-import X5.c_2;
-import V5.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.jalrorix.securemessagingplus.workers.ExpireConversationWorker;
 
 // Continuation for doWork
-public final class ExpireConversationContinuation extends c_2 {
+public final class ExpireConversationContinuation extends ContinuationImpl {
     public final ExpireConversationWorker worker;
     public int flags;
     public Object result;
 
-    public ExpireConversationContinuation(ExpireConversationWorker worker, d_2 completion) {
+    public ExpireConversationContinuation(ExpireConversationWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object u(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         flags |= Integer.MIN_VALUE;
         return worker.doWork(this);

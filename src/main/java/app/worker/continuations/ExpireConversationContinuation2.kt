@@ -9,6 +9,6 @@ public suspend fun expireConversationContinuation2(
     contactId: Long
 ): ListenableWorker.Result = run {
     // Reports success once expireConversation returns; nothing here catches a failure.
-    worker.expireConversation(ownerId, contactId)
+    worker.expireConversationMessages(ownerId, contactId)
     return@run ListenableWorker.Result.Success()
 }

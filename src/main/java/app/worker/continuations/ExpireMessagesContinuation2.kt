@@ -5,6 +5,7 @@ import androidx.work.ListenableWorker
 import app.data.model.MessageKey
 import app.data.model.UpdateExpireSync
 import app.data.model.User
+import app.ui2.AppMiscHelper
 import com.jalrorix.securemessagingplus.workers.ExpireMessagesWorker
 import java.util.Date
 
@@ -20,20 +21,20 @@ public suspend fun expireMessagesContinuation2(worker: ExpireMessagesWorker): Li
         }
         // A zero sync date is sent as null, so the request carries no since value.
         val since: String? = syncDate.takeIf { it != 0L }?.toString()
-        val request = worker.repository.getExpiredMessages(since)
-        if (request.isSuccessful && request.getExpiredList() != null) {
+        val request = worker.smpRepository.getExpiredMessages(since)
+        if (request.isSuccessful && request.expiredList != null) {
             // Stopping here returns before the sync date is saved, so the next run asks again from
             // the old date.
             if (worker.isStopped()) {
                 return ListenableWorker.Result.Failure()
             }
             val keys = ArrayList<MessageKey>()
-            for (id in request.getExpiredList().getMessageIds()) {
+            for (id in request.expiredList.messageIds) {
                 val messageId = id.toLong()
                 if (worker.isStopped()) {
                     return ListenableWorker.Result.Failure()
                 }
-                val messageDao = worker.database.messageDao()
+                val messageDao = worker.smpDatabase.getOwnerDao()
                 val message =
                     messageDao.getMessageByOwnerAndMessageId(currentUser.id, messageId)
                 // Server ids with no local message for this user are skipped.
@@ -42,7 +43,7 @@ public suspend fun expireMessagesContinuation2(worker: ExpireMessagesWorker): Li
                     val folder = currentUser.folder
                     // Only messages with a type other than 0 have a file to delete.
                     if (message.type != 0) {
-                        worker.appMiscHelper.deleteMessageFile(
+                        AppMiscHelper.deleteMessageFile(
                             worker.context.filesDir,
                             folder,
                             message
@@ -51,19 +52,19 @@ public suspend fun expireMessagesContinuation2(worker: ExpireMessagesWorker): Li
                 }
             }
             if (!keys.isEmpty()) {
-                val messageDao = worker.database.messageDao()
+                val messageDao = worker.smpDatabase.getOwnerDao()
                 messageDao.deleteMessages(keys)
             }
-            val userDao = worker.database.userDao()
+            val userDao = worker.smpDatabase.getTaskDao()
             // The sync date is saved only after a successful response has been processed.
-            val update = UpdateExpireSync(currentUser.id, request.getSyncDate().time)
+            val update = UpdateExpireSync(currentUser.id, request.syncDate.time)
             userDao.updateExpireSync(update)
         }
     }
     // One timestamp is used both to choose which files to delete and to delete the rows, so a
     // message expiring between the two steps cannot lose its row while keeping its file.
     val now = Date().time
-    val messageDao = worker.database.messageDao()
+    val messageDao = worker.smpDatabase.getOwnerDao()
     // SELECT * from messages WHERE expDate <= ?
     val expiredMessages = messageDao.getExpiredMessages(now)
     var owner: User? = null
@@ -73,13 +74,13 @@ public suspend fun expireMessagesContinuation2(worker: ExpireMessagesWorker): Li
         }
         // Look the owner up again only when it changes between messages
         if (owner == null || owner.id != message.ownerId) {
-            val userDao = worker.database.userDao()
+            val userDao = worker.smpDatabase.getTaskDao()
             owner = userDao.getUserById(message.ownerId)
         }
         if (owner != null) {
             val folder = owner.folder
             if (message.type != 0) {
-                worker.appMiscHelper.deleteMessageFile(worker.context.filesDir, folder, message)
+                AppMiscHelper.deleteMessageFile(worker.context.filesDir, folder, message)
             }
         } else {
             // Without an owner the file stays, but the row is still deleted below.
@@ -89,7 +90,7 @@ public suspend fun expireMessagesContinuation2(worker: ExpireMessagesWorker): Li
             )
         }
     }
-    val expiredMessageDao = worker.database.messageDao()
+    val expiredMessageDao = worker.smpDatabase.getOwnerDao()
     expiredMessageDao.deleteExpiredMessages(now)
     return ListenableWorker.Result.Success()
 }

@@ -1,22 +1,22 @@
 package app.worker.continuations;
 
-import X5.c_2;
-import V5.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.jalrorix.securemessagingplus.workers.GetMessagesWorker;
 
 // Continuation for ackMessages
-public final class GetMessagesContinuation extends c_2 {
+public final class GetMessagesContinuation extends ContinuationImpl {
     public int flags;
     public Object result;
     public final GetMessagesWorker worker;
 
-    public GetMessagesContinuation(GetMessagesWorker worker, d_2 completion) {
+    public GetMessagesContinuation(GetMessagesWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object u(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         flags |= Integer.MIN_VALUE;
         return worker.ackMessages(null, this);

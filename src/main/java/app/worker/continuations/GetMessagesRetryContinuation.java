@@ -1,22 +1,22 @@
 package app.worker.continuations;
 
-import X5.c_2;
-import V5.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.jalrorix.securemessagingplus.workers.GetMessagesWorker;
 
 // Continuation for doWork
-public final class GetMessagesRetryContinuation extends c_2 {
+public final class GetMessagesRetryContinuation extends ContinuationImpl {
     public final GetMessagesWorker worker;
     public int flags;
     public Object result;
 
-    public GetMessagesRetryContinuation(GetMessagesWorker worker, d_2 completion) {
+    public GetMessagesRetryContinuation(GetMessagesWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object u(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
         return worker.doWork(this);

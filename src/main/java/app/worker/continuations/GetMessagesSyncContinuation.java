@@ -1,7 +1,7 @@
 package app.worker.continuations;
 
-import X5.c_2;
-import V5.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.data.model.InsertMessage;
 import com.jalrorix.securemessagingplus.data.network.response.MessageResponse;
 import com.jalrorix.securemessagingplus.workers.GetMessagesWorker;
@@ -11,12 +11,12 @@ import java.util.Iterator;
 import java.util.Set;
 
 // Coroutine scoped local references for "processMessages"
-public final class GetMessagesSyncContinuation extends c_2 {
+public final class GetMessagesSyncContinuation extends ContinuationImpl {
     public final GetMessagesWorker worker;
     public GetMessagesWorker savedWorker;
     public int flags;
     /**
-     * u writes the value passed in here. It never writes the field named result.
+     * invokeSuspend writes the value passed in here. It never writes the field named result.
      */
     public Object result2;
     public Object result;
@@ -36,17 +36,17 @@ public final class GetMessagesSyncContinuation extends c_2 {
     public MessageResponse message;
     public InsertMessage entry;
 
-    public GetMessagesSyncContinuation(GetMessagesWorker getMessagesWorker, d_2 completion) {
+    public GetMessagesSyncContinuation(GetMessagesWorker getMessagesWorker, Continuation completion) {
         super(completion);
         this.worker = getMessagesWorker;
     }
 
     @Override
-    public final Object u(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result2 = obj;
         // Only bit 31 is set, so flags 3 becomes 0x80000003 and reads negative before
         // processMessages receives this object.
         this.flags |= Integer.MIN_VALUE;
-        return GetMessagesWorker.processMessages(worker, null, null, this);
+        return worker.processMessages(null, null, this);
     }
 }

@@ -1,7 +1,7 @@
 package app.worker.continuations;
 
-import X5.c_2;
-import V5.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.jalrorix.securemessagingplus.data.network.response.ContactPresenceResponse;
 import com.jalrorix.securemessagingplus.workers.GetUserPresenceWorker;
 
@@ -9,11 +9,11 @@ import java.util.Iterator;
 import java.util.List;
 
 // Coroutine scoped local references for "buildPresenceList"
-public final class GetUserPresenceLoopContinuation extends c_2 {
+public final class GetUserPresenceLoopContinuation extends ContinuationImpl {
     public GetUserPresenceWorker savedWorker;
     public List presences;
     /**
-     * The iterator, current presence and contactId are all fields, and u leaves them as they were
+     * The iterator, current presence and contactId are all fields, and invokeSuspend leaves them as they were
      * last set.
      */
     public Iterator iterator;
@@ -23,13 +23,13 @@ public final class GetUserPresenceLoopContinuation extends c_2 {
     public Object result;
     public final GetUserPresenceWorker worker;
 
-    public GetUserPresenceLoopContinuation(GetUserPresenceWorker worker, d_2 completion) {
+    public GetUserPresenceLoopContinuation(GetUserPresenceWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object u(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The OR sets only bit 31, so flags 2 becomes 0x80000002 and the lower 31 bits are
         // unchanged.

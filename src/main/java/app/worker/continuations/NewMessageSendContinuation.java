@@ -1,24 +1,24 @@
 package app.worker.continuations;
 
-import X5.c_2;
-import V5.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.jalrorix.securemessagingplus.workers.NewMessageWorker;
-import e6.s_2;
+import kotlin.jvm.internal.Ref;
 import encryption.EncryptedString;
 
 import java.io.Serializable;
 
 // Coroutine scoped local references for "sendMessage"
-public final class NewMessageSendContinuation extends c_2 {
+public final class NewMessageSendContinuation extends ContinuationImpl {
     public int flags;
     public Object result;
     public boolean isSigned;
     public long messageId;
     public NewMessageWorker savedWorker;
-    public s_2 content;
+    public Ref.ObjectRef content;
     public Object data;
     /**
-     * payload, attachment, body and attachments stay on this object, and u never clears them.
+     * payload, attachment, body and attachments stay on this object, and invokeSuspend never clears them.
      */
     public Serializable payload;
     public EncryptedString attachment;
@@ -27,13 +27,13 @@ public final class NewMessageSendContinuation extends c_2 {
     public final NewMessageWorker worker;
 
 
-    public NewMessageSendContinuation(NewMessageWorker worker, d_2 completion) {
+    public NewMessageSendContinuation(NewMessageWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object u(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets only bit 31, so flags 1 becomes 0x80000001 and the lower bits are kept.
         flags |= Integer.MIN_VALUE;

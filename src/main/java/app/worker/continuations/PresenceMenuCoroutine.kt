@@ -7,7 +7,7 @@ class PresenceMenuCoroutine(private val worker: GetUserPresenceMenuWorker, priva
 
     suspend fun run(): ListenableWorker.Result {
 
-        val presenceResponse = worker.repository.getPresenceMenu()
+        val presenceResponse = worker.smpRepository.getPresenceMenu()
 
         presenceResponse.presenceList.size
 

@@ -1,24 +1,24 @@
 package app.worker.continuations;
 
-import X5.c_2;
-import V5.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.jalrorix.securemessagingplus.workers.ResendMessageWorker;
 
 // Continuation for doWork
-public final class ResendMessageContinuation extends c_2 {
+public final class ResendMessageContinuation extends ContinuationImpl {
     public int flags;
     public Object result;
     public final ResendMessageWorker worker;
 
 
-    public ResendMessageContinuation(ResendMessageWorker worker, d_2 completion) {
+    public ResendMessageContinuation(ResendMessageWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
 
     }
 
     @Override
-    public final Object u(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         flags |= Integer.MIN_VALUE;
         return worker.doWork(this);

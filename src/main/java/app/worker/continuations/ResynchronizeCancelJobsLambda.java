@@ -1,39 +1,39 @@
 package app.worker.continuations;
 
-import Z1.u_2;
-import R5.w_2;
-import X5.i;
-import V5.d_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.jobs.JobScheduler;
 import com.jalrorix.securemessagingplus.workers.ResynchronizeWorker;
-import d6.c_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.concurrent.Future;
 
 // Cancels and clears both pending futures of the worker's scheduler
-public final class ResynchronizeCancelJobsLambda extends i implements c_2 {
+public final class ResynchronizeCancelJobsLambda extends SuspendLambda implements Function2 {
     public final ResynchronizeWorker worker;
 
-    public ResynchronizeCancelJobsLambda(ResynchronizeWorker resynchronizeWorker, d_2 completion) {
+    public ResynchronizeCancelJobsLambda(ResynchronizeWorker resynchronizeWorker, Continuation completion) {
         super(2, completion);
         this.worker = resynchronizeWorker;
     }
 
     @Override
-    public final Object j(Object coroutineScope, Object completion) {
-        // Each call builds a fresh instance through q and runs u on that instance, not on this
+    public final Object invoke(Object coroutineScope, Object completion) {
+        // Each call builds a fresh instance through create and runs invokeSuspend on that instance, not on this
         // one.
-        return ((ResynchronizeCancelJobsLambda)q((d_2) completion, coroutineScope)).u(w_2.a);
+        return ((ResynchronizeCancelJobsLambda)create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d_2 q(d_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ResynchronizeCancelJobsLambda(worker, completion);
     }
 
     @Override
-    public final Object u(Object obj) {
-        u_2.p0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         JobScheduler taskScher = worker.taskScheduler;
         Future future = taskScher.expireFuture;
         if (future != null) {
@@ -49,6 +49,6 @@ public final class ResynchronizeCancelJobsLambda extends i implements c_2 {
             future2.cancel(true);
         }
         taskScheduler2.cleanupFuture = null;
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

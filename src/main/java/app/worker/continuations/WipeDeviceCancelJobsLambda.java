@@ -1,38 +1,38 @@
 package app.worker.continuations;
 
-import Z1.u_2;
-import R5.w_2;
-import X5.i;
-import V5.d_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.jobs.JobScheduler;
 import com.jalrorix.securemessagingplus.workers.WipeDeviceWorker;
-import d6.c_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.concurrent.Future;
 
 // Cancels and clears both pending futures of the worker's scheduler
-public final class WipeDeviceCancelJobsLambda extends i implements c_2 {
+public final class WipeDeviceCancelJobsLambda extends SuspendLambda implements Function2 {
     public final WipeDeviceWorker worker;
 
-    public WipeDeviceCancelJobsLambda(WipeDeviceWorker wipeDeviceWorker, d_2 completion) {
+    public WipeDeviceCancelJobsLambda(WipeDeviceWorker wipeDeviceWorker, Continuation completion) {
         super(2, completion);
         this.worker = wipeDeviceWorker;
     }
 
     @Override
-    public final Object j(Object coroutineScope, Object cVar) {
-        // Each call builds a fresh instance through q and runs u on it, not on this object.
-        return ((WipeDeviceCancelJobsLambda)q((d_2) cVar, coroutineScope)).u(w_2.a);
+    public final Object invoke(Object coroutineScope, Object cVar) {
+        // Each call builds a fresh instance through create and runs invokeSuspend on it, not on this object.
+        return ((WipeDeviceCancelJobsLambda)create(coroutineScope, (Continuation) cVar)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d_2 q(d_2 cVar, Object obj) {
+    public final Continuation create(Object obj, Continuation cVar) {
         return new WipeDeviceCancelJobsLambda(worker, cVar);
     }
 
     @Override
-    public final Object u(Object obj) {
-        u_2.p0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         WipeDeviceWorker wipeDeviceWorker = worker;
         JobScheduler jobScheduler = wipeDeviceWorker.taskScheduler;
         Future<?> future = jobScheduler.expireFuture;
@@ -50,6 +50,6 @@ public final class WipeDeviceCancelJobsLambda extends i implements c_2 {
             future2.cancel(true);
         }
         jobScheduler2.cleanupFuture = null;
-        return w_2.a;
+        return Unit.INSTANCE;
     }
     }

@@ -1,41 +1,41 @@
 package app.worker.continuations;
 
-import Z1.u_2;
-import R5.w_2;
-import X5.i;
-import V5.d_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import com.jalrorix.securemessagingplus.workers.WipeDeviceWorker;
-import d6.c_2;
+import kotlin.jvm.functions.Function2;
 
 // Calls scheduleExpiry and scheduleCleanup on the worker's scheduler
-public final class WipeDeviceCloseJobsLambda extends i implements c_2 {
+public final class WipeDeviceCloseJobsLambda extends SuspendLambda implements Function2 {
     public final WipeDeviceWorker worker;
 
-    public WipeDeviceCloseJobsLambda(WipeDeviceWorker worker, d_2 completion) {
+    public WipeDeviceCloseJobsLambda(WipeDeviceWorker worker, Continuation completion) {
         super(2, completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object j(Object coroutineScope, Object continuation) {
-        return ((WipeDeviceCloseJobsLambda)this.q((d_2) continuation, coroutineScope)).u(w_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((WipeDeviceCloseJobsLambda)this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d_2 q(d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Returns a new instance each time, so no state carries over between calls.
         return new WipeDeviceCloseJobsLambda(this.worker, continuation);
     }
 
     /**
-     * Expiry is scheduled before cleanup. u makes both calls every time, with no check of existing
+     * Expiry is scheduled before cleanup. invokeSuspend makes both calls every time, with no check of existing
      * futures.
      */
     @Override
-    public final Object u(Object obj) {
-        u_2.p0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         this.worker.taskScheduler.scheduleExpiry();
         this.worker.taskScheduler.scheduleCleanup();
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

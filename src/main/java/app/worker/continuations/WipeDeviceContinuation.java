@@ -1,23 +1,23 @@
 package app.worker.continuations;
 
-import X5.c_2;
-import V5.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.jalrorix.securemessagingplus.workers.WipeDeviceWorker;
 
 // Continuation for doWork
-public final class WipeDeviceContinuation extends c_2 {
+public final class WipeDeviceContinuation extends ContinuationImpl {
     public int flags;
     public Object result;
     public final WipeDeviceWorker worker;
 
-    public WipeDeviceContinuation(WipeDeviceWorker worker, d_2 completion) {
+    public WipeDeviceContinuation(WipeDeviceWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
 
     }
 
     @Override
-    public final Object u(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         flags |= Integer.MIN_VALUE;
         return worker.doWork(this);

@@ -9,15 +9,26 @@ import kotlinx.coroutines.withContext
  * return.
  */
 public suspend fun wipeDeviceContinuation2(worker: WipeDeviceWorker): ListenableWorker.Result = run {
-    // Queued work is cancelled first so that no other job runs against data being wiped.
-    worker.workManager.cancelAllWork()
+    // Queued work is cancelled first so that no other job runs against data being wiped. The wipe
+    // itself keeps running.
+    cancelOtherWork(worker.workManager, worker.id)
     withContext(worker.mainDispatcher) { onWipeStarted(worker) }
-    val userDao = worker.database.userDao()
+    val userDao = worker.smpDatabase.getTaskDao()
     userDao.clearAll()
-    worker.filePathHelper.wipeDirectory(worker.appContext.filesDir, true)
-    worker.filePathHelper.wipeDirectory(worker.appContext.cacheDir, false)
+    worker.stateTracker.deleteFile(worker.applicationContext.filesDir, true)
+    worker.stateTracker.deleteFile(worker.applicationContext.cacheDir, false)
     // The server is told only after the local data is cleared.
-    worker.repository.apiService.apiService.wipeDevice(worker.repository.deviceId)
+    worker.smpRepository.apiService.apiService.wipeDevice(worker.smpRepository.deviceId)
     withContext(worker.mainDispatcher) { onWipeFinished(worker) }
     return@run ListenableWorker.Result.Success()
+}
+
+/** Stops the expiry and cleanup timers while the data is wiped. */
+fun onWipeStarted(worker: WipeDeviceWorker) {
+    WipeDeviceCancelJobsLambda(worker, null).invokeSuspend(Unit)
+}
+
+/** Starts the expiry and cleanup timers again. */
+fun onWipeFinished(worker: WipeDeviceWorker) {
+    WipeDeviceCloseJobsLambda(worker, null).invokeSuspend(Unit)
 }

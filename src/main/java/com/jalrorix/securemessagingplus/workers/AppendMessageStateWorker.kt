@@ -8,14 +8,15 @@ import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
-import v7.F_2
+import app.worker.continuations.appendMessageStateContinuation2
+import kotlinx.coroutines.Dispatchers
 
 class AppendMessageStateWorker(
     context: Context,
     params: WorkerParameters,
     val smpRepository: RemoteRepository,
     val smpDatabase: SMPDatabase,
-    val coroutineDispatcher: CoroutineDispatcher = F_2.b,
+    val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) :
     CoroutineWorker(context, params) {
 
@@ -26,7 +27,7 @@ class AppendMessageStateWorker(
 
     override suspend fun doWork(): Result {
 
-        val messageUUIDs = inputData.f()
+        val messageUUIDs = inputData.getLongArray("KEY_MSG_DB_IDS")
         // A missing "KEY_MSG_STATE" falls back to 0, which passes the negative check below, so
         // absent input is treated as state 0.
         val messageState = inputData.getInt("KEY_MSG_STATE", 0)
@@ -40,7 +41,7 @@ class AppendMessageStateWorker(
         else {
             // The result of appendMessageStates becomes this worker's result.
             withContext(coroutineDispatcher) {
-                appendMessageStates(messageUUIDs, this@AppendMessageStateWorker, messageState)
+                appendMessageStateContinuation2(messageUUIDs, this@AppendMessageStateWorker, messageState)
             }
         }
 

@@ -4,15 +4,16 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import auth.AuthService
-import auth.Cache
-import auth.CredentialProvider
+import app.auth.AuthService
+import app.auth.AuthService as CredentialProvider
+import app.jobs.UserManagerImpl as Cache
+import app.worker.continuations.backgroundGetGroupsContinuation2
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import app.jobs.ContactSyncScheduler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
-import v7.F_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The injected AuthService must also be a CredentialProvider; otherwise the cast in doWork throws
@@ -26,7 +27,7 @@ class BackgroundGetGroupsWorker(
     val smpRepository: RemoteRepository,
     val smpDatabase: SMPDatabase,
     val getContactsUseCase: ContactSyncScheduler,
-    val coroutineDispatcher: CoroutineDispatcher = F_2.b,
+    val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) :
     CoroutineWorker(context, params) {
 
@@ -37,12 +38,12 @@ class BackgroundGetGroupsWorker(
     override suspend fun doWork(): Result {
 
         // Gets the user's credentials
-        val userTokenAndId = (authInterface as CredentialProvider).getUserTokenAndId() ?: return Result.Failure()
+        val userTokenAndId = (authInterface as CredentialProvider).getCredentials() ?: return Result.Failure()
 
         // Reached only when credentials exist; a null from getUserTokenAndId ends with Failure,
         // which is not retried. The result of syncGroups is returned unchanged.
         return withContext(coroutineDispatcher) {
-            syncGroups(this@BackgroundGetGroupsWorker, userTokenAndId)
+            backgroundGetGroupsContinuation2(this@BackgroundGetGroupsWorker, userTokenAndId)
         }
 
     }

@@ -4,15 +4,16 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import auth.AuthService
-import auth.Cache
-import auth.CredentialProvider
+import app.auth.AuthService
+import app.auth.AuthService as CredentialProvider
+import app.jobs.UserManagerImpl as Cache
+import app.worker.continuations.backgroundGetMessagesContinuation2
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import app.jobs.MessageSyncScheduler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
-import v7.F_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The injected AuthService must also be a CredentialProvider; otherwise the cast in doWork throws
@@ -26,7 +27,7 @@ class BackgroundGetMessagesWorker(
     val smpRepository: RemoteRepository,
     val smpDatabase: SMPDatabase,
     val getMessagesUseCase: MessageSyncScheduler,
-    val coroutineDispatcher: CoroutineDispatcher = F_2.b,
+    val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) :
     CoroutineWorker(context, params) {
 
@@ -37,12 +38,12 @@ class BackgroundGetMessagesWorker(
     override suspend fun doWork(): Result {
 
         // Gets the user's credentials
-        val userTokenAndId = (authInterface as CredentialProvider).getUserTokenAndId() ?: return Result.Failure()
+        val userTokenAndId = (authInterface as CredentialProvider).getCredentials() ?: return Result.Failure()
 
         // Reached only when credentials exist; a null from getUserTokenAndId ends with Failure,
         // which is not retried. The result of fetchMessages is returned unchanged.
         return withContext(coroutineDispatcher) {
-            fetchMessages(this@BackgroundGetMessagesWorker, userTokenAndId)
+            backgroundGetMessagesContinuation2(this@BackgroundGetMessagesWorker, userTokenAndId)
         }
 
     }

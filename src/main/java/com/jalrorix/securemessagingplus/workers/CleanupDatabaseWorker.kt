@@ -7,13 +7,14 @@ import androidx.work.WorkerParameters
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import v7.F_2
+import app.worker.continuations.cleanupDatabaseContinuation2
+import kotlinx.coroutines.Dispatchers
 
 class CleanupDatabaseWorker(
     context: Context,
     params: WorkerParameters,
     val smpDatabase: SMPDatabase,
-    val coroutineDispatcher: CoroutineDispatcher = F_2.b,
+    val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) :
     CoroutineWorker(context, params) {
 
@@ -25,7 +26,7 @@ class CleanupDatabaseWorker(
         // No input data is read, so this worker has no failure path of its own; the outcome comes
         // entirely from cleanupDatabase.
         return withContext(coroutineDispatcher) {
-            cleanupDatabase(this@CleanupDatabaseWorker)
+            cleanupDatabaseContinuation2(this@CleanupDatabaseWorker)
         }
     }
 }

@@ -8,15 +8,16 @@ import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import encryption.EncryptionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import util.FilePathHelper
-import v7.F_2
+import app.worker.continuations.deleteContactContinuation2
+import files.FilePathHelper
+import kotlinx.coroutines.Dispatchers
 
 class DeleteContactWorker(
     val context: Context,
     params: WorkerParameters,
     val encryptionManager: EncryptionManager,
     val smpDatabase: SMPDatabase,
-    val coroutineDispatcher: CoroutineDispatcher = F_2.b,
+    val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) :
     CoroutineWorker(context, params) {
 
@@ -25,11 +26,11 @@ class DeleteContactWorker(
      * using their [SMPDatabase] contact's database ID
      */
 
-    private val deleteHelper = FilePathHelper()
+    val deleteHelper = FilePathHelper()
 
     override suspend fun doWork(): Result {
 
-        val recipientDeviceId = inputData.e("KEY_CONTACT_DB_ID")
+        val recipientDeviceId = inputData.getLong("KEY_CONTACT_DB_ID", -1L)
 
         // Ensure receipient ID is set
         return if (recipientDeviceId < 0L) {
@@ -42,7 +43,7 @@ class DeleteContactWorker(
             // Deletion runs on the injected dispatcher, and the result of deleteContact becomes
             // this worker's result.
             withContext(coroutineDispatcher) {
-                deleteContact(this@DeleteContactWorker, recipientDeviceId)
+                deleteContactContinuation2(this@DeleteContactWorker, recipientDeviceId)
             }
         }
 

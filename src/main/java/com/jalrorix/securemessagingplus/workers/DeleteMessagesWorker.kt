@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.util.AppUtils
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import encryption.EncryptionManager
 import files.FilePathHelper
@@ -13,24 +12,23 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.Date
-import v7.F_2
+import kotlinx.coroutines.Dispatchers
 
 public final class DeleteMessagesWorker(
     private val context: Context,
     params: WorkerParameters,
     private val encryptionManager: EncryptionManager,
     private val smpDatabase: SMPDatabase,
-    private val coroutineDispatcher: CoroutineDispatcher = F_2.b
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CoroutineWorker(context, params) {
-    private val deleteMessageUseCase = AppUtils(smpDatabase)
     private val fileHelper = FilePathHelper()
     private val fileNameBuilder = FilePathHelper()
 
 
     override suspend fun doWork(): Result {
-        val ownerId = inputData.e(KEY_USER_DB_ID)
-        val contactId = inputData.e(KEY_CONTACT_DB_ID)
-        val messageIds = inputData.f()
+        val ownerId = inputData.getLong(KEY_USER_DB_ID, -1L)
+        val contactId = inputData.getLong(KEY_CONTACT_DB_ID, -1L)
+        val messageIds = inputData.getLongArray("KEY_MSG_DB_IDS")
 
         return withContext(coroutineDispatcher) {
             // Pick the delete operation from the supplied ids
@@ -48,7 +46,7 @@ public final class DeleteMessagesWorker(
     }
 
 
-    private suspend fun deleteMessages(messageIds: List<Long>) {
+    suspend fun deleteMessages(messageIds: List<Long>) {
         for (id in messageIds) {
             // Ids with no stored message are skipped here but are still passed to
             // clearMessageContent below.
@@ -86,15 +84,15 @@ public final class DeleteMessagesWorker(
         // One call clears every requested id after the loop, so attachment files are removed
         // before the rows change.
         smpDatabase.getOwnerDao()
-            .clearMessageContent(messageIds = messageIds, updateDate = Date().time)
+            .clearMessageContent(messageIds, Date().time)
 
     }
 
-    private suspend fun deleteContact(contactId: Long) {
-        smpDatabase.getGroupDao().getContact(contactId).let { info ->
+    suspend fun deleteContact(contactId: Long) {
+        smpDatabase.getGroupDao().getContactById(contactId).let { info ->
             info?.let { contact ->
                 val hashValue = encryptionManager.md5Hex(
-                    fileNameBuilder.buildFileName(
+                    fileNameBuilder.folderKey(
                         contact.userId,
                         contact.username,
                         contact.isGroup
@@ -107,22 +105,22 @@ public final class DeleteMessagesWorker(
                     fileHelper.deleteFile(file, false)
                 }
                 smpDatabase.getOwnerDao().clearContact(
-                    updateDate = Date().time,
-                    ownerId = contact.ownerId,
-                    contactId = contact.userId
+                    Date().time,
+                    contact.ownerId,
+                    contact.userId
                 )
             }
         }
     }
 
-    private suspend fun deleteMessage(ownerId: Long) {
+    suspend fun deleteMessage(ownerId: Long) {
         smpDatabase.getTaskDao().getUserById(ownerId)?.let { user ->
 
             val file = File(context.filesDir, user.folder)
             fileHelper.deleteFile(file, false) // Delete file or folder
 
             // The stored user is cleared only after the folder has been removed.
-            smpDatabase.getOwnerDao().clearUser(updateDate = Date().time, id = user.id)
+            smpDatabase.getOwnerDao().clearUser(Date().time, user.id)
         }
     }
 

@@ -10,20 +10,20 @@ import app.remote.RemoteRepository
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import com.jalrorix.securemessagingplus.data.network.request.UpdateMessageRequest
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import v7.F_2
 
 public final class ExpireConversationWorker(
     context: Context,
     params: WorkerParameters,
     private val smpRepository: RemoteRepository,
     private val smpDatabase: SMPDatabase,
-    private val coroutineDispatcher: CoroutineDispatcher = F_2.b
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        val ownerId = inputData.e(KEY_OWNER_ID)
-        val contactId = inputData.e(KEY_CONTACT_ID)
+        val ownerId = inputData.getLong(KEY_OWNER_ID, -1L)
+        val contactId = inputData.getLong(KEY_CONTACT_ID, -1L)
 
         // Only negative ids are rejected; zero is passed on to the query.
         if (ownerId < 0 || contactId < 0) {
@@ -37,7 +37,7 @@ public final class ExpireConversationWorker(
     }
 
 
-    private suspend fun expireConversationMessages(
+    suspend fun expireConversationMessages(
         ownerId: Long,
         contactId: Long,
     ) {
@@ -59,7 +59,7 @@ public final class ExpireConversationWorker(
                 // sent as 32773.
                 val response = smpRepository.updateMessageState(UpdateMessageRequest(
                     messageId = message.messageId,
-                    type = message.type,statusFlag = flag
+                    messageType = message.type,statusFlag = flag
                 ))
 
                 if(response.isSuccessful){
@@ -74,7 +74,7 @@ public final class ExpireConversationWorker(
         if(updates.isNotEmpty()){
 
             smpDatabase.getOwnerDao().updateMessageStates(
-                items = updates,
+                updates,
 
             )
         }

@@ -5,30 +5,29 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.remote.RemoteRepository
-import app.ui2.AppMiscHelper
+import app.worker.continuations.expireMessagesContinuation2
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import user.Cache
-import v7.F_2
+import app.jobs.UserManagerImpl as Cache
 
 class ExpireMessagesWorker(
-    private val context: Context,
+    val context: Context,
     params: WorkerParameters,
-    private val smpDatabase: SMPDatabase,
-    private val smpRepository: RemoteRepository,
-    private val userManagerInterface: Cache,
-    private val coroutineDispatcher: CoroutineDispatcher = F_2.b
+    val smpDatabase: SMPDatabase,
+    val smpRepository: RemoteRepository,
+    val userManagerInterface: Cache,
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CoroutineWorker(context, params) {
-
-    private val expiryHelper: AppMiscHelper = AppMiscHelper()
 
 
     /**
-     * Always returns success without reading input, the database, the repository or expiryHelper.
+     * Deletes the messages the server has expired since the last run, then every local message
+     * past its expiration date, with their attachment files.
      */
     override suspend fun doWork(): Result =
         withContext(coroutineDispatcher) {
-            Result.Success()
+            expireMessagesContinuation2(this@ExpireMessagesWorker)
         }
 }

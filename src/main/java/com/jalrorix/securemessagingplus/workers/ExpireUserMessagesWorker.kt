@@ -9,14 +9,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.data.model.StateMessageUpdate
 import app.remote.RemoteRepository
-import v7.F_2
+import kotlinx.coroutines.Dispatchers
 
 class ExpireUserMessagesWorker(
     context: Context,
     params: WorkerParameters,
     private val smpRepository: RemoteRepository,
     private val smpDatabase: SMPDatabase,
-    private val coroutineDispatcher: CoroutineDispatcher = F_2.b
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
@@ -28,11 +28,11 @@ class ExpireUserMessagesWorker(
                 Result.success()
             }
         } else {
-            Y1.o_2()
+            Result.failure()
         }
     }
 
-    private suspend fun expireMessages(localUserId: Long) {
+    suspend fun expireMessages(localUserId: Long) {
         val itemsToUpdateLocally = mutableListOf<StateMessageUpdate>()
         val owner = smpDatabase.getOwnerDao()
         val allUserMessages = owner.getMessagesByOwner(localUserId)
@@ -42,7 +42,7 @@ class ExpireUserMessagesWorker(
             val newFlags = msg.statusFlag or 0x8000
             val req = UpdateMessageRequest(
                 messageId = msg.messageId,
-                type = msg.type,
+                messageType = msg.type,
                 statusFlag = newFlags
             )
 
@@ -59,7 +59,7 @@ class ExpireUserMessagesWorker(
         // All accepted changes are written in one batch after the loop. The write is skipped when
         // no request succeeded.
         if (itemsToUpdateLocally.isNotEmpty()) {
-            owner.updateStateMessage(itemsToUpdateLocally)
+            owner.updateMessageStates(itemsToUpdateLocally)
         }
     }
 }

@@ -13,18 +13,19 @@ import app.data.model.Message
 import app.data.model.User
 import app.session.MultiTypeHelper
 import app.jobs.ResendMessageUseCase
-import util.FilePathHelper
-import v7.F_2
+import app.worker.continuations.forwardMessageCoroutine
+import files.FilePathHelper
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.util.Date
 
 class ForwardMessageWorker(
-    private val context: Context,
+    val context: Context,
     params: WorkerParameters,
-    private val smpDatabase: SMPDatabase,
-    private val encryptionManager: EncryptionManager,
+    val smpDatabase: SMPDatabase,
+    val encryptionManager: EncryptionManager,
     private val resendMessageWorkerUseCase: ResendMessageUseCase,
-    private val coroutineDispatcher: CoroutineDispatcher = F_2.b
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CoroutineWorker(context, params) {
 
     private val pathHelper = FilePathHelper()
@@ -33,19 +34,19 @@ class ForwardMessageWorker(
     override suspend fun doWork(): Result {
         val originalId = inputData.getLong("KEY_MSG_DB_ID", -1L)
         val usernames = inputData.getStringArray("KEY_CONTACT_USERNAME")
-        val flags = inputData.c()
+        val flags = inputData.getBooleanArray(KEY_CONTACT_SIGNED)
 
         val optionBitmask = inputData.getInt("KEY_MESSAGE_OPTIONS", 0)
 
-        if (originalId < 0) return Y1.o_2()
+        if (originalId < 0) return Result.failure()
         // Usernames and flags are paired by index. A length mismatch rejects the whole job before
         // any recipient is processed.
         if (flags == null || usernames.isNullOrEmpty() || usernames.size != flags.size) {
-            return Y1.o_2()
+            return Result.failure()
         }
 
         return withContext(coroutineDispatcher) {
-            forwardMessageUseCase(
+            forwardMessageCoroutine(
                 originalId,
                 usernames,
                 flags,
@@ -54,45 +55,7 @@ class ForwardMessageWorker(
         }
     }
 
-    private suspend fun forwardMessageUseCase(
-        originalId: Long,
-        usernames: Array<String>,
-        types: BooleanArray,
-        optionBitmask: Int
-    ): Result {
-        val groupDao = smpDatabase.getGroupDao()
-        val ownerDao = smpDatabase.getOwnerDao()
-
-        val messageVO = ownerDao.messageById(originalId) ?: return Result.failure()
-        val ownerData = groupDao.getUserById(messageVO.ownerId) ?: return Result.failure()
-        val ownerPath = ownerData.folder
-
-        val file = messageVO.fileName?.let { File(context.filesDir, ownerPath + messageVO.filePath + it) }
-        // The attachment is read once and shared by every recipient. A named but absent file gives
-        // null bytes while file stays non-null, so a folder and name are still assigned but
-        // nothing is written.
-        val bytes = file?.takeIf { it.exists() }?.let { encryptionManager.readDecryptedFile(it, messageVO.encryption) }
-
-        // Each recipient's result is ignored. One failed recipient does not stop the others, and
-        // the job still reports success.
-        usernames.forEachIndexed { index, contactUsername ->
-            val isGroup = types[index]
-            forwardMessage(
-                owner = ownerData,
-                contactUsername = contactUsername,
-                isGroup = isGroup,
-                optionBitmask = optionBitmask,
-                msg = messageVO,
-                cipherText = messageVO.textData,
-                bytes = bytes,
-                file = file
-            )
-        }
-
-        return Result.success()
-    }
-
-    private suspend fun forwardMessage(
+    suspend fun forwardMessage(
         owner: User,
         contactUsername: String,
         isGroup: Boolean,
@@ -120,7 +83,7 @@ class ForwardMessageWorker(
                     contactUsername,
                     owner.id,
                     contactUsername,
-                    false
+                    false, "", false, "", 0
                 )
             )
         }
@@ -150,18 +113,18 @@ class ForwardMessageWorker(
 
         // -1 marks the source as an original. Otherwise the existing origin is kept, so a forward
         // of a forward still points at the first message.
-        val origMsgId = if (msg.origMsgId == -1L) msg.messageId else msg.origMsgId
+        val origMsgId = if (msg.originalMessageId == -1L) msg.messageId else msg.originalMessageId
 
-        val fileIvPair = attachmentStore.copyAttachment(owner.id, contactId, contactUsername)
+        val fileIvPair = attachmentStore.getLatestCreationDate(owner.id, contactId, contactUsername)
         // A null result skips this recipient, even if the attachment copy was already written
         // above.
-        val decrypted = encryptionManager.encryptString(encryptionManager.decryptString(msg.encryption, cipherText, msg.iv ?: "")) ?: return false
+        val decrypted = encryptionManager.encryptString(cipherText ?: return false) ?: return false
 
         val messageFactory = InsertMessage(
             owner.id,
             -1L,
             origMsgId,
-            msg.stlMsgId,
+            msg.stlMessageId,
             msg.stlFormType,
             1,
             msg.type,
@@ -186,7 +149,7 @@ class ForwardMessageWorker(
         val forwardMessage = ownerDao.insertMessage(messageFactory)
 
         // The resend starts only after the insert, so it receives the new row's result.
-        resendMessageWorkerUseCase.start(forwardMessage, fileNameStored)
+        resendMessageWorkerUseCase.schedule(forwardMessage, fileNameStored)
         return true
     }
 

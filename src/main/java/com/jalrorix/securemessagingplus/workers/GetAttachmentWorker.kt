@@ -16,7 +16,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.data.model.AttachmentMessageUpdate
 import app.remote.RemoteRepository
-import v7.F_2
+import app.worker.continuations.AttachmentDownloadCoroutine
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.util.Date
 
@@ -26,10 +27,10 @@ class GetAttachmentWorker
 constructor(
     @Assisted private val context: Context,
     @Assisted params: WorkerParameters,
-    private val smpRepository: RemoteRepository,
+    val smpRepository: RemoteRepository,
     private val smpDatabase: SMPDatabase,
     private val encryptionManager: EncryptionManager,
-    private val coroutineDispatcher: CoroutineDispatcher = F_2.b,
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
         val ownerId = inputData.getLong("KEY_OWNER_ID", -1L)
@@ -51,23 +52,11 @@ constructor(
         }
 
         return withContext(coroutineDispatcher) {
-            attachmentDownloadCoroutine( messageId, this@GetAttachmentWorker, ownerId, folderPath)
+            AttachmentDownloadCoroutine( messageId, this@GetAttachmentWorker, ownerId, folderPath).run()
         }
     }
 
-    private suspend fun attachmentDownloadCoroutine(
-        messageId: Long,
-        attachmentWorker: GetAttachmentWorker,
-        ownerId: Long,
-        folderPath: String
-    ): Result {
-        // Fetch the message with its attachment content, then store it locally
-        val messageItem = attachmentWorker.smpRepository.getMessage(messageId)
-        downloadAttachment(attachmentWorker, ownerId, folderPath, messageItem)
-        return Result.success()
-    }
-
-    private suspend fun downloadAttachment(
+    suspend fun downloadAttachment(
         attachmentWorker: GetAttachmentWorker,
         ownerId: Long,
         folderPath: String,
@@ -117,8 +106,8 @@ constructor(
         // The row points at the new file only after the write call has returned.
         messageDao.setAttachmentFileName(
             AttachmentMessageUpdate(
-                id = targetMessage.id,
-                attachmentFileName = randomName
+                targetMessage.id,
+                randomName
             )
         )
 

@@ -16,7 +16,8 @@ import app.data.model.InsertContact
 import app.data.model.UpdateContact
 import app.data.model.User
 import app.remote.RemoteRepository
-import v7.F_2
+import app.worker.continuations.ContactsSyncCoroutine
+import kotlinx.coroutines.Dispatchers
 
 @HiltWorker
 class GetContactsWorker
@@ -24,9 +25,9 @@ class GetContactsWorker
 constructor(
     @Assisted context: Context,
     @Assisted params: WorkerParameters,
-    private val smpRepository: RemoteRepository,
-    private val smpDatabase: SMPDatabase,
-    private val coroutineDispatcher: CoroutineDispatcher = F_2.b,
+    val smpRepository: RemoteRepository,
+    val smpDatabase: SMPDatabase,
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
@@ -44,33 +45,11 @@ constructor(
         }
 
         return withContext(coroutineDispatcher) {
-            contactsSyncCoroutine(this@GetContactsWorker, ownerId, getContacts, getGroups)
+            ContactsSyncCoroutine(this@GetContactsWorker, ownerId, getContacts, getGroups).run()
         }
     }
 
-    private suspend fun contactsSyncCoroutine(
-        contactsWorker: GetContactsWorker,
-        ownerId: Long,
-        getContacts: Boolean,
-        getGroups: Boolean
-    ): Result {
-        // Resolve the owner, then sync the requested lists from the server
-        val loggedUser = contactsWorker.smpDatabase.getUserDao().getUserById(ownerId)
-            ?: return Result.failure()
-
-        if (getContacts) {
-            // Contacts are fetched and fully synced before groups are requested.
-            syncContacts(contactsWorker, loggedUser, contactsWorker.smpRepository.getContacts())
-        }
-
-        if (getGroups) {
-            syncGroups(contactsWorker, loggedUser, contactsWorker.smpRepository.getGroups())
-        }
-
-        return Result.success()
-    }
-
-    private suspend fun syncContacts(
+    suspend fun syncContacts(
         contactsWorker: GetContactsWorker,
         loggedUser: User,
         contacts: List<ContactResponse>
@@ -101,10 +80,11 @@ constructor(
             if (localContact != null) {
                 contactsWorker.smpDatabase.getGroupDao().updateContact(
                     UpdateContact(
-                        id = localContact.id,
-                        username = contact.username,
-                        screenName = contact.displayName,
-                        presence = presence
+                        localContact.id,
+                        contact.username,
+                        contact.displayName,
+                        false, "", false,
+                        presence
                     )
                 )
 
@@ -112,13 +92,14 @@ constructor(
                 // Rows are inserted one at a time. A later entry in the same list with a matching
                 // id or username finds this row and updates it.
                 contactsWorker.smpDatabase.getGroupDao().insertContacts(
-                    contacts = listOf(
+                    listOf(
                         InsertContact(
-                            contactId = contact.contactId,
-                            username = contact.username,
-                            ownerId = ownerId,
-                            screenName = contact.displayName,
-                            presence = presence
+                            contact.contactId,
+                            contact.username,
+                            ownerId,
+                            contact.displayName,
+                            false, "", false,
+                            presence, 0
                         )
                     )
                 )
@@ -126,7 +107,7 @@ constructor(
         }
     }
 
-    private suspend fun syncGroups(
+    suspend fun syncGroups(
         contactsWorker: GetContactsWorker,
         loggedUser: User,
         groups: List<GroupResponse>
@@ -150,24 +131,24 @@ constructor(
             if (localContact != null) {
                 contactsWorker.smpDatabase.getGroupDao().updateContact(
                     UpdateContact(
-                        id = localContact.id,
-                        username = group.name,
-                        screenName = group.screenName,
-                        isGroup = true,
-                        members = group.members,
-                        isDistributionList = isDistributionList
+                        localContact.id,
+                        group.name,
+                        group.screenName,
+                        true,
+                        group.members,
+                        isDistributionList, ""
                     )
                 )
             } else {
                 contactsWorker.smpDatabase.getGroupDao().insertContact(
                     InsertContact(
-                        contactId = group.id,
-                        username = group.name,
-                        ownerId = ownerId,
-                        screenName = group.screenName,
-                        isGroup = true,
-                        members = group.members,
-                        isDistributionList = isDistributionList
+                        group.id,
+                        group.name,
+                        ownerId,
+                        group.screenName,
+                        true,
+                        group.members,
+                        isDistributionList, "", 0
                     )
                 )
             }

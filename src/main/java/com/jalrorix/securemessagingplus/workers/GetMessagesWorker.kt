@@ -1,10 +1,11 @@
 package com.jalrorix.securemessagingplus.workers
 
 import app.worker.continuations.MessageToFolderKey
+import app.worker.continuations.MessagesSyncCoroutine
 import app.data.model.InsertContact
-import app.data.model.Message
+import app.data.model.InsertMessage
 import app.data.model.MessageKey
-import model.Owner
+import app.data.model.User as Owner
 import app.data.model.StateMessageUpdate
 import android.content.Context
 import androidx.work.CoroutineWorker
@@ -32,8 +33,8 @@ import java.io.File
 class GetMessagesWorker(
     private val context: Context,
     params: WorkerParameters,
-    private val smpRepository: RemoteRepository,
-    private val smpDatabase: SMPDatabase,
+    val smpRepository: RemoteRepository,
+    val smpDatabase: SMPDatabase,
     private val encryptionManager: EncryptionManager,
     private val messageConverter: ComponentHolder,
     private val getAttachmentUseCase: AttachmentDownloadScheduler,
@@ -42,11 +43,10 @@ class GetMessagesWorker(
 
     private val filePathHelper = FilePathHelper()
     private val listHolder = ListHolder()
-    private val appMiscHelper = AppMiscHelper()
-    private val helper = Helper(context)
+    val helper = Helper(context)
 
     // Set when new messages were stored
-    private var needsRetry = false
+    var needsRetry = false
 
     override suspend fun doWork(): Result {
         // A missing owner id reads as -1 and fails the work at once, before any sync runs.
@@ -61,7 +61,7 @@ class GetMessagesWorker(
     }
 
     private suspend fun messagesSync(ownerId: Long, tone: Boolean, rsync: Boolean, filter: Int): Result {
-        return Result.success()
+        return MessagesSyncCoroutine(this, ownerId, tone, rsync, filter).run()
     }
 
     /**
@@ -69,9 +69,9 @@ class GetMessagesWorker(
      * after the inserts are written, and attachment downloads are enqueued after all database
      * writes.
      */
-    private suspend fun processMessages(owner: Owner, messages: List<MessageResponse>) {
+    suspend fun processMessages(owner: Owner, messages: List<MessageResponse>) {
         val deleteIds = mutableListOf<MessageKey>()
-        val insertItems = mutableListOf<Message>()
+        val insertItems = mutableListOf<InsertMessage>()
         val statusUpdates = mutableListOf<StateMessageUpdate>()
         val contactItems = mutableListOf<InsertContact>()
         // Contacts queued for insertion in this run
@@ -89,24 +89,24 @@ class GetMessagesWorker(
         messages.forEach { item ->
             val hasExpired = listHolder.hasExpired(item)
             val isGroup = item.isGroup
-            val message = smpDatabase.messageDao().getMessageByOwnerAndMessageId(owner.id, item.messageId)
+            val message = smpDatabase.getOwnerDao().getMessageByOwnerAndMessageId(owner.id, item.messageId)
             if (message != null) {
                 // An expired message is deleted along with its attachment file. An expired message
                 // not yet stored is skipped entirely.
                 if (hasExpired) {
                     deleteIds.add(MessageKey(message.id))
-                    if (message.attachmentFileName != null) {
-                        appMiscHelper.deleteMessageFile(context.filesDir, owner.folder, message)
+                    if (message.fileName != null) {
+                        AppMiscHelper.deleteMessageFile(context.filesDir, owner.folder, message)
                     }
                 } else {
-                    if (message.status != item.status) {
+                    if (message.statusFlag != item.status) {
                         statusUpdates.add(StateMessageUpdate(item.status, message.id))
                     }
-                    if (message.messageType == 1 || message.messageType == 2) {
+                    if (message.type == 1 || message.type == 2) {
                         // Re-queue attachments whose file is missing locally
-                        if (message.downloadState != 16 && message.downloadState != 8) {
-                            val folder = owner.folder + (message.folder ?: { filePathHelper.folderFor(message) })
-                            if (!File(context.filesDir, folder + "/" + message.attachmentFileName).exists()) {
+                        if (message.restFlag != 16 && message.restFlag != 8) {
+                            val folder = owner.folder + (message.filePath ?: filePathHelper.folderFor(encryptionManager, message.contactId, message.contactIdName, message.isGroupMessage))
+                            if (!File(context.filesDir, folder + "/" + message.fileName).exists()) {
                                 val key = MessageToFolderKey(owner.id, message.messageId)
                                 key.folderName = folder
                                 fileDownloadKeys.add(key)
@@ -116,37 +116,36 @@ class GetMessagesWorker(
                 }
                 // Marks the sender as known, so later new messages from it in this batch skip the
                 // contact lookup.
-                if (isGroup) knownGroupIds.add(message.userId) else knownUserIds.add(message.userId)
+                if (isGroup) knownGroupIds.add(message.contactId) else knownUserIds.add(message.contactId)
             } else if (!hasExpired) {
                 val newMessage = messageConverter.convert(owner, item)
                 insertItems.add(newMessage)
-                if (newMessage.messageType == 0) {
+                if (newMessage.type == 0) {
                     // Only messageType 0 messages are acknowledged to the server.
                     ackIds.add(newMessage.messageId)
                 }
                 // Only new messages with downloadState 4 and a folder get their attachment queued
                 // here.
-                if (newMessage.downloadState == 4 && newMessage.folder != null) {
+                if (newMessage.restFlag == 4 && newMessage.filePath != null) {
                     val key = MessageToFolderKey(owner.id, newMessage.messageId)
-                    key.folderName = owner.folder + newMessage.folder
+                    key.folderName = owner.folder + newMessage.filePath
                     fileDownloadKeys.add(key)
                 }
-                val userId = newMessage.userId
+                val userId = newMessage.contactId
                 val known = if (isGroup) knownGroupIds.contains(userId) else knownUserIds.contains(userId)
                 // The known and pending sets limit getContactId to one query per sender and stop
                 // duplicate InsertContact rows within a batch.
                 if (!known) {
                     val pending = if (isGroup) pendingGroupIds.contains(userId) else pendingUserIds.contains(userId)
-                    if (!pending && smpDatabase.contactDao().getContactId(owner.id, userId) == null) {
+                    if (!pending && smpDatabase.getGroupDao().getContactId(owner.id, userId) == null) {
                         if (isGroup) pendingGroupIds.add(userId) else pendingUserIds.add(userId)
                         contactItems.add(
                             InsertContact(
                                 userId,
-                                newMessage.username,
+                                newMessage.contactIdName,
                                 owner.id,
-                                newMessage.username,
-                                isGroup,
-                                isFavorite = false
+                                newMessage.contactIdName,
+                                isGroup, "", false, "", 0
                             )
                         )
                     }
@@ -157,17 +156,17 @@ class GetMessagesWorker(
 
         // Contacts are inserted before the messages that refer to them.
         if (contactItems.isNotEmpty()) {
-            smpDatabase.contactDao().insertContacts(contactItems)
+            smpDatabase.getGroupDao().insertContacts(contactItems)
         }
         if (insertItems.isNotEmpty()) {
             needsRetry = true
-            smpDatabase.messageDao().insertAll(insertItems)
+            smpDatabase.getOwnerDao().insertAll(insertItems)
         }
         if (statusUpdates.isNotEmpty()) {
-            smpDatabase.messageDao().updateStatuses(statusUpdates)
+            smpDatabase.getOwnerDao().updateMessageStates(statusUpdates)
         }
         if (deleteIds.isNotEmpty()) {
-            smpDatabase.messageDao().deleteIds(deleteIds)
+            smpDatabase.getOwnerDao().deleteMessages(deleteIds)
         }
 
         if (fileDownloadKeys.isNotEmpty()) {
@@ -180,7 +179,7 @@ class GetMessagesWorker(
         }
     }
 
-    private suspend fun ackMessages(messageIds: List<Long>) {
+    suspend fun ackMessages(messageIds: List<Long>) {
         smpRepository.ackMessages(messageIds).errorCode
     }
 

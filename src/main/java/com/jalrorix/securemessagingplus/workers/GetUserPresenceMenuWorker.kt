@@ -6,6 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.data.model.PresenceMenu
 import app.remote.RemoteRepository
+import app.worker.continuations.PresenceMenuCoroutine
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import com.jalrorix.securemessagingplus.data.network.response.PresenceResponse
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetUserPresenceMenuWorker(context: Context, params: WorkerParameters,
-                                private val smpRepository: RemoteRepository,
+                                val smpRepository: RemoteRepository,
                                 private val smpDatabase: SMPDatabase,
                                 val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO) :
     CoroutineWorker(context, params) {
@@ -28,11 +29,12 @@ class GetUserPresenceMenuWorker(context: Context, params: WorkerParameters,
         }
 
         return withContext(coroutineDispatcher) {
-            return@withContext PresenceMenuCoroutine(this@GetUserPresenceMenuWorker, ownerId)
+            return@withContext PresenceMenuCoroutine(this@GetUserPresenceMenuWorker, ownerId).run()
         }
     }
 
-    private companion object {
+    companion object {
+        @JvmStatic
         suspend fun updatePresenceMenu(worker: GetUserPresenceMenuWorker, userId: Long, list: List<PresenceResponse>) {
             worker.run {
 

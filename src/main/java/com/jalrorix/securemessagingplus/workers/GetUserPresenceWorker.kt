@@ -6,6 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.data.model.UpdateContactPresence
 import app.remote.RemoteRepository
+import app.worker.continuations.UserPresenceCoroutine
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import com.jalrorix.securemessagingplus.data.network.response.ContactPresenceResponse
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,8 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetUserPresenceWorker(context: Context, params: WorkerParameters,
-                            private val smpRepository: RemoteRepository,
-                            private val smpDatabase: SMPDatabase,
+                            val smpRepository: RemoteRepository,
+                            val smpDatabase: SMPDatabase,
                             val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO) :
     CoroutineWorker(context, params) {
 
@@ -29,11 +30,12 @@ class GetUserPresenceWorker(context: Context, params: WorkerParameters,
         }
 
         return withContext(coroutineDispatcher) {
-            return@withContext UserPresenceCoroutine(this@GetUserPresenceWorker, ownerId, rsyncFlag)
+            return@withContext UserPresenceCoroutine(this@GetUserPresenceWorker, ownerId, rsyncFlag).run()
         }
     }
 
-    private companion object {
+    companion object {
+        @JvmStatic
         suspend fun buildPresenceList(worker: GetUserPresenceWorker, ownerId: Long, response: List<ContactPresenceResponse>) {
             worker.run {
 
@@ -42,7 +44,7 @@ class GetUserPresenceWorker(context: Context, params: WorkerParameters,
                 for (item in response){
                     // This does one lookup per response entry. Subscribers that have no contact
                     // for this owner are skipped silently.
-                    val find = smpDatabase.getGroupDao().getContactByOwnerAndSubscriber(ownerId, item.subscriberId)
+                    val find = smpDatabase.getGroupDao().getContactByContactId(ownerId, item.subscriberId)
 
                     if(find != null){
                         updated.add(UpdateContactPresence(find.id, item.description))

@@ -15,9 +15,13 @@ import encryption.EncryptionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.worker.continuations.NewMessageUploadCoroutine
 import java.io.File
 
-class NewMessageWorker(private val context: Context, params: WorkerParameters,
+/** The Data key of the bool[] paired with KEY_CONTACT_USERNAME: true where the recipient is a group. */
+const val KEY_CONTACT_SIGNED = "KEY_CONTACT_SIGNED"
+
+class NewMessageWorker(val context: Context, params: WorkerParameters,
                        val smpDatabase: SMPDatabase,
                        val encryptionManager: EncryptionManager,
                        val resendMessageWorkerUseCase: ResendMessageUseCase,
@@ -30,7 +34,7 @@ class NewMessageWorker(private val context: Context, params: WorkerParameters,
     private var messageType: Int = 0
     private var messageOptions: Int = 0
     private var formType: Int = 0
-    private var attachment: String? = null
+    var attachment: String? = null
     // 30 days in seconds
     private var expireSeconds = 2592000
     private var originalMessageId: Long = -1L
@@ -73,11 +77,12 @@ class NewMessageWorker(private val context: Context, params: WorkerParameters,
         }
 
         return withContext(coroutineDispatcher) {
-            return@withContext NewMessageUploadCoroutine(this@NewMessageWorker, ownerId, contactUserList, signFlags, msgBody)
+            return@withContext NewMessageUploadCoroutine(this@NewMessageWorker, ownerId, contactUserList, signFlags, msgBody).run()
         }
     }
 
-    private companion object {
+    companion object {
+        @JvmStatic
         suspend fun sendMessage(worker: NewMessageWorker, self: User, name: String, signed: Boolean, body: String, file: File?): Boolean {
             worker.run {
                 var msgFilePath: String? = null
@@ -91,8 +96,8 @@ class NewMessageWorker(private val context: Context, params: WorkerParameters,
                 }
 
                 val foundId = when(signed){
-                    true -> smpDatabase.getGroupDao().findSignedMessageId(self.id, profileName)
-                    else -> smpDatabase.getGroupDao().findUnsignedMessageId(self.id, profileName)
+                    true -> smpDatabase.getGroupDao().getGroupIdByUsername(self.id, profileName)
+                    else -> smpDatabase.getGroupDao().getContactIdByUsername(self.id, profileName)
                 }
                 val contactId = foundId ?: -1L
 
@@ -104,13 +109,13 @@ class NewMessageWorker(private val context: Context, params: WorkerParameters,
 
                 if (foundId == null) {
                     // The contact may not exist yet, so it is created without a user id.
-                    val contactDondecesitaruserId = InsertContact(-1L, profileName, self.id, profileName, false)
+                    val contactDondecesitaruserId = InsertContact(-1L, profileName, self.id, profileName, false, "", false, "", 0)
                     smpDatabase.getGroupDao().insertContact(contactDondecesitaruserId)
                 }
 
                 // Type 0 messages have no session folder, so no attachment is copied for them.
                 val sessionId = if (messageType == 0) { null } else {
-                    "/${encryptionManager.md5Hex(fileNamer.folderName(contactId, profileName, signed))}/"
+                    "/${encryptionManager.md5Hex(fileNamer.folderKey(contactId, profileName, signed))}/"
                 }
 
                 if (file != null && sessionId != null){
@@ -149,7 +154,7 @@ class NewMessageWorker(private val context: Context, params: WorkerParameters,
 
                 // The resend is queued only after the insert, so it gets the new message row id
                 // and the copied file path.
-                worker.resendMessageWorkerUseCase.resend(msgId, msgFilePath)
+                worker.resendMessageWorkerUseCase.schedule(msgId, msgFilePath)
 
                 return true
             }

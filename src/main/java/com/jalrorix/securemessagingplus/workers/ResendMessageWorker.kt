@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
+import app.worker.continuations.resendMessageContinuation2
 
 /**
  * ResendMessageWorker: CoroutineWorker that resends the stored message given by
@@ -19,13 +20,13 @@ import app.remote.RemoteRepository
 class ResendMessageWorker(
     private val context: Context,
     params: WorkerParameters,
-    private val smpRepository: RemoteRepository,
-    private val smpDatabase: SMPDatabase,
-    private val encryptionManager: EncryptionManager,
+    val smpRepository: RemoteRepository,
+    val smpDatabase: SMPDatabase,
+    val encryptionManager: EncryptionManager,
     private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CoroutineWorker(context, params) {
 
-    private val encryptionHelper = EncryptionHolder(encryptionManager)
+    val encryptionHelper = EncryptionHolder(encryptionManager)
 
     override suspend fun doWork(): Result {
         // A missing key yields -1, so an absent id and any negative id are rejected by the same
@@ -40,7 +41,7 @@ class ResendMessageWorker(
         // The resend runs on coroutineDispatcher, IO by default, and its Result becomes the
         // worker's result.
         return withContext(coroutineDispatcher) {
-            resendMessage(messageId, attachmentPath)
+            resendMessageContinuation2(this@ResendMessageWorker, messageId, attachmentPath)
         }
     }
 

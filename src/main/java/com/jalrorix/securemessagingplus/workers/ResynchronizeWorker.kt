@@ -8,6 +8,7 @@ import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import files.FilePathHelper
 import app.jobs.JobScheduler
 import app.jobs.MessageSyncScheduler
+import app.worker.continuations.resynchronizeContinuation2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,18 +20,18 @@ import kotlinx.coroutines.withContext
 class ResynchronizeWorker(
     private val context: Context,
     params: WorkerParameters,
-    private val workManager: WorkManager,
-    private val smpDatabase: SMPDatabase,
-    private val taskSchedulerUseCase: JobScheduler,
+    val workManager: WorkManager,
+    val smpDatabase: SMPDatabase,
+    @JvmField val taskScheduler: JobScheduler,
     private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : CoroutineWorker(context, params) {
 
-    private val stateTracker = FilePathHelper()
+    val stateTracker = FilePathHelper()
     /**
      * Built once per worker instance from the injected WorkManager.
      */
-    private val workManagerScheduler = MessageSyncScheduler(workManager)
+    val workManagerScheduler = MessageSyncScheduler(workManager)
 
     override suspend fun doWork(): Result {
         // A missing key yields -1, so an absent owner id fails the same way as a negative one.
@@ -42,7 +43,7 @@ class ResynchronizeWorker(
 
         // Runs on coroutineDispatcher, IO by default; the Result of resynchronize is returned
         // unchanged.
-        return withContext(coroutineDispatcher) { resynchronize(ownerId) }
+        return withContext(coroutineDispatcher) { resynchronizeContinuation2(this@ResynchronizeWorker, ownerId) }
     }
 
     companion object {

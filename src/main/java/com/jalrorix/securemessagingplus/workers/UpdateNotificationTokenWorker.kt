@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
+import app.worker.continuations.updateNotificationTokenContinuation2
 
 /**
  * UpdateNotificationTokenWorker: CoroutineWorker that hands the notification token given by
@@ -16,7 +17,7 @@ import app.remote.RemoteRepository
 class UpdateNotificationTokenWorker(
     context: Context,
     params: WorkerParameters,
-    private val smpRepository: RemoteRepository,
+    val smpRepository: RemoteRepository,
     private val workDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CoroutineWorker(context, params) {
 
@@ -28,7 +29,7 @@ class UpdateNotificationTokenWorker(
         if (token.isNullOrBlank()) return Result.failure()
 
         // The Result of updateToken is the worker's result.
-        return withContext(workDispatcher) { updateToken(token) }
+        return withContext(workDispatcher) { updateNotificationTokenContinuation2(this@UpdateNotificationTokenWorker, token) }
     }
 
     companion object {

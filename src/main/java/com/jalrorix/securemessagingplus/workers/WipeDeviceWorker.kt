@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
+import app.worker.continuations.wipeDeviceContinuation2
 
 /**
  * WipeDeviceWorker: CoroutineWorker that wipes the local data of the device on
@@ -19,15 +20,15 @@ import app.remote.RemoteRepository
 class WipeDeviceWorker(
     private val context: Context,
     params: WorkerParameters,
-    private val workManager: WorkManager,
-    private val smpDatabase: SMPDatabase,
-    private val smpRepository: RemoteRepository,
-    private val taskSchedulerUseCase: JobScheduler,
+    val workManager: WorkManager,
+    val smpDatabase: SMPDatabase,
+    val smpRepository: RemoteRepository,
+    @JvmField val taskScheduler: JobScheduler,
     private val workDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : CoroutineWorker(context, params) {
 
-    private val stateTracker = FilePathHelper()
+    val stateTracker = FilePathHelper()
 
     /**
      * No input data is read, so nothing is validated and the worker never fails before wipeDevice
@@ -35,6 +36,6 @@ class WipeDeviceWorker(
      */
     override suspend fun doWork(): Result {
         // The wipe runs on workDispatcher, IO by default, and its Result is returned unchanged.
-        return withContext(workDispatcher) { wipeDevice() }
+        return withContext(workDispatcher) { wipeDeviceContinuation2(this@WipeDeviceWorker) }
     }
 }
