@@ -1,10 +1,10 @@
 package app.data.dao;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import room.Database;
+import androidx.room.RoomDatabase;
 
-import text.StringBuilders;
+import androidx.room.util.StringUtil;
 
 import kotlin.Unit;
 
@@ -30,22 +30,22 @@ public final class ClearMessageContentTask implements Callable {
 
     @Override
     public final Object call() {
-        StringBuilder sb = StringBuilders.create("UPDATE messages SET textData = '', filePath = null, fileName = null, iv = null, deleted = ? WHERE _id IN (");
+        StringBuilder sb = new StringBuilder("UPDATE messages SET textData = '', filePath = null, fileName = null, iv = null, deleted = ? WHERE _id IN (");
         // One placeholder per id
-        android.support.v4.media.session.b_2.a(ids.size(), sb);
+        StringUtil.appendPlaceholders(sb, ids.size());
 
         sb.append(")");
         String sql = sb.toString();
 
         MessageDao dao = this.dao;
-        Database database = dao.database;
+        RoomDatabase database = dao.database;
         database.getClass();
         Intrinsics.checkNotNullParameter(sql, "sql");
         // Must run off the main thread and outside a suspending transaction; both checks happen
         // before the statement is compiled.
         database.assertNotMainThread();
         database.assertNotSuspendingTransaction();
-        SqlStatement compiledStatement = database.getOpenHelper().getWritableDatabase().compileStatement(sql);
+        SupportSQLiteStatement compiledStatement = database.getOpenHelper().getWritableDatabase().compileStatement(sql);
 
         // Index 1 is the deleted value, so ids bind from index 2 in list order, matching the
         // placeholders after "IN (".
@@ -58,7 +58,7 @@ public final class ClearMessageContentTask implements Callable {
             index++;
         }
 
-        Database database2 = dao.database;
+        RoomDatabase database2 = dao.database;
         database2.beginTransaction();
 
         try {

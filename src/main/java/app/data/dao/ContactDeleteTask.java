@@ -1,9 +1,6 @@
 package app.data.dao;
 
-import room.Database;
-
-import adapters.EntityInsertionAdapter;
-import adapters.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -31,7 +28,7 @@ public final class ContactDeleteTask implements Callable {
         switch (this.kind) {
             case 0:
                 ContactDao dao = this.owner;
-                Database db = (Database) dao.database;
+                RoomDatabase db = dao.database;
 
                 db.beginTransaction();
 
@@ -49,12 +46,12 @@ public final class ContactDeleteTask implements Callable {
                 return Unit.INSTANCE;
             default:
                 ContactDao dao2 = this.owner;
-                Database db2 = (Database) dao2.database;
+                RoomDatabase db2 = dao2.database;
                 db2.beginTransaction();
 
                 try {
                     EntityDeletionOrUpdateAdapter adapter2 = (EntityDeletionOrUpdateAdapter) dao2.deleteAdapter;
-                    adapter2.delete(this.items);
+                    adapter2.handleMultiple(this.items);
                     db2.setTransactionSuccessful();
                 } finally {
                     db2.endTransaction();

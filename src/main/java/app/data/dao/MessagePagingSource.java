@@ -1,56 +1,88 @@
 package app.data.dao;
 
-import conversation.InvalidateFunction;
-import conversation.LoadParams;
-import conversation.PageResult;
-import conversation.PagingState;
 import app.data.model.Message;
 
-import room.Database;
-import room.InvalidationTracker;
-import room.QuerySpec;
-import room.TableObserver;
-
-import converters.ConvertRowsFunction;
-
-import paging.PagingLoader;
-
-import dbutil.ResultKt;
+import androidx.paging.PagingSource;
+import androidx.paging.PagingState;
+import androidx.room.CoroutinesRoom;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
-import android.util.Log;
 
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Paging source over a message query. Rows become Message objects through convertRows, and a
- * change to any table passed in calls invalidate() through the observer.
+ * Paging source over a message query, in pages of LIMIT/OFFSET windows of the query's rows in
+ * its own order. Rows become Message objects through convertRows, and a change to any table
+ * passed in invalidates the source through the observer.
  */
-public final class MessagePagingSource {
-    public final PagingState state;
-    public final QuerySpec query;
-    public final Database database;
+public final class MessagePagingSource extends PagingSource<Integer, Message> {
+    public final RoomSQLiteQuery query;
+    public final RoomDatabase database;
+    // The query's row count, taken at the first load; -1 until then.
     public final AtomicInteger itemKeyCounter;
 
-    public final TableObserver observer;
+    public final InvalidationTracker.Observer observer;
+    public final AtomicBoolean observerRegistered;
 
 
-    public MessagePagingSource(QuerySpec query, SMPDatabase db, String... tables) {
+    public MessagePagingSource(RoomSQLiteQuery query, SMPDatabase db, String... tables) {
         Intrinsics.checkNotNullParameter(db, "db");
-        // Starts out not invalidated. Once the state reports invalid, loadPage returns
-        // PagingLoader.INVALID in place of any page it loaded.
-        this.state = new PagingState(0, false);
         this.query = query;
         this.database = db;
         this.itemKeyCounter = new AtomicInteger(-1);
-        // The observer is bound to this instance's invalidate() and watches exactly the table
-        // names passed to the constructor.
-        this.observer = new TableObserver(tables, new InvalidateFunction(0, this, MessagePagingSource.class, "invalidate", "invalidate()V", 0, 3));
+        // The observer watches exactly the table names passed to the constructor. It is
+        // registered at the first load, on a database thread.
+        this.observer = new InvalidationTracker.Observer(tables) {
+            @Override
+            public void onInvalidated(Set<String> changedTables) {
+                invalidate();
+            }
+        };
+        this.observerRegistered = new AtomicBoolean(false);
+    }
+
+    /**
+     * The first load counts the rows and reads its page in one transaction; later loads page
+     * against that count through loadPage.
+     */
+    @Override
+    public Object load(LoadParams<Integer> params, Continuation<? super LoadResult<Integer, Message>> continuation) {
+        Callable<LoadResult<Integer, Message>> task = () -> {
+            if (observerRegistered.compareAndSet(false, true)) {
+                database.getInvalidationTracker().addWeakObserver(observer);
+            }
+            int count = itemKeyCounter.get();
+            if (count != -1) {
+                return loadPage(this, params, count);
+            }
+            return database.runInTransaction(() -> {
+                int total = countRows(query, database);
+                itemKeyCounter.set(total);
+                return queryPage(params, query, database, total);
+            });
+        };
+        return CoroutinesRoom.execute(database, false, task, continuation);
+    }
+
+    /** Reloads around the anchor: half an initial load before it. */
+    @Override
+    public Integer getRefreshKey(PagingState<Integer, Message> state) {
+        Integer anchor = state.getAnchorPosition();
+        return anchor == null ? null : Math.max(0, anchor - state.getConfig().initialLoadSize / 2);
     }
 
     
@@ -58,30 +90,76 @@ public final class MessagePagingSource {
      * Loads one page at key with convertRows as the row mapper. The validity check comes after the
      * load, so a load that overlaps an invalidation still runs but its result is dropped.
      */
-    public static final PageResult loadPage(MessagePagingSource pagingSource, LoadParams params, int key) {
+    public static final LoadResult<Integer, Message> loadPage(MessagePagingSource pagingSource, LoadParams<Integer> params, int key) {
         // Throws NullPointerException for a null source before any query runs.
         pagingSource.getClass();
-        ConvertRowsFunction converter = new ConvertRowsFunction(1, pagingSource, MessagePagingSource.class, "convertRows", "convertRows(Landroid/database/Cursor;)Ljava/util/List;", 0, 1);
 
-        QuerySpec query = pagingSource.query;
-        Database database = pagingSource.database;
+        RoomSQLiteQuery query = pagingSource.query;
+        RoomDatabase database = pagingSource.database;
 
-        PageResult result = PagingLoader.load(params, query, database, key, converter);
+        LoadResult<Integer, Message> result = queryPage(params, query, database, key);
 
         // Bring the tracker up to date so an invalidation during the load is seen
-        InvalidationTracker tracker = database.invalidationTracker;
+        InvalidationTracker tracker = database.getInvalidationTracker();
         tracker.refreshVersionsSync();
         tracker.refreshRunnable.run();
 
         // This check must stay after the refresh. If it came before, a change made during the load
         // would go unseen and a stale page would be returned.
-        if (pagingSource.state.invalid) {
-            return PagingLoader.INVALID;
+        if (pagingSource.getInvalid()) {
+            return new LoadResult.Invalid<>();
         }
         return result;
     }
 
-    
+    /**
+     * Reads the page params asks for out of itemCount rows: limit and offset are bound as
+     * parameters after the query's own. Prepend reads the rows before key, append those from key,
+     * refresh those from key, pulled back to the last full page when key is past the end.
+     */
+    static LoadResult<Integer, Message> queryPage(LoadParams<Integer> params, RoomSQLiteQuery source, RoomDatabase database, int itemCount) {
+        int key = params.getKey() == null ? 0 : params.getKey();
+        int loadSize = params.getLoadSize();
+        int limit = params instanceof LoadParams.Prepend && key < loadSize ? key : loadSize;
+        int offset;
+        if (params instanceof LoadParams.Prepend) {
+            offset = key < loadSize ? 0 : key - loadSize;
+        } else if (params instanceof LoadParams.Append) {
+            offset = key;
+        } else {
+            offset = key >= itemCount ? Math.max(0, itemCount - loadSize) : key;
+        }
+        int argCount = source.getArgCount();
+        RoomSQLiteQuery page = RoomSQLiteQuery.acquire("SELECT * FROM ( " + source.getSql() + " ) LIMIT ? OFFSET ?", argCount + 2);
+        page.copyArgumentsFrom(source);
+        page.bindLong(argCount + 1, limit);
+        page.bindLong(argCount + 2, offset);
+        List<Message> data;
+        Cursor cursor = database.query(page, null);
+        try {
+            data = convertRows(cursor);
+        } finally {
+            cursor.close();
+            page.release();
+        }
+        int next = offset + data.size();
+        Integer nextKey = data.isEmpty() || data.size() < limit || next >= itemCount ? null : next;
+        Integer prevKey = offset <= 0 || data.isEmpty() ? null : offset;
+        return new LoadResult.Page<>(data, prevKey, nextKey, offset, Math.max(0, itemCount - next));
+    }
+
+    static int countRows(RoomSQLiteQuery source, RoomDatabase database) {
+        RoomSQLiteQuery count = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM ( " + source.getSql() + " )", source.getArgCount());
+        count.copyArgumentsFrom(source);
+        Cursor cursor = database.query(count, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            count.release();
+        }
+    }
+
     /**
      * Maps each row after the cursor's current position to a Message, in cursor order. The cursor
      * is neither rewound nor closed here, so the caller owns it and must position it before the
@@ -92,31 +170,31 @@ public final class MessagePagingSource {
 
         // Every column is looked up before any row is read. A missing column throws at once
         // instead of yielding a partial list.
-        int id = ResultKt.getColumnIndexOrThrow(cursor2, "_id");
-        int ownerIdIndex = ResultKt.getColumnIndexOrThrow(cursor2, "ownerId");
-        int messageIdIndex = ResultKt.getColumnIndexOrThrow(cursor2, "messageId");
-        int origMsgIdIndex = ResultKt.getColumnIndexOrThrow(cursor2, "origMsgId");
-        int stlMsgIdIndex = ResultKt.getColumnIndexOrThrow(cursor2, "stlMsgId");
-        int stlFormTypeIndex = ResultKt.getColumnIndexOrThrow(cursor2, "stlFormType");
-        int directionIndex = ResultKt.getColumnIndexOrThrow(cursor2, "direction");
-        int typeIndex = ResultKt.getColumnIndexOrThrow(cursor2, "type");
-        int restFlagIndex = ResultKt.getColumnIndexOrThrow(cursor2, "restFlag");
-        int statusFlagIndex = ResultKt.getColumnIndexOrThrow(cursor2, "statusFlag");
-        int expFlagIndex = ResultKt.getColumnIndexOrThrow(cursor2, "expFlag");
-        int creationDateIndex = ResultKt.getColumnIndexOrThrow(cursor2, "creationDate");
-        int expDateIndex = ResultKt.getColumnIndexOrThrow(cursor2, "expDate");
-        int contactIdIndex = ResultKt.getColumnIndexOrThrow(cursor2, "contactId");
-        int contactIdNameIndex = ResultKt.getColumnIndexOrThrow(cursor2, "contactIdName");
-        int fromUserIndex = ResultKt.getColumnIndexOrThrow(cursor2, "fromUser");
-        int textDataIndex = ResultKt.getColumnIndexOrThrow(cursor2, "textData");
-        int filePathIndex = ResultKt.getColumnIndexOrThrow(cursor2, "filePath");
-        int fileNameIndex = ResultKt.getColumnIndexOrThrow(cursor2, "FileName");
-        int fileExtenIndex = ResultKt.getColumnIndexOrThrow(cursor2, "fileExten");
-        int grpMsgIndex = ResultKt.getColumnIndexOrThrow(cursor2, "grpMsg");
-        int canFwdIndex = ResultKt.getColumnIndexOrThrow(cursor2, "canFwd");
-        int ivIndex = ResultKt.getColumnIndexOrThrow(cursor2, "iv");
-        int encryptionIndex = ResultKt.getColumnIndexOrThrow(cursor2, "encryption");
-        int deletedIndex = ResultKt.getColumnIndexOrThrow(cursor2, "deleted");
+        int id = CursorUtil.getColumnIndexOrThrow(cursor2, "_id");
+        int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "ownerId");
+        int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "messageId");
+        int origMsgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "origMsgId");
+        int stlMsgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "stlMsgId");
+        int stlFormTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "stlFormType");
+        int directionIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "direction");
+        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "type");
+        int restFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "restFlag");
+        int statusFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "statusFlag");
+        int expFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "expFlag");
+        int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "creationDate");
+        int expDateIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "expDate");
+        int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "contactId");
+        int contactIdNameIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "contactIdName");
+        int fromUserIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "fromUser");
+        int textDataIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "textData");
+        int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "filePath");
+        int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "FileName");
+        int fileExtenIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "fileExten");
+        int grpMsgIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "grpMsg");
+        int canFwdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "canFwd");
+        int ivIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "iv");
+        int encryptionIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "encryption");
+        int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "deleted");
 
         // getCount only sizes the list up front. The list holds exactly as many rows as moveToNext
         // yields, and zero rows give an empty list.
@@ -159,15 +237,5 @@ public final class MessagePagingSource {
             _result.add(_item);
         }
         return _result;
-    }
-
-    /**
-     * Builds a message only when the state is invalid and DEBUG-level (3) logging is enabled for
-     * the tag "Paging".
-     */
-    public final void invalidate() {
-        if (this.state.isInvalid() && Log.isLoggable("Paging", 3)) {
-            Intrinsics.checkNotNullParameter("Invalidated PagingSource " + this, "message");
-        }
     }
 }

@@ -2,12 +2,12 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import columns.ResultKt;
-import conversation.ConversationItem;
-import db.QuerySpec;
+import androidx.room.util.CursorUtil;
+import app.data.model.ConversationItem;
+import androidx.room.RoomSQLiteQuery;
 import app.data.model.Message;
 import app.data.model.MessageCounts;
-import util.DbCursors;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -22,7 +22,7 @@ public final class MessageQueryTask implements Callable {
      * The kind is not checked here. Any value other than 0 through 8 takes the default branch in
      * call() and the default branch in finalize().
      */
-    public MessageQueryTask(DatabaseHolder owner, QuerySpec query, int kind) {
+    public MessageQueryTask(MessageDao owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -34,7 +34,7 @@ public final class MessageQueryTask implements Callable {
      * that for kind 5.
      */
     private final Object getConversationItemsCursor() {
-        Cursor cursor = DbCursors.queryCursor(owner.database, query, false);
+        Cursor cursor = DBUtil.query(owner.database, query, false, null);
         try {
             // The list is presized to the row count. A query with no rows returns an empty list,
             // not null.
@@ -76,7 +76,7 @@ public final class MessageQueryTask implements Callable {
      * are ignored. No rows gives null. The query is released in finalize(), not here.
      */
     private final Object getMessageCountForUserBlocking() {
-        Cursor cursor = DbCursors.queryCursor(owner.database, query, false);
+        Cursor cursor = DBUtil.query(owner.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 int firstCount = cursor.getInt(0);
@@ -97,7 +97,7 @@ public final class MessageQueryTask implements Callable {
      */
     private final Object findPendingNormalSendIdBlocking() {
         Object result;
-        Cursor cursor = DbCursors.queryCursor(owner.database, query, false);
+        Cursor cursor = DBUtil.query(owner.database, query, false, null);
         try {
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 long value = cursor.getLong(0);
@@ -129,35 +129,35 @@ public final class MessageQueryTask implements Callable {
            // Kinds 0 and 1 map every row to a Message in the same way and differ in nothing shown
            // here.
            case 0: {
-                Cursor cursor = DbCursors.queryCursor(owner.database, query, false);
+                Cursor cursor = DBUtil.query(owner.database, query, false, null);
                 try {
                     // Columns are found by name once, before the loop, so they may appear in any
                     // order in the query, unlike in getConversationItemsCursor().
-                    int idIndex = ResultKt.getColumnIndex(cursor, "_id");
-                    int ownerIdIndex = ResultKt.getColumnIndex(cursor, "ownerId");
-                    int messageIdIndex = ResultKt.getColumnIndex(cursor, "messageId");
-                    int origMsgIdIndex = ResultKt.getColumnIndex(cursor, "origMsgId");
-                    int stlMsgIdIndex = ResultKt.getColumnIndex(cursor, "stlMsgId");
-                    int stlFormTypeIndex = ResultKt.getColumnIndex(cursor, "stlFormType");
-                    int directionIndex = ResultKt.getColumnIndex(cursor, "direction");
-                    int typeIndex = ResultKt.getColumnIndex(cursor, "type");
-                    int restFlagIndex = ResultKt.getColumnIndex(cursor, "restFlag");
-                    int statusFlagIndex = ResultKt.getColumnIndex(cursor, "statusFlag");
-                    int expFlagIndex = ResultKt.getColumnIndex(cursor, "expFlag");
-                    int creationDateIndex = ResultKt.getColumnIndex(cursor, "creationDate");
-                    int expDateIndex = ResultKt.getColumnIndex(cursor, "expDate");
-                    int contactIdIndex = ResultKt.getColumnIndex(cursor, "contactId");
-                    int contactIdNameIndex = ResultKt.getColumnIndex(cursor, "contactIdName");
-                    int fromUserIndex = ResultKt.getColumnIndex(cursor, "fromUser");
-                    int textDataIndex = ResultKt.getColumnIndex(cursor, "textData");
-                    int filePathIndex = ResultKt.getColumnIndex(cursor, "filePath");
-                    int fileNameIndex = ResultKt.getColumnIndex(cursor, "FileName");
-                    int fileExtenIndex = ResultKt.getColumnIndex(cursor, "fileExten");
-                    int grpMsgIndex = ResultKt.getColumnIndex(cursor, "grpMsg");
-                    int canFwdIndex = ResultKt.getColumnIndex(cursor, "canFwd");
-                    int ivIndex = ResultKt.getColumnIndex(cursor, "iv");
-                    int encryptionIndex = ResultKt.getColumnIndex(cursor, "encryption");
-                    int deletedIndex = ResultKt.getColumnIndex(cursor, "deleted");
+                    int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+                    int ownerIdIndex = CursorUtil.getColumnIndex(cursor, "ownerId");
+                    int messageIdIndex = CursorUtil.getColumnIndex(cursor, "messageId");
+                    int origMsgIdIndex = CursorUtil.getColumnIndex(cursor, "origMsgId");
+                    int stlMsgIdIndex = CursorUtil.getColumnIndex(cursor, "stlMsgId");
+                    int stlFormTypeIndex = CursorUtil.getColumnIndex(cursor, "stlFormType");
+                    int directionIndex = CursorUtil.getColumnIndex(cursor, "direction");
+                    int typeIndex = CursorUtil.getColumnIndex(cursor, "type");
+                    int restFlagIndex = CursorUtil.getColumnIndex(cursor, "restFlag");
+                    int statusFlagIndex = CursorUtil.getColumnIndex(cursor, "statusFlag");
+                    int expFlagIndex = CursorUtil.getColumnIndex(cursor, "expFlag");
+                    int creationDateIndex = CursorUtil.getColumnIndex(cursor, "creationDate");
+                    int expDateIndex = CursorUtil.getColumnIndex(cursor, "expDate");
+                    int contactIdIndex = CursorUtil.getColumnIndex(cursor, "contactId");
+                    int contactIdNameIndex = CursorUtil.getColumnIndex(cursor, "contactIdName");
+                    int fromUserIndex = CursorUtil.getColumnIndex(cursor, "fromUser");
+                    int textDataIndex = CursorUtil.getColumnIndex(cursor, "textData");
+                    int filePathIndex = CursorUtil.getColumnIndex(cursor, "filePath");
+                    int fileNameIndex = CursorUtil.getColumnIndex(cursor, "FileName");
+                    int fileExtenIndex = CursorUtil.getColumnIndex(cursor, "fileExten");
+                    int grpMsgIndex = CursorUtil.getColumnIndex(cursor, "grpMsg");
+                    int canFwdIndex = CursorUtil.getColumnIndex(cursor, "canFwd");
+                    int ivIndex = CursorUtil.getColumnIndex(cursor, "iv");
+                    int encryptionIndex = CursorUtil.getColumnIndex(cursor, "encryption");
+                    int deletedIndex = CursorUtil.getColumnIndex(cursor, "deleted");
                     // Presized to the row count. No rows gives an empty list.
                     java.util.ArrayList arrayList = new java.util.ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -204,33 +204,33 @@ public final class MessageQueryTask implements Callable {
                 }
             }
             case 1: {
-                Cursor cursor = DbCursors.queryCursor(owner.database, query, false);
+                Cursor cursor = DBUtil.query(owner.database, query, false, null);
                 try {
-                    int idIndex = ResultKt.getColumnIndex(cursor, "_id");
-                    int ownerIdIndex = ResultKt.getColumnIndex(cursor, "ownerId");
-                    int messageIdIndex = ResultKt.getColumnIndex(cursor, "messageId");
-                    int origMsgIdIndex = ResultKt.getColumnIndex(cursor, "origMsgId");
-                    int stlMsgIdIndex = ResultKt.getColumnIndex(cursor, "stlMsgId");
-                    int stlFormTypeIndex = ResultKt.getColumnIndex(cursor, "stlFormType");
-                    int directionIndex = ResultKt.getColumnIndex(cursor, "direction");
-                    int typeIndex = ResultKt.getColumnIndex(cursor, "type");
-                    int restFlagIndex = ResultKt.getColumnIndex(cursor, "restFlag");
-                    int statusFlagIndex = ResultKt.getColumnIndex(cursor, "statusFlag");
-                    int expFlagIndex = ResultKt.getColumnIndex(cursor, "expFlag");
-                    int creationDateIndex = ResultKt.getColumnIndex(cursor, "creationDate");
-                    int expDateIndex = ResultKt.getColumnIndex(cursor, "expDate");
-                    int contactIdIndex = ResultKt.getColumnIndex(cursor, "contactId");
-                    int contactIdNameIndex = ResultKt.getColumnIndex(cursor, "contactIdName");
-                    int fromUserIndex = ResultKt.getColumnIndex(cursor, "fromUser");
-                    int textDataIndex = ResultKt.getColumnIndex(cursor, "textData");
-                    int filePathIndex = ResultKt.getColumnIndex(cursor, "filePath");
-                    int fileNameIndex = ResultKt.getColumnIndex(cursor, "FileName");
-                    int fileExtenIndex = ResultKt.getColumnIndex(cursor, "fileExten");
-                    int grpMsgIndex = ResultKt.getColumnIndex(cursor, "grpMsg");
-                    int canFwdIndex = ResultKt.getColumnIndex(cursor, "canFwd");
-                    int ivIndex = ResultKt.getColumnIndex(cursor, "iv");
-                    int encryptionIndex = ResultKt.getColumnIndex(cursor, "encryption");
-                    int deletedIndex = ResultKt.getColumnIndex(cursor, "deleted");
+                    int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+                    int ownerIdIndex = CursorUtil.getColumnIndex(cursor, "ownerId");
+                    int messageIdIndex = CursorUtil.getColumnIndex(cursor, "messageId");
+                    int origMsgIdIndex = CursorUtil.getColumnIndex(cursor, "origMsgId");
+                    int stlMsgIdIndex = CursorUtil.getColumnIndex(cursor, "stlMsgId");
+                    int stlFormTypeIndex = CursorUtil.getColumnIndex(cursor, "stlFormType");
+                    int directionIndex = CursorUtil.getColumnIndex(cursor, "direction");
+                    int typeIndex = CursorUtil.getColumnIndex(cursor, "type");
+                    int restFlagIndex = CursorUtil.getColumnIndex(cursor, "restFlag");
+                    int statusFlagIndex = CursorUtil.getColumnIndex(cursor, "statusFlag");
+                    int expFlagIndex = CursorUtil.getColumnIndex(cursor, "expFlag");
+                    int creationDateIndex = CursorUtil.getColumnIndex(cursor, "creationDate");
+                    int expDateIndex = CursorUtil.getColumnIndex(cursor, "expDate");
+                    int contactIdIndex = CursorUtil.getColumnIndex(cursor, "contactId");
+                    int contactIdNameIndex = CursorUtil.getColumnIndex(cursor, "contactIdName");
+                    int fromUserIndex = CursorUtil.getColumnIndex(cursor, "fromUser");
+                    int textDataIndex = CursorUtil.getColumnIndex(cursor, "textData");
+                    int filePathIndex = CursorUtil.getColumnIndex(cursor, "filePath");
+                    int fileNameIndex = CursorUtil.getColumnIndex(cursor, "FileName");
+                    int fileExtenIndex = CursorUtil.getColumnIndex(cursor, "fileExten");
+                    int grpMsgIndex = CursorUtil.getColumnIndex(cursor, "grpMsg");
+                    int canFwdIndex = CursorUtil.getColumnIndex(cursor, "canFwd");
+                    int ivIndex = CursorUtil.getColumnIndex(cursor, "iv");
+                    int encryptionIndex = CursorUtil.getColumnIndex(cursor, "encryption");
+                    int deletedIndex = CursorUtil.getColumnIndex(cursor, "deleted");
                     java.util.ArrayList arrayList = new java.util.ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -270,33 +270,33 @@ public final class MessageQueryTask implements Callable {
             // No rows gives null. Kind 2 differs from 3 and 4 only in leaving the release to
             // finalize().
             case 2: {
-                Cursor cursor = DbCursors.queryCursor(owner.database, query, false);
+                Cursor cursor = DBUtil.query(owner.database, query, false, null);
                 try {
-                    int idIndex = ResultKt.getColumnIndex(cursor, "_id");
-                    int ownerIdIndex = ResultKt.getColumnIndex(cursor, "ownerId");
-                    int messageIdIndex = ResultKt.getColumnIndex(cursor, "messageId");
-                    int origMsgIdIndex = ResultKt.getColumnIndex(cursor, "origMsgId");
-                    int stlMsgIdIndex = ResultKt.getColumnIndex(cursor, "stlMsgId");
-                    int stlFormTypeIndex = ResultKt.getColumnIndex(cursor, "stlFormType");
-                    int directionIndex = ResultKt.getColumnIndex(cursor, "direction");
-                    int typeIndex = ResultKt.getColumnIndex(cursor, "type");
-                    int restFlagIndex = ResultKt.getColumnIndex(cursor, "restFlag");
-                    int statusFlagIndex = ResultKt.getColumnIndex(cursor, "statusFlag");
-                    int expFlagIndex = ResultKt.getColumnIndex(cursor, "expFlag");
-                    int creationDateIndex = ResultKt.getColumnIndex(cursor, "creationDate");
-                    int expDateIndex = ResultKt.getColumnIndex(cursor, "expDate");
-                    int contactIdIndex = ResultKt.getColumnIndex(cursor, "contactId");
-                    int contactIdNameIndex = ResultKt.getColumnIndex(cursor, "contactIdName");
-                    int fromUserIndex = ResultKt.getColumnIndex(cursor, "fromUser");
-                    int textDataIndex = ResultKt.getColumnIndex(cursor, "textData");
-                    int filePathIndex = ResultKt.getColumnIndex(cursor, "filePath");
-                    int fileNameIndex = ResultKt.getColumnIndex(cursor, "FileName");
-                    int fileExtenIndex = ResultKt.getColumnIndex(cursor, "fileExten");
-                    int grpMsgIndex = ResultKt.getColumnIndex(cursor, "grpMsg");
-                    int canFwdIndex = ResultKt.getColumnIndex(cursor, "canFwd");
-                    int ivIndex = ResultKt.getColumnIndex(cursor, "iv");
-                    int encryptionIndex = ResultKt.getColumnIndex(cursor, "encryption");
-                    int deletedIndex = ResultKt.getColumnIndex(cursor, "deleted");
+                    int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+                    int ownerIdIndex = CursorUtil.getColumnIndex(cursor, "ownerId");
+                    int messageIdIndex = CursorUtil.getColumnIndex(cursor, "messageId");
+                    int origMsgIdIndex = CursorUtil.getColumnIndex(cursor, "origMsgId");
+                    int stlMsgIdIndex = CursorUtil.getColumnIndex(cursor, "stlMsgId");
+                    int stlFormTypeIndex = CursorUtil.getColumnIndex(cursor, "stlFormType");
+                    int directionIndex = CursorUtil.getColumnIndex(cursor, "direction");
+                    int typeIndex = CursorUtil.getColumnIndex(cursor, "type");
+                    int restFlagIndex = CursorUtil.getColumnIndex(cursor, "restFlag");
+                    int statusFlagIndex = CursorUtil.getColumnIndex(cursor, "statusFlag");
+                    int expFlagIndex = CursorUtil.getColumnIndex(cursor, "expFlag");
+                    int creationDateIndex = CursorUtil.getColumnIndex(cursor, "creationDate");
+                    int expDateIndex = CursorUtil.getColumnIndex(cursor, "expDate");
+                    int contactIdIndex = CursorUtil.getColumnIndex(cursor, "contactId");
+                    int contactIdNameIndex = CursorUtil.getColumnIndex(cursor, "contactIdName");
+                    int fromUserIndex = CursorUtil.getColumnIndex(cursor, "fromUser");
+                    int textDataIndex = CursorUtil.getColumnIndex(cursor, "textData");
+                    int filePathIndex = CursorUtil.getColumnIndex(cursor, "filePath");
+                    int fileNameIndex = CursorUtil.getColumnIndex(cursor, "FileName");
+                    int fileExtenIndex = CursorUtil.getColumnIndex(cursor, "fileExten");
+                    int grpMsgIndex = CursorUtil.getColumnIndex(cursor, "grpMsg");
+                    int canFwdIndex = CursorUtil.getColumnIndex(cursor, "canFwd");
+                    int ivIndex = CursorUtil.getColumnIndex(cursor, "iv");
+                    int encryptionIndex = CursorUtil.getColumnIndex(cursor, "encryption");
+                    int deletedIndex = CursorUtil.getColumnIndex(cursor, "deleted");
                     // moveToFirst() returns false on an empty cursor, and that is the only path to
                     // a null result.
                     if (cursor.moveToFirst()) {
@@ -336,33 +336,33 @@ public final class MessageQueryTask implements Callable {
             }
             // Same mapping as kind 2, but the query is released here in call().
             case 3: {
-                Cursor cursor = DbCursors.queryCursor(owner.database, query, false);
+                Cursor cursor = DBUtil.query(owner.database, query, false, null);
                 try {
-                    int idIndex = ResultKt.getColumnIndex(cursor, "_id");
-                    int ownerIdIndex = ResultKt.getColumnIndex(cursor, "ownerId");
-                    int messageIdIndex = ResultKt.getColumnIndex(cursor, "messageId");
-                    int origMsgIdIndex = ResultKt.getColumnIndex(cursor, "origMsgId");
-                    int stlMsgIdIndex = ResultKt.getColumnIndex(cursor, "stlMsgId");
-                    int stlFormTypeIndex = ResultKt.getColumnIndex(cursor, "stlFormType");
-                    int directionIndex = ResultKt.getColumnIndex(cursor, "direction");
-                    int typeIndex = ResultKt.getColumnIndex(cursor, "type");
-                    int restFlagIndex = ResultKt.getColumnIndex(cursor, "restFlag");
-                    int statusFlagIndex = ResultKt.getColumnIndex(cursor, "statusFlag");
-                    int expFlagIndex = ResultKt.getColumnIndex(cursor, "expFlag");
-                    int creationDateIndex = ResultKt.getColumnIndex(cursor, "creationDate");
-                    int expDateIndex = ResultKt.getColumnIndex(cursor, "expDate");
-                    int contactIdIndex = ResultKt.getColumnIndex(cursor, "contactId");
-                    int contactIdNameIndex = ResultKt.getColumnIndex(cursor, "contactIdName");
-                    int fromUserIndex = ResultKt.getColumnIndex(cursor, "fromUser");
-                    int textDataIndex = ResultKt.getColumnIndex(cursor, "textData");
-                    int filePathIndex = ResultKt.getColumnIndex(cursor, "filePath");
-                    int fileNameIndex = ResultKt.getColumnIndex(cursor, "FileName");
-                    int fileExtenIndex = ResultKt.getColumnIndex(cursor, "fileExten");
-                    int grpMsgIndex = ResultKt.getColumnIndex(cursor, "grpMsg");
-                    int canFwdIndex = ResultKt.getColumnIndex(cursor, "canFwd");
-                    int ivIndex = ResultKt.getColumnIndex(cursor, "iv");
-                    int encryptionIndex = ResultKt.getColumnIndex(cursor, "encryption");
-                    int deletedIndex = ResultKt.getColumnIndex(cursor, "deleted");
+                    int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+                    int ownerIdIndex = CursorUtil.getColumnIndex(cursor, "ownerId");
+                    int messageIdIndex = CursorUtil.getColumnIndex(cursor, "messageId");
+                    int origMsgIdIndex = CursorUtil.getColumnIndex(cursor, "origMsgId");
+                    int stlMsgIdIndex = CursorUtil.getColumnIndex(cursor, "stlMsgId");
+                    int stlFormTypeIndex = CursorUtil.getColumnIndex(cursor, "stlFormType");
+                    int directionIndex = CursorUtil.getColumnIndex(cursor, "direction");
+                    int typeIndex = CursorUtil.getColumnIndex(cursor, "type");
+                    int restFlagIndex = CursorUtil.getColumnIndex(cursor, "restFlag");
+                    int statusFlagIndex = CursorUtil.getColumnIndex(cursor, "statusFlag");
+                    int expFlagIndex = CursorUtil.getColumnIndex(cursor, "expFlag");
+                    int creationDateIndex = CursorUtil.getColumnIndex(cursor, "creationDate");
+                    int expDateIndex = CursorUtil.getColumnIndex(cursor, "expDate");
+                    int contactIdIndex = CursorUtil.getColumnIndex(cursor, "contactId");
+                    int contactIdNameIndex = CursorUtil.getColumnIndex(cursor, "contactIdName");
+                    int fromUserIndex = CursorUtil.getColumnIndex(cursor, "fromUser");
+                    int textDataIndex = CursorUtil.getColumnIndex(cursor, "textData");
+                    int filePathIndex = CursorUtil.getColumnIndex(cursor, "filePath");
+                    int fileNameIndex = CursorUtil.getColumnIndex(cursor, "FileName");
+                    int fileExtenIndex = CursorUtil.getColumnIndex(cursor, "fileExten");
+                    int grpMsgIndex = CursorUtil.getColumnIndex(cursor, "grpMsg");
+                    int canFwdIndex = CursorUtil.getColumnIndex(cursor, "canFwd");
+                    int ivIndex = CursorUtil.getColumnIndex(cursor, "iv");
+                    int encryptionIndex = CursorUtil.getColumnIndex(cursor, "encryption");
+                    int deletedIndex = CursorUtil.getColumnIndex(cursor, "deleted");
                     if (cursor.moveToFirst()) {
                         long id = cursor.getLong(idIndex);
                         long ownerId = cursor.getLong(ownerIdIndex);
@@ -401,33 +401,33 @@ public final class MessageQueryTask implements Callable {
             }
             // Same mapping and release as kind 3.
             case 4: {
-                Cursor cursor = DbCursors.queryCursor(owner.database, query, false);
+                Cursor cursor = DBUtil.query(owner.database, query, false, null);
                 try {
-                    int idIndex = ResultKt.getColumnIndex(cursor, "_id");
-                    int ownerIdIndex = ResultKt.getColumnIndex(cursor, "ownerId");
-                    int messageIdIndex = ResultKt.getColumnIndex(cursor, "messageId");
-                    int origMsgIdIndex = ResultKt.getColumnIndex(cursor, "origMsgId");
-                    int stlMsgIdIndex = ResultKt.getColumnIndex(cursor, "stlMsgId");
-                    int stlFormTypeIndex = ResultKt.getColumnIndex(cursor, "stlFormType");
-                    int directionIndex = ResultKt.getColumnIndex(cursor, "direction");
-                    int typeIndex = ResultKt.getColumnIndex(cursor, "type");
-                    int restFlagIndex = ResultKt.getColumnIndex(cursor, "restFlag");
-                    int statusFlagIndex = ResultKt.getColumnIndex(cursor, "statusFlag");
-                    int expFlagIndex = ResultKt.getColumnIndex(cursor, "expFlag");
-                    int creationDateIndex = ResultKt.getColumnIndex(cursor, "creationDate");
-                    int expDateIndex = ResultKt.getColumnIndex(cursor, "expDate");
-                    int contactIdIndex = ResultKt.getColumnIndex(cursor, "contactId");
-                    int contactIdNameIndex = ResultKt.getColumnIndex(cursor, "contactIdName");
-                    int fromUserIndex = ResultKt.getColumnIndex(cursor, "fromUser");
-                    int textDataIndex = ResultKt.getColumnIndex(cursor, "textData");
-                    int filePathIndex = ResultKt.getColumnIndex(cursor, "filePath");
-                    int fileNameIndex = ResultKt.getColumnIndex(cursor, "FileName");
-                    int fileExtenIndex = ResultKt.getColumnIndex(cursor, "fileExten");
-                    int grpMsgIndex = ResultKt.getColumnIndex(cursor, "grpMsg");
-                    int canFwdIndex = ResultKt.getColumnIndex(cursor, "canFwd");
-                    int ivIndex = ResultKt.getColumnIndex(cursor, "iv");
-                    int encryptionIndex = ResultKt.getColumnIndex(cursor, "encryption");
-                    int deletedIndex = ResultKt.getColumnIndex(cursor, "deleted");
+                    int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
+                    int ownerIdIndex = CursorUtil.getColumnIndex(cursor, "ownerId");
+                    int messageIdIndex = CursorUtil.getColumnIndex(cursor, "messageId");
+                    int origMsgIdIndex = CursorUtil.getColumnIndex(cursor, "origMsgId");
+                    int stlMsgIdIndex = CursorUtil.getColumnIndex(cursor, "stlMsgId");
+                    int stlFormTypeIndex = CursorUtil.getColumnIndex(cursor, "stlFormType");
+                    int directionIndex = CursorUtil.getColumnIndex(cursor, "direction");
+                    int typeIndex = CursorUtil.getColumnIndex(cursor, "type");
+                    int restFlagIndex = CursorUtil.getColumnIndex(cursor, "restFlag");
+                    int statusFlagIndex = CursorUtil.getColumnIndex(cursor, "statusFlag");
+                    int expFlagIndex = CursorUtil.getColumnIndex(cursor, "expFlag");
+                    int creationDateIndex = CursorUtil.getColumnIndex(cursor, "creationDate");
+                    int expDateIndex = CursorUtil.getColumnIndex(cursor, "expDate");
+                    int contactIdIndex = CursorUtil.getColumnIndex(cursor, "contactId");
+                    int contactIdNameIndex = CursorUtil.getColumnIndex(cursor, "contactIdName");
+                    int fromUserIndex = CursorUtil.getColumnIndex(cursor, "fromUser");
+                    int textDataIndex = CursorUtil.getColumnIndex(cursor, "textData");
+                    int filePathIndex = CursorUtil.getColumnIndex(cursor, "filePath");
+                    int fileNameIndex = CursorUtil.getColumnIndex(cursor, "FileName");
+                    int fileExtenIndex = CursorUtil.getColumnIndex(cursor, "fileExten");
+                    int grpMsgIndex = CursorUtil.getColumnIndex(cursor, "grpMsg");
+                    int canFwdIndex = CursorUtil.getColumnIndex(cursor, "canFwd");
+                    int ivIndex = CursorUtil.getColumnIndex(cursor, "iv");
+                    int encryptionIndex = CursorUtil.getColumnIndex(cursor, "encryption");
+                    int deletedIndex = CursorUtil.getColumnIndex(cursor, "deleted");
                     if (cursor.moveToFirst()) {
                         long id = cursor.getLong(idIndex);
                         long ownerId = cursor.getLong(ownerIdIndex);
@@ -472,7 +472,7 @@ public final class MessageQueryTask implements Callable {
             // columns of the first row, or null when there are no rows. finalize() releases the
             // query for kind 6.
             case 6: {
-                Cursor cursor = DbCursors.queryCursor(owner.database, query, false);
+                Cursor cursor = DBUtil.query(owner.database, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         int firstCount = cursor.getInt(0);
@@ -500,7 +500,7 @@ public final class MessageQueryTask implements Callable {
             // findPendingNormalSendIdBlocking(): a Long from the first column of the first row, or
             // null when there are no rows or the value is SQL NULL. The query is released here.
             default: {
-                Cursor cursor = DbCursors.queryCursor(owner.database, query, false);
+                Cursor cursor = DBUtil.query(owner.database, query, false, null);
                 try {
                     // The isNull check runs after moveToFirst() succeeds, so a row holding NULL
                     // gives null rather than a number.
@@ -547,12 +547,12 @@ public final class MessageQueryTask implements Callable {
     /**
      * owner.database is read fresh at every query in call() and in the helpers.
      */
-    public final DatabaseHolder owner;
+    public final MessageDao owner;
     /**
      * Released once per task. Which place does it, call() or finalize(), depends on kind, as
      * listed in call().
      */
-    public final QuerySpec query;
+    public final RoomSQLiteQuery query;
     // Selects which query result call() builds.
     public final int kind;
 }

@@ -18,6 +18,6 @@ public final class UserDaoContinuation extends ContinuationImpl {
         // Stores the resumed value and sets the top bit of label to mark a resume before
         // re-entering with this continuation.
         this.label |= Integer.MIN_VALUE;
-        return com.bumptech.glide.c_2.j(null, this);
+        return UserDaoTransactions.clearAll(null, this);
     }
 }

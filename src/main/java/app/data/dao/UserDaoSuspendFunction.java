@@ -14,6 +14,6 @@ public final class UserDaoSuspendFunction implements Function1 {
     public final Object invoke(Object continuation) {
         UserDao userDao = this.userDao;
         userDao.getClass();
-        return com.bumptech.glide.c_2.j(userDao, (Continuation) continuation);
+        return UserDaoTransactions.clearAll(userDao, (Continuation) continuation);
     }
 }

@@ -1,9 +1,8 @@
 package app.data.dao;
 
-import room.Database;
-import room.SharedSQLiteStatement;
-
-import sqlite.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -12,24 +11,27 @@ import kotlin.Unit;
 public final class UserDeleteTask implements Callable {
     public final int kind;
     public final UserDao userDao;
+    public final Object value;
 
-    public UserDeleteTask(UserDao userDao, int kind) {
+    public UserDeleteTask(UserDao userDao, Object value, int kind) {
         this.kind = kind;
         this.userDao = userDao;
+        this.value = value;
     }
 
     @Override
     public final Object call() {
-        // Every kind runs one shared statement in its own transaction and binds nothing here. Kind
-        // 0 uses deleteContactsByOwner, kind 1 deleteAllContacts, kind 2 setLoggedIn and any other
-        // kind setLoggedOut.
+        // Every kind runs one shared statement in its own transaction. Kind 0 uses
+        // deleteContactsByOwner and kind 2 setLoggedIn, both binding the Long value; kind 1
+        // deleteAllContacts binds nothing; any other kind setLoggedOut, binding the String value.
         switch (kind) {
             case 0:
                 UserDao userDao = this.userDao;
                 SharedSQLiteStatement statement = userDao.deleteContactsByOwner;
-                Database db = userDao.database;
+                RoomDatabase db = userDao.database;
                 // The statement is acquired before the transaction starts.
-                SqlStatement sqlStatement = statement.acquire();
+                SupportSQLiteStatement sqlStatement = statement.acquire();
+                sqlStatement.bindLong(1, (Long) value);
 
                 // The outer finally releases the statement even if beginTransaction, the execution
                 // or endTransaction throws. Without it the shared statement would stay taken for
@@ -55,8 +57,8 @@ public final class UserDeleteTask implements Callable {
             case 1:
                 UserDao userDao2 = this.userDao;
                 SharedSQLiteStatement statement2 = userDao2.deleteAllContacts;
-                Database db2 = userDao2.database;
-                SqlStatement sqlStatement2 = statement2.acquire();
+                RoomDatabase db2 = userDao2.database;
+                SupportSQLiteStatement sqlStatement2 = statement2.acquire();
 
                 try {
                     db2.beginTransaction();
@@ -75,8 +77,9 @@ public final class UserDeleteTask implements Callable {
             case 2:
                 UserDao userDao3 = this.userDao;
                 SharedSQLiteStatement statement3 = userDao3.setLoggedIn;
-                Database db3 = userDao3.database;
-                SqlStatement sqlStatement3 = statement3.acquire();
+                RoomDatabase db3 = userDao3.database;
+                SupportSQLiteStatement sqlStatement3 = statement3.acquire();
+                sqlStatement3.bindLong(1, (Long) value);
 
                 try {
                     db3.beginTransaction();
@@ -95,8 +98,9 @@ public final class UserDeleteTask implements Callable {
             default:
                 UserDao userDao4 = this.userDao;
                 SharedSQLiteStatement statement4 = userDao4.setLoggedOut;
-                Database db4 = userDao4.database;
-                SqlStatement sqlStatement4 = statement4.acquire();
+                RoomDatabase db4 = userDao4.database;
+                SupportSQLiteStatement sqlStatement4 = statement4.acquire();
+                sqlStatement4.bindString(1, (String) value);
 
                 try {
                     db4.beginTransaction();

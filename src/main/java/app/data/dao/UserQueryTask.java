@@ -2,12 +2,12 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import room.Database;
-import room.QuerySpec;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.ResultKt;
+import androidx.room.util.CursorUtil;
 
-import dbquery.DbCursors;
+import androidx.room.util.DBUtil;
 
 import app.data.model.User;
 
@@ -20,9 +20,9 @@ import java.util.concurrent.Callable;
 public final class UserQueryTask implements Callable {
     public final int kind;
     public final UserDao userDao;
-    public final QuerySpec query;
+    public final RoomSQLiteQuery query;
 
-    public UserQueryTask(UserDao userDao, QuerySpec query, int kind) {
+    public UserQueryTask(UserDao userDao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.userDao = userDao;
         this.query = query;
@@ -32,28 +32,28 @@ public final class UserQueryTask implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                Database database = userDao.database;
-                QuerySpec signal = this.query;
+                RoomDatabase database = userDao.database;
+                RoomSQLiteQuery signal = this.query;
                 // The cursor is closed in every path below, including when a column lookup throws.
-                Cursor cursor = DbCursors.query(database, signal, false);
+                Cursor cursor = DBUtil.query(database, signal, false, null);
                 User user;
 
                 try {
                     // A missing column throws before any value is read, and the cursor is still
                     // closed by the finally block.
-                    int idIndex = ResultKt.getColumnIndexOrThrow(cursor, "_id");
-                    int userIdIndex = ResultKt.getColumnIndexOrThrow(cursor, "userId");
-                    int usernameIndex = ResultKt.getColumnIndexOrThrow(cursor, "username");
-                    int deviceIdIndex = ResultKt.getColumnIndexOrThrow(cursor, "deviceId");
-                    int displayNameIndex = ResultKt.getColumnIndexOrThrow(cursor, "displayName");
-                    int folderIndex = ResultKt.getColumnIndexOrThrow(cursor, "folder");
-                    int messageSyncIndex = ResultKt.getColumnIndexOrThrow(cursor, "messageSync");
-                    int expireSyncIndex = ResultKt.getColumnIndexOrThrow(cursor, "expireSync");
-                    int loggedInIndex = ResultKt.getColumnIndexOrThrow(cursor, "loggedIn");
-                    int userOptsIndex = ResultKt.getColumnIndexOrThrow(cursor, "userOpts");
-                    int presenceIdIndex = ResultKt.getColumnIndexOrThrow(cursor, "presenceId");
-                    int presenceIndex = ResultKt.getColumnIndexOrThrow(cursor, "presence");
-                    int presenceSyncIndex = ResultKt.getColumnIndexOrThrow(cursor, "presenceSync");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+                    int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceId");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int folderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "folder");
+                    int messageSyncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageSync");
+                    int expireSyncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expireSync");
+                    int loggedInIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loggedIn");
+                    int userOptsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userOpts");
+                    int presenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "presenceId");
+                    int presenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "presence");
+                    int presenceSyncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "presenceSync");
 
                     // Only the first row is used and any further rows are ignored. An empty result
                     // returns null, not an exception.
@@ -92,25 +92,25 @@ public final class UserQueryTask implements Callable {
 
                 return user;
             case 1:
-                Database database2 = userDao.database;
-                QuerySpec signal2 = this.query;
-                Cursor cursor2 = DbCursors.query(database2, signal2, false);
+                RoomDatabase database2 = userDao.database;
+                RoomSQLiteQuery signal2 = this.query;
+                Cursor cursor2 = DBUtil.query(database2, signal2, false, null);
                 User user2;
 
                 try {
-                    int idIndex = ResultKt.getColumnIndexOrThrow(cursor2, "_id");
-                    int userIdIndex = ResultKt.getColumnIndexOrThrow(cursor2, "userId");
-                    int usernameIndex = ResultKt.getColumnIndexOrThrow(cursor2, "username");
-                    int deviceIdIndex = ResultKt.getColumnIndexOrThrow(cursor2, "deviceId");
-                    int displayNameIndex = ResultKt.getColumnIndexOrThrow(cursor2, "displayName");
-                    int folderIndex = ResultKt.getColumnIndexOrThrow(cursor2, "folder");
-                    int messageSyncIndex = ResultKt.getColumnIndexOrThrow(cursor2, "messageSync");
-                    int expireSyncIndex = ResultKt.getColumnIndexOrThrow(cursor2, "expireSync");
-                    int loggedInIndex = ResultKt.getColumnIndexOrThrow(cursor2, "loggedIn");
-                    int userOptsIndex = ResultKt.getColumnIndexOrThrow(cursor2, "userOpts");
-                    int presenceIdIndex = ResultKt.getColumnIndexOrThrow(cursor2, "presenceId");
-                    int presenceIndex = ResultKt.getColumnIndexOrThrow(cursor2, "presence");
-                    int presenceSyncIndex = ResultKt.getColumnIndexOrThrow(cursor2, "presenceSync");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "_id");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "userId");
+                    int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "username");
+                    int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "deviceId");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "displayName");
+                    int folderIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "folder");
+                    int messageSyncIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "messageSync");
+                    int expireSyncIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "expireSync");
+                    int loggedInIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "loggedIn");
+                    int userOptsIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "userOpts");
+                    int presenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "presenceId");
+                    int presenceIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "presence");
+                    int presenceSyncIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "presenceSync");
 
                     if (cursor2.moveToFirst()) {
                         long id = cursor2.getLong(idIndex);
@@ -143,9 +143,9 @@ public final class UserQueryTask implements Callable {
 
                 return user2;
             case 2:
-                Database database3 = userDao.database;
-                QuerySpec signal3 = this.query;
-                Cursor cursor3 = DbCursors.query(database3, signal3, false);
+                RoomDatabase database3 = userDao.database;
+                RoomSQLiteQuery signal3 = this.query;
+                Cursor cursor3 = DBUtil.query(database3, signal3, false, null);
 
                 String value;
 
@@ -168,25 +168,25 @@ public final class UserQueryTask implements Callable {
 
                 return value;
             default:
-                Database database4 = userDao.database;
-                QuerySpec signal4 = this.query;
-                Cursor cursor4 = DbCursors.query(database4, signal4, false);
+                RoomDatabase database4 = userDao.database;
+                RoomSQLiteQuery signal4 = this.query;
+                Cursor cursor4 = DBUtil.query(database4, signal4, false, null);
                 User user3;
 
                 try {
-                    int idIndex = ResultKt.getColumnIndexOrThrow(cursor4, "_id");
-                    int userIdIndex = ResultKt.getColumnIndexOrThrow(cursor4, "userId");
-                    int usernameIndex = ResultKt.getColumnIndexOrThrow(cursor4, "username");
-                    int deviceIdIndex = ResultKt.getColumnIndexOrThrow(cursor4, "deviceId");
-                    int displayNameIndex = ResultKt.getColumnIndexOrThrow(cursor4, "displayName");
-                    int folderIndex = ResultKt.getColumnIndexOrThrow(cursor4, "folder");
-                    int messageSyncIndex = ResultKt.getColumnIndexOrThrow(cursor4, "messageSync");
-                    int expireSyncIndex = ResultKt.getColumnIndexOrThrow(cursor4, "expireSync");
-                    int loggedInIndex = ResultKt.getColumnIndexOrThrow(cursor4, "loggedIn");
-                    int userOptsIndex = ResultKt.getColumnIndexOrThrow(cursor4, "userOpts");
-                    int presenceIdIndex = ResultKt.getColumnIndexOrThrow(cursor4, "presenceId");
-                    int presenceIndex = ResultKt.getColumnIndexOrThrow(cursor4, "presence");
-                    int presenceSyncIndex = ResultKt.getColumnIndexOrThrow(cursor4, "presenceSync");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "_id");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "userId");
+                    int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "username");
+                    int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "deviceId");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "displayName");
+                    int folderIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "folder");
+                    int messageSyncIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "messageSync");
+                    int expireSyncIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "expireSync");
+                    int loggedInIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "loggedIn");
+                    int userOptsIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "userOpts");
+                    int presenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "presenceId");
+                    int presenceIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "presence");
+                    int presenceSyncIndex = CursorUtil.getColumnIndexOrThrow(cursor4, "presenceSync");
 
                     if (cursor4.moveToFirst()) {
                         long id = cursor4.getLong(idIndex);

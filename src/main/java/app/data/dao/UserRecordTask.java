@@ -2,7 +2,7 @@ package app.data.dao;
 
 import app.data.model.User;
 
-import room.Database;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -23,12 +23,12 @@ public final class UserRecordTask implements Callable {
     @Override
     public final Object call() {
 
-        // Kind 0 inserts user and returns the new row id. Any other kind hands user to the delete
+        // Kind 0 inserts user and returns the new row id. Any other kind hands user to the update
         // adapter and returns Unit. Both run in their own transaction.
         switch (this.kind) {
             case 0:
                 UserDao dao = this.userDao;
-                Database db = dao.database;
+                RoomDatabase db = dao.database;
                 db.beginTransaction();
                 Long result;
 
@@ -45,11 +45,11 @@ public final class UserRecordTask implements Callable {
                 return result;
             default:
                 UserDao dao2 = this.userDao;
-                Database db2 = dao2.database;
+                RoomDatabase db2 = dao2.database;
                 db2.beginTransaction();
 
                 try {
-                    dao2.deleteAdapter.handle(user);
+                    dao2.updateAdapter.handle(user);
 
                     db2.setTransactionSuccessful();
                 } finally {

@@ -1,13 +1,13 @@
 package app.data.dao;
 
-import room.Database;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class UserStatementQuery extends SharedSQLiteStatement {
 
     public final int kind;
 
-    public UserStatementQuery(Database database, int kind) {
+    public UserStatementQuery(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }

@@ -1,9 +1,8 @@
 package app.data.dao;
 
-import room.Database;
-import room.SharedSQLiteStatement;
-
-import sqlite.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -23,14 +22,14 @@ public final class UserUpdateTask implements Callable {
     @Override
     public final Object call() {
 
-        // Kind 0 runs deleteUserById and any other kind runs deleteAllUsers. Both bind value to
-        // parameter 1 and execute it in a transaction.
+        // Kind 0 runs deleteUserById with value bound to parameter 1, any other kind runs
+        // deleteAllUsers, which has no parameter. Each executes in a transaction.
         switch (kind) {
             case 0:
                 UserDao userDao = this.userDao;
                 SharedSQLiteStatement statement = userDao.deleteUserById;
-                Database db = userDao.database;
-                SqlStatement sqlStatement = statement.acquire();
+                RoomDatabase db = userDao.database;
+                SupportSQLiteStatement sqlStatement = statement.acquire();
                 // Bound before the transaction opens, on the statement just acquired.
                 sqlStatement.bindLong(1, value);
 
@@ -51,9 +50,8 @@ public final class UserUpdateTask implements Callable {
             default:
                 UserDao userDao2 = this.userDao;
                 SharedSQLiteStatement statement2 = userDao2.deleteAllUsers;
-                Database db2 = userDao2.database;
-                SqlStatement sqlStatement2 = statement2.acquire();
-                sqlStatement2.bindLong(1, value);
+                RoomDatabase db2 = userDao2.database;
+                SupportSQLiteStatement sqlStatement2 = statement2.acquire();
 
                 try {
                     db2.beginTransaction();

@@ -1,20 +1,20 @@
 package com.jalrorix.securemessagingplus.data.database
 
 import androidx.room.RoomDatabase
-import dao.GroupDao
-import dao.OwnerDao
-import dao.SessionDao
-import dao.TaskDao
+import app.data.dao.ContactDao
+import app.data.dao.MessageDao
+import app.data.dao.PresenceMenuDao
+import app.data.dao.UserDao
 
 /**
  * Main database.
  */
 abstract class SMPDatabase : RoomDatabase() {
     /**
-     * Room generates the bodies of these accessors, one per DAO type.
+     * SMPDatabase_Impl implements these accessors, one per DAO type.
      */
-    abstract fun getGroupDao(): GroupDao
-    abstract fun getOwnerDao(): OwnerDao
-    abstract fun getSessionDao(): SessionDao
-    abstract fun getTaskDao(): TaskDao
+    abstract fun getGroupDao(): ContactDao
+    abstract fun getOwnerDao(): MessageDao
+    abstract fun getSessionDao(): PresenceMenuDao
+    abstract fun getTaskDao(): UserDao
 }
