@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.concurrent.Future;
 
 // Cancels and clears both pending futures of the worker's scheduler
-public final class ResynchronizeCancelJobsLambda extends SuspendLambda implements Function2 {
+public final class ResynchronizeCancelJobsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResynchronizeWorker worker;
 
     public ResynchronizeCancelJobsLambda(ResynchronizeWorker resynchronizeWorker, Continuation completion) {

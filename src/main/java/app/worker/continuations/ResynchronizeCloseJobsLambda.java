@@ -8,7 +8,7 @@ import com.jalrorix.securemessagingplus.workers.ResynchronizeWorker;
 import kotlin.jvm.functions.Function2;
 
 // Calls scheduleExpiry and scheduleCleanup on the worker's scheduler
-public final class ResynchronizeCloseJobsLambda extends SuspendLambda implements Function2 {
+public final class ResynchronizeCloseJobsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResynchronizeWorker worker;
 
     public ResynchronizeCloseJobsLambda(ResynchronizeWorker resynchronizeWorker, Continuation completion) {

@@ -8,7 +8,7 @@ import com.jalrorix.securemessagingplus.workers.WipeDeviceWorker;
 import kotlin.jvm.functions.Function2;
 
 // Calls scheduleExpiry and scheduleCleanup on the worker's scheduler
-public final class WipeDeviceCloseJobsLambda extends SuspendLambda implements Function2 {
+public final class WipeDeviceCloseJobsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WipeDeviceWorker worker;
 
     public WipeDeviceCloseJobsLambda(WipeDeviceWorker worker, Continuation completion) {
