@@ -398,7 +398,7 @@ public final class MessagingServer {
 
     private Map<String, Object> messageJson(Message m, String viewer, boolean withAttachment) {
         Object attachment = m.content.get("AttachmentContent");
-        long size = attachment != null ? Base64.getDecoder().decode((String) attachment).length : 0;
+        long size = attachment != null ? Base64.getMimeDecoder().decode((String) attachment).length : 0;
         Map<String, Object> content = map("ContentId", num(m.content, "ContentId", 0), "Content", m.content.getOrDefault("Content", ""),
                 "AttachmentSize", size, "AttachmentFileName", m.content.get("AttachmentFileName"),
                 "AttachmentContent", withAttachment ? attachment : null);
