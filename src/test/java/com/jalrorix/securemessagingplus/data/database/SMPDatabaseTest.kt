@@ -143,6 +143,9 @@ class SMPDatabaseTest {
 
         // A new message invalidates the source, so the pager asks for a fresh one.
         messages.insertMessage(message("bob", 7, 0, 0, 6, "m6"))
+        // The tracker tells its observers from Room's own executor: give it a moment.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!source.invalid && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertTrue(source.load(LoadParams.Append(4, 2, false)) is LoadResult.Invalid)
     }
 
