@@ -1,0 +1,7 @@
+package repository
+
+import com.jalrorix.securemessagingplus.data.database.SMPDatabase
+import encryption.EncryptionManager
+
+/** The stored messages the conversation screens page through, and the manager that decrypts them. */
+class MessagesRepository(val database: SMPDatabase, val encryptionManager: EncryptionManager)
