@@ -55,7 +55,7 @@ import managers.PreferenceManager;
 import managers.ResourceManager;
 import managers.StateManager;
 import managers.UserManager;
-import managers.UserManagerImpl;
+import app.jobs.UserManagerImpl;
 
 import modules.AppModule;
 
@@ -70,29 +70,29 @@ import repositories.UserRepository;
 
 import v7.F_2;
 
-import work.AttachmentDownloadWork;
-import work.AttachmentUploadWork;
-import work.BackgroundSyncWork;
-import work.CleanupWork;
-import work.ComposeSendWork;
-import work.ContactDeleteWork;
-import work.ContactStatusWork;
-import work.ContactUpdateWork;
-import work.ContactsSyncWork;
-import work.ConversationSyncWork;
-import work.DeviceRegistrationWork;
-import work.LogoutWork;
-import work.MessageEncryptor;
-import work.MessageRefreshWork;
-import work.MessageSendWork;
+import app.jobs.FileHolder;
+import app.jobs.MessageStateScheduler;
+import app.jobs.AttachmentHolder;
+import app.jobs.ContactHolder;
+import app.jobs.ForwardMessageUseCase;
+import app.jobs.SyncHolder;
+import app.jobs.ConversationExpiryScheduler;
+import app.jobs.MessageDeleteScheduler;
+import app.jobs.ContactSyncScheduler;
+import app.jobs.MessageSyncScheduler;
+import app.jobs.DeleteMessagesScheduler;
+import app.jobs.ConstraintHolder;
+import app.jobs.EncryptionHolder;
+import app.jobs.ResendMessageUseCase;
+import app.jobs.AttachmentDownloadScheduler;
 import work.NotificationHelper;
-import work.OutgoingMessageWork;
-import work.PasswordWork;
-import work.UserKeyProvider;
-import work.UserProfileWork;
-import work.UserSessionWork;
-import work.UserSettingsWork;
-import work.WipeWork;
+import app.jobs.NewMessageUseCase;
+import app.jobs.ReadHolder;
+import app.jobs.ComponentHolder;
+import app.jobs.WipeDeviceScheduler;
+import app.jobs.JobScheduler;
+import app.jobs.WorkHolder;
+import app.jobs.WorkManagerHolder;
 
 /**
  * Single provider type that serves every binding by number: kind picks the table and id picks the
@@ -499,7 +499,7 @@ public final class SwitchingProvider implements P5.b_2 {
                     case 11: {
                         Context context = component.applicationContextModule.A;
                         Z1.u_2.e(context);
-                        UserSessionWork userSessionWork = (UserSessionWork) component.userSessionWorkProvider.get();
+                        JobScheduler userSessionWork = (JobScheduler) component.userSessionWorkProvider.get();
                         provided = new UserManagerImpl(context, userSessionWork);
                         break;
                     }
@@ -509,7 +509,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new UserSessionWork(workManager);
+                        provided = new JobScheduler(workManager);
                         break;
                     }
                     case 13: {
@@ -528,7 +528,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new ConversationSyncWork(workManager);
+                        provided = new MessageSyncScheduler(workManager);
                         break;
                     }
                     case 15:
@@ -567,7 +567,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new MessageRefreshWork(workManager);
+                        provided = new ResendMessageUseCase(workManager);
                         break;
                     }
                     case 24:
@@ -587,7 +587,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         appModule.getClass();
                         e6.j_2.f(userManager, "userManager");
                         e6.j_2.f(encryptionManager, "encryptionManager");
-                        provided = new UserKeyProvider(userManager, encryptionManager);
+                        provided = new ComponentHolder(userManager, encryptionManager);
                         break;
                     }
                     case 28: {
@@ -596,7 +596,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new MessageSendWork(workManager);
+                        provided = new AttachmentDownloadScheduler(workManager);
                         break;
                     }
                     case 29:
@@ -638,7 +638,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new OutgoingMessageWork(workManager);
+                        provided = new NewMessageUseCase(workManager);
                         break;
                     }
                     case 39: {
@@ -647,7 +647,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new ComposeSendWork(workManager);
+                        provided = new ForwardMessageUseCase(workManager);
                         break;
                     }
                     case 40: {
@@ -656,7 +656,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         EncryptionManager encryptionManager = (EncryptionManager) singleton.encryptionManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(encryptionManager, "encryptionManager");
-                        provided = new MessageEncryptor(encryptionManager);
+                        provided = new EncryptionHolder(encryptionManager);
                         break;
                     }
                     case 41: {
@@ -665,7 +665,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new ContactsSyncWork(workManager);
+                        provided = new ContactSyncScheduler(workManager);
                         break;
                     }
                     case 42: {
@@ -674,7 +674,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new ContactUpdateWork(workManager);
+                        provided = new MessageDeleteScheduler(workManager);
                         break;
                     }
                     case 43: {
@@ -683,7 +683,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new ContactDeleteWork(workManager);
+                        provided = new SyncHolder(workManager);
                         break;
                     }
                     case 44: {
@@ -692,7 +692,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new ContactStatusWork(workManager);
+                        provided = new ConversationExpiryScheduler(workManager);
                         break;
                     }
                     case 45: {
@@ -707,7 +707,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new AttachmentUploadWork(workManager);
+                        provided = new MessageStateScheduler(workManager);
                         break;
                     }
                     case 47: {
@@ -716,7 +716,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new AttachmentDownloadWork(workManager);
+                        provided = new FileHolder(workManager);
                         break;
                     }
                     case 48: {
@@ -730,7 +730,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new UserProfileWork(workManager);
+                        provided = new WipeDeviceScheduler(workManager);
                         break;
                     }
                     case 50: {
@@ -739,7 +739,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new UserSettingsWork(workManager);
+                        provided = new WorkHolder(workManager);
                         break;
                     }
                     case 51: {
@@ -748,7 +748,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new DeviceRegistrationWork(workManager);
+                        provided = new DeleteMessagesScheduler(workManager);
                         break;
                     }
                     case 52: {
@@ -757,7 +757,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new LogoutWork(workManager);
+                        provided = new ConstraintHolder(workManager);
                         break;
                     }
                     case 53: {
@@ -766,7 +766,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new PasswordWork(workManager);
+                        provided = new ReadHolder(workManager);
                         break;
                     }
                     case 54: {
@@ -775,7 +775,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new WipeWork(workManager);
+                        provided = new WorkManagerHolder(workManager);
                         break;
                     }
                     case 55: {
@@ -784,7 +784,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new CleanupWork(workManager);
+                        provided = new ContactHolder(workManager);
                         break;
                     }
                     case 56: {
@@ -793,7 +793,7 @@ public final class SwitchingProvider implements P5.b_2 {
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         appModule.getClass();
                         e6.j_2.f(workManager, "workManager");
-                        provided = new BackgroundSyncWork(workManager);
+                        provided = new AttachmentHolder(workManager);
                         break;
                     }
                     case 57: {
@@ -820,9 +820,9 @@ public final class SwitchingProvider implements P5.b_2 {
                         ContactsRepository contactsRepository = (ContactsRepository) singleton.contactsRepositoryProvider.get();
                         UserManager userManager = (UserManager) singleton.userManagerProvider.get();
                         SMPDatabase database = (SMPDatabase) singleton.databaseProvider.get();
-                        OutgoingMessageWork outgoingMessageWork = (OutgoingMessageWork) singleton.outgoingMessageWorkProvider.get();
-                        ComposeSendWork composeSendWork = (ComposeSendWork) singleton.composeSendWorkProvider.get();
-                        MessageEncryptor messageEncryptor = (MessageEncryptor) singleton.messageEncryptorProvider.get();
+                        NewMessageUseCase outgoingMessageWork = (NewMessageUseCase) singleton.outgoingMessageWorkProvider.get();
+                        ForwardMessageUseCase composeSendWork = (ForwardMessageUseCase) singleton.composeSendWorkProvider.get();
+                        EncryptionHolder messageEncryptor = (EncryptionHolder) singleton.messageEncryptorProvider.get();
                         EncryptionManager encryptionManager = (EncryptionManager) singleton.encryptionManagerProvider.get();
                         Application application = F4.b_2.n(singleton.applicationContextModule.A);
                         Z1.u_2.e(application);
@@ -836,10 +836,10 @@ public final class SwitchingProvider implements P5.b_2 {
                     case 1: {
                         ContactsRepository contactsRepository = (ContactsRepository) singleton.contactsRepositoryProvider.get();
                         UserManager userManager = (UserManager) singleton.userManagerProvider.get();
-                        ContactsSyncWork contactsSyncWork = (ContactsSyncWork) singleton.contactsSyncWorkProvider.get();
-                        ContactUpdateWork contactUpdateWork = (ContactUpdateWork) singleton.contactUpdateWorkProvider.get();
-                        ContactDeleteWork contactDeleteWork = (ContactDeleteWork) singleton.contactDeleteWorkProvider.get();
-                        ContactStatusWork contactStatusWork = (ContactStatusWork) singleton.contactStatusWorkProvider.get();
+                        ContactSyncScheduler contactsSyncWork = (ContactSyncScheduler) singleton.contactsSyncWorkProvider.get();
+                        MessageDeleteScheduler contactUpdateWork = (MessageDeleteScheduler) singleton.contactUpdateWorkProvider.get();
+                        SyncHolder contactDeleteWork = (SyncHolder) singleton.contactDeleteWorkProvider.get();
+                        ConversationExpiryScheduler contactStatusWork = (ConversationExpiryScheduler) singleton.contactStatusWorkProvider.get();
                         viewModel = new ContactsViewModel(contactsRepository, userManager, contactsSyncWork,
                                 contactUpdateWork, contactDeleteWork, contactStatusWork);
                         break;
@@ -847,9 +847,9 @@ public final class SwitchingProvider implements P5.b_2 {
                     case 2: {
                         MessagesRepository messagesRepository = (MessagesRepository) singleton.messagesRepositoryProvider.get();
                         UserManager userManager = (UserManager) singleton.userManagerProvider.get();
-                        ConversationSyncWork conversationSyncWork = (ConversationSyncWork) singleton.conversationSyncWorkProvider.get();
-                        ContactUpdateWork contactUpdateWork = (ContactUpdateWork) singleton.contactUpdateWorkProvider.get();
-                        ContactStatusWork contactStatusWork = (ContactStatusWork) singleton.contactStatusWorkProvider.get();
+                        MessageSyncScheduler conversationSyncWork = (MessageSyncScheduler) singleton.conversationSyncWorkProvider.get();
+                        MessageDeleteScheduler contactUpdateWork = (MessageDeleteScheduler) singleton.contactUpdateWorkProvider.get();
+                        ConversationExpiryScheduler contactStatusWork = (ConversationExpiryScheduler) singleton.contactStatusWorkProvider.get();
                         viewModel = new ConversationViewModel(messagesRepository, userManager, conversationSyncWork,
                                 contactUpdateWork, contactStatusWork);
                         break;
@@ -858,12 +858,12 @@ public final class SwitchingProvider implements P5.b_2 {
                         MessagesRepository messagesRepository = (MessagesRepository) singleton.messagesRepositoryProvider.get();
                         EncryptionManager encryptionManager = (EncryptionManager) singleton.encryptionManagerProvider.get();
                         UserManager userManager = (UserManager) singleton.userManagerProvider.get();
-                        ConversationSyncWork conversationSyncWork = (ConversationSyncWork) singleton.conversationSyncWorkProvider.get();
-                        MessageSendWork messageSendWork = (MessageSendWork) singleton.messageSendWorkProvider.get();
-                        AttachmentUploadWork attachmentUploadWork = (AttachmentUploadWork) singleton.attachmentUploadWorkProvider.get();
-                        AttachmentDownloadWork attachmentDownloadWork = (AttachmentDownloadWork) singleton.attachmentDownloadWorkProvider.get();
-                        MessageRefreshWork messageRefreshWork = (MessageRefreshWork) singleton.messageRefreshWorkProvider.get();
-                        OutgoingMessageWork outgoingMessageWork = (OutgoingMessageWork) singleton.outgoingMessageWorkProvider.get();
+                        MessageSyncScheduler conversationSyncWork = (MessageSyncScheduler) singleton.conversationSyncWorkProvider.get();
+                        AttachmentDownloadScheduler messageSendWork = (AttachmentDownloadScheduler) singleton.messageSendWorkProvider.get();
+                        MessageStateScheduler attachmentUploadWork = (MessageStateScheduler) singleton.attachmentUploadWorkProvider.get();
+                        FileHolder attachmentDownloadWork = (FileHolder) singleton.attachmentDownloadWorkProvider.get();
+                        ResendMessageUseCase messageRefreshWork = (ResendMessageUseCase) singleton.messageRefreshWorkProvider.get();
+                        NewMessageUseCase outgoingMessageWork = (NewMessageUseCase) singleton.outgoingMessageWorkProvider.get();
                         viewModel = new MessagesViewModel(messagesRepository, encryptionManager, userManager,
                                 conversationSyncWork, messageSendWork, attachmentUploadWork, attachmentDownloadWork,
                                 messageRefreshWork, outgoingMessageWork);
@@ -882,11 +882,11 @@ public final class SwitchingProvider implements P5.b_2 {
                         UserManager userManager = (UserManager) singleton.userManagerProvider.get();
                         C_2 workManager = (C_2) singleton.workManagerProvider.get();
                         StateManager stateManager = (StateManager) singleton.stateManagerProvider.get();
-                        UserProfileWork userProfileWork = (UserProfileWork) singleton.userProfileWorkProvider.get();
-                        UserSettingsWork userSettingsWork = (UserSettingsWork) singleton.userSettingsWorkProvider.get();
-                        DeviceRegistrationWork deviceRegistrationWork = (DeviceRegistrationWork) singleton.deviceRegistrationWorkProvider.get();
-                        LogoutWork logoutWork = (LogoutWork) singleton.logoutWorkProvider.get();
-                        PasswordWork passwordWork = (PasswordWork) singleton.passwordWorkProvider.get();
+                        WipeDeviceScheduler userProfileWork = (WipeDeviceScheduler) singleton.userProfileWorkProvider.get();
+                        WorkHolder userSettingsWork = (WorkHolder) singleton.userSettingsWorkProvider.get();
+                        DeleteMessagesScheduler deviceRegistrationWork = (DeleteMessagesScheduler) singleton.deviceRegistrationWorkProvider.get();
+                        ConstraintHolder logoutWork = (ConstraintHolder) singleton.logoutWorkProvider.get();
+                        ReadHolder passwordWork = (ReadHolder) singleton.passwordWorkProvider.get();
                         // Eleven dependencies, passed in the order the UserViewModel constructor
                         // declares them.
                         viewModel = new UserViewModel(userRepository, settingsRepository, encryptionManager, userManager,
