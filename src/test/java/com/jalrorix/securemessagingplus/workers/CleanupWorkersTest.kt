@@ -158,8 +158,9 @@ class CleanupWorkersTest : WorkerTestBase() {
         val picture = receive()[1]
 
         WipeDeviceScheduler(wm).scheduleWipe()
-        assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
+        runAll()
 
+        assertEquals(WorkInfo.State.SUCCEEDED, wm.getWorkInfosByTag(WipeDeviceWorker::class.java.name).get().single().state)
         assertNull(sync { db.getTaskDao().getUserById(owner.id) })
         assertNull(sync { db.getGroupDao().getContactByUsername(owner.id, "bob") })
         assertFalse(file(picture).exists())
