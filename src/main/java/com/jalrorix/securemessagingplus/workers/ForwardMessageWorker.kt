@@ -116,8 +116,9 @@ class ForwardMessageWorker(
         val origMsgId = if (msg.originalMessageId == -1L) msg.messageId else msg.originalMessageId
 
         val fileIvPair = attachmentStore.getLatestCreationDate(owner.id, contactId, contactUsername)
-        // A null result skips this recipient, even if the attachment copy was already written
-        // above.
+        // The text comes decrypted (ForwardMessageCoroutine decrypts it once for all recipients)
+        // and is encrypted again for the copy. A null result skips this recipient, even if the
+        // attachment copy was already written above.
         val decrypted = encryptionManager.encryptString(cipherText ?: return false) ?: return false
 
         val messageFactory = InsertMessage(
