@@ -1,14 +1,19 @@
 package app.di;
 
-import components.ActivityInjector;
-import components.FragmentComponentBuilder;
+import android.app.Activity;
 
-import contracts.ComponentAware;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
-import providers.Provider;
-import providers.Providers;
+import dagger.hilt.internal.GeneratedComponent;
 
-public final class ActivityComponent implements ActivityInjector, FragmentComponentBuilder, ComponentAware {
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+
+public final class ActivityComponent implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final ActivityComponent self = this;
     public final ComponentImpl applicationComponent;
     public final Provider factory;
@@ -20,7 +25,27 @@ public final class ActivityComponent implements ActivityInjector, FragmentCompon
     public ActivityComponent(ComponentImpl componentImpl) {
         this.applicationComponent = componentImpl;
         ViewModelFactoryProvider viewModelFactoryProvider = new ViewModelFactoryProvider();
-        this.factory = Providers.of(viewModelFactoryProvider);
+        this.factory = DoubleCheck.provider(viewModelFactoryProvider);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) factory.get();
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilder() {
+            @Override
+            public ActivityComponentBuilder activity(Activity activity) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityComponent build() {
+                return new ViewModelComponent(applicationComponent, self);
+            }
+        };
     }
 
 }

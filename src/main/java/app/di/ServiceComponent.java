@@ -1,13 +1,12 @@
 package app.di;
 
-import hooks.ServiceInjector;
 
-import contracts.ComponentAware;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Service-level scope whose only state is its parent application component.
  */
-public final class ServiceComponent implements ServiceInjector, ComponentAware {
+public final class ServiceComponent implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent {
     public final ComponentImpl parent;
 
     public ServiceComponent(ComponentImpl componentImpl) {

@@ -1,34 +1,56 @@
 package app.di;
 
-import api.Api;
-import api.ValuesHolder;
+import androidx.fragment.app.Fragment;
 
-import keys.ViewModelKeys;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
-import inject.ViewModelInjector;
+import java.util.HashMap;
+import java.util.Map;
 
-import viewmodel.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ActivityRetainedInjector;
+import dagger.hilt.android.components.ActivityComponent;
 
-import contracts.ComponentAware;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Per-view-model scope that keeps the application and activity components it was created from.
  */
-public final class ViewModelComponent implements ViewModelInjector, ViewModelComponentBuilder, ActivityRetainedInjector, ComponentAware {
+public final class ViewModelComponent implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
     public final ViewModelComponent self = this;
     public final ComponentImpl applicationComponent;
-    public final ActivityComponent activityComponent;
+    public final app.di.ActivityComponent activityComponent;
 
-    public ViewModelComponent(ComponentImpl componentImpl, ActivityComponent activityComponent) {
+    public ViewModelComponent(ComponentImpl componentImpl, app.di.ActivityComponent activityComponent) {
         this.applicationComponent = componentImpl;
         this.activityComponent = activityComponent;
     }
 
-    public final ValuesHolder viewModelFactories() {
-        // Keys are fully qualified class names given as strings, so the compiler does not catch a
-        // renamed or moved view-model here. The Api carries both parent components.
-        return new ValuesHolder(ViewModelKeys.of("com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel", "com.jalrorix.securemessagingplus.ui.viewmodels.ContactsViewModel", "com.jalrorix.securemessagingplus.ui.viewmodels.ConversationViewModel", "com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel", "com.jalrorix.securemessagingplus.ui.viewmodels.RegisterDeviceViewModel", "com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel", new String[]{"com.jalrorix.securemessagingplus.ui.viewmodels.ViewImageViewModel"}), 6, new Api(this.applicationComponent, this.activityComponent));
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // The view models Hilt's factory may build, by class; the builder carries the application
+        // component.
+        Map<Class<?>, Boolean> keys = new HashMap<>();
+        for (Class<?> viewModel : ComponentImpl.VIEW_MODELS) {
+            keys.put(viewModel, true);
+        }
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, new ComponentImpl.ViewModelBuilder(this.applicationComponent));
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.FragmentComponent build() {
+                return new ComponentAggregate(self);
+            }
+        };
     }
 }

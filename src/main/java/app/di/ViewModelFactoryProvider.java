@@ -1,8 +1,8 @@
 package app.di;
 
-import viewmodel.ViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 public final class ViewModelFactoryProvider implements Provider {
 
@@ -11,6 +11,6 @@ public final class ViewModelFactoryProvider implements Provider {
      */
     @Override
     public final Object get() {
-        return new ViewModelFactory();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -5,7 +5,7 @@ import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
 import collections.CollectionsKt;
 import collections.EmptyList;
 import functions.Function1;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import internal.Lambda;
 import lang.Unit;
 import lifecycle.LiveValues;

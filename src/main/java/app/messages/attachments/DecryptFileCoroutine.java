@@ -7,7 +7,7 @@ import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
 import continuation.Continuation;
 import coroutines.SuspendLambda;
 import functions.Function2;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lang.Unit;
 import result.ResultKt;
 import scope.CoroutineScope;

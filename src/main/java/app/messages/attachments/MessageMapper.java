@@ -2,7 +2,7 @@ package app.messages.attachments;
 
 import collections.CollectionUtils;
 import functions.Function1;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import internal.Lambda;
 import app.data.model.Contact;
 import app.data.model.ContactSelectHelper;

@@ -4,7 +4,7 @@ import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
 
 import flow.Flow;
 import functions.Function1;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import internal.Lambda;
 import lifecycle.LiveValues;
 import app.ui2.AppMiscHelper;

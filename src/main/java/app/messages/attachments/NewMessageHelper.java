@@ -1,6 +1,6 @@
 package app.messages.attachments;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 

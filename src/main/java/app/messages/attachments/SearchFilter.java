@@ -4,7 +4,7 @@ import enhancement.FunctionEnhancementBuilder;
 import enhancement.Qualifiers;
 import enhancement.TypeQualifiers;
 import functions.Function1;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import internal.Lambda;
 import lang.KeyedEntry;
 import lang.Unit;

@@ -5,7 +5,7 @@ import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
 import continuation.Continuation;
 import coroutines.SuspendLambda;
 import functions.Function2;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lang.Unit;
 import app.data.model.Message;
 import app.data.model.User;

@@ -3,6 +3,7 @@ package com.jalrorix.securemessagingplus
 import android.app.Application
 import android.util.Log
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.work.Configuration
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -50,11 +51,15 @@ class SMPApplication : Application(), Configuration.Provider, GeneratedComponent
             val workerComponent = (componentManager.generatedComponent() as ComponentImpl)
             // Keys are fully qualified worker class names; a key that doesn't match its worker
             // class exactly won't resolve through this factory.
-            workerFactory = HiltWorkerFactory(
+            workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
                 buildMap(19) {
                     put(
                         "com.jalrorix.securemessagingplus.workers.AppendMessageStateWorker",
                         workerComponent.appendMessageState
+                    )
+                    put(
+                        "com.jalrorix.securemessagingplus.workers.BackgroundGetGroupsWorker",
+                        workerComponent.backgroundGetGroups
                     )
                     put(
                         "com.jalrorix.securemessagingplus.workers.BackgroundGetMessagesWorker",
@@ -131,7 +136,7 @@ class SMPApplication : Application(), Configuration.Provider, GeneratedComponent
                 }
             )
             // jobScheduler is a provider; get() fetches the instance once here.
-            taskSchedulerUseCase = workerComponent.jobScheduler.get()
+            taskSchedulerUseCase = workerComponent.jobScheduler.get() as JobScheduler
         }
         super.onCreate()
     }

@@ -1,6 +1,6 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
-import account.UserManager
+import app.jobs.UserManagerImpl as UserManager
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
@@ -11,9 +11,9 @@ import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import encryption.EncryptionManager
 import java.io.File
 import java.util.Date
-import jobs.DecryptMessageUseCase
-import jobs.ForwardMessageUseCase
-import jobs.NewMessageUseCase
+import app.jobs.EncryptionHolder as DecryptMessageUseCase
+import app.jobs.ForwardMessageUseCase
+import app.jobs.NewMessageUseCase
 import app.data.model.ContactSelectHelper
 import app.remote.ContactsRepository
 import app.messages.attachments.LoadState

@@ -1,10 +1,10 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
-import account.UserManager
+import app.jobs.UserManagerImpl as UserManager
 import androidx.lifecycle.ViewModel
 import app.jobs.ContactSyncScheduler
 import app.jobs.ConversationExpiryScheduler
-import jobs.DeleteContactsWorkerUseCase
+import app.jobs.SyncHolder as DeleteContactsWorkerUseCase
 import app.jobs.MessageDeleteScheduler
 import app.remote.ContactsRepository
 

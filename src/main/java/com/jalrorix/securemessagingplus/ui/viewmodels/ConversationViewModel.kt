@@ -1,6 +1,6 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
-import account.UserManager
+import app.jobs.UserManagerImpl as UserManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap

@@ -1,6 +1,6 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
-import account.UserManager
+import app.jobs.UserManagerImpl as UserManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
@@ -15,10 +15,10 @@ import app.jobs.AttachmentDownloadScheduler
 import app.jobs.FileHolder
 import app.jobs.MessageStateScheduler
 import app.jobs.MessageSyncScheduler
-import jobs.NewMessageUseCase
+import app.jobs.NewMessageUseCase
 import app.jobs.ResendMessageUseCase
 import repository.MessagesRepository
-import uistate.LoadMode
+import app.messages.attachments.ActionMode as LoadMode
 
 class MessagesViewModel(
     val repository: MessagesRepository,

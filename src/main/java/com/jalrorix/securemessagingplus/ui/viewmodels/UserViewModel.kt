@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
-import account.AuthService
-import account.UserManager
+import app.auth.AuthService
+import app.jobs.UserManagerImpl as UserManager
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -16,18 +16,18 @@ import app.api.UserCredentials
 import com.jalrorix.securemessagingplus.data.network.response.GetDeviceResponse
 import com.jalrorix.securemessagingplus.workers.WipeDeviceWorker
 import encryption.EncryptionManager
-import jobs.DeleteMessagesForUserScheduler
-import jobs.ExpireUserMessagesScheduler
-import jobs.GetUserPresenceMenuScheduler
-import jobs.ResynchronizeScheduler
+import app.jobs.DeleteMessagesScheduler as DeleteMessagesForUserScheduler
+import app.jobs.ConstraintHolder as ExpireUserMessagesScheduler
+import app.jobs.WorkHolder as GetUserPresenceMenuScheduler
+import app.jobs.ReadHolder as ResynchronizeScheduler
 import app.jobs.WipeDeviceScheduler
 import kotlinx.coroutines.launch
 import app.data.model.PresenceMenu
 import app.data.model.User
 import app.remote.RemoteRepository
 import app.remote.Storage
-import app.messages.attachments.DownloadState
-import uistate.RegistrationState
+import app.messages.attachments.RequestState as DownloadState
+import app.messages.attachments.RegistrationState
 
 class UserViewModel(
     val smpRepository: RemoteRepository,
@@ -120,7 +120,7 @@ class UserViewModel(
         if (auth != null) {
             // A device id of zero or less clears the current user.
             if (smpRepository.deviceId <= 0) {
-                userManager.setUser(null)
+                userManager.setCurrentUser(null)
             }
 
             // Logs in again with the stored credentials only when no user is held.
@@ -175,7 +175,7 @@ class UserViewModel(
 
         // Stored credentials and the current user are cleared in both cases.
         authInterface.clear()
-        userManager.setUser(null)
+        userManager.setCurrentUser(null)
     }
 
     fun updateToken(token: String, force: Boolean) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
-import uistate.ImageLoadState
+import app.messages.attachments.LoadState as ImageLoadState
 
 class ViewImageViewModel(val smpDatabase: SMPDatabase) : ViewModel() {
     /**

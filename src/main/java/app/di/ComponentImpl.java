@@ -1,0 +1,280 @@
+package app.di;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.work.ListenableWorker;
+
+import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
+import com.jalrorix.securemessagingplus.ui.viewmodels.ContactsViewModel;
+import com.jalrorix.securemessagingplus.ui.viewmodels.ConversationViewModel;
+import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
+import com.jalrorix.securemessagingplus.ui.viewmodels.RegisterDeviceViewModel;
+import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel;
+import com.jalrorix.securemessagingplus.ui.viewmodels.ViewImageViewModel;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import modules.AppModule;
+
+/**
+ * The application's component (Hilt's SingletonC, written by hand): one provider per binding id of
+ * SwitchingProvider's singleton table, each held once, under every name the code reads it by. It
+ * also builds the activity-retained, service and view-model components that Hilt's runtime asks
+ * for.
+ */
+public final class ComponentImpl extends WorkerFactory.Providers implements GeneratedComponent,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+
+    /** The view models by SwitchingProvider's view-model id. */
+    static final Class<?>[] VIEW_MODELS = {ComposeViewModel.class, ContactsViewModel.class, ConversationViewModel.class,
+            MessagesViewModel.class, RegisterDeviceViewModel.class, UserViewModel.class, ViewImageViewModel.class};
+
+    /** The application context, as Hilt's ApplicationContextModule hands it out. */
+    public static final class ContextModule {
+        public final Context A;
+
+        ContextModule(Context context) {
+            this.A = context;
+        }
+    }
+
+    public final ContextModule applicationContextModule;
+    public final AppModule appModule = new AppModule();
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> appendMessageState;
+    public final Provider userRepositoryProvider;
+    public final Provider retrofitProvider;
+    public final Provider preferenceManagerProvider;
+    public final Provider moshiProvider;
+    public final Provider datePatternProvider;
+    public final Provider stateManagerProvider;
+    public final Provider fileManagerProvider;
+    public final Provider databaseProvider;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> backgroundGetMessages;
+    public final Provider userManagerProvider;
+    public final Provider userSessionWorkProvider;
+    public final Provider workManagerProvider;
+    public final Provider conversationSyncWorkProvider;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> cleanupDatabase;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> deleteContact;
+    public final Provider encryptionManagerProvider;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> deleteMessages;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> expireConversation;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> expireMessages;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> expireUserMessages;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> forwardMessage;
+    public final Provider messageRefreshWorkProvider;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> getAttachment;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> getContacts;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> getMessages;
+    public final Provider messageSendWorkProvider;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> getUserPresenceMenu;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> getUserPresence;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> newMessage;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> resendMessage;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> resynchronize;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> updateNotificationToken;
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> wipeDevice;
+    public final Provider contactsRepositoryProvider;
+    public final Provider outgoingMessageWorkProvider;
+    public final Provider composeSendWorkProvider;
+    public final Provider messageEncryptorProvider;
+    public final Provider contactsSyncWorkProvider;
+    public final Provider contactUpdateWorkProvider;
+    public final Provider contactDeleteWorkProvider;
+    public final Provider contactStatusWorkProvider;
+    public final Provider messagesRepositoryProvider;
+    public final Provider attachmentUploadWorkProvider;
+    public final Provider attachmentDownloadWorkProvider;
+    public final Provider settingsRepositoryProvider;
+    public final Provider userProfileWorkProvider;
+    public final Provider wipeDeviceUseCaseProvider;
+    public final Provider userSettingsWorkProvider;
+    public final Provider deviceRegistrationWorkProvider;
+    public final Provider logoutWorkProvider;
+    public final Provider passwordWorkProvider;
+    public final Provider updateNotificationTokenUseCaseProvider;
+    public final Provider backgroundGetMessagesWorkerProvider;
+    public final Provider backgroundGetGroupsUseCaseProvider;
+    public final Provider scheduleRepeatNotificationUseCaseProvider;
+    /** BackgroundGetGroupsWorker, which the push service enqueues: WorkerFactory id 19. */
+    public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> backgroundGetGroups;
+
+    public ComponentImpl(Application application) {
+        this.applicationContextModule = new ContextModule(application);
+        appendMessageState = workerFactory(0);
+        userRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 1, 0));
+        remoteRepository = userRepositoryProvider;
+        retrofitProvider = DoubleCheck.provider(new SwitchingProvider(this, 2, 0));
+        preferenceManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 3, 0));
+        moshiProvider = DoubleCheck.provider(new SwitchingProvider(this, 4, 0));
+        datePatternProvider = DoubleCheck.provider(new SwitchingProvider(this, 5, 0));
+        stateManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 6, 0));
+        authService = stateManagerProvider;
+        fileManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 7, 0));
+        databaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 8, 0));
+        database = databaseProvider;
+        dispatcher = DoubleCheck.provider(new SwitchingProvider(this, 9, 0));
+        backgroundGetMessages = workerFactory(10);
+        userManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 11, 0));
+        cache = userManagerProvider;
+        userSessionWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 12, 0));
+        jobScheduler = userSessionWorkProvider;
+        workManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 13, 0));
+        workManager = workManagerProvider;
+        conversationSyncWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 14, 0));
+        messageSyncScheduler = conversationSyncWorkProvider;
+        cleanupDatabase = workerFactory(15);
+        deleteContact = workerFactory(16);
+        encryptionManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 17, 0));
+        encryptionManager = encryptionManagerProvider;
+        deleteMessages = workerFactory(18);
+        expireConversation = workerFactory(19);
+        expireMessages = workerFactory(20);
+        expireUserMessages = workerFactory(21);
+        forwardMessage = workerFactory(22);
+        messageRefreshWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 23, 0));
+        resendMessageUseCase = messageRefreshWorkProvider;
+        getAttachment = workerFactory(24);
+        getContacts = workerFactory(25);
+        getMessages = workerFactory(26);
+        componentHolder = DoubleCheck.provider(new SwitchingProvider(this, 27, 0));
+        messageSendWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 28, 0));
+        attachmentDownloadScheduler = messageSendWorkProvider;
+        getUserPresenceMenu = workerFactory(29);
+        getUserPresence = workerFactory(30);
+        newMessage = workerFactory(31);
+        resendMessage = workerFactory(32);
+        resynchronize = workerFactory(33);
+        ioDispatcher = DoubleCheck.provider(new SwitchingProvider(this, 34, 0));
+        updateNotificationToken = workerFactory(35);
+        wipeDevice = workerFactory(36);
+        contactsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 37, 0));
+        outgoingMessageWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 38, 0));
+        composeSendWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 39, 0));
+        messageEncryptorProvider = DoubleCheck.provider(new SwitchingProvider(this, 40, 0));
+        contactsSyncWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 41, 0));
+        contactSyncScheduler = contactsSyncWorkProvider;
+        contactUpdateWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 42, 0));
+        contactDeleteWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 43, 0));
+        contactStatusWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 44, 0));
+        messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 45, 0));
+        attachmentUploadWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 46, 0));
+        attachmentDownloadWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 47, 0));
+        settingsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 48, 0));
+        userProfileWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 49, 0));
+        wipeDeviceUseCaseProvider = userProfileWorkProvider;
+        userSettingsWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 50, 0));
+        deviceRegistrationWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 51, 0));
+        logoutWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 52, 0));
+        passwordWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 53, 0));
+        updateNotificationTokenUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 54, 0));
+        backgroundGetMessagesWorkerProvider = DoubleCheck.provider(new SwitchingProvider(this, 55, 0));
+        backgroundGetGroupsUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 56, 0));
+        scheduleRepeatNotificationUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 57, 0));
+        backgroundGetGroups = () -> new WorkerFactory(this, 19);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Provider<WorkerAssistedFactory<? extends ListenableWorker>> workerFactory(int id) {
+        return (Provider<WorkerAssistedFactory<? extends ListenableWorker>>) (Provider) DoubleCheck.provider(new SwitchingProvider(this, id, 0));
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new ActivityComponent(ComponentImpl.this);
+            }
+        };
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ServiceComponent build() {
+                return new ServiceComponent(ComponentImpl.this);
+            }
+        };
+    }
+
+    /** Hilt's ViewModelCBuilder: builds the view-model component for one view model. */
+    public static final class ViewModelBuilder implements ViewModelComponentBuilder {
+        private final ComponentImpl component;
+
+        public ViewModelBuilder(ComponentImpl component) {
+            this.component = component;
+        }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.ViewModelComponent build() {
+            return new ViewModels(component);
+        }
+    }
+
+    /** Hilt's ViewModelC: each view model by class, built by SwitchingProvider's view-model table. */
+    public static final class ViewModels implements dagger.hilt.android.components.ViewModelComponent, GeneratedComponent,
+            HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        private final ComponentImpl component;
+
+        ViewModels(ComponentImpl component) {
+            this.component = component;
+        }
+
+        @Override
+        public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+            Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+            for (int id = 0; id < VIEW_MODELS.length; id++) {
+                map.put(VIEW_MODELS[id], (Provider) new SwitchingProvider(component, id, 1));
+            }
+            return map;
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return new HashMap<>();
+        }
+    }
+}
