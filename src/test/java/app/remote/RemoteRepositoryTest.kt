@@ -2,20 +2,13 @@ package app.remote
 
 import android.content.Context
 import android.provider.Settings
-import app.api.SmpApiClient
 import app.api.UserCredentials
-import app.auth.AuthService
-import app.auth.TokenStore
-import app.auth.VendorIdStore
+import app.di.ComponentImpl
+import com.jalrorix.securemessagingplus.SMPApplication
 import com.jalrorix.securemessagingplus.data.network.request.ContentRequest
 import com.jalrorix.securemessagingplus.data.network.request.UpdateMessageRequest
 import com.jalrorix.securemessagingplus.data.network.request.UpdatePasswordRequest
-import com.jalrorix.securemessagingplus.moshi.adapter.DateJsonAdapter
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.runBlocking
-import network.AuthInterceptor
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -27,12 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import server.MessagingServer
 import java.nio.file.Paths
 import java.util.Base64
-import java.util.regex.Pattern
 
 /** RemoteRepository built as the app builds it, against the stand-in server on loopback. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,20 +36,16 @@ class RemoteRepositoryTest {
         server = MessagingServer.start(0, Paths.get("stubs/server/seed.txt"))
         System.setProperty("smp.server.url", server.url())
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "vendor-1")
-        val tokenStore = TokenStore(context)
-        val authService = AuthService(context)
-        val moshi = Moshi.Builder().add(DateJsonAdapter(Pattern.compile("/Date\\((-*.*?)([+\\-].*)?\\)/")))
-            .add(KotlinJsonAdapterFactory()).build()
-        val retrofit = Retrofit.Builder().baseUrl(System.getProperty("smp.server.url", "https://messaging.example/cloud/"))
-            .client(OkHttpClient.Builder().addInterceptor(AuthInterceptor(tokenStore)).build())
-            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
-        repository = RemoteRepository(SmpApiClient(retrofit, tokenStore, authService), authService, tokenStore, VendorIdStore(context))
+        // The app's own binding (SwitchingProvider case 1), which reads smp.server.url when Retrofit is built.
+        repository = (RuntimeEnvironment.getApplication() as SMPApplication).let { it.generatedComponent() as ComponentImpl }
+            .remoteRepository.get() as RemoteRepository
     }
 
     @After
     fun tearDown() {
         server.stop()
         System.clearProperty("smp.server.url")
+        (RuntimeEnvironment.getApplication() as SMPApplication).taskSchedulerUseCase.executor.shutdownNow()
     }
 
     @Test
