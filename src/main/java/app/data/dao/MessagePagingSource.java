@@ -25,9 +25,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Paging source over a message query, in pages of LIMIT/OFFSET windows of the query's rows in
- * its own order. Rows become Message objects through convertRows, and a change to any table
- * passed in invalidates the source through the observer.
+ * Paging source over a message query. Rows become Message objects through convertRows, and a
+ * change to any table passed in calls invalidate() through the observer.
+ * Pages are LIMIT/OFFSET windows of the query's rows in its own order.
  */
 public final class MessagePagingSource extends PagingSource<Integer, Message> {
     public final RoomSQLiteQuery query;
@@ -44,8 +44,9 @@ public final class MessagePagingSource extends PagingSource<Integer, Message> {
         this.query = query;
         this.database = db;
         this.itemKeyCounter = new AtomicInteger(-1);
-        // The observer watches exactly the table names passed to the constructor. It is
-        // registered at the first load, on a database thread.
+        // The observer is bound to this instance's invalidate() and watches exactly the table
+        // names passed to the constructor.
+        // It is registered at the first load, on a database thread.
         this.observer = new InvalidationTracker.Observer(tables) {
             @Override
             public void onInvalidated(Set<String> changedTables) {

@@ -21,9 +21,10 @@ public final class UserDeleteTask implements Callable {
 
     @Override
     public final Object call() {
-        // Every kind runs one shared statement in its own transaction. Kind 0 uses
-        // deleteContactsByOwner and kind 2 setLoggedIn, both binding the Long value; kind 1
-        // deleteAllContacts binds nothing; any other kind setLoggedOut, binding the String value.
+        // Every kind runs one shared statement in its own transaction. Kind
+        // 0 uses deleteContactsByOwner, kind 1 deleteAllContacts, kind 2 setLoggedIn and any other
+        // kind setLoggedOut.
+        // Kinds 0 and 2 bind the Long value, kind 1 binds nothing, the last kind the String value.
         switch (kind) {
             case 0:
                 UserDao userDao = this.userDao;

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  * return.
  */
 public suspend fun wipeDeviceContinuation2(worker: WipeDeviceWorker): ListenableWorker.Result = run {
-    // Queued work is cancelled first so that no other job runs against data being wiped. The wipe
-    // itself keeps running.
+    // Queued work is cancelled first so that no other job runs against data being wiped.
+    // The wipe itself keeps running.
     cancelOtherWork(worker.workManager, worker.id)
     withContext(worker.mainDispatcher) { onWipeStarted(worker) }
     val userDao = worker.smpDatabase.getTaskDao()

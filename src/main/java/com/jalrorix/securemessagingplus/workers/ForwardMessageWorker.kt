@@ -117,8 +117,9 @@ class ForwardMessageWorker(
 
         val fileIvPair = attachmentStore.getLatestCreationDate(owner.id, contactId, contactUsername)
         // The text comes decrypted (ForwardMessageCoroutine decrypts it once for all recipients)
-        // and is encrypted again for the copy. A null result skips this recipient, even if the
-        // attachment copy was already written above.
+        // and is encrypted again for the copy.
+        // A null result skips this recipient, even if the attachment copy was already written
+        // above.
         val decrypted = encryptionManager.encryptString(cipherText ?: return false) ?: return false
 
         val messageFactory = InsertMessage(
