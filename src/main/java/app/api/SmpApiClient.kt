@@ -38,7 +38,7 @@ import retrofit2.Retrofit
  * ErrorResponse(201)).
  */
 class SmpApiClient(
-    private val retrofit: Retrofit,
+    val retrofit: Retrofit,
     private val tokenInterface: TokenStore,
     private val authInterface: AuthService
 ) {

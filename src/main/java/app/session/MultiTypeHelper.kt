@@ -11,6 +11,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import app.data.dao.MessageQueryTask
 import app.data.model.Contact
+import files.FilePathHelper
 import java.io.BufferedReader
 import java.io.EOFException
 import java.io.File
@@ -28,6 +29,8 @@ import java.util.UUID
  * Shared implementation whose role is selected by [kind]; [delegate] holds the state used by that role.
  */
 class MultiTypeHelper(@JvmField val kind: Int, @JvmField val delegate: Any) {
+
+    constructor(kind: Int) : this(kind, defaultDelegate(kind))
 
     constructor(smpDatabase: SMPDatabase) : this(1, smpDatabase)
 
@@ -222,5 +225,15 @@ class MultiTypeHelper(@JvmField val kind: Int, @JvmField val delegate: Any) {
             }
         }
 
+        // Kinds whose library role is not kept here (3, the image loader, among them) get a plain
+        // object.
+        private fun defaultDelegate(kind: Int): Any {
+            return when (kind) {
+                4 -> FilePathHelper()
+                // The kind 8 delegate is another helper, of kind 6.
+                8 -> MultiTypeHelper(6)
+                else -> Any()
+            }
+        }
     }
 }

@@ -36,6 +36,7 @@ import java.util.Set;
 import javax.crypto.KeyAgreement;
 
 import kotlin.text.Charsets;
+import okio.ByteString;
 import kotlin.jvm.internal.Intrinsics;
 import app.data.model.Message;
 
@@ -101,7 +102,19 @@ public class AppMiscHelper
         return byCodecName;
     }
 
+    public static ByteString hexToByteString(String s) {
+        // Only even lengths are accepted. Each pair of characters becomes one byte, with the first
+        // digit as the high four bits. For example, "12" gives (1 << 4) + 2 = 18. An empty string
+        // gives an empty ByteString.
+        return ByteString.decodeHex(s);
+    }
 
+    public static ByteString utf8ToByteString(String string) {
+        Intrinsics.checkNotNullParameter(string, "<this>");
+        byte[] bytes = string.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue((Object)bytes, "getBytes(...)");
+        return ByteString.of(bytes);
+    }
 
     public static SpannableString buildUserMessageSpan(Context context, String userName, String message) {
         Intrinsics.checkNotNullParameter(context, "context");
