@@ -20,6 +20,8 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
 import com.google.android.material.R;
 import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.tracing.ComponentMonitor;
 
 
 import java.io.File;
@@ -255,6 +257,15 @@ public class AppMiscHelper
 
     public long identity(long n) {
         return n;
+    }
+
+    /**
+     * Input order is kept. Components that have a name are rebuilt around a ComponentFactory
+     * wrapping the original, with the other fields copied over. Components without a name are
+     * added unchanged.
+     */
+    public List wrapComponents(final ComponentRegistrar componentRegistrar) {
+        return new ComponentMonitor().processRegistrar(componentRegistrar);
     }
 
 

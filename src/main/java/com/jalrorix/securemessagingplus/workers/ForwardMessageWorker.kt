@@ -45,6 +45,8 @@ class ForwardMessageWorker(
             return Result.failure()
         }
 
+        // Each recipient's result is ignored. One failed recipient does not stop the others, and
+        // the job still reports success.
         return withContext(coroutineDispatcher) {
             forwardMessageCoroutine(
                 originalId,

@@ -51,6 +51,7 @@ constructor(
             return Result.success()
         }
 
+        // Fetch the message with its attachment content, then store it locally
         return withContext(coroutineDispatcher) {
             AttachmentDownloadCoroutine( messageId, this@GetAttachmentWorker, ownerId, folderPath).run()
         }

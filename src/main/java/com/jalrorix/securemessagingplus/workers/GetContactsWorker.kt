@@ -44,6 +44,8 @@ constructor(
             return Result.failure()
         }
 
+        // Resolve the owner, then sync the requested lists from the server
+        // Contacts are fetched and fully synced before groups are requested.
         return withContext(coroutineDispatcher) {
             ContactsSyncCoroutine(this@GetContactsWorker, ownerId, getContacts, getGroups).run()
         }
