@@ -20,6 +20,8 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
 import com.google.android.material.R;
 import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.tracing.ComponentMonitor;
 
 
 import java.io.File;
@@ -36,6 +38,7 @@ import java.util.Set;
 import javax.crypto.KeyAgreement;
 
 import kotlin.text.Charsets;
+import okio.ByteString;
 import kotlin.jvm.internal.Intrinsics;
 import app.data.model.Message;
 
@@ -101,7 +104,19 @@ public class AppMiscHelper
         return byCodecName;
     }
 
+    public static ByteString hexToByteString(String s) {
+        // Only even lengths are accepted. Each pair of characters becomes one byte, with the first
+        // digit as the high four bits. For example, "12" gives (1 << 4) + 2 = 18. An empty string
+        // gives an empty ByteString.
+        return ByteString.decodeHex(s);
+    }
 
+    public static ByteString utf8ToByteString(String string) {
+        Intrinsics.checkNotNullParameter(string, "<this>");
+        byte[] bytes = string.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue((Object)bytes, "getBytes(...)");
+        return ByteString.of(bytes);
+    }
 
     public static SpannableString buildUserMessageSpan(Context context, String userName, String message) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -242,6 +257,15 @@ public class AppMiscHelper
 
     public long identity(long n) {
         return n;
+    }
+
+    /**
+     * Input order is kept. Components that have a name are rebuilt around a ComponentFactory
+     * wrapping the original, with the other fields copied over. Components without a name are
+     * added unchanged.
+     */
+    public List wrapComponents(final ComponentRegistrar componentRegistrar) {
+        return new ComponentMonitor().processRegistrar(componentRegistrar);
     }
 
 

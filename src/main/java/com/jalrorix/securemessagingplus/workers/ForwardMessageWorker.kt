@@ -45,6 +45,8 @@ class ForwardMessageWorker(
             return Result.failure()
         }
 
+        // Each recipient's result is ignored. One failed recipient does not stop the others, and
+        // the job still reports success.
         return withContext(coroutineDispatcher) {
             forwardMessageCoroutine(
                 originalId,
@@ -117,8 +119,9 @@ class ForwardMessageWorker(
 
         val fileIvPair = attachmentStore.getLatestCreationDate(owner.id, contactId, contactUsername)
         // The text comes decrypted (ForwardMessageCoroutine decrypts it once for all recipients)
-        // and is encrypted again for the copy. A null result skips this recipient, even if the
-        // attachment copy was already written above.
+        // and is encrypted again for the copy.
+        // A null result skips this recipient, even if the attachment copy was already written
+        // above.
         val decrypted = encryptionManager.encryptString(cipherText ?: return false) ?: return false
 
         val messageFactory = InsertMessage(
