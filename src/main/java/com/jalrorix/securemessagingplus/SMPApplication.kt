@@ -13,7 +13,7 @@ import app.jobs.JobScheduler
 /**
  * Acts as its own component holder, handing out the component built by componentManager.
  */
-class SMPApplication : Application(), Configuration.Provider, GeneratedComponentManager<Any> {
+open class SMPApplication : Application(), Configuration.Provider, GeneratedComponentManager<Any> {
 
     /**
      * The component is built on first request, not when the application object is created.

@@ -5,9 +5,6 @@ import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.os.Looper
 import android.provider.Settings
-import androidx.hilt.work.WorkerAssistedFactory
-import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
-import androidx.room.Room
 import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -23,13 +20,11 @@ import app.auth.AuthService
 import app.auth.TokenStore
 import app.auth.VendorIdStore
 import app.data.model.User
-import app.di.WorkerFactory
-import app.jobs.AttachmentDownloadScheduler
-import app.jobs.ComponentHolder
-import app.jobs.ContactSyncScheduler
+import app.di.ComponentImpl
+import androidx.work.WorkerParameters
+import com.jalrorix.securemessagingplus.SMPApplication
+import org.robolectric.annotation.Config
 import app.jobs.JobScheduler
-import app.jobs.MessageSyncScheduler
-import app.jobs.ResendMessageUseCase
 import app.jobs.UserManagerImpl
 import app.remote.RemoteRepository
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
@@ -40,9 +35,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import database.SmpDatabaseHolder
 import encryption.EncryptionManager
-import javax.inject.Provider
 import keystore.AndroidKeyStoreProvider
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.AuthInterceptor
 import okhttp3.OkHttpClient
@@ -61,12 +54,13 @@ import java.util.Base64
 import java.util.regex.Pattern
 
 /**
- * The app's background work as the app joins it: WorkManager (work-testing's synchronous executor)
- * with the HiltWorkerFactory built from app.di.WorkerFactory, the real database, and
+ * The app's background work as the app joins it: the app's own graph (ComponentImpl) and worker
+ * factory, on WorkManager with work-testing's synchronous executor, the real database, and
  * RemoteRepository against the stand-in server on loopback. Alice is the signed-in owner (row
  * [owner], device registered); bob sends to her through his own client.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = WorkerTestBase.TestApp::class)
 abstract class WorkerTestBase {
     val context: Context = RuntimeEnvironment.getApplication()
     lateinit var server: MessagingServer
@@ -78,15 +72,18 @@ abstract class WorkerTestBase {
     lateinit var em: EncryptionManager
     lateinit var owner: User
 
-    /** The worker classes by their WorkerFactory id, as the application maps them. */
-    private val workers = listOf(
-        GetAttachmentWorker::class, GetContactsWorker::class, GetMessagesWorker::class, GetUserPresenceMenuWorker::class,
-        GetUserPresenceWorker::class, NewMessageWorker::class, ResendMessageWorker::class, ResynchronizeWorker::class,
-        UpdateNotificationTokenWorker::class, WipeDeviceWorker::class, AppendMessageStateWorker::class,
-        BackgroundGetMessagesWorker::class, CleanupDatabaseWorker::class, DeleteContactWorker::class,
-        DeleteMessagesWorker::class, ExpireConversationWorker::class, ExpireMessagesWorker::class,
-        ExpireUserMessagesWorker::class, ForwardMessageWorker::class, BackgroundGetGroupsWorker::class,
-    )
+    /** SMPApplication, with WorkManager set up for tests (the app's worker factory) before the app starts. */
+    class TestApp : SMPApplication() {
+        override fun onCreate() {
+            val appFactory = object : androidx.work.WorkerFactory() {
+                override fun createWorker(context: Context, name: String, params: WorkerParameters) =
+                    workerFactory.createWorker(context, name, params)
+            }
+            WorkManagerTestInitHelper.initializeTestWorkManager(this, Configuration.Builder()
+                .setWorkerFactory(appFactory).setExecutor(SynchronousExecutor()).build())
+            super.onCreate()
+        }
+    }
 
     @Before
     fun startApp() {
@@ -94,38 +91,16 @@ abstract class WorkerTestBase {
         server = MessagingServer.start(0, Paths.get("stubs/server/seed.txt"))
         System.setProperty("smp.server.url", server.url())
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "vendor-1")
-        context.deleteDatabase("ssmp.db")
-        db = Room.databaseBuilder(context, SMPDatabase::class.java, "ssmp.db")
-            .addMigrations(SmpDatabaseHolder.MIGRATION_FIRST, SmpDatabaseHolder.MIGRATION_SECOND)
-            .fallbackToDestructiveMigration().build()
-        repository = client(context)
-        em = EncryptionManager(context)
-        val providers = WorkerFactory.Providers().apply {
-            remoteRepository = Provider { repository }
-            database = Provider { db }
-            encryptionManager = Provider { em }
-            dispatcher = Provider { Dispatchers.IO }
-            ioDispatcher = Provider { Dispatchers.Main }
-            componentHolder = Provider { ComponentHolder(userManager, em) }
-            attachmentDownloadScheduler = Provider { AttachmentDownloadScheduler(wm) }
-            resendMessageUseCase = Provider { ResendMessageUseCase(wm) }
-            workManager = Provider { wm }
-            jobScheduler = Provider { this@WorkerTestBase.jobScheduler }
-            authService = Provider { repository.authStore }
-            cache = Provider { userManager }
-            messageSyncScheduler = Provider { MessageSyncScheduler(wm) }
-            contactSyncScheduler = Provider { ContactSyncScheduler(wm) }
-        }
-        val factories = workers.withIndex().associate { (id, worker) ->
-            worker.java.name to Provider<WorkerAssistedFactory<out ListenableWorker>> { WorkerFactory(providers, id) }
-        }
-        val configuration = Configuration.Builder()
-            .setWorkerFactory(WorkerFactoryModule_ProvideFactoryFactory.provideFactory(factories))
-            .setExecutor(SynchronousExecutor()).build()
-        WorkManagerTestInitHelper.initializeTestWorkManager(context, configuration)
-        wm = WorkManager.getInstance(context)
-        jobScheduler = JobScheduler(wm)
-        userManager = UserManagerImpl(context, jobScheduler)
+        val app = context as SMPApplication
+        // The tests run the timers' tasks themselves.
+        app.taskSchedulerUseCase.apply { expireFuture?.cancel(false); expireFuture = null; cleanupFuture?.cancel(false); cleanupFuture = null }
+        val component = app.generatedComponent() as ComponentImpl
+        wm = component.workManager.get() as WorkManager
+        repository = component.remoteRepository.get() as RemoteRepository
+        db = component.database.get() as SMPDatabase
+        em = component.encryptionManager.get() as EncryptionManager
+        jobScheduler = app.taskSchedulerUseCase
+        userManager = component.cache.get() as UserManagerImpl
         runBlocking {
             repository.login("alice", "alice-pw")
             repository.updateDevice("phone")
@@ -138,11 +113,12 @@ abstract class WorkerTestBase {
     fun stopApp() {
         jobScheduler.executor.shutdownNow()
         db.close()
+        SmpDatabaseHolder.INSTANCE = null
         server.stop()
         System.clearProperty("smp.server.url")
     }
 
-    /** RemoteRepository as the app builds it; [base] keeps its own preferences (token, credentials). */
+    /** RemoteRepository as the app builds it (SwitchingProvider cases 1-7); [base] keeps its own preferences. */
     fun client(base: Context): RemoteRepository {
         val tokenStore = TokenStore(base)
         val authService = AuthService(base)
