@@ -395,26 +395,6 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
         return deleted;
     }
 
-    public static int getIntPreference(SharedPreferences sharedPreferences, String key, int defValue) {
-        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
-        try {
-            return sharedPreferences.getInt(key, defValue);
-        } catch (ClassCastException e) {
-            // The value was stored as a string; convert it and store it as an int.
-            String string = sharedPreferences.getString(key, String.valueOf(defValue));
-            int i = defValue;
-            if (string != null) {
-                // A stored string that is not a number makes parseInt throw NumberFormatException,
-                // and the preference is left as it was.
-                i = Integer.parseInt(string);
-            }
-            // The string entry is removed and the int written in the same edit, so later reads
-            // take the getInt path.
-            sharedPreferences.edit().remove(key).putInt(key, i).apply();
-            return i;
-        }
-    }
-
     public static void showAlert(CompatActivity activity, String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);

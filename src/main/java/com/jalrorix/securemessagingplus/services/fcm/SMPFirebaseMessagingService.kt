@@ -11,17 +11,17 @@ import com.google.firebase.messaging.RemoteMessage
 import com.jalrorix.securemessagingplus.workers.BackgroundGetGroupsWorker
 import com.jalrorix.securemessagingplus.workers.BackgroundGetMessagesWorker
 import com.jalrorix.securemessagingplus.workers.UpdateNotificationTokenWorker
-import components.GeneratedComponentOwner
-import di.ServiceComponentImpl
-import injection.ApiResult
-import managers.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
+import app.di.ServiceComponent as ServiceComponentImpl
+import hooks.ServiceInjector as ApiResult
+import dagger.hilt.android.internal.managers.ServiceComponentManager as ComponentManager
 import notifications.ListHolder
 import app.jobs.AttachmentHolder
 import app.jobs.ContactHolder
 import usecase.RepeatNotificationScheduler
 import app.jobs.WipeDeviceScheduler
 import app.jobs.WorkManagerHolder
-import app.util.AppUtils
+import app.util.PreferenceUtils
 
 /*
  *  Firebase Messaging Service
@@ -56,7 +56,6 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
     private lateinit var scheduleRepeatNotificationUseCase: RepeatNotificationScheduler
 
     private val notifier = ListHolder()
-    private val reminderHelper = AppUtils()
 
     override fun onCreate() {
         // Fields are injected before super.onCreate() because both callbacks read these lateinit
@@ -64,12 +63,12 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
         if (!initialized) {
             initialized = true
             val singletonComponent =
-                ((generatedComponent() as ApiResult) as ServiceComponentImpl).singletonComponent
-            updateNotificationTokenUseCase = singletonComponent.updateNotificationTokenUseCaseProvider.get()
-            backgroundGetMessagesWorker = singletonComponent.backgroundGetMessagesWorkerProvider.get()
-            backgroundGetGroupsUseCase = singletonComponent.backgroundGetGroupsUseCaseProvider.get()
-            wipeDeviceUseCase = singletonComponent.wipeDeviceUseCaseProvider.get()
-            scheduleRepeatNotificationUseCase = singletonComponent.scheduleRepeatNotificationUseCaseProvider.get()
+                ((generatedComponent() as ApiResult) as ServiceComponentImpl).parent
+            updateNotificationTokenUseCase = singletonComponent.updateNotificationTokenUseCaseProvider.get() as WorkManagerHolder
+            backgroundGetMessagesWorker = singletonComponent.backgroundGetMessagesWorkerProvider.get() as ContactHolder
+            backgroundGetGroupsUseCase = singletonComponent.backgroundGetGroupsUseCaseProvider.get() as AttachmentHolder
+            wipeDeviceUseCase = singletonComponent.wipeDeviceUseCaseProvider.get() as WipeDeviceScheduler
+            scheduleRepeatNotificationUseCase = singletonComponent.scheduleRepeatNotificationUseCaseProvider.get() as RepeatNotificationScheduler
         }
         super.onCreate()
     }
@@ -126,11 +125,7 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
                         if (enableReminder) {
                             // Read as seconds, e.g. the default 60 becomes 60 * 1000L = 60000 ms;
                             // the Long multiply avoids Int overflow.
-                            val reminderFreq = reminderHelper.getIntPreference(
-                                prefs = sharedPrefs,
-                                key = "reminderFreq",
-                                default = 60
-                            )
+                            val reminderFreq = PreferenceUtils.getIntPreference(sharedPrefs, "reminderFreq", 60)
 
                             // Interval in milliseconds
                             scheduleRepeatNotificationUseCase.schedule(

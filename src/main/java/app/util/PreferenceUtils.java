@@ -1,0 +1,31 @@
+package app.util;
+
+import android.content.SharedPreferences;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reads an int preference that a ListPreference may have stored as a string (the app's own helper,
+ * moved out of the merged AppUtils).
+ */
+public final class PreferenceUtils {
+    public static int getIntPreference(SharedPreferences sharedPreferences, String key, int defValue) {
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        try {
+            return sharedPreferences.getInt(key, defValue);
+        } catch (ClassCastException e) {
+            // The value was stored as a string; convert it and store it as an int.
+            String string = sharedPreferences.getString(key, String.valueOf(defValue));
+            int i = defValue;
+            if (string != null) {
+                // A stored string that is not a number makes parseInt throw NumberFormatException,
+                // and the preference is left as it was.
+                i = Integer.parseInt(string);
+            }
+            // The string entry is removed and the int written in the same edit, so later reads
+            // take the getInt path.
+            sharedPreferences.edit().remove(key).putInt(key, i).apply();
+            return i;
+        }
+    }
+}

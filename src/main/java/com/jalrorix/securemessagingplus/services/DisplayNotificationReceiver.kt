@@ -1,0 +1,18 @@
+package com.jalrorix.securemessagingplus.services
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import notifications.ListHolder
+
+/** Receives the reminder alarm that RepeatNotificationScheduler sets and shows its alert again. */
+class DisplayNotificationReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        intent.getStringExtra(KEY_ALERT)?.let { ListHolder().show(context, it) }
+    }
+
+    companion object {
+        const val KEY_ALERT = "alert"
+    }
+}
