@@ -23,4 +23,9 @@ public final class PathJoiner {
         builder.append(suffix);
         return builder.toString();
     }
+
+    /** The prefix, the value and the suffix as one text. */
+    public static String join(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
+    }
 }

@@ -9,11 +9,19 @@ import dagger.hilt.internal.GeneratedComponent;
  * Implements every listed injector and entry-point interface, and its only state is the parent
  * view-model component.
  */
-public final class ComponentAggregate implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class ComponentAggregate implements FragmentComponent, fragments.PasscodeFragment_GeneratedInjector, app.ui.RegisterDeviceComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ViewModelComponent parent;
 
     public ComponentAggregate(ViewModelComponent viewModelComponent) {
         this.parent = viewModelComponent;
+    }
+
+    @Override
+    public void injectPasscodeFragment(com.jalrorix.securemessagingplus.ui.fragments.PasscodeFragment passcodeFragment) {
+    }
+
+    @Override
+    public void injectRegisterDeviceFragment(com.jalrorix.securemessagingplus.ui.fragments.RegisterDeviceFragment registerDeviceFragment) {
     }
 
     @Override

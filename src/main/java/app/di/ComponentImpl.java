@@ -44,7 +44,14 @@ import modules.AppModule;
  */
 public final class ComponentImpl extends WorkerFactory.Providers implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** Hilt's flag for fragments' getContext() after detach: not set, so the fix stays on. */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
+    }
 
     /** The view models by SwitchingProvider's view-model id. */
     static final Class<?>[] VIEW_MODELS = {ComposeViewModel.class, ContactsViewModel.class, ConversationViewModel.class,

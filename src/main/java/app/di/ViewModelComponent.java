@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Per-view-model scope that keeps the application and activity components it was created from.
  */
-public final class ViewModelComponent implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+public final class ViewModelComponent implements ActivityComponent, com.jalrorix.securemessagingplus.ui.MainActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
     public final ViewModelComponent self = this;
     public final ComponentImpl applicationComponent;
     public final app.di.ActivityComponent activityComponent;
@@ -37,6 +37,10 @@ public final class ViewModelComponent implements ActivityComponent, DefaultViewM
             keys.put(viewModel, true);
         }
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, new ComponentImpl.ViewModelBuilder(this.applicationComponent));
+    }
+
+    @Override
+    public void injectMainActivity(com.jalrorix.securemessagingplus.ui.MainActivity mainActivity) {
     }
 
     @Override

@@ -1,10 +1,12 @@
 package app.jobs;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
+import androidx.preference.PreferenceManager;
 
 import android.os.Looper;
 
@@ -21,10 +23,13 @@ public final class UserManagerImpl {
     public final JobScheduler jobScheduler;
     public final MutableLiveData<User> user = new MutableLiveData<>(null);
     private volatile User currentUser;
+    /** The app's default preferences: the PIN lock settings (enablePin, pinDelay, pinSet). */
+    public final SharedPreferences sharedPreferences;
 
     public UserManagerImpl(@NonNull Context context, @NonNull JobScheduler jobScheduler) {
         this.context = context;
         this.jobScheduler = jobScheduler;
+        this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     @Nullable
@@ -44,5 +49,9 @@ public final class UserManagerImpl {
         } else {
             jobScheduler.cancelSyncJobs();
         }
+    }
+
+    public final void setUser(@Nullable User user) {
+        setCurrentUser(user);
     }
 }

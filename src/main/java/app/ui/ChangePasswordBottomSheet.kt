@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.data.dao.ChangePasswordBinding
@@ -21,6 +21,7 @@ import com.jalrorix.securemessagingplus.ui.MainActivity
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import snackbar.showSnackbar
 
 @AndroidEntryPoint
 class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
@@ -29,7 +30,7 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
         fun onPasswordChanged() // Notify listener of successful change
     }
 
-    private val viewModel: UserViewModel by viewModels()
+    private val viewModel: UserViewModel by activityViewModels()
 
     private var _binding: ChangePasswordBinding? = null
     /**
@@ -53,7 +54,6 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        f0()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -133,7 +133,7 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
         return dialog
     }
 
-    private fun submitPasswordChange() {
+    fun submitPasswordChange() {
         val oldPassword = binding.oldPasswordEditText.text.toString()
         val newPassword = binding.newPasswordEditText.text.toString()
         val confirmPassword = binding.confirmPasswordEditText.text.toString()
@@ -165,14 +165,11 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
             return
         }
 
-        // Only derived values are passed, never the raw text. Both hex parameters receive the same
-        // hashString() result.
+        // The passwords go as typed: the server and the stored login compare the plain text.
         viewModel.viewModelScope.launch {
             viewModel.updatePasswordAndSync(
-                oldPasswordHashHex = oldPassword.hashString(),
-                newPasswordHashHex = newPassword.hashString(),
-                newPasswordHashBase64 = newPassword.base64sha256(),
-                newPasswordHashInHex = newPassword.hashString(),
+                oldPassword = oldPassword,
+                newPassword = newPassword,
             )
         }
     }

@@ -3,7 +3,11 @@ package app.ui;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.jalrorix.securemessagingplus.ui.fragments.LoginFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves two screens. i picks which one, and owner is cast to that screen's type, so
@@ -11,9 +15,9 @@ import com.jalrorix.securemessagingplus.ui.fragments.LoginFragment;
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final int i;
-    public final h0.y_2 owner;
+    public final Fragment owner;
 
-    public EditorActionListener(int i, h0.y_2 owner) {
+    public EditorActionListener(int i, Fragment owner) {
         this.i = i;
         this.owner = owner;
     }
@@ -23,7 +27,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         switch (this.i) {
             case 0:
                 ChangePasswordBottomSheet changePasswordBottomSheet = (ChangePasswordBottomSheet) owner;
-                e6.j_2.f(changePasswordBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(changePasswordBottomSheet, "this$0");
                 // Only action id 6 submits and returns true, marking the event handled. Any other
                 // id returns false so default handling still runs.
                 if (i != 6) {
@@ -33,7 +37,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return true;
             default:
                 LoginFragment loginFragment = (LoginFragment) owner;
-                e6.j_2.f(loginFragment, "this$0");
+                Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 if (i != 6) {
                     return false;
                 }

@@ -10,10 +10,10 @@ import androidx.navigation.ActionOnlyNavDirections;
 
 import com.jalrorix.securemessagingplus.ui.fragments.LoginFragment;
 
-import app.common.DbCursors;
+import androidx.navigation.fragment.NavHostFragment;
 import app.conversation.ViewBindingHolder;
 import app.messages.attachments.AuthState;
-import app.snackbar.SnackbarUtils;
+import snackbar.ViewExtensions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,10 +58,10 @@ public final class LoginStateObserver extends Lambda implements Function1 {
                 int mappedState = authState == null ? -1 : AuthStateMappings.authStateSwitchMap[authState.ordinal()];
                 if (mappedState == 1) {
                     ActionOnlyNavDirections actionOnlyNavDirections = new ActionOnlyNavDirections(2131361862);
-                    DbCursors.findNavController(loginFragment).navigate(actionOnlyNavDirections);
+                    NavHostFragment.findNavController(loginFragment).navigate(actionOnlyNavDirections);
                 } else if (mappedState == 2) {
                     ActionOnlyNavDirections actionOnlyNavDirections2 = new ActionOnlyNavDirections(2131361866);
-                    DbCursors.findNavController(loginFragment).navigate(actionOnlyNavDirections2);
+                    NavHostFragment.findNavController(loginFragment).navigate(actionOnlyNavDirections2);
                 } else {
                     // Any other state keeps the user on this screen with the button usable again.
                     Objects.toString(authState);
@@ -85,7 +85,7 @@ public final class LoginStateObserver extends Lambda implements Function1 {
                         ViewBindingHolder viewBindingHolder4 = loginFragment.binding;
                         Intrinsics.checkNotNull(viewBindingHolder4);
                         ((EditText) viewBindingHolder4.secondaryView).setText("");
-                        new ChangePasswordBottomSheet().h0(loginFragment.l(), null);
+                        new ChangePasswordBottomSheet().show(loginFragment.getChildFragmentManager(), null);
                     } else {
                         // 1102 selects one message, and every other value selects the second.
                         int messageId = failedAttempts == 1102 ? 2132017382 : 2132017383;
@@ -98,7 +98,7 @@ public final class LoginStateObserver extends Lambda implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
                         String string = loginFragment.getString(messageId);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        SnackbarUtils.showAction(view, string, loginFragment.getString(2132017518), new LoginStateObserver(loginFragment, 0));
+                        ViewExtensions.showSnackbar(view, string, loginFragment.getString(2132017518), new LoginStateObserver(loginFragment, 0));
                     }
                 }
                 return unit;

@@ -1,11 +1,13 @@
 package app.ui;
 
+import androidx.activity.OnBackPressedCallback;
+
 /**
  * The body of b() is empty, so nothing runs when this callback is invoked.
  */
-public final class NoOpBackCallback extends c.o_2 {
+public final class NoOpBackCallback extends OnBackPressedCallback {
     @Override
-    public void b() {
+    public void handleOnBackPressed() {
     }
 
     public NoOpBackCallback(boolean enabled) {

@@ -1,7 +1,7 @@
 package app.messages.attachments
 
 import app.data.model.User
-import app.data.repository.ComposeRepository
+import app.jobs.UserManagerImpl as ComposeRepository
 import com.jalrorix.securemessagingplus.data.network.response.GetDeviceResponse
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 

@@ -2,7 +2,8 @@ package app.messages.attachments
 
 import app.data.model.UpdateUserPresence
 import app.data.model.User
-import app.remote.ComposeRepository
+import app.jobs.UserManagerImpl as ComposeRepository
+import androidx.lifecycle.MutableLiveData
 import com.jalrorix.securemessagingplus.data.network.response.PresenceResponse
 import com.jalrorix.securemessagingplus.data.network.response.UserResponse
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
@@ -137,3 +138,6 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
     }
   }
 }
+
+/** The build's short name for postValue (this runs on any thread). */
+private fun <T> MutableLiveData<T>.i(value: T) = postValue(value)

@@ -38,10 +38,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
-import data.UserRepository
-import notifications.NotificationScheduler
-import observers.FunctionObserver
-import util.WorkTracker
+import app.jobs.UserManagerImpl as UserRepository
+import app.ui.DelegatingObserver as FunctionObserver
+import app.util.PreferenceUtils
 
 class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedListener, GeneratedComponentManager<Any> {
     var sessionHolder: SavedStateHandleHolder? = null
@@ -67,8 +66,6 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
     }
 
     val viewModel = viewModels<UserViewModel>()
-    val notificationScheduler = NotificationScheduler(26)
-    val workTracker = WorkTracker(29)
 
     val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
@@ -299,7 +296,7 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                     val elapsed = System.currentTimeMillis() - vm.lastUserId
                     val prefs = context.sharedPreferences
                     // PIN delay is stored in seconds, with a one second minimum
-                    val delay = context.preferenceReader.readInt(prefs, "pinDelay", 0) * 1000L
+                    val delay = PreferenceUtils.getIntPreference(prefs, "pinDelay", 0) * 1000L
                     // pinDelay 45 gives 45,000 ms, so the lock screen opens after 45 s away.
                     // pinDelay 0 or 1 both give the 1,000 ms floor.
                     if (elapsed >= (if (delay > 1000L) delay else 1000L)) {

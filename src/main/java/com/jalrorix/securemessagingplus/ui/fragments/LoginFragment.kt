@@ -11,19 +11,18 @@ import com.jalrorix.securemessagingplus.databinding.FragmentLoginBinding
 import com.jalrorix.securemessagingplus.ui.MainActivity
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import screens.Authenticable
+import app.ui.ChangePasswordBottomSheet.ChangePasswordDialogListener as Authenticable
 import app.ui.EditorActionListener
-import screens.LoginStateCallback
-import screens.ObserverAdapter
-import app.ui.ViewClickListener
+import app.ui.LoginStateObserver as LoginStateCallback
+import app.ui.DelegatingObserver as ObserverAdapter
 
 @AndroidEntryPoint
 class LoginFragment : Fragment(), Authenticable {
-    private var binding: FragmentLoginBinding? = null
+    @JvmField var binding: FragmentLoginBinding? = null
     /**
      * Scoped to the activity, so login state is visible to other fragments.
      */
-    private val userViewModel: UserViewModel by activityViewModels()
+    val userViewModel: UserViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,12 +48,12 @@ class LoginFragment : Fragment(), Authenticable {
         userViewModel.userLoggedInData
             .observe(viewLifecycleOwner, ObserverAdapter(9, LoginStateCallback(this, 2)))
         binding!!.passwordInput.setOnEditorActionListener(EditorActionListener(1, this))
-        binding!!.loginButton.setOnClickListener(ViewClickListener(2, this))
+        binding!!.loginButton.setOnClickListener { login() }
         this.userViewModel.isBusy
             .observe(viewLifecycleOwner, ObserverAdapter(9, LoginStateCallback(this, 3)))
     }
 
-    override fun onAction() {
+    override fun onPasswordChanged() {
         this.userViewModel.restoreSession()
     }
 

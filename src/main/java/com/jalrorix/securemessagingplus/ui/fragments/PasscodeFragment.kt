@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.ViewModelProvider
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -17,7 +18,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import databinding.PasscodeBinding
-import fragments.PasscodeBackPressedCallback
+import app.ui.NoOpBackCallback as PasscodeBackPressedCallback
 import fragments.PasscodeFragment_GeneratedInjector
 
 /**
@@ -101,6 +102,8 @@ class PasscodeFragment : Fragment(), GeneratedComponentManager<Any> {
         val binding = binding!!
         binding.submitButton.setOnClickListener {
             viewModel.verifyPasscode(binding.passcodeInput.text.toString())
+            // The right PIN (or none set) unlocks: back to the screen the lock covered.
+            if (!viewModel.isWiping) findNavController().popBackStack()
         }
     }
 

@@ -1,9 +1,11 @@
 package com.jalrorix.securemessagingplus.ui.fragments
 
-import A1.t_2
-import M5.f
-import M5.k_2
-import O5.b_2
+import androidx.lifecycle.ViewModelLazy as t_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager as f
+import androidx.viewbinding.ViewBindings
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import dagger.hilt.internal.GeneratedComponentManager as b_2
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -17,22 +19,29 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ContentLoadingProgressBar
 import app.binding.RegisterDeviceBinding
-import app.ui.DelegatingObserver
-import app.ui.FragmentClickListener
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.ui.FragmentProvider
 import app.ui.RegisterDeviceComponent
-import app.ui.RegisterDeviceLambda
-import app.util.DefaultAction
+import androidx.activity.addCallback
+import app.ui.DelegatingObserver
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.messages.attachments.RegistrationState
+import app.messages.attachments.deviceRegistrationContinuation
+import com.jalrorix.securemessagingplus.R
+import dagger.hilt.android.flags.FragmentGetContextFix
+import kotlinx.coroutines.launch
+import androidx.appcompat.app.AlertDialog
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
-import h0.y_2
-import m0.e0_2
-import n3.a_2
+import androidx.fragment.app.Fragment as y_2
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.internal.Preconditions as a_2
 
 /**
  * Fragment that asks its component manager for a RegisterDeviceComponent on first attach and hands
  * out a component-aware context.
  */
-class RegisterDeviceFragment : y_2(), b_2 {
+class RegisterDeviceFragment : y_2(), b_2<Any> {
     @Volatile
     var componentManager: f? = null
     lateinit var binding: RegisterDeviceBinding
@@ -43,21 +52,19 @@ class RegisterDeviceFragment : y_2(), b_2 {
 
     val viewModel = t_2(
         UserViewModel::class,
-        FragmentProvider(27, this),
-        FragmentProvider(29, this),
-        FragmentProvider(28, this)
+        FragmentProvider(27, this) as () -> ViewModelStore,
+        FragmentProvider(29, this) as () -> ViewModelProvider.Factory,
+        FragmentProvider(28, this) as () -> CreationExtras
     )
 
-    val defaultAction = DefaultAction(29)
-
-    override fun B(activity: Activity) {
+    override fun onAttach(activity: Activity) {
         // Legacy attach path: marks the call as made instead of calling super
-        e0 = true
+        super.onAttach(activity)
         // A second attach fails this check unless the wrapper's base is the same activity as
         // before.
         val context = componentContext
-        a_2.n(
-            context == null || f.b(context) === activity,
+        a_2.checkState(
+            context == null || f.findActivity(context) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentContext()
@@ -68,8 +75,8 @@ class RegisterDeviceFragment : y_2(), b_2 {
         }
     }
 
-    override fun C(context: Context) {
-        super.C(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         initComponentContext()
         if (!injected) {
             injected = true
@@ -77,28 +84,29 @@ class RegisterDeviceFragment : y_2(), b_2 {
         }
     }
 
-    override fun D(bundle: Bundle?) {
-        super.D(bundle)
-        val dispatcher = T().q()
-        a_2.c(dispatcher, this, RegisterDeviceLambda(this, 0))
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val dispatcher = requireActivity().onBackPressedDispatcher
+        // Back from this screen signs out (RegisterDeviceLambda kind 0).
+        dispatcher.addCallback(this, true) { (viewModel.value as UserViewModel).logout(false) }
     }
 
     // Looks up each required child view and reports the first one that is missing
-    override fun E(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558477, group, false)
         // id always holds the view being looked up, so the thrown message names the first one
         // missing.
         var id = 2131362005
-        val text = p3.f.x(view, 2131362005) as AppCompatEditText?
+        val text = ViewBindings.findChildViewById<View>(view, 2131362005) as AppCompatEditText?
         if (text != null) {
             id = 2131362368
-            val bar = p3.f.x(view, 2131362368) as ContentLoadingProgressBar?
+            val bar = ViewBindings.findChildViewById<View>(view, 2131362368) as ContentLoadingProgressBar?
             if (bar != null) {
                 id = 2131362379
-                val button = p3.f.x(view, 2131362379) as Button?
+                val button = ViewBindings.findChildViewById<View>(view, 2131362379) as Button?
                 if (button != null) {
                     id = 2131362381
-                    if (p3.f.x(view, 2131362381) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131362381) as TextView? != null) {
                         val layout = view as ConstraintLayout
                         binding = RegisterDeviceBinding(layout, text, bar, button)
                         return layout
@@ -110,35 +118,42 @@ class RegisterDeviceFragment : y_2(), b_2 {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun I(bundle: Bundle?): LayoutInflater {
-        val inflater = super.I(bundle)
+    override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(bundle)
         // Inflated views get the component-aware context instead of the plain one.
-        return inflater.cloneInContext(k_2(inflater, this))
+        return inflater.cloneInContext(f.createContextWrapper(inflater, this))
     }
 
-    override fun P(view: View, bundle: Bundle?) {
+    override fun onViewCreated(view: View, bundle: Bundle?) {
         val currentBinding = binding
-        val clickListener = FragmentClickListener(currentBinding, 3, this)
+        // Submits a non-empty code (FragmentClickListener kind 3).
+        val clickListener = View.OnClickListener {
+            val code = currentBinding.registrationInput.text.toString()
+            val model = viewModel.value as UserViewModel
+            if (code.isNotEmpty()) model.viewModelScope.launch { deviceRegistrationContinuation(model, code) }
+        }
         (currentBinding.button as Button).setOnClickListener(clickListener)
         val lazy = viewModel
         val connectivityState = (lazy.value as UserViewModel).connectivityState
         // Both observers are registered with the owner from t(), so updates follow that owner's
         // lifecycle.
-        connectivityState.e(t(), DelegatingObserver(13, RegisterDeviceLambda(this, 1)))
+        connectivityState.observe(viewLifecycleOwner, DelegatingObserver(13) { onRegistrationState(it as RegistrationState?) })
         val isBusy = (lazy.value as UserViewModel).isBusy
-        isBusy.e(t(), DelegatingObserver(13, RegisterDeviceLambda(this, 2)))
+        isBusy.observe(viewLifecycleOwner, DelegatingObserver(13) { onBusy(it as Boolean) })
     }
 
     fun initComponentContext() {
         // The wrapper is built once; later calls keep the first one even if super.m() changes.
         if (componentContext == null) {
-            val context = super.m()
-            componentContext = k_2(context, this)
-            contextFixDisabled = p3.f.H(super.m())
+            val context = super.getContext()
+            componentContext = f.createContextWrapper(context, this)
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
-    override fun c(): Any {
+    override fun generatedComponent(): Any = c()
+
+    fun c(): Any {
         // Double-checked locking: @Volatile lets the unlocked read see a fully built manager, and
         // the lock stops two threads from each creating one.
         if (componentManager == null) {
@@ -148,21 +163,42 @@ class RegisterDeviceFragment : y_2(), b_2 {
                 }
             }
         }
-        return componentManager!!.c()
+        return componentManager!!.generatedComponent()
     }
 
-    override fun e(): e0_2 {
-        return a_2.w(this, super.e())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     // Hands out the component-aware context once the fragment has one
-    override fun m(): Context? {
+    override fun getContext(): Context? {
         // Returns null only while there is no base context and the check flag is false; otherwise
         // the wrapper is built on demand.
-        if (super.m() == null && !contextFixDisabled) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null
         }
         initComponentContext()
         return componentContext
+    }
+
+    /** RegisterDeviceLambda kind 1: registered: back to the login screen; too many devices or failed: an alert. */
+    fun onRegistrationState(state: RegistrationState?) {
+        when (state) {
+            RegistrationState.REGISTERED -> findNavController().popBackStack()
+            RegistrationState.TOO_MANY_DEVICES -> showAlert(getString(R.string.register_already_registered))
+            RegistrationState.REGISTRATION_FAILED -> showAlert(getString(R.string.action_ok))
+            else -> {}
+        }
+    }
+
+    /** AppUtils.showAlert: a dialog with an Ok button. */
+    private fun showAlert(message: String) {
+        AlertDialog.Builder(requireActivity()).setTitle(R.string.register_success).setMessage(message)
+            .setPositiveButton("Ok", null).create().show()
+    }
+
+    /** RegisterDeviceLambda's other kind: while busy the button is off and the progress shows. */
+    fun onBusy(busy: Boolean) {
+        binding.submitButton.isEnabled = !busy
+        binding.progressBar.visibility = if (busy) View.VISIBLE else View.GONE
     }
 }

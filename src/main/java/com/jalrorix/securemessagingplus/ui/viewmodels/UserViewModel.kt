@@ -3,6 +3,8 @@ package com.jalrorix.securemessagingplus.ui.viewmodels
 import app.auth.AuthService
 import app.jobs.UserManagerImpl as UserManager
 import android.os.Build
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -28,6 +30,10 @@ import app.remote.RemoteRepository
 import app.remote.Storage
 import app.messages.attachments.RequestState as DownloadState
 import app.messages.attachments.RegistrationState
+import app.messages.attachments.AuthState
+import app.messages.attachments.loginAndSync
+import app.messages.attachments.updatePasswordContinuation
+import com.jalrorix.securemessagingplus.R
 
 class UserViewModel(
     val smpRepository: RemoteRepository,
@@ -45,12 +51,18 @@ class UserViewModel(
 
     var lastUserId = -1L
     var lastDeviceId = -1L
-    val registrationState = MutableLiveData(RegistrationState.UNREGISTERED)
+    /** The password change's request state (ChangePasswordBottomSheet). */
+    val registrationState = MutableLiveData(DownloadState.REQUEST_PENDING)
     val isBusy = MutableLiveData(false)
     val loginState = MutableLiveData(DownloadState.REQUEST_PENDING)
-    val connectionState = MutableLiveData(DownloadState.REQUEST_PENDING)
+    /** This device's registration with the server (login, RegisterDeviceFragment). */
+    val connectionState = MutableLiveData(RegistrationState.UNREGISTERED)
+    val connectivityState get() = connectionState
     val tokenState = MutableLiveData(DownloadState.REQUEST_PENDING)
+    /** Set when a login fails; failedAttempts then holds the server's code. */
     val loginError = MutableLiveData(false)
+    val isLoggedIn get() = loginError
+    val userLoggedInData get() = loginError
     val usersState = userManager.user.switchMap { user ->
         MutableLiveData(user)
     }
@@ -59,6 +71,10 @@ class UserViewModel(
     }
     val deviceCount = MutableLiveData(0)
     var isRefreshing = false
+    /** The lock screen is showing (Java: locked). */
+    var isWiping = false
+    /** The lock screen's last check: false clears its field. */
+    val passcodeValid = MutableLiveData<Boolean>()
     var presenceState: PresenceMenu? = null
     /**
      * On Android 12 and later the wipe runs as expedited work, falling back to ordinary work when
@@ -71,13 +87,23 @@ class UserViewModel(
     } else {
         OneTimeWorkRequestBuilder<WipeDeviceWorker>().build()
     }
-    val userState = getUserState().map {
-        it
+    /** No user: UNAUTHENTICATED; a user on a device the server has not registered: AUTHENTICATED_NO_DEVICE. */
+    val userState: LiveData<AuthState> = MediatorLiveData<AuthState>().apply {
+        val update = { _: Any? ->
+            value = when {
+                getUserState().value == null -> AuthState.UNAUTHENTICATED
+                smpRepository.deviceId <= 0 -> AuthState.AUTHENTICATED_NO_DEVICE
+                else -> AuthState.AUTHENTICATED
+            }
+        }
+        addSource(getUserState(), update)
+        addSource(connectionState, update)
     }
+    /** The signed-in user's row. */
+    val userList get() = getUserState()
 
-    var failedAttempts = 0
+    @JvmField var failedAttempts = 0
     var pendingUsername: String? = null
-    var isLoggedIn = false
 
     fun getUserState(): MutableLiveData<User?> {
         return userManager.user
@@ -147,7 +173,7 @@ class UserViewModel(
         pendingUsername = username
         loginError.value = false
         viewModelScope.launch {
-            smpRepository.login(username, password)
+            loginAndSync(this@UserViewModel, username, password)
         }
     }
 
@@ -190,4 +216,39 @@ class UserViewModel(
             }
         }
     }
+
+    /** The lock screen's check: the PIN in the default preferences (none set counts as a match). */
+    fun verifyPasscode(value: String) {
+        val pin = userManager.sharedPreferences.getString("pinSet", null)
+        if (pin == null || pin == value) {
+            isWiping = false
+            deviceCount.value = 0
+            passcodeValid.value = true
+            if (userState.value != AuthState.AUTHENTICATED && hasStoredCredentials()) {
+                restoreSession()
+            }
+        } else {
+            deviceCount.value = (deviceCount.value ?: 0) + 1
+            passcodeValid.value = false
+        }
+    }
+
+    /** The password change sheet's view of registrationState. */
+    class UpdateState(val isUpdateSuccessful: Boolean, val error: String?)
+
+    val stateFlow: LiveData<UpdateState> = registrationState.map {
+        UpdateState(it == DownloadState.REQUEST_OK,
+            if (it == DownloadState.REQUEST_FAILED) userManager.context.getString(R.string.password_change_failed) else null)
+    }
+    /** Nothing in the app resets a password by itself; the sheet's observer stays for it. */
+    val passwordResetEvent = MutableLiveData<Unit>()
+
+    fun resetUpdateState() {
+        registrationState.value = DownloadState.REQUEST_PENDING
+    }
+
+    fun clearError() = resetUpdateState()
+
+    suspend fun updatePasswordAndSync(oldPassword: String, newPassword: String) =
+        updatePasswordContinuation(this, oldPassword, newPassword)
 }

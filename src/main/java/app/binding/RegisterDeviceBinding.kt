@@ -1,0 +1,16 @@
+package app.binding
+
+import android.widget.Button
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.ContentLoadingProgressBar
+
+/** The view binding of fragment_register_device (RegisterDeviceFragment inflates it). */
+class RegisterDeviceBinding(
+    val root: ConstraintLayout,
+    val registrationInput: AppCompatEditText,
+    val progressBar: ContentLoadingProgressBar,
+    val submitButton: Button,
+) {
+    val button get() = submitButton
+}
