@@ -9,6 +9,11 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.work.ListenableWorker;
 
+import app.jobs.AttachmentHolder;
+import app.jobs.ContactHolder;
+import app.jobs.WipeDeviceScheduler;
+import app.jobs.WorkManagerHolder;
+
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
 import com.jalrorix.securemessagingplus.ui.viewmodels.ContactsViewModel;
 import com.jalrorix.securemessagingplus.ui.viewmodels.ConversationViewModel;
@@ -35,6 +40,8 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import modules.AppModule;
+
+import usecase.RepeatNotificationScheduler;
 
 /**
  * The application's component (Hilt's SingletonC, written by hand): one provider per binding id of
@@ -108,15 +115,15 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
     public final Provider attachmentDownloadWorkProvider;
     public final Provider settingsRepositoryProvider;
     public final Provider userProfileWorkProvider;
-    public final Provider wipeDeviceUseCaseProvider;
+    public final Provider<WipeDeviceScheduler> wipeDeviceUseCaseProvider;
     public final Provider userSettingsWorkProvider;
     public final Provider deviceRegistrationWorkProvider;
     public final Provider logoutWorkProvider;
     public final Provider passwordWorkProvider;
-    public final Provider updateNotificationTokenUseCaseProvider;
-    public final Provider backgroundGetMessagesWorkerProvider;
-    public final Provider backgroundGetGroupsUseCaseProvider;
-    public final Provider scheduleRepeatNotificationUseCaseProvider;
+    public final Provider<WorkManagerHolder> updateNotificationTokenUseCaseProvider;
+    public final Provider<ContactHolder> backgroundGetMessagesWorkerProvider;
+    public final Provider<AttachmentHolder> backgroundGetGroupsUseCaseProvider;
+    public final Provider<RepeatNotificationScheduler> scheduleRepeatNotificationUseCaseProvider;
     /** BackgroundGetGroupsWorker, which the push service enqueues: WorkerFactory id 19. */
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> backgroundGetGroups;
 

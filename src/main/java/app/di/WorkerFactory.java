@@ -146,7 +146,7 @@ public final class WorkerFactory implements WorkerAssistedFactory<ListenableWork
         public Provider<?> attachmentDownloadScheduler;
         public Provider<?> resendMessageUseCase;
         public Provider<?> workManager;
-        public Provider<?> jobScheduler;
+        public Provider<JobScheduler> jobScheduler;
         public Provider<?> authService;
         public Provider<?> cache;
         public Provider<?> messageSyncScheduler;

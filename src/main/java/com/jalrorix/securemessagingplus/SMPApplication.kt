@@ -136,7 +136,7 @@ open class SMPApplication : Application(), Configuration.Provider, GeneratedComp
                 }
             )
             // jobScheduler is a provider; get() fetches the instance once here.
-            taskSchedulerUseCase = workerComponent.jobScheduler.get() as JobScheduler
+            taskSchedulerUseCase = workerComponent.jobScheduler.get()
         }
         super.onCreate()
     }

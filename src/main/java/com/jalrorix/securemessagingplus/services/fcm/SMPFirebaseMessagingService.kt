@@ -64,11 +64,11 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
             initialized = true
             val singletonComponent =
                 ((generatedComponent() as ApiResult) as ServiceComponentImpl).parent
-            updateNotificationTokenUseCase = singletonComponent.updateNotificationTokenUseCaseProvider.get() as WorkManagerHolder
-            backgroundGetMessagesWorker = singletonComponent.backgroundGetMessagesWorkerProvider.get() as ContactHolder
-            backgroundGetGroupsUseCase = singletonComponent.backgroundGetGroupsUseCaseProvider.get() as AttachmentHolder
-            wipeDeviceUseCase = singletonComponent.wipeDeviceUseCaseProvider.get() as WipeDeviceScheduler
-            scheduleRepeatNotificationUseCase = singletonComponent.scheduleRepeatNotificationUseCaseProvider.get() as RepeatNotificationScheduler
+            updateNotificationTokenUseCase = singletonComponent.updateNotificationTokenUseCaseProvider.get()
+            backgroundGetMessagesWorker = singletonComponent.backgroundGetMessagesWorkerProvider.get()
+            backgroundGetGroupsUseCase = singletonComponent.backgroundGetGroupsUseCaseProvider.get()
+            wipeDeviceUseCase = singletonComponent.wipeDeviceUseCaseProvider.get()
+            scheduleRepeatNotificationUseCase = singletonComponent.scheduleRepeatNotificationUseCaseProvider.get()
         }
         super.onCreate()
     }
