@@ -3,7 +3,6 @@ package app.messages.attachments
 import app.data.model.UpdateUserPresence
 import app.data.model.User
 import app.jobs.UserManagerImpl as ComposeRepository
-import androidx.lifecycle.MutableLiveData
 import com.jalrorix.securemessagingplus.data.network.response.PresenceResponse
 import com.jalrorix.securemessagingplus.data.network.response.UserResponse
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
@@ -14,9 +13,9 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
   // Reset first so a code from an earlier attempt does not carry over.
   viewModel.failedAttempts = 0
 
-  viewModel.isBusy.i(true)
+  viewModel.isBusy.postValue(true)
   val response = viewModel.smpRepository.login(oldPw, newPw)
-  viewModel.isBusy.i(false)
+  viewModel.isBusy.postValue(false)
 
   if (!response.isSuccessful) {
 
@@ -29,17 +28,17 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
     }
 
     // Failures also set isLoggedIn to true; failedAttempts carries the reason.
-    viewModel.isLoggedIn.i(true)
+    viewModel.isLoggedIn.postValue(true)
     return
   }
 
-  viewModel.isBusy.i(true)
+  viewModel.isBusy.postValue(true)
   val userResponse = viewModel.smpRepository.getUser(oldPw)
-  viewModel.isBusy.i(false)
+  viewModel.isBusy.postValue(false)
 
   if (!userResponse.isSuccessful) {
     viewModel.failedAttempts = -2
-    viewModel.isLoggedIn.i(true)
+    viewModel.isLoggedIn.postValue(true)
     return
   }
 
@@ -50,7 +49,7 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
   // A negative user id or an empty username counts as a failed login.
   if (userInfo.getUserId() < 0L || userInfo.getUsername().length == 0) {
     viewModel.failedAttempts = -2
-    viewModel.isLoggedIn.i(true)
+    viewModel.isLoggedIn.postValue(true)
     return
   }
 
@@ -61,7 +60,7 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
   // failedAttempts or isLoggedIn.
   if (status == -1) {
     viewModel.failedAttempts = -2
-    viewModel.isLoggedIn.i(true)
+    viewModel.isLoggedIn.postValue(true)
     return
   }
 
@@ -69,7 +68,7 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
     return
   }
 
-  viewModel.connectionState.i(
+  viewModel.connectionState.postValue(
       if (unregistered) RegistrationState.UNREGISTERED else RegistrationState.REGISTERED
   )
 
@@ -138,6 +137,3 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
     }
   }
 }
-
-/** The build's short name for postValue (this runs on any thread). */
-private fun <T> MutableLiveData<T>.i(value: T) = postValue(value)
