@@ -50,8 +50,4 @@ public final class UserManagerImpl {
             jobScheduler.cancelSyncJobs();
         }
     }
-
-    public final void setUser(@Nullable User user) {
-        setCurrentUser(user);
-    }
 }

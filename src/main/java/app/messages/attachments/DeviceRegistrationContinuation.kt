@@ -17,7 +17,7 @@ suspend fun deviceRegistrationContinuation(model: UserViewModel, registrationCod
         0 -> {
             // Only on success is the current user stored through the ComposeRepository.
             model.connectionState.value = RegistrationState.REGISTERED
-            (model.userManager as ComposeRepository).setUser(model.getUserState().value as User?)
+            (model.userManager as ComposeRepository).setCurrentUser(model.getUserState().value as User?)
         }
         4002 ->
             model.connectionState.value = RegistrationState.TOO_MANY_DEVICES
