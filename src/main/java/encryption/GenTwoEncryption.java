@@ -31,8 +31,9 @@ public final class GenTwoEncryption {
     this.context = context;
   }
 
-  // The key is made on first use and then read back from the keystore.
-  public SecretKey getSecretKey() throws GeneralSecurityException, IOException {
+  // The key is made on first use and then read back from the keystore; one caller at a time, so that
+  // workers starting together make one key (the app holds one EncryptionManager, so one of these).
+  public synchronized SecretKey getSecretKey() throws GeneralSecurityException, IOException {
     KeyStore store = (KeyStore) keyStore.getValue();
     store.load(null);
     if (store.containsAlias(KEY_ALIAS)) {

@@ -12,6 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.security.KeyStore
+import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import javax.crypto.Cipher
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +32,18 @@ class EncryptionManagerTest {
         val other = EncryptionManager(context)
         assertEquals("héllo ✓", other.decryptString(1, sealed.cipherText, sealed.iv))
         assertEquals("Failed", other.decryptString(1, " ", sealed.iv))
+    }
+
+    @Test
+    fun workersTakingTheKeyAtOnceOnFirstUseGetOneKey() {
+        KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.deleteEntry("gen2_key")
+        val provider = EncryptionManager(context).gen2Provider.value as GenTwoEncryption
+        val start = CountDownLatch(1)
+        val pool = Executors.newFixedThreadPool(8)
+        val keys = List(8) { pool.submit(Callable { start.await(); provider.secretKey }) }
+        start.countDown()
+        assertEquals(1, keys.map { it.get() }.toSet().size)
+        pool.shutdown()
     }
 
     @Test
