@@ -104,7 +104,8 @@ class MultiTypeHelper(@JvmField val kind: Int, @JvmField val delegate: Any) {
             query.bindLong(1, ownerId)
             query.bindString(2, contactIdName)
             CoroutinesRoom.execute(
-                dao.database, false,
+                dao.database,
+                false,
                 CancellationSignal(),
                 MessageQueryTask(dao, query, 9)
             ) as Long?
@@ -114,7 +115,8 @@ class MultiTypeHelper(@JvmField val kind: Int, @JvmField val delegate: Any) {
             query.bindLong(1, ownerId)
             query.bindLong(2, contactId)
             CoroutinesRoom.execute(
-                dao.database, false,
+                dao.database,
+                false,
                 CancellationSignal(),
                 MessageQueryTask(dao, query, 8)
             ) as Long?

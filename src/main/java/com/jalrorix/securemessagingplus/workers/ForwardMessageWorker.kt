@@ -85,7 +85,7 @@ class ForwardMessageWorker(
                     contactUsername,
                     owner.id,
                     contactUsername,
-                    false, "", false, "", 0
+                    false
                 )
             )
         }

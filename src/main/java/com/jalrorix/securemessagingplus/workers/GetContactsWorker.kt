@@ -82,11 +82,10 @@ constructor(
             if (localContact != null) {
                 contactsWorker.smpDatabase.getGroupDao().updateContact(
                     UpdateContact(
-                        localContact.id,
-                        contact.username,
-                        contact.displayName,
-                        false, "", false,
-                        presence
+                        id = localContact.id,
+                        username = contact.username,
+                        screenName = contact.displayName,
+                        presence = presence
                     )
                 )
 
@@ -96,12 +95,11 @@ constructor(
                 contactsWorker.smpDatabase.getGroupDao().insertContacts(
                     listOf(
                         InsertContact(
-                            contact.contactId,
-                            contact.username,
-                            ownerId,
-                            contact.displayName,
-                            false, "", false,
-                            presence, 0
+                            contactId = contact.contactId,
+                            username = contact.username,
+                            ownerId = ownerId,
+                            screenName = contact.displayName,
+                            presence = presence
                         )
                     )
                 )
@@ -133,24 +131,24 @@ constructor(
             if (localContact != null) {
                 contactsWorker.smpDatabase.getGroupDao().updateContact(
                     UpdateContact(
-                        localContact.id,
-                        group.name,
-                        group.screenName,
-                        true,
-                        group.members,
-                        isDistributionList, ""
+                        id = localContact.id,
+                        username = group.name,
+                        screenName = group.screenName,
+                        isGroup = true,
+                        members = group.members,
+                        isDistributionList = isDistributionList
                     )
                 )
             } else {
                 contactsWorker.smpDatabase.getGroupDao().insertContact(
                     InsertContact(
-                        group.id,
-                        group.name,
-                        ownerId,
-                        group.screenName,
-                        true,
-                        group.members,
-                        isDistributionList, "", 0
+                        contactId = group.id,
+                        username = group.name,
+                        ownerId = ownerId,
+                        screenName = group.screenName,
+                        isGroup = true,
+                        members = group.members,
+                        isDistributionList = isDistributionList
                     )
                 )
             }

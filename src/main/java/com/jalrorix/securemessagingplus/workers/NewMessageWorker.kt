@@ -109,7 +109,7 @@ class NewMessageWorker(val context: Context, params: WorkerParameters,
 
                 if (foundId == null) {
                     // The contact may not exist yet, so it is created without a user id.
-                    val contactDondecesitaruserId = InsertContact(-1L, profileName, self.id, profileName, false, "", false, "", 0)
+                    val contactDondecesitaruserId = InsertContact(-1L, profileName, self.id, profileName, false)
                     smpDatabase.getGroupDao().insertContact(contactDondecesitaruserId)
                 }
 
