@@ -9,7 +9,7 @@ suspend fun backgroundGetGroupsContinuation2(
     creds: UserCredentials
 ): Result {
     // A signed-in user is used directly. Otherwise the given credentials log in first.
-    val user = worker.userManagerInterface.currentUser
+    val user = worker.userManagerInterface.getCurrentUser()
     if (user != null) {
         worker.getContactsUseCase.enqueueContactsRefresh(false, user.id)
         return Result.Success()

@@ -10,7 +10,7 @@ suspend fun backgroundGetMessagesContinuation2(
 ): Result {
     // A signed-in user is used directly. Otherwise the credentials log in, and the user's id is
     // read back by username.
-    val user = worker.userManagerInterface.currentUser
+    val user = worker.userManagerInterface.getCurrentUser()
     if (user != null) {
         worker.getMessagesUseCase.enqueueMessageSync(user.id, false, false)
         return Result.Success()

@@ -10,7 +10,7 @@ import com.jalrorix.securemessagingplus.workers.ExpireMessagesWorker
 import java.util.Date
 
 public suspend fun expireMessagesContinuation2(worker: ExpireMessagesWorker): ListenableWorker.Result {
-    val currentUser = worker.userManagerInterface.currentUser
+    val currentUser = worker.userManagerInterface.getCurrentUser()
     if (currentUser != null) {
         var syncDate = currentUser.expireSyncDate
         // Ask from 12 seconds before the last expire sync; no date when that is not positive

@@ -3,6 +3,7 @@ package app.worker.continuations
 import android.util.Base64
 import androidx.work.ListenableWorker.Result
 import app.data.model.SendMessageUpdate
+import com.jalrorix.securemessagingplus.workers.SendMessageUpdate
 import com.jalrorix.securemessagingplus.data.network.request.ContentRequest
 import com.jalrorix.securemessagingplus.data.network.request.UpdateMessageRequest
 import com.jalrorix.securemessagingplus.workers.ResendMessageWorker
@@ -60,10 +61,10 @@ suspend fun resendMessageContinuation2(
     val resultMessage = response.message ?: return Result.Success()
     worker.smpDatabase.getOwnerDao().updateMessageState(
         SendMessageUpdate(
-            message.id,
-            resultMessage.messageId,
-            resultMessage.creationDate.time,
-            resultMessage.expirationDate.time
+            id = message.id,
+            messageId = resultMessage.messageId,
+            creationDate = resultMessage.creationDate.time,
+            expirationDate = resultMessage.expirationDate.time
         )
     )
     return Result.Success()

@@ -107,8 +107,8 @@ constructor(
         // The row points at the new file only after the write call has returned.
         messageDao.setAttachmentFileName(
             AttachmentMessageUpdate(
-                targetMessage.id,
-                randomName
+                id = targetMessage.id,
+                attachmentFileName = randomName
             )
         )
 
