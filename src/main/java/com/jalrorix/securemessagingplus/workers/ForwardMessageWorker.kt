@@ -45,16 +45,25 @@ class ForwardMessageWorker(
             return Result.failure()
         }
 
-        // Each recipient's result is ignored. One failed recipient does not stop the others, and
-        // the job still reports success.
         return withContext(coroutineDispatcher) {
-            forwardMessageCoroutine(
+            forwardMessageUseCase(
                 originalId,
                 usernames,
                 flags,
                 optionBitmask
             )
         }
+    }
+
+    private suspend fun forwardMessageUseCase(
+        originalId: Long,
+        usernames: Array<String>,
+        types: BooleanArray,
+        optionBitmask: Int
+    ): Result {
+        // Each recipient's result is ignored. One failed recipient does not stop the others, and
+        // the job still reports success.
+        return forwardMessageCoroutine(originalId, usernames, types, optionBitmask)
     }
 
     suspend fun forwardMessage(

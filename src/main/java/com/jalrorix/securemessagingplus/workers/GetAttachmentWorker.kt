@@ -51,10 +51,19 @@ constructor(
             return Result.success()
         }
 
-        // Fetch the message with its attachment content, then store it locally
         return withContext(coroutineDispatcher) {
-            AttachmentDownloadCoroutine( messageId, this@GetAttachmentWorker, ownerId, folderPath).run()
+            attachmentDownloadCoroutine( messageId, this@GetAttachmentWorker, ownerId, folderPath)
         }
+    }
+
+    private suspend fun attachmentDownloadCoroutine(
+        messageId: Long,
+        attachmentWorker: GetAttachmentWorker,
+        ownerId: Long,
+        folderPath: String
+    ): Result {
+        // Fetch the message with its attachment content, then store it locally
+        return AttachmentDownloadCoroutine(messageId, attachmentWorker, ownerId, folderPath).run()
     }
 
     suspend fun downloadAttachment(

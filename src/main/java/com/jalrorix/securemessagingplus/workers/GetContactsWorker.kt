@@ -44,11 +44,20 @@ constructor(
             return Result.failure()
         }
 
+        return withContext(coroutineDispatcher) {
+            contactsSyncCoroutine(this@GetContactsWorker, ownerId, getContacts, getGroups)
+        }
+    }
+
+    private suspend fun contactsSyncCoroutine(
+        contactsWorker: GetContactsWorker,
+        ownerId: Long,
+        getContacts: Boolean,
+        getGroups: Boolean
+    ): Result {
         // Resolve the owner, then sync the requested lists from the server
         // Contacts are fetched and fully synced before groups are requested.
-        return withContext(coroutineDispatcher) {
-            ContactsSyncCoroutine(this@GetContactsWorker, ownerId, getContacts, getGroups).run()
-        }
+        return ContactsSyncCoroutine(contactsWorker, ownerId, getContacts, getGroups).run()
     }
 
     suspend fun syncContacts(
