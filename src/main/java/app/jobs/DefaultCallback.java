@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback that does nothing.
  */
-public final class DefaultCallback extends Lambda<Unit> implements Function0<Unit> {
+public final class DefaultCallback extends Lambda implements Function0 {
     /**
      * Shared instance with arity 0; invoke() always returns Unit.
      */

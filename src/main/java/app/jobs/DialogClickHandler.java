@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int kind;
-    public final Function0<?> clickAction;
+    public final Function0 clickAction;
 
-    public DialogClickHandler(Function0<?> clickAction, int kind) {
+    public DialogClickHandler(Function0 clickAction, int kind) {
         this.kind = kind;
         this.clickAction = clickAction;
     }
