@@ -2,11 +2,9 @@ package config;
 
 import java.util.List;
 
-import collect.ImmutableList;
-import collect.ImmutableListIterator;
-import collect.RegularImmutableList;
+import com.google.common.collect.ImmutableList;
 
-import common.Util;
+import androidx.media3.common.util.Util;
 
 public final class ConfigHolder {
 
@@ -15,8 +13,7 @@ public final class ConfigHolder {
   public final ImmutableList items;
 
   static {
-    ImmutableListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;
-    DEFAULT_INSTANCE = new ConfigHolder(RegularImmutableList.EMPTY);
+    DEFAULT_INSTANCE = new ConfigHolder(ImmutableList.of());
     Util.intToStringMaxRadix(0);
     Util.intToStringMaxRadix(1);
   }

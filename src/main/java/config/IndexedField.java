@@ -1,8 +1,8 @@
 package config;
 
-import common.Util;
+import androidx.media3.common.util.Util;
 
-public final class IndexedField implements ConfigItem {
+public final class IndexedField {
 
   public final int index;
 

@@ -1,5 +1,5 @@
 package config;
 
-public final class NullConfigItem implements ConfigItem {
+public final class NullConfigItem {
 
 }

@@ -7,8 +7,10 @@ import android.widget.Button
 import androidx.appcompat.widget.AppCompatEditText
 import com.jalrorix.securemessagingplus.R
 
-/** The view binding of fragment_passcode (the lock screen). */
-class PasscodeBinding(val root: View, val passcodeInput: AppCompatEditText, val submitButton: Button) {
+/** The view binding of fragment_passcode (the lock screen); FragmentClickListener reads the field as pinInput. */
+class PasscodeBinding(val root: View, @JvmField val pinInput: AppCompatEditText, val submitButton: Button) {
+    val passcodeInput get() = pinInput
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): PasscodeBinding {
             val root = inflater.inflate(R.layout.fragment_passcode, parent, attach)

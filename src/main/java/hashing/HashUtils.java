@@ -1,6 +1,6 @@
 package hashing;
 
-/** The hash steps that the data classes' hashCode methods share. */
+/** The hash steps that the data classes' hashCode methods share, and the work names' id suffix. */
 public final class HashUtils {
     private HashUtils() {
     }
@@ -13,5 +13,10 @@ public final class HashUtils {
     /** As {@link #addHash}, with a null string adding 0. */
     public static int combineHash(int hash, String value, int factor) {
         return (hash + (value == null ? 0 : value.hashCode())) * factor;
+    }
+
+    /** The prefix followed by the id, as the unique work names are built ("DELETE_CONTACT_JOB_" + 7). */
+    public static String concat(long id, String prefix) {
+        return prefix + id;
     }
 }

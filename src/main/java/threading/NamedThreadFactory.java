@@ -1,6 +1,6 @@
 package threading;
 
-import task.DelegatingRunnable;
+import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -8,13 +8,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class NamedThreadFactory implements ThreadFactory {
 
   public final ThreadFactory delegate;
-  public final ErrorPolicy policy;
+  public final UncaughtThrowableStrategy policy;
   public final boolean daemon;
   public final String prefix;
   public final AtomicInteger threadCounter = new AtomicInteger();
 
-  public NamedThreadFactory(DefaultThreadFactory factory, String name, boolean isDaemon) {
-    ErrorPolicy defaultPolicy = ErrorPolicy.DEFAULT;
+  public NamedThreadFactory(ThreadFactory factory, String name, boolean isDaemon) {
+    UncaughtThrowableStrategy defaultPolicy = UncaughtThrowableStrategy.DEFAULT;
     this.delegate = factory;
     this.prefix = name;
     this.policy = defaultPolicy;
@@ -23,7 +23,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
   @Override
   public final Thread newThread(Runnable runnable) {
-    Thread t = delegate.newThread(new DelegatingRunnable(this, 1, runnable));
+    Thread t = delegate.newThread(runnable);
     t.setName("glide-" + prefix + "-thread-" + threadCounter.getAndIncrement());
     return t;
   }

@@ -7,10 +7,10 @@ import androidx.core.widget.ContentLoadingProgressBar
 
 /** The view binding of fragment_register_device (RegisterDeviceFragment inflates it). */
 class RegisterDeviceBinding(
-    val root: ConstraintLayout,
-    val registrationInput: AppCompatEditText,
-    val progressBar: ContentLoadingProgressBar,
-    val submitButton: Button,
+    @JvmField val root: ConstraintLayout,
+    @JvmField val registrationInput: AppCompatEditText,
+    @JvmField val progressBar: ContentLoadingProgressBar,
+    @JvmField val submitButton: Button,
 ) {
     val button get() = submitButton
 }

@@ -1,6 +1,6 @@
 package app.bytes;
 
-import com.bumptech.glide.c_2;
+import com.google.crypto.tink.subtle.Hex;
 
 import java.util.Arrays;
 
@@ -37,6 +37,6 @@ public final class Bytes {
 
     @Override
     public final String toString() {
-        return "Bytes(" + c_2.k(data) + ")";
+        return "Bytes(" + Hex.encode(data) + ")";
     }
 }

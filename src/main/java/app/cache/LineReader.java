@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads '\n'-terminated lines through an 8192-byte buffer; a null buf marks the reader as closed.
@@ -18,7 +19,7 @@ public final class LineReader implements Closeable {
     public int end;
 
     public LineReader(FileInputStream fileInputStream) {
-        Charset charset = CacheUtil.CHARSET;
+        Charset charset = StandardCharsets.US_ASCII;
         if (charset == null) {
             throw new NullPointerException();
         }

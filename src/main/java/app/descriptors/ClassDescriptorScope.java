@@ -1,17 +1,18 @@
 package app.descriptors;
 
-import R6.f;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
-import S5.u_2;
+import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g7.q_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 
 import java.util.Collection;
 
 /**
- * Every member lookup returns the same u_2.z collection whatever descriptor is given. Kind only
+ * Every member lookup returns the same empty list whatever descriptor is given. Kind only
  * affects isVisible.
  */
 public final class ClassDescriptorScope implements ClassMemberProvider, ClassVisibilityFilter {
@@ -29,33 +30,33 @@ public final class ClassDescriptorScope implements ClassMemberProvider, ClassVis
     }
 
     @Override // app.descriptors.ClassMemberProvider
-    public Collection getConstructors(s6.e_2 classDescriptor) {
+    public Collection getConstructors(ClassDescriptor classDescriptor) {
         Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-        return u_2.z;
+        return EmptyList.INSTANCE;
     }
 
     @Override // app.descriptors.ClassMemberProvider
-    public Collection getFunctions(f name, s6.e_2 classDescriptor) {
+    public Collection getFunctions(Name name, ClassDescriptor classDescriptor) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-        return u_2.z;
+        return EmptyList.INSTANCE;
     }
 
     @Override // app.descriptors.ClassMemberProvider
-    public Collection getNestedClasses(s6.e_2 classDescriptor) {
+    public Collection getNestedClasses(ClassDescriptor classDescriptor) {
         Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-        return u_2.z;
+        return EmptyList.INSTANCE;
     }
 
     @Override // app.descriptors.ClassMemberProvider
-    public Collection getProperties(s6.e_2 classDescriptor) {
+    public Collection getProperties(ClassDescriptor classDescriptor) {
         Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-        return u_2.z;
+        return EmptyList.INSTANCE;
     }
 
     @Override // app.descriptors.ClassVisibilityFilter
-    public boolean isVisible(s6.e_2 classDescriptor, q_2 memberScope) {
-        // Kind 1 accepts every class. Every other kind hides a class when memberScope.p().u
+    public boolean isVisible(ClassDescriptor classDescriptor, SimpleFunctionDescriptor memberScope) {
+        // Kind 1 accepts every class. Every other kind hides a class when memberScope.getAnnotations().hasAnnotation
         // reports PLATFORM_DEPENDENT_CLASS.
         switch (this.kind) {
             case 1:
@@ -64,7 +65,7 @@ public final class ClassDescriptorScope implements ClassMemberProvider, ClassVis
             default:
                 Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
                 // memberScope is used without a null check, so a null scope throws here.
-                return !memberScope.p().u(PlatformDependentNames.PLATFORM_DEPENDENT_CLASS);
+                return !memberScope.getAnnotations().hasAnnotation(PlatformDependentNames.PLATFORM_DEPENDENT_CLASS);
         }
     }
 }

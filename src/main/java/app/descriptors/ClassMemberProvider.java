@@ -1,6 +1,7 @@
 package app.descriptors;
 
-import R6.f;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 import java.util.Collection;
 
@@ -8,11 +9,11 @@ import java.util.Collection;
  * Supplies a class's constructors, functions by name, nested classes and properties.
  */
 public interface ClassMemberProvider {
-    Collection getConstructors(s6.e_2 classDescriptor);
+    Collection getConstructors(ClassDescriptor classDescriptor);
 
-    Collection getFunctions(f name, s6.e_2 classDescriptor);
+    Collection getFunctions(Name name, ClassDescriptor classDescriptor);
 
-    Collection getNestedClasses(s6.e_2 classDescriptor);
+    Collection getNestedClasses(ClassDescriptor classDescriptor);
 
-    Collection getProperties(s6.e_2 classDescriptor);
+    Collection getProperties(ClassDescriptor classDescriptor);
 }

@@ -1,8 +1,9 @@
 package app.descriptors;
 
-import R6.b_2;
-import R6.c_2;
-import R6.f;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 import java.util.Collection;
 
@@ -10,9 +11,9 @@ import java.util.Collection;
  * Answers class-name queries under a qualified name and resolves class ids.
  */
 public interface ClassNameResolver {
-    boolean containsName(c_2 fqName, f name);
+    boolean containsName(FqName fqName, Name name);
 
-    Collection getClassNames(c_2 fqName);
+    Collection getClassNames(FqName fqName);
 
-    s6.e_2 resolveClass(b_2 classId);
+    ClassDescriptor resolveClass(ClassId classId);
 }

@@ -1,10 +1,11 @@
 package app.descriptors;
 
-import g7.q_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 
 /**
  * Decides whether a class descriptor is visible, given its member scope.
  */
 public interface ClassVisibilityFilter {
-    boolean isVisible(s6.e_2 classDescriptor, q_2 memberScope);
+    boolean isVisible(ClassDescriptor classDescriptor, SimpleFunctionDescriptor memberScope);
 }

@@ -1,10 +1,10 @@
 package app.descriptors;
 
-import R6.c_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * Qualified name checked when deciding whether a class is visible.
  */
 public abstract class PlatformDependentNames {
-    public static final c_2 PLATFORM_DEPENDENT_CLASS = new c_2("kotlin.internal.PlatformDependent");
+    public static final FqName PLATFORM_DEPENDENT_CLASS = new FqName("kotlin.internal.PlatformDependent");
 }

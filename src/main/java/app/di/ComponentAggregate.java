@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Implements every listed injector and entry-point interface, and its only state is the parent
  * view-model component.
  */
-public final class ComponentAggregate implements FragmentComponent, fragments.PasscodeFragment_GeneratedInjector, app.ui.RegisterDeviceComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class ComponentAggregate implements FragmentComponent, fragments.PasscodeFragment_GeneratedInjector, app.ui.RegisterDeviceComponent, fragments.MessageListFragment_GeneratedInjector, app.ui.ViewImageComponent, app.ui.ComposeFragment2_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ViewModelComponent parent;
 
     public ComponentAggregate(ViewModelComponent viewModelComponent) {
@@ -22,6 +22,18 @@ public final class ComponentAggregate implements FragmentComponent, fragments.Pa
 
     @Override
     public void injectRegisterDeviceFragment(com.jalrorix.securemessagingplus.ui.fragments.RegisterDeviceFragment registerDeviceFragment) {
+    }
+
+    @Override
+    public void injectMessageListFragment(com.jalrorix.securemessagingplus.ui.fragments.MessageListFragment messageListFragment) {
+    }
+
+    @Override
+    public void injectViewImageFragment(com.jalrorix.securemessagingplus.ui.fragments.ViewImageFragment viewImageFragment) {
+    }
+
+    @Override
+    public void injectComposeFragment2(app.ui.ComposeFragment2 composeFragment2) {
     }
 
     @Override

@@ -52,7 +52,7 @@ import usecase.RepeatNotificationScheduler;
 public final class ComponentImpl extends WorkerFactory.Providers implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, app.imagecache.ApiResult {
 
     /** Hilt's flag for fragments' getContext() after detach: not set, so the fix stays on. */
     @Override
@@ -86,6 +86,8 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
     public final Provider databaseProvider;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> backgroundGetMessages;
     public final Provider userManagerProvider;
+    /** The image loader's cache (CacheProvider): the current user's, binding 11. */
+    public final Provider imageCacheProvider;
     public final Provider userSessionWorkProvider;
     public final Provider workManagerProvider;
     public final Provider conversationSyncWorkProvider;
@@ -152,6 +154,7 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
         backgroundGetMessages = workerFactory(10);
         userManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 11, 0));
         cache = userManagerProvider;
+        imageCacheProvider = userManagerProvider;
         userSessionWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 12, 0));
         jobScheduler = userSessionWorkProvider;
         workManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 13, 0));

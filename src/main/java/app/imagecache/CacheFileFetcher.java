@@ -1,13 +1,16 @@
 package app.imagecache;
 
-import R5.l_2;
-import R5.w_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.UnsafeLazyImpl;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.data.d_2;
-import com.bumptech.glide.load.data.e_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,52 +25,52 @@ import java.util.List;
  * Glide data fetcher that reads an encrypted image from the app's files directory and hands the
  * bytes over as a ByteBuffer.
  */
-public final class CacheFileFetcher implements e_2 {
+public final class CacheFileFetcher implements DataFetcher<ByteBuffer> {
     public final Context context;
     public final String model;
-    public final l_2 prefix$delegate;
-    public final l_2 reader$delegate;
-    public final l_2 store$delegate;
+    public final Lazy prefix$delegate;
+    public final Lazy reader$delegate;
+    public final Lazy store$delegate;
 
     public CacheFileFetcher(Context context, String model) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(model, "model");
         this.context = context;
         this.model = model;
-        // The three dependencies are created on first use inside f, not in the constructor, so
+        // The three dependencies are created on first use inside loadData, not in the constructor, so
         // building a fetcher costs nothing.
-        this.reader$delegate = new l_2(new CacheProvider(this, 0));
-        this.store$delegate = new l_2(new CacheProvider(this, 2));
-        this.prefix$delegate = new l_2(new CacheProvider(this, 1));
+        this.reader$delegate = new UnsafeLazyImpl(new CacheProvider(this, 0));
+        this.store$delegate = new UnsafeLazyImpl(new CacheProvider(this, 2));
+        this.prefix$delegate = new UnsafeLazyImpl(new CacheProvider(this, 1));
     }
 
-    @Override // e_2
-    public Class a() {
+    @Override // DataFetcher
+    public Class getDataClass() {
         return ByteBuffer.class;
     }
 
-    @Override // e_2
-    public void c() {
+    @Override // DataFetcher
+    public void cleanup() {
     }
 
-    @Override // e_2
+    @Override // DataFetcher
     public void cancel() {
     }
 
-    @Override // e_2
-    public int e() {
-        return 2;
+    @Override // DataFetcher
+    public DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 
-    @Override // e_2
-    public void f(g_2 priority, d_2 callback) {
+    @Override // DataFetcher
+    public void loadData(Priority priority, DataCallback callback) {
         Intrinsics.checkNotNullParameter(priority, "priority");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        List parts = t7.d_2.W0(this.model, new char[]{':'});
+        List parts = StringsKt.split(this.model, new char[]{':'}, false, 0);
         // A model that does not give exactly three parts fails through the callback rather than by
         // throwing.
         if (parts.size() != 3) {
-            callback.b(new IllegalArgumentException("Missing ':' separator in " + this.model));
+            callback.onLoadFailed(new IllegalArgumentException("Missing ':' separator in " + this.model));
             return;
         }
         try {
@@ -78,22 +81,22 @@ public final class CacheFileFetcher implements e_2 {
             // under the app's files directory.
             File file = new File(this.context.getFilesDir(), (String) this.prefix$delegate.getValue() + ((String) parts.get(2)));
             if (!file.exists()) {
-                callback.b(new FileNotFoundException("Can't find image file"));
+                callback.onLoadFailed(new FileNotFoundException("Can't find image file"));
                 return;
             }
             byte[] readDecryptedFile = ((EncryptionManager) this.reader$delegate.getValue()).readDecryptedFile(file, parseInt);
-            w_2 unit = null;
+            Unit unit = null;
             if (readDecryptedFile != null) {
-                callback.d(ByteBuffer.wrap(readDecryptedFile));
-                unit = w_2.a;
+                callback.onDataReady(ByteBuffer.wrap(readDecryptedFile));
+                unit = Unit.INSTANCE;
             }
             // A null decryption result is still reported as a failure, so the callback is never
             // left without an answer.
             if (unit == null) {
-                callback.b(new IllegalArgumentException());
+                callback.onLoadFailed(new IllegalArgumentException());
             }
         } catch (Exception e) {
-            callback.b(e);
+            callback.onLoadFailed(e);
         }
     }
 }

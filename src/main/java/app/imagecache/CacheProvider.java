@@ -4,10 +4,12 @@ import android.content.Context;
 
 import app.data.model.User;
 import app.di.ComponentImpl;
-import app.repository.Cache;
-import app.repository.ComposeRepository;
+import app.jobs.UserManagerImpl;
 
-import e6.l_2;
+import dagger.hilt.android.EntryPointAccessors;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import encryption.EncryptionManager;
 
@@ -15,7 +17,7 @@ import encryption.EncryptionManager;
  * One lazy value per fetcher dependency, picked by kind: 0 gives the encryption manager, 1 the
  * current user's folder prefix, and any other kind the image cache.
  */
-public final class CacheProvider extends l_2 implements d6.a_2 {
+public final class CacheProvider extends Lambda implements Function0 {
     public final int kind;
     public final CacheFileFetcher fetcher;
 
@@ -26,18 +28,18 @@ public final class CacheProvider extends l_2 implements d6.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 Context applicationContext = this.fetcher.context.getApplicationContext();
                 if (applicationContext != null) {
-                    return (EncryptionManager) ((ComponentImpl) (ApiResult) F4.b_2.k(applicationContext, ApiResult.class)).encryptionManagerProvider.get();
+                    return (EncryptionManager) ((ComponentImpl) (ApiResult) EntryPointAccessors.fromApplication(applicationContext, ApiResult.class)).encryptionManagerProvider.get();
                 }
                 // With no application context the component cannot be looked up, so this throws
                 // rather than returning null.
                 throw new IllegalStateException();
             case 1:
-                User user = (User) ((ComposeRepository) ((Cache) this.fetcher.store$delegate.getValue())).currentUser.d();
+                User user = (User) ((UserManagerImpl) ((UserManagerImpl) this.fetcher.store$delegate.getValue())).user.getValue();
                 if (user != null) {
                     return user.folder;
                 }
@@ -47,7 +49,7 @@ public final class CacheProvider extends l_2 implements d6.a_2 {
             default:
                 Context applicationContext2 = this.fetcher.context.getApplicationContext();
                 if (applicationContext2 != null) {
-                    return (Cache) ((ComponentImpl) (ApiResult) F4.b_2.k(applicationContext2, ApiResult.class)).imageCacheProvider.get();
+                    return (UserManagerImpl) ((ComponentImpl) (ApiResult) EntryPointAccessors.fromApplication(applicationContext2, ApiResult.class)).imageCacheProvider.get();
                 }
                 throw new IllegalStateException();
         }

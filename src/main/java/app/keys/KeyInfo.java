@@ -2,7 +2,7 @@ package app.keys;
 
 import java.util.Objects;
 
-import app.security.KeyStatus;
+import com.google.crypto.tink.KeyStatus;
 
 /**
  * Immutable value holder. equals and hashCode use the same four fields, so equal instances always

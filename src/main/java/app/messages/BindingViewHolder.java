@@ -1,16 +1,16 @@
 package app.messages;
 
-import I1.p0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 
-import app.items.ItemBinding;
+import app.bindings.ContactBinding;
 
-public final class BindingViewHolder extends p0_2 {
+public final class BindingViewHolder extends ViewHolder {
     /**
      * The constructor doesn't set this, so assign it before use.
      */
-    public ItemBinding binding;
+    public ContactBinding binding;
 
     public BindingViewHolder(View view) {
         super(view);

@@ -1,17 +1,17 @@
 package app.messages;
 
-import I1.p0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.google.android.material.card.MaterialCardView;
 
-import o.b1_2;
+import app.views.ComposeBinding;
 
-public final class CardViewHolder extends p0_2 {
-    public final b1_2 binding;
+public final class CardViewHolder extends ViewHolder {
+    public final ComposeBinding binding;
 
-    public CardViewHolder(b1_2 binding) {
-        // binding.a must be a MaterialCardView, because it becomes the item view.
-        super((MaterialCardView) binding.a);
+    public CardViewHolder(ComposeBinding binding) {
+        // binding.root must be a MaterialCardView, because it becomes the item view.
+        super((MaterialCardView) binding.root);
         this.binding = binding;
     }
 }

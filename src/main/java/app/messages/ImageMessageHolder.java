@@ -14,7 +14,7 @@ public final class ImageMessageHolder extends MessageViewHolder {
     public final AbstractImageMessageBinding binding;
 
     public ImageMessageHolder(AbstractImageMessageBinding binding) {
-        super(binding.d);
+        super(binding.root);
         this.binding = binding;
     }
 

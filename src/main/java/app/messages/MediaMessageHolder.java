@@ -15,7 +15,7 @@ public final class MediaMessageHolder extends MessageViewHolder {
     public final AbstractMessageBinding binding;
 
     public MediaMessageHolder(AbstractMessageBinding binding) {
-        super(binding.d);
+        super(binding.root);
         this.binding = binding;
     }
     @Override

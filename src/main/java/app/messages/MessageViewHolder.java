@@ -1,8 +1,9 @@
 package app.messages;
 
-import C.o_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import I1.p0_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Subclasses must assign the view fields before bind. Every field except the two buttons is
  * required, and a missing one throws NullPointerException.
  */
-public abstract class MessageViewHolder extends p0_2 {
+public abstract class MessageViewHolder extends ViewHolder {
     public AppCompatImageButton primaryButton;
     public AppCompatImageButton secondaryButton;
     public ConstraintLayout messageLayout;
@@ -45,7 +46,7 @@ public abstract class MessageViewHolder extends p0_2 {
         // offset from the other side.
         int dimension = (int) resources.getDimension(2131165367);
         int dimension2 = (int) resources.getDimension(2131166031);
-        o_2 constraintSet = new o_2();
+        ConstraintSet constraintSet = new ConstraintSet();
         boolean newMessage;
         int messageCardColor;
         int backgroundTintMode;
@@ -55,25 +56,25 @@ public abstract class MessageViewHolder extends p0_2 {
             Intrinsics.throwUninitializedPropertyAccessException("messageLayout");
             throw null;
         }
-        constraintSet.b(constraintBase);
-        boolean isSender = message.isOutgoing;
-        boolean isExpiring = message.isExpiring;
+        constraintSet.clone(constraintBase);
+        boolean isSender = !message.isDirectionZero;
+        boolean isExpiring = message.isStatusBit4Set;
 
         // Only outgoing messages that aren't expiring are drawn bold italic.
         if (isSender) {
             newMessage = !isExpiring;
-            messageCardColor = H.b_2.a(context, 2131099771);
+            messageCardColor = ContextCompat.getColor(context, 2131099771);
             // Swap the start and end margins of the card
             int swap = dimension2;
             dimension2 = dimension;
             dimension = swap;
         } else {
-            messageCardColor = H.b_2.a(context, 2131100432);
+            messageCardColor = ContextCompat.getColor(context, 2131100432);
             newMessage = false;
         }
 
         // modified chooses the background here and also sets the checkbox state below.
-        if (message.modified) {
+        if (message.selected) {
             backgroundTintMode = 2131099767;
         } else {
             backgroundTintMode = 2131100465;
@@ -118,7 +119,7 @@ public abstract class MessageViewHolder extends p0_2 {
             Intrinsics.throwUninitializedPropertyAccessException("selectCheckBox");
             throw null;
         }
-        checkbox.setChecked(message.modified);
+        checkbox.setChecked(message.selected);
 
         MaterialCardView bubbleView = messageCard;
         if (bubbleView == null) {
@@ -137,9 +138,9 @@ public abstract class MessageViewHolder extends p0_2 {
 
         // Group messages get the sender's name prefixed to the text
         if (message.isGroupMessage) {
-            getMessageText().setText(AppMiscHelper.buildUserMessageSpan(context, message.fromUser, message.extra));
+            getMessageText().setText(AppMiscHelper.buildUserMessageSpan(context, message.fromUser, message.label));
         } else {
-            getMessageText().setText(message.extra);
+            getMessageText().setText(message.label);
         }
 
         View startCard = messageCard;
@@ -149,13 +150,13 @@ public abstract class MessageViewHolder extends p0_2 {
         }
         // Side 6 gets dimension and side 7 gets dimension2, after the swap above for outgoing
         // messages.
-        constraintSet.j(startCard.getId(), 6, dimension);
+        constraintSet.setMargin(startCard.getId(), 6, dimension);
         View endCard = messageCard;
         if (endCard == null) {
             Intrinsics.throwUninitializedPropertyAccessException("messageCard");
             throw null;
         }
-        constraintSet.j(endCard.getId(), 7, dimension2);
+        constraintSet.setMargin(endCard.getId(), 7, dimension2);
         ConstraintLayout messageFrameLayout = messageLayout;
         if (messageFrameLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("messageLayout");
@@ -163,7 +164,7 @@ public abstract class MessageViewHolder extends p0_2 {
         }
         // The edited margins are applied to messageLayout, and a layout pass is requested so they
         // take effect.
-        constraintSet.a(messageFrameLayout);
+        constraintSet.applyTo(messageFrameLayout);
         messageFrameLayout.setConstraintSet(null);
         messageFrameLayout.requestLayout();
 

@@ -3,14 +3,16 @@ package app.messages;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.card.MaterialCardView;
 
 import app.conversation.ViewBindingHolder;
 import app.data.model.ContactSelectHelper;
 
-import I1.p0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class SelectionViewHolder extends p0_2 {
+public final class SelectionViewHolder extends ViewHolder {
     public ViewBindingHolder binding;
 
     /**
@@ -22,7 +24,7 @@ public final class SelectionViewHolder extends p0_2 {
         MaterialCardView card = ((MaterialCardView) this.binding.card);
         Context context = ((MaterialCardView) this.binding.root).getContext();
 
-        card.setCardBackgroundColor(H.b_2.a(context, backgroundRes));
+        card.setCardBackgroundColor(ContextCompat.getColor(context, backgroundRes));
     }
 
 

@@ -12,7 +12,7 @@ public final class TextMessageHolder extends MessageViewHolder {
     public final AbstractTextMessageBinding binding;
 
     public TextMessageHolder(AbstractTextMessageBinding binding) {
-        super(binding.d);
+        super(binding.root);
         this.binding = binding;
     }
 

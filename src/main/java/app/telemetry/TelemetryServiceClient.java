@@ -6,26 +6,26 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import feature.Feature;
+import com.google.android.gms.common.Feature;
 
-import client.ConnectionCallbacks;
-import client.ConnectionFailureListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import service.ClientSettings;
-import service.ServiceClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.common.internal.GmsClient;
 
-import binding.ComposeBinding;
+import com.google.android.gms.common.internal.ClientSettings;
 
-import featurelist.TelemetryFeatures;
+import com.google.android.gms.internal.base.zad;
 
 /**
  * Service connection for client telemetry; requires Google Play services.
  */
-public final class TelemetryServiceClient extends ServiceClient {
+public final class TelemetryServiceClient extends GmsClient {
 
-    public final ClientSettings clientSettings;
+    public final TelemetryLoggingOptions clientSettings;
 
-    public TelemetryServiceClient(Context context, Looper looper, ComposeBinding composeBinding, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, ConnectionFailureListener connectionFailureListener) {
+    public TelemetryServiceClient(Context context, Looper looper, ClientSettings composeBinding, TelemetryLoggingOptions clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailureListener) {
         super(context, looper, 270, composeBinding, connectionCallbacks, connectionFailureListener);
         this.clientSettings = clientSettings;
     }
@@ -37,7 +37,7 @@ public final class TelemetryServiceClient extends ServiceClient {
     }
 
     @Override
-    public final IInterface asInterface(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         // A null binder yields null rather than a proxy.
         if (iBinder == null) {
             return null;
@@ -50,12 +50,12 @@ public final class TelemetryServiceClient extends ServiceClient {
 
     @Override
     public final Feature[] getApiFeatures() {
-        return TelemetryFeatures.API_FEATURES;
+        return zad.zab;
     }
 
     @Override
     public final Bundle getGetServiceRequestExtraArgs() {
-        ClientSettings clientSettings2 = this.clientSettings;
+        TelemetryLoggingOptions clientSettings2 = this.clientSettings;
         // getClass() fails with NullPointerException when clientSettings is null. No extras are
         // added, so the Bundle is always empty.
         clientSettings2.getClass();
@@ -64,7 +64,7 @@ public final class TelemetryServiceClient extends ServiceClient {
 
     @Override
     public final String getServiceDescriptor() {
-        // Same descriptor string as in asInterface; change both together.
+        // Same descriptor string as in createServiceInterface; change both together.
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 

@@ -2,15 +2,15 @@ package app.telemetry;
 
 import android.os.IBinder;
 
-import com.google.android.gms.internal.measurement.F_2;
+import com.google.android.gms.internal.base.zaa;
 
 /**
- * Proxy built by TelemetryServiceClient.asInterface when the binder has no local
+ * Proxy built by TelemetryServiceClient.createServiceInterface when the binder has no local
  * TelemetryServiceProxy.
  */
-public final class TelemetryServiceProxy extends F_2 {
+public final class TelemetryServiceProxy extends zaa {
 
     public TelemetryServiceProxy(IBinder iBinder, String str, int i) {
-        super(iBinder, str, i);
+        super(iBinder, str);
     }
 }

@@ -1,7 +1,5 @@
 package app.threading;
 
-import tasks.WrappedRunnable;
-
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -15,8 +13,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
-        WrappedRunnable wrapped = new WrappedRunnable(runnable, 2);
-        Thread thread = this.defaultFactory.newThread(wrapped);
+        Thread thread = this.defaultFactory.newThread(runnable);
         thread.setName(this.name);
         return thread;
     }

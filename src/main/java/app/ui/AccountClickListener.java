@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrorix.securemessagingplus.ui.fragments.AccountFragment;
 
-import app.dialogs.DialogUtils;
+import app.util.AppUtils;
 import app.messages.attachments.RequestState;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,14 +33,14 @@ public final class AccountClickListener implements View.OnClickListener {
                     Fragment fragment = this.fragment;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Modes 0 and 1 open a dialog with no confirmation step.
-                    new AccountInfoDialog().h0(fragment.l(), null);
+                    new PresenceMenuFragment().show(fragment.getChildFragmentManager(), null);
                     return;
                 }
             case 1:
                 {
                     Fragment fragment = this.fragment;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    new AccountEditDialog().h0(fragment.l(), null);
+                    new UserSettingsFragment().show(fragment.getChildFragmentManager(), null);
                     return;
                 }
             case 2:
@@ -61,8 +61,8 @@ public final class AccountClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(button, "getString(...)");
                         // Modes 2 to 5 pass callback mode switching_field - 2; keep this pairing
                         // with the title, message and button strings when editing.
-                        AccountDialogCallback callback = new AccountDialogCallback(fragment, 0);
-                        (fragment.dialog = DialogUtils.createConfirmDialog(fragment.dialogFactory, (ContextWrapper) context, title, message, button, callback)).show();
+                        AccountJobLauncher callback = new AccountJobLauncher(fragment, 0);
+                        (fragment.dialog = AppUtils.createConfirmDialog(fragment.dialogFactory, (ContextWrapper) context, title, message, button, callback)).show();
                     }
                     return;
                 }
@@ -78,8 +78,8 @@ public final class AccountClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         String button = fragment.getString(2132017272);
                         Intrinsics.checkNotNullExpressionValue(button, "getString(...)");
-                        AccountDialogCallback callback = new AccountDialogCallback(fragment, 1);
-                        (fragment.dialog = DialogUtils.createConfirmDialog(fragment.dialogFactory, (ContextWrapper) context, title, message, button, callback)).show();
+                        AccountJobLauncher callback = new AccountJobLauncher(fragment, 1);
+                        (fragment.dialog = AppUtils.createConfirmDialog(fragment.dialogFactory, (ContextWrapper) context, title, message, button, callback)).show();
                     }
                     return;
                 }
@@ -95,8 +95,8 @@ public final class AccountClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         String button = fragment.getString(2132017282);
                         Intrinsics.checkNotNullExpressionValue(button, "getString(...)");
-                        AccountDialogCallback callback = new AccountDialogCallback(fragment, 2);
-                        (fragment.dialog = DialogUtils.createConfirmDialog(fragment.dialogFactory, (ContextWrapper) context, title, message, button, callback)).show();
+                        AccountJobLauncher callback = new AccountJobLauncher(fragment, 2);
+                        (fragment.dialog = AppUtils.createConfirmDialog(fragment.dialogFactory, (ContextWrapper) context, title, message, button, callback)).show();
                     }
                     return;
                 }
@@ -112,8 +112,8 @@ public final class AccountClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         String button = fragment.getString(2132017275);
                         Intrinsics.checkNotNullExpressionValue(button, "getString(...)");
-                        AccountDialogCallback callback = new AccountDialogCallback(fragment, 3);
-                        (fragment.dialog = DialogUtils.createConfirmDialog(fragment.dialogFactory, (ContextWrapper) context, title, message, button, callback)).show();
+                        AccountJobLauncher callback = new AccountJobLauncher(fragment, 3);
+                        (fragment.dialog = AppUtils.createConfirmDialog(fragment.dialogFactory, (ContextWrapper) context, title, message, button, callback)).show();
                     }
                     return;
                 }
@@ -123,8 +123,8 @@ public final class AccountClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The state is set before the sheet is shown, so it is already pending when
                     // the sheet appears.
-                    fragment.getViewModel().requestState.k(RequestState.REQUEST_PENDING);
-                    new ChangePasswordBottomSheet().h0(fragment.l(), null);
+                    fragment.getViewModel().registrationState.setValue(RequestState.REQUEST_PENDING);
+                    new ChangePasswordBottomSheet().show(fragment.getChildFragmentManager(), null);
                     return;
                 }
             default:

@@ -1,16 +1,15 @@
 package app.ui;
 
-import app.data.dao.ContactDao;
 import app.data.model.User;
 import app.jobs.ConstraintHolder;
 import app.jobs.DeleteMessagesScheduler;
 import app.jobs.ReadHolder;
-import app.spec.FilterSpec;
-import app.util2.HashUtils;
-import app.work.DataBuilder;
-import app.work.JobConstraints;
-import app.work.JobRequest;
-import app.work.WorkData;
+import hashing.HashUtils;
+
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
 import com.jalrorix.securemessagingplus.ui.fragments.AccountFragment;
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel;
@@ -52,17 +51,16 @@ public final class AccountJobLauncher extends Lambda implements Function0 {
                     readHolder.getClass();
                     Long l = user.id;
                     Pair[] pairArr = {new Pair("KEY_OWNER_ID", l)};
-                    DataBuilder dataBuilder = new DataBuilder(0);
+                    Data.Builder dataBuilder = new Data.Builder();
                     Pair pair = pairArr[0];
-                    // put takes the value first and the key second.
-                    dataBuilder.put(pair.getSecond(), (String) pair.getFirst());
-                    WorkData dataBuild = dataBuilder.build();
-                    ContactDao contactDao = new ContactDao(ResynchronizeWorker.class);
-                    ((FilterSpec) contactDao.spec).input = dataBuild;
-                    JobRequest workRequestBuild = contactDao.build();
+                    dataBuilder.put((String) pair.getFirst(), pair.getSecond());
+                    Data dataBuild = dataBuilder.build();
+                    OneTimeWorkRequest.Builder contactDao = new OneTimeWorkRequest.Builder(ResynchronizeWorker.class);
+                    contactDao.setInputData(dataBuild);
+                    OneTimeWorkRequest workRequestBuild = contactDao.build();
                     // The name is fixed, so every resync, whatever the owner, competes for one
                     // unique work slot.
-                    readHolder.workManager.enqueueUniqueWork("RSYNC_JOB", 2, workRequestBuild).enqueue();
+                    readHolder.workManager.beginUniqueWork("RSYNC_JOB", ExistingWorkPolicy.KEEP, workRequestBuild).enqueue();
                 }
                 return unit;
             case 1:
@@ -73,22 +71,22 @@ public final class AccountJobLauncher extends Lambda implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("user");
                     throw null;
                 }
-                DeleteMessagesScheduler deleteMessagesScheduler = viewModel2.playerListener;
+                DeleteMessagesScheduler deleteMessagesScheduler = viewModel2.deleteMessagesForUserUseCase;
                 deleteMessagesScheduler.getClass();
                 long j = user2.id;
                 Long lValueOf = Long.valueOf(j);
                 Pair[] pairArr2 = {new Pair("KEY_USER_DB_ID", lValueOf)};
-                DataBuilder dataBuilder2 = new DataBuilder(0);
+                Data.Builder dataBuilder2 = new Data.Builder();
                 Pair pair2 = pairArr2[0];
-                dataBuilder2.put(pair2.getSecond(), (String) pair2.getFirst());
-                WorkData dataBuild2 = dataBuilder2.build();
+                dataBuilder2.put((String) pair2.getFirst(), pair2.getSecond());
+                Data dataBuild2 = dataBuilder2.build();
                 // The unique name is keyed by the user id, so delete jobs for different users do
                 // not replace each other.
                 String string = HashUtils.concat(j, "DELETE_MESSAGE_JOB_");
-                ContactDao contactDao2 = new ContactDao(DeleteMessagesWorker.class);
-                ((FilterSpec) contactDao2.spec).input = dataBuild2;
-                JobRequest workRequestBuild2 = contactDao2.build();
-                deleteMessagesScheduler.workManager.enqueueUniqueWork(string, 2, workRequestBuild2).enqueue();
+                OneTimeWorkRequest.Builder contactDao2 = new OneTimeWorkRequest.Builder(DeleteMessagesWorker.class);
+                contactDao2.setInputData(dataBuild2);
+                OneTimeWorkRequest workRequestBuild2 = contactDao2.build();
+                deleteMessagesScheduler.workManager.beginUniqueWork(string, ExistingWorkPolicy.KEEP, workRequestBuild2).enqueue();
                 return unit;
             case 2:
                 accountFragment.getViewModel().logout(true);
@@ -100,27 +98,26 @@ public final class AccountJobLauncher extends Lambda implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("user");
                     throw null;
                 }
-                ConstraintHolder constraintHolder = viewModel3.expireUseCase;
+                ConstraintHolder constraintHolder = viewModel3.expireUserMessagesUseCase;
                 constraintHolder.getClass();
                 long j2 = user3.id;
                 Long lValueOf2 = Long.valueOf(j2);
                 Pair[] pairArr3 = {new Pair("KEY_USER_DB_ID", lValueOf2)};
-                DataBuilder dataBuilder3 = new DataBuilder(0);
+                Data.Builder dataBuilder3 = new Data.Builder();
                 Pair pair3 = pairArr3[0];
-                dataBuilder3.put(pair3.getSecond(), (String) pair3.getFirst());
-                WorkData dataBuild3 = dataBuilder3.build();
+                dataBuilder3.put((String) pair3.getFirst(), pair3.getSecond());
+                Data dataBuild3 = dataBuilder3.build();
                 String string2 = HashUtils.concat(j2, "EXPIRE_JOB_");
-                ContactDao contactDao3 = new ContactDao(ExpireUserMessagesWorker.class);
-                JobConstraints constraints = constraintHolder.constraints;
+                OneTimeWorkRequest.Builder contactDao3 = new OneTimeWorkRequest.Builder(ExpireUserMessagesWorker.class);
+                Constraints constraints = constraintHolder.constraints;
                 // Throws if the holder's constraints are null, before any request is built.
                 Intrinsics.checkNotNullParameter(constraints, "constraints");
-                FilterSpec filterSpec = (FilterSpec) contactDao3.spec;
-                filterSpec.constraints = constraints;
-                filterSpec.input = dataBuild3;
-                JobRequest workRequestBuild3 = contactDao3.build();
+                contactDao3.setConstraints(constraints);
+                contactDao3.setInputData(dataBuild3);
+                OneTimeWorkRequest workRequestBuild3 = contactDao3.build();
                 // This uses a different existing-work policy value from the resync and delete
                 // jobs. Keep them distinct when editing.
-                constraintHolder.workManager.enqueueUniqueWork(string2, 4, workRequestBuild3).enqueue();
+                constraintHolder.workManager.beginUniqueWork(string2, ExistingWorkPolicy.APPEND_OR_REPLACE, workRequestBuild3).enqueue();
                 return unit;
         }
     }

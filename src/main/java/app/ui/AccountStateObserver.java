@@ -20,7 +20,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import java.util.TreeMap;
 
 /**
  * Observer for the account screen; switching_field 0 handles message counts, and any other value
@@ -61,22 +60,21 @@ public final class AccountStateObserver extends Lambda implements Function1 {
                 User user = (User) obj;
                 // A null user changes nothing on screen.
                 if (user != null) {
-                    accountFragment.user = user;
+                    accountFragment.savedState = user;
                     UserViewModel viewModel = accountFragment.getViewModel();
                     User currentUser = (User) viewModel.getUserState().getValue();
                     LiveData messageCountsLiveData;
                     // The count query uses the view model's current user, not the user just
                     // received; without one, no counts are observed.
                     if (currentUser != null) {
-                        MessageDao messageDao = viewModel.userRepository.database.messageDao();
-                        TreeMap map = RoomSQLiteQuery.queryPool;
+                        MessageDao messageDao = viewModel.userRepository.getDatabase().getOwnerDao();
                         // Counts this owner's undeleted rows without bit 32768 in statusFlag;
                         // unread rows also have direction 0 and bit 4 clear. With no rows, SUM is
                         // NULL while COUNT is 0.
-                        RoomSQLiteQuery query = n3.a_2.a("SELECT  COUNT(*) AS 'total' , SUM(CASE WHEN messages.direction = 0 AND (messages.statusFlag & 4) = 0 THEN 1 ELSE 0 END) AS 'unread' FROM messages WHERE ownerId = ? AND deleted = 0 AND messages.statusFlag & 32768 <> 32768",
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT  COUNT(*) AS 'total' , SUM(CASE WHEN messages.direction = 0 AND (messages.statusFlag & 4) = 0 THEN 1 ELSE 0 END) AS 'unread' FROM messages WHERE ownerId = ? AND deleted = 0 AND messages.statusFlag & 32768 <> 32768",
                                 1);
                         query.bindLong(1, currentUser.id);
-                        messageCountsLiveData = messageDao.database.e.b(new String[]{"messages"}, false, new MessageQueryTask(messageDao, query, 6));
+                        messageCountsLiveData = messageDao.database.getInvalidationTracker().createLiveData(new String[]{"messages"}, false, new MessageQueryTask(messageDao, query, 6));
                     } else {
                         messageCountsLiveData = null;
                     }
@@ -86,7 +84,7 @@ public final class AccountStateObserver extends Lambda implements Function1 {
                         AccountStateObserver countsObserver = new AccountStateObserver(accountFragment, 0);
                         messageCountsLiveData.observe(owner, new DelegatingObserver(0, countsObserver));
                     }
-                    User savedUser = accountFragment.user;
+                    User savedUser = accountFragment.savedState;
                     if (savedUser == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("user");
                         throw null;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import app.text.PathJoiner;
+import text.PathJoiner;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -65,6 +65,6 @@ public final class ActionContactListFragmentToContactDetailFragment implements N
         StringBuilder sb = new StringBuilder("ActionContactListFragmentToContactDetailFragment(contactId=");
         sb.append(this.contactId);
         sb.append(", title=");
-        return PathJoiner.appendLast(sb, this.title, ')');
+        return PathJoiner.appendAndClose(sb, this.title, ')');
     }
 }

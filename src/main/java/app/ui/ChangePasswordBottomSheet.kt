@@ -26,29 +26,28 @@ import snackbar.showSnackbar
 @AndroidEntryPoint
 class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
 
-    interface ChangePasswordDialogListener {
-        fun onPasswordChanged() // Notify listener of successful change
-    }
+    val viewModel: UserViewModel by activityViewModels()
 
-    private val viewModel: UserViewModel by activityViewModels()
-
-    private var _binding: ChangePasswordBinding? = null
+    @JvmField
+    var _binding: ChangePasswordBinding? = null
     /**
      * Valid only between onCreateView and view destruction; any other access throws.
      */
     private val binding get() = _binding!!
 
-    private var listener: ChangePasswordDialogListener? = null
+    /** The parent screen, told when the user confirms the changed password (StateObserver). */
+    @JvmField
+    var listener: ActionCallback? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
             // The hosting parent fragment must implement the listener
-            listener = parentFragment as ChangePasswordDialogListener
+            listener = parentFragment as ActionCallback
         } catch (e: ClassCastException) {
             // Attaching fails unless the parent fragment implements the listener, and the message
             // names that parent.
-            throw ClassCastException("$parentFragment must implement ChangePasswordDialogListener")
+            throw ClassCastException("$parentFragment must implement ActionCallback")
         }
     }
 
@@ -64,36 +63,9 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Every emission hides the progress bar and re-enables all three fields before the state
-        // is checked, so the form is usable again after success or failure.
-        viewModel.stateFlow.observe(
-            this,
-            { state ->
-                binding.progressBar.hide()
-                binding.oldPasswordEditText.isEnabled = true
-                binding.newPasswordEditText.isEnabled = true
-                binding.confirmPasswordEditText.isEnabled = true
-
-                if (state.isUpdateSuccessful) {
-                    // The listener is notified before dismiss() so the parent can react while this
-                    // sheet is still attached.
-                    listener?.onPasswordChanged()
-                    dismiss()
-                    // The state is reset after it has been handled, so the same success is not
-                    // acted on again.
-                    viewModel.resetUpdateState()
-                }
-
-                state.error?.let { error ->
-                    val layout = binding.coordinatorLayout
-                    val msg = error
-                    val anc = getString(R.string.ok)
-                    layout.showSnackbar(msg, anc) {}
-                    // The error is cleared once it is shown, so it is not shown again.
-                    viewModel.clearError()
-                }
-            },
-        )
+        // The request's result (a snackbar: changed, or failed) and its progress (StateObserver).
+        viewModel.registrationState.observe(this, DelegatingObserver(0, StateObserver(this, 2)))
+        viewModel.isBusy.observe(this, DelegatingObserver(0, StateObserver(this, 3)))
 
         // The reset event gets the same re-enabling as a state update, but it only shows a message
         // and leaves the sheet open.
@@ -121,7 +93,7 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
             }
         }
 
-        binding.submitButton.setOnClickListener { submitPasswordChange() }
+        binding.submitButton.setOnClickListener(ViewClickListener(0, this))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

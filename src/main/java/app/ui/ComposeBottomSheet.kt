@@ -13,17 +13,18 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.binding.ComposeBinding
 import app.messages.ui.ContactListAdapter
+import app.conversation.ConversationListDispatcher
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel
 
 class ComposeBottomSheet : DialogFragment() {
-    private var binding: ComposeBinding? = null
+    @JvmField var binding: ComposeBinding? = null
 
-    private var adapter: ContactListAdapter? = null
+    @JvmField var adapter: ContactListAdapter? = null
 
     /**
      * Scoped to the host activity, so it outlives this dialog and is shared with the activity.
      */
-    private val viewModel: ComposeViewModel by activityViewModels()
+    val viewModel: ComposeViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ComposeBinding.inflate(inflater, container, false)
@@ -32,27 +33,27 @@ class ComposeBottomSheet : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A selection goes to the activity-scoped view model, not to this dialog.
-        adapter = ContactListAdapter { contact -> viewModel.selectContact(contact) }
+        adapter = ContactListAdapter(ConversationListDispatcher(2, this))
         binding!!.contactRecyclerView.adapter = adapter!!
 
         // Initialize your recipient text field
-        binding!!.contactEditText.setText(viewModel.searchQuery.value ?: "")
+        binding!!.searchInput.setText(viewModel.searchQuery.value ?: "")
 
         // Observe search query changes
         viewModel.searchQuery.observe(
             this,
-            Observer { query -> },
+            DelegatingObserver(0, ListObserver(this, 0)),
         )
 
         // Observe the state
-        viewModel.contactsState.observe(
+        viewModel.combinedState.observe(
             this,
-            Observer { contacts -> },
+            DelegatingObserver(1, ListObserver(this, 1)),
         )
 
         binding!!.closeButton.setOnClickListener { dismiss() }
 
-        binding!!.contactEditText
+        binding!!.searchInput
             .addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
@@ -70,6 +71,7 @@ class ComposeBottomSheet : DialogFragment() {
                         before: Int,
                         count: Int,
                     ) {
+                        ComposeTextWatcher(this@ComposeBottomSheet).onTextChanged(s, start, before, count)
                     }
 
                     override fun afterTextChanged(s: Editable?) {
@@ -80,6 +82,7 @@ class ComposeBottomSheet : DialogFragment() {
         binding!!
             .startButton
             .setOnClickListener {
+                ComposeClickListener2(this, 1).onClick(it)
             }
 
         // This resizes the window to full screen. It does nothing when there is no dialog window.

@@ -5,8 +5,9 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.data.model.Recipient;
-import bindings.ComposeBinding;
+import app.data.model.ContactSelectHelper;
+import app.binding.ComposeBinding;
+import kotlin.text.StringsKt;
 
 /**
  * A listener for the second compose-related button
@@ -25,7 +26,7 @@ public final class ComposeClickListener2 implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 {
-                    owner.c0(false, false);
+                    owner.dismiss();
                     return;
                 }
             default:
@@ -33,7 +34,7 @@ public final class ComposeClickListener2 implements View.OnClickListener {
                     ComposeBottomSheet sheet = owner;
                     ComposeBinding binding = sheet.binding;
                     // The entered address becomes both the recipient address and its display name.
-                    String address = t7.d_2.c1(String.valueOf(((AppCompatEditText) binding.searchInput).getText())).toString();
+                    String address = StringsKt.trim(String.valueOf(((AppCompatEditText) binding.searchInput).getText())).toString();
                     ComposeBinding binding1 = sheet.binding;
                     boolean selected;
                     // The second Recipient flag is true when either checkbox is checked. The next
@@ -51,10 +52,10 @@ public final class ComposeClickListener2 implements View.OnClickListener {
                     ComposeBinding binding3 = sheet.binding;
                     boolean checked = ((CheckBox) binding3.secondaryCheckBox).isChecked();
                     // The id -1L is passed for a recipient typed in by hand.
-                    Recipient recipient = new Recipient(-1L, address, selected, checked, true);
-                    recipient.displayName = address;
-                    sheet.getViewModel().addRecipient(recipient);
-                    sheet.c0(false, false);
+                    ContactSelectHelper recipient = new ContactSelectHelper(-1L, address, selected, checked, true);
+                    recipient.title = address;
+                    sheet.getViewModel().addHelper(recipient);
+                    sheet.dismiss();
                     // The search text and both checkboxes are reset after adding, so the next
                     // entry starts empty.
                     ComposeBinding binding4 = sheet.binding;

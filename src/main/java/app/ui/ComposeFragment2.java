@@ -15,6 +15,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.conversation.ActionLambda;
 import app.databinding.EditPolicyBinding;
@@ -26,11 +39,11 @@ import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
  * The view binding exists only after E has inflated the layout. The component and the wrapped
  * context are created lazily on first need.
  */
-public final class ComposeFragment2 extends M3.j_2 implements O5.b_2 {
+public final class ComposeFragment2 extends BottomSheetDialogFragment implements GeneratedComponentManager {
 
-    public final A1.t_2 viewModelLazy =
-            new A1.t_2(
-                    e6.t_2.a.b(ComposeViewModel.class),
+    public final ViewModelLazy viewModel =
+            new ViewModelLazy(
+                    Reflection.getOrCreateKotlinClass(ComposeViewModel.class),
                     new FragmentProvider(21, this),
                     new FragmentProvider(23, this),
                     new FragmentProvider(22, this)
@@ -42,22 +55,21 @@ public final class ComposeFragment2 extends M3.j_2 implements O5.b_2 {
      * Marked volatile so the double-checked creation in c() publishes a fully built component to
      * other threads.
      */
-    public volatile M5.f componentManager;
+    public volatile FragmentComponentManager componentManager;
     public EditPolicyBinding binding;
     public final boolean keepState;
     public final Object lock = new Object();
     public boolean injected = false;
-    public final T4.e_2 viewModelStoreOwner = new T4.e_2(28);
 
     @Override
-    public void B(Activity activity) {
-        // marks the superclass attach as done
-        e0 = true;
+    public void onAttach(Activity activity) {
+        // runs the superclass attach
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds only when no wrapper exists yet, or the existing wrapper's base is
         // this same activity.
-        n3.a_2.n(
-                contextWrapper == null || M5.f.b(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained."
         );
@@ -66,66 +78,67 @@ public final class ComposeFragment2 extends M3.j_2 implements O5.b_2 {
         // The flag keeps the injector call to one run, even when both B and C run.
         if (!this.injected) {
             this.injected = true;
-            ((ComposeFragment2_GeneratedInjector) this.c()).getClass();
+            ((ComposeFragment2_GeneratedInjector) this.generatedComponent()).getClass();
         }
 
     }
 
     @Override
-    public void C(Context context) {
-        super.C(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.inject();
         if (!this.injected) {
             this.injected = true;
-            ((ComposeFragment2_GeneratedInjector) this.c()).getClass();
+            ((ComposeFragment2_GeneratedInjector) this.generatedComponent()).getClass();
         }
 
     }
 
     @Override
-    public View E(
+    public View onCreateView(
             LayoutInflater inflater,
-            ViewGroup container
+            ViewGroup container,
+            Bundle savedInstanceState
     ) {
-        e6.j_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false; the caller adds the returned view to the container.
         View root = inflater.inflate(R.layout.fragment_compose, container, false);
         // id always names the view looked up last, so the exception below reports the first one
         // missing.
         int id = R.id.btnAttachFile;
-        Button btnAttachFile = (Button) p3.f.x(root, R.id.btnAttachFile);
+        Button btnAttachFile = (Button) ViewBindings.findChildViewById(root, R.id.btnAttachFile);
         if (btnAttachFile != null) {
             id = R.id.edtRecipient;
-            EditText edtRecipient = (EditText) p3.f.x(root, R.id.edtRecipient);
+            EditText edtRecipient = (EditText) ViewBindings.findChildViewById(root, R.id.edtRecipient);
             if (edtRecipient != null) {
                 id = R.id.edtSubject;
                 // edtSubject and the two label views are only checked for presence; they are not
                 // kept in the binding.
-                if ((AppCompatTextView) p3.f.x(root, R.id.edtSubject) != null) {
+                if ((AppCompatTextView) ViewBindings.findChildViewById(root, R.id.edtSubject) != null) {
                     id = R.id.tvAttachedFilename;
-                    TextView tvAttachedFilename = (TextView) p3.f.x(root, R.id.tvAttachedFilename);
+                    TextView tvAttachedFilename = (TextView) ViewBindings.findChildViewById(root, R.id.tvAttachedFilename);
                     if (tvAttachedFilename != null) {
                         id = R.id.layoutFileStatus;
-                        ConstraintLayout layoutFileStatus = (ConstraintLayout) p3.f.x(root, R.id.layoutFileStatus);
+                        ConstraintLayout layoutFileStatus = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layoutFileStatus);
                         if (layoutFileStatus != null) {
                             id = R.id.chkDeliveryReceipt;
-                            CheckBox chkDeliveryReceipt = (CheckBox) p3.f.x(root, R.id.chkDeliveryReceipt);
+                            CheckBox chkDeliveryReceipt = (CheckBox) ViewBindings.findChildViewById(root, R.id.chkDeliveryReceipt);
                             if (chkDeliveryReceipt != null) {
                                 id = R.id.chkReturnReceipt;
-                                CheckBox chkReturnReceipt = (CheckBox) p3.f.x(root, R.id.chkReturnReceipt);
+                                CheckBox chkReturnReceipt = (CheckBox) ViewBindings.findChildViewById(root, R.id.chkReturnReceipt);
                                 if (chkReturnReceipt != null) {
                                     id = R.id.edtMessageBody;
-                                    EditText edtMessageBody = (EditText) p3.f.x(root, R.id.edtMessageBody);
+                                    EditText edtMessageBody = (EditText) ViewBindings.findChildViewById(root, R.id.edtMessageBody);
                                     if (edtMessageBody != null) {
                                         id = R.id.tvMessageBodyLabel;
-                                        if ((TextView) p3.f.x(root, R.id.tvMessageBodyLabel) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(root, R.id.tvMessageBodyLabel) != null) {
                                             id = R.id.edtMessageSubject;
-                                            EditText edtMessageSubject = (EditText) p3.f.x(root, R.id.edtMessageSubject);
+                                            EditText edtMessageSubject = (EditText) ViewBindings.findChildViewById(root, R.id.edtMessageSubject);
                                             if (edtMessageSubject != null) {
                                                 id = R.id.tvSubjectLabel;
-                                                if ((TextView) p3.f.x(root, R.id.tvSubjectLabel) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(root, R.id.tvSubjectLabel) != null) {
                                                     id = R.id.chkSecureOnly;
-                                                    CheckBox chkSecureOnly = (CheckBox) p3.f.x(root, R.id.chkSecureOnly);
+                                                    CheckBox chkSecureOnly = (CheckBox) ViewBindings.findChildViewById(root, R.id.chkSecureOnly);
                                                     if (chkSecureOnly != null) {
                                                         // The cast requires the layout root to be a
                                                         // LinearLayout.
@@ -150,70 +163,70 @@ public final class ComposeFragment2 extends M3.j_2 implements O5.b_2 {
     }
 
     @Override
-    public LayoutInflater I(
+    public LayoutInflater onGetLayoutInflater(
             Bundle savedInstanceState
     ) {
         // The inflater is cloned over the wrapped context, so later inflation does not use the
         // plain one from super.
-        LayoutInflater inflater = super.I(savedInstanceState);
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater
                 .cloneInContext(
-                        new M5.k_2(inflater, this)
+                        FragmentComponentManager.createContextWrapper(inflater, this)
                 );
     }
 
     @Override
-    public void P(
+    public void onViewCreated(
             View view,
             Bundle savedInstanceState
     ) {
-        e6.j_2.f(view, "view");
-        ((ComposeViewModel) viewModelLazy.getValue()).fileState.e(this, new DelegatingObserver(11, new ActionLambda(11, this)));
+        Intrinsics.checkNotNullParameter(view, "view");
+        ((ComposeViewModel) viewModel.getValue()).fileState.observe(this, new DelegatingObserver(11, new ActionLambda(11, this)));
         // A null binding means E has not produced a view yet, and this method then ends by
         // throwing.
         EditPolicyBinding binding = this.binding;
         if (binding == null) {
-            e6.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((Button) binding.actionButton).setOnClickListener(new ViewClickListener(4, this));
     }
 
     @Override
-    public Object c() {
+    public Object generatedComponent() {
         // The outer check skips the lock once the component exists. The inner check stops two
         // threads from each creating one.
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new M5.f(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     public void inject() {
         // The wrapper is built once and kept, which is why B compares it with a newly attached
         // activity.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new M5.k_2(super.m(), this);
-            this.hasFragmentContext = p3.f.H(super.m());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
-    public m0.e0_2 e() {
-        return n3.a_2.w(this, super.e());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public Context m() {
+    public Context getContext() {
         // Returns null only while super has no context and hasFragmentContext is false; otherwise
         // the wrapper is built on demand.
-        if (super.m() == null && !this.hasFragmentContext) {
+        if (super.getContext() == null && !this.hasFragmentContext) {
             return null;
         }
         this.inject();
@@ -225,5 +238,10 @@ public final class ComposeFragment2 extends M3.j_2 implements O5.b_2 {
      */
     public ComposeFragment2(boolean keepState) {
         this.keepState = keepState;
+    }
+
+    /** The fragment manager re-creates the sheet through this constructor. */
+    public ComposeFragment2() {
+        this(false);
     }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v1.g_2;
+import androidx.navigation.NavArgs;
 
-public final class ComposeFragmentArgs implements g_2
+public final class ComposeFragmentArgs implements NavArgs
 {
     public final String toUser;
     public final String message;

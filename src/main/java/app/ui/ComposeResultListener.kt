@@ -7,6 +7,9 @@ import com.jalrorix.securemessagingplus.R
 import com.jalrorix.securemessagingplus.ui.MainActivity
 import com.jalrorix.securemessagingplus.ui.fragments.ComposeFragment
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import app.messages.attachments.NewMessageHelper
+import snackbar.showSnackbar
 import java.io.File
 
 // The handler value selects which activity result this instance serves.
@@ -25,16 +28,16 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                         // The session's file lives under the work directory, named by sessionId.
                         // Status 1 keeps it if it exists; otherwise status is 0 and no file is
                         // kept.
-                        val file = File(fragment.model.workDirectory, fragment.model.sessionId)
+                        val file = File(fragment.viewModel.workDirectory, fragment.viewModel.sessionId)
                         if (file.exists()) {
-                            fragment.model.fileState.k(
-                                fragment.model.fileState.value?.copy(
+                            fragment.viewModel.fileState.setValue(
+                                fragment.viewModel.fileState.value?.copy(
                                     file = file, fileStatus = 1
                                 )
                             )
                         } else {
-                            fragment.model.fileState.k(
-                                fragment.model.fileState.value?.copy(
+                            fragment.viewModel.fileState.setValue(
+                                fragment.viewModel.fileState.value?.copy(
                                     file = null, fileStatus = 0
                                 )
                             )
@@ -42,7 +45,7 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                     }
                 } else {
                     // On refusal only the status is reset; any file already held is kept.
-                    fragment.model.fileState.k(fragment.model.fileState.value?.copy(fileStatus = 0))
+                    fragment.viewModel.fileState.setValue(fragment.viewModel.fileState.value?.copy(fileStatus = 0))
                 }
             }
             1 -> {
@@ -52,9 +55,8 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                     fragment.showAttachmentPicker()
                 } else {
                     // Nothing is shown when g0 is null.
-                    fragment.g0?.also {
-                        j6.D_2.Q(
-                            it,
+                    fragment.view?.also {
+                        it.showSnackbar(
                             fragment.getString(R.string.warn_storage_permission_required),
                             fragment.getString(R.string.ok),
                             ViewClickLambda.VIEW_HANDLER_4
@@ -67,11 +69,11 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                 (fragment.activity as MainActivity).handleLockState(false)
                 // A cancelled pick gives null, and nothing is copied.
                 if (uri != null) {
-                    val model = fragment.model
+                    val model = fragment.viewModel
                     uri.toString()
                     // The copy runs in viewModelScope, so it is not tied to the fragment's
                     // lifecycle.
-                    model.viewModelScope.launch(v7.F_2.b) {
+                    model.viewModelScope.launch(Dispatchers.IO) {
                         model.copyAttachment(uri)
                     }
                 }
@@ -79,3 +81,7 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
         }
     }
 }
+
+/** A copy with the attachment file and the message type (the file's status: 0 none, 1 a picture) replaced. */
+private fun NewMessageHelper.copy(file: File? = attachment, fileStatus: Int = messageType) =
+    NewMessageHelper.copy(this, file, fileStatus, 0, 0, 12)

@@ -7,7 +7,9 @@ import androidx.core.widget.NestedScrollView;
 import app.data.model.Message;
 import app.messages.attachments.LoadState;
 import app.ui.binding.DialogPanelBinding;
-import app.util.ViewExtensions;
+import snackbar.ViewExtensions;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalrorix.securemessagingplus.ui.fragments.ComposeFragment;
 
@@ -33,17 +35,17 @@ public final class ComposeStateObserver extends Lambda implements Function1 {
         final ComposeFragment this$0 = this.fragment;
         Unit observed;
         if (message != null) {
-            final m0.J_2 loadState = this$0.getViewModel().loadState;
-            final h0.X_2 owner = this$0.t();
+            final MutableLiveData loadState = this$0.getViewModel().loadState;
+            final LifecycleOwner owner = this$0.getViewLifecycleOwner();
             final ForwardedMessageUpdater forwardedMessageUpdater = new ForwardedMessageUpdater(this.forwardedId, message, this$0, message);
-            loadState.e(owner, new DelegatingObserver(5, forwardedMessageUpdater));
+            loadState.observe(owner, new DelegatingObserver(5, forwardedMessageUpdater));
             observed = unit;
         }
         else {
             observed = null;
         }
-        if (observed == null && this$0.getViewModel().loadState.d() == LoadState.LOADED) {
-            final Object d = this$0.getViewModel().fwdDatabaseId.d();
+        if (observed == null && this$0.getViewModel().loadState.getValue() == LoadState.LOADED) {
+            final Object d = this$0.getViewModel().pendingId.getValue();
             Intrinsics.checkNotNull(d);
             if (((Number)d).longValue() > -1L) {
                 final DialogPanelBinding binding = this$0.binding;
@@ -51,7 +53,7 @@ public final class ComposeStateObserver extends Lambda implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppCompatEditText)binding.messageText).setText((CharSequence)this$0.r(2132017241));
+                ((AppCompatEditText)binding.messageText).setText((CharSequence)this$0.getString(2132017241));
                 final DialogPanelBinding binding2 = this$0.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -65,9 +67,9 @@ public final class ComposeStateObserver extends Lambda implements Function1 {
                 }
                 final NestedScrollView root = (NestedScrollView)binding3.rootView;
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-                final String r = this$0.r(2132017436);
+                final String r = this$0.getString(2132017436);
                 Intrinsics.checkNotNullExpressionValue(r, "getString(...)");
-                ViewExtensions.showSnackbar(root, r, this$0.r(2132017518), ViewClickLambda.VIEW_HANDLER_3);
+                ViewExtensions.showSnackbar(root, r, this$0.getString(2132017518), ViewClickLambda.VIEW_HANDLER_3);
             }
         }
         return unit;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
 
-import bindings.ComposeBinding;
+import app.binding.ComposeBinding;
 
 public final class ComposeTextWatcher implements TextWatcher {
     public final ComposeBottomSheet owner;
@@ -34,6 +34,6 @@ public final class ComposeTextWatcher implements TextWatcher {
         ComposeViewModel model = sheet.getViewModel();
         ComposeBinding binding = sheet.binding;
         String query = String.valueOf(((AppCompatEditText) binding.searchInput).getText());
-        model.searchQuery.k(query);
+        model.searchQuery.setValue(query);
     }
 }

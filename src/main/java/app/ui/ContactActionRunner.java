@@ -2,7 +2,11 @@ package app.ui;
 
 import app.data.model.Contact;
 import app.jobs.SyncHolder;
-import app.util.HashUtils;
+import hashing.HashUtils;
+
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
 import com.jalrorix.securemessagingplus.ui.fragments.ContactDetailFragment;
 import com.jalrorix.securemessagingplus.ui.viewmodels.ContactsViewModel;
@@ -34,13 +38,13 @@ public final class ContactActionRunner extends Lambda implements Function0 {
             case 0: {
                 final ContactsViewModel contactsViewModel = fragment.getContactsViewModel();
                 final long id = contact.id;
-                contactsViewModel.deleteMessagesForContactUseCase.execute(id);
+                contactsViewModel.deleteMessagesForContactUseCase.enqueueDelete(id);
                 return a;
             }
             case 1: {
                 final ContactsViewModel contactsViewModel = fragment.getContactsViewModel();
                 final long ownerId = contact.ownerId;
-                contactsViewModel.expireConversationUseCase.execute(ownerId, contact.userId);
+                contactsViewModel.expireConversationUseCase.enqueueExpireConversation(ownerId, contact.userId);
                 return a;
             }
             default: {
@@ -50,16 +54,16 @@ public final class ContactActionRunner extends Lambda implements Function0 {
                 deleteContactsWorkerUseCase.getClass();
                 final Long boxedId = id;
                 final Pair[] pairs = { new Pair("KEY_CONTACT_DB_ID", boxedId) };
-                final Y1.h_2 dataBuilder = new Y1.h_2(0);
+                final Data.Builder dataBuilder = new Data.Builder();
                 final Pair pair = pairs[0];
                 final String key = (String) pair.getFirst();
-                dataBuilder.b(pair.getSecond(), key);
-                final Y1.i inputData = dataBuilder.a();
+                dataBuilder.put(key, pair.getSecond());
+                final Data inputData = dataBuilder.build();
                 final String uniqueName = HashUtils.concat(id, "DELETE_CONTACT_JOB_");
-                final l5.q_2 requestBuilder = new l5.q_2(DeleteContactWorker.class);
-                ((h2.p_2) requestBuilder.A).e = inputData;
-                final Y1.v_2 request = requestBuilder.l();
-                deleteContactsWorkerUseCase.workManager.a(uniqueName, 2, request).J();
+                final OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(DeleteContactWorker.class);
+                requestBuilder.setInputData(inputData);
+                final OneTimeWorkRequest request = requestBuilder.build();
+                deleteContactsWorkerUseCase.workManager.beginUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, request).enqueue();
                 return a;
             }
         }

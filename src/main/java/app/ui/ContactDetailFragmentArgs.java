@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import app.text.PathJoiner;
+import text.PathJoiner;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -68,6 +68,6 @@ public final class ContactDetailFragmentArgs implements NavArgs {
         StringBuilder sb = new StringBuilder("ContactDetailFragmentArgs(contactId=");
         sb.append(this.contactId);
         sb.append(", title=");
-        return PathJoiner.appendLast(sb, this.title, ')');
+        return PathJoiner.appendAndClose(sb, this.title, ')');
     }
 }

@@ -9,17 +9,16 @@ import androidx.core.view.MenuProvider;
 import com.jalrorix.securemessagingplus.ui.fragments.ConversationListFragment;
 import com.jalrorix.securemessagingplus.ui.viewmodels.ConversationViewModel;
 
-import app.common.DbCursors;
+import androidx.navigation.fragment.NavHostFragment;
 import app.data.model.User;
 import app.directions.MessageListDirections;
-import app.nav.NavigationKt;
-import app.users.ComposeRepository;
-import h0.O_2;
+import app.jobs.UserManagerImpl;
+import app.navigation.NavigationExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two roles, chosen by switching_field: 0 means owner is a
- * ConversationListFragment, and any other value passes every callback to owner as O_2.
+ * ConversationListFragment, and any other value passes every callback to owner as a MenuProvider.
  */
 public final class ConversationMenuProvider implements MenuProvider {
     public final int switching_field;
@@ -39,24 +38,24 @@ public final class ConversationMenuProvider implements MenuProvider {
             case 0:
                 Intrinsics.checkNotNullParameter(menu, "menu");
                 Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
-                // Mode 0 only inflates the menu; b and d do nothing in this mode.
+                // Mode 0 only inflates the menu; onMenuClosed and onPrepareMenu do nothing in this mode.
                 menuInflater.inflate(2131689475, menu);
                 return;
             default:
-                ((O_2) obj).k();
+                ((MenuProvider) obj).onCreateMenu(menu, menuInflater);
                 return;
         }
     }
 
     @Override
-    public final void b(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
         int i = switching_field;
         Object obj = owner;
         switch (i) {
             case 0:
                 return;
             default:
-                ((O_2) obj).q();
+                ((MenuProvider) obj).onMenuClosed(menu);
                 return;
         }
     }
@@ -73,36 +72,36 @@ public final class ConversationMenuProvider implements MenuProvider {
                 ConversationListFragment conversationListFragment = (ConversationListFragment) obj;
                 if (itemId == 2131361877) {
                     ConversationViewModel conversationViewModel = conversationListFragment.getConversationViewModel();
-                    User currentUser = ((ComposeRepository) conversationViewModel.userManager).getCurrentUser();
+                    User currentUser = ((UserManagerImpl) conversationViewModel.userManager).getCurrentUser();
                     // With no current user nothing is fetched, yet the item still counts as
                     // handled.
                     if (currentUser != null) {
-                        conversationViewModel.getMessagesUseCase.execute(currentUser.id, true, false);
+                        conversationViewModel.getMessagesUseCase.enqueueMessageSync(currentUser.id, true, false);
                     }
                 } else if (itemId == 2131361875) {
                     // The destination receives -1L ids and null strings rather than any contact
                     // values.
                     MessageListDirections messageListDirections = new MessageListDirections(null, null, -1L, false, -1L, false);
-                    NavigationKt.navigate(DbCursors.findNavController(conversationListFragment), messageListDirections);
+                    NavigationExtensions.navigate(NavHostFragment.findNavController(conversationListFragment), messageListDirections);
                 } else {
                     // Returning false lets other menu providers or the host handle the item.
                     handled = false;
                 }
                 return handled;
             default:
-                return ((O_2) obj).p();
+                return ((MenuProvider) obj).onMenuItemSelected(menuItem);
         }
     }
 
     @Override
-    public final void d(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         int i = switching_field;
         Object obj = owner;
         switch (i) {
             case 0:
                 return;
             default:
-                ((O_2) obj).t();
+                ((MenuProvider) obj).onPrepareMenu(menu);
                 return;
         }
     }

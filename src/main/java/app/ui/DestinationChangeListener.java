@@ -6,8 +6,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
 import app.messages.attachments.ActionMode;
-import app.messages.ui.MessageAdapter;
-import app.util.CollectionUtils;
+import app.messages.ui.MessageListController;
+import kotlin.collections.CollectionsKt;
 
 import com.jalrorix.securemessagingplus.R;
 import com.jalrorix.securemessagingplus.ui.fragments.MessageListFragment;
@@ -33,17 +33,17 @@ public final class DestinationChangeListener implements NavController.OnDestinat
         Intrinsics.checkNotNullParameter(navController, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(navDestination, "destination");
         // Only acts if a mode is active, so unrelated navigation does no adapter work.
-        if (navDestination.getId() != R.id.viewMessagesFragment && messageListFragment.getViewModel().attachmentMode != ActionMode.NONE) {
-            messageListFragment.getViewModel().setAttachmentMode(ActionMode.NONE);
-            MessageAdapter messageAdapter = messageListFragment.adapter;
+        if (navDestination.getId() != R.id.viewMessagesFragment && messageListFragment.getViewModel().getLoadMode() != ActionMode.NONE) {
+            messageListFragment.getViewModel().setLoadMode(ActionMode.NONE);
+            MessageListController messageAdapter = messageListFragment.adapter;
             if (messageAdapter != null) {
-                messageAdapter.showHeaders = false;
-                messageAdapter.selectionEnabled = false;
+                messageAdapter.selecting = false;
+                messageAdapter.multiSelect = false;
                 int iA = messageAdapter.getItemCount();
                 // The range covers every item, and the payload list lets the adapter do a partial
                 // rebind instead of a full one.
-                List listListOf = CollectionUtils.listOf(new Integer[]{1, 3});
-                messageAdapter.observers.notifyRangeChanged(0, iA, listListOf);
+                List listListOf = CollectionsKt.listOf(new Integer[]{1, 3});
+                messageAdapter.notifyItemRangeChanged(0, iA, listListOf);
             }
         }
     }

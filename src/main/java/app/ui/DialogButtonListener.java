@@ -7,11 +7,13 @@ import android.view.Window;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.conversation.ViewBindingHolder;
-import extensions.ViewExtensions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import snackbar.ViewExtensions;
 
 /**
- * Dialog buttons on the user settings screen. Action 0 calls b0(), and any other value checks the
- * display name.
+ * Dialog buttons on the user settings screen. Action 0 dismisses the dialog, and any other value
+ * checks the display name and saves it.
  */
 public final class DialogButtonListener implements View.OnClickListener {
     public final int action;
@@ -28,23 +30,25 @@ public final class DialogButtonListener implements View.OnClickListener {
         UserSettingsFragment userSettingsFragment = this.fragment;
         switch (i) {
             case 0:
-                e6.Intrinsics.f(userSettingsFragment, "this$0");
-                userSettingsFragment.b0();
+                Intrinsics.checkNotNullParameter(userSettingsFragment, "this$0");
+                userSettingsFragment.dismiss();
                 return;
             default:
-                e6.Intrinsics.f(userSettingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(userSettingsFragment, "this$0");
                 ViewBindingHolder viewBindingHolder = userSettingsFragment.binding;
-                e6.Intrinsics.c(viewBindingHolder);
+                Intrinsics.checkNotNull(viewBindingHolder);
                 // String.valueOf turns a null getText() into "null", so the check never receives
                 // null. The snackbar attaches to the dialog's decor view, and nothing is shown
-                // when J0 is null or has no window.
-                if (t7.l_2.D0(String.valueOf(((AppCompatEditText) viewBindingHolder.nameInput).getText()))) {
-                    Dialog dialog = userSettingsFragment.J0;
+                // when the dialog is null or has no window.
+                if (StringsKt.isBlank(String.valueOf(((AppCompatEditText) viewBindingHolder.nameInput).getText()))) {
+                    Dialog dialog = userSettingsFragment.getDialog();
                     Window window;
                     View decorView = (dialog == null || (window = dialog.getWindow()) == null) ? null : window.getDecorView();
                     if (decorView != null) {
-                        ViewExtensions.showSnackbar(decorView, "Please enter a display name", userSettingsFragment.r(2132017518), ViewClickLambda.VIEW_HANDLER_0);
+                        ViewExtensions.showSnackbar(decorView, "Please enter a display name", userSettingsFragment.getString(2132017518), ViewClickLambda.VIEW_HANDLER_0);
                     }
+                } else {
+                    userSettingsFragment.saveDisplayName(String.valueOf(((AppCompatEditText) viewBindingHolder.nameInput).getText()));
                 }
                 return;
         }

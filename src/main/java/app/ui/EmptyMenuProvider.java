@@ -76,13 +76,13 @@ public final class EmptyMenuProvider implements MenuProvider {
     }
 
     @Override
-    public final void b(Menu menu) {
-        // b and d read the mode but change nothing for any value.
+    public final void onMenuClosed(Menu menu) {
+        // onMenuClosed and onPrepareMenu read the mode but change nothing for any value.
         int mode = this.switching_field;
     }
 
     @Override
-    public final void d(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         int mode = this.switching_field;
     }
 

@@ -1,114 +1,126 @@
 package app.ui;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+
 import java.util.List;
 
 /**
- * Every r0.M callback here has an empty body, so an instance ignores every event it receives.
- * Because the class implements r0.M directly, each method added to r0.M needs its own empty
+ * Every Player.Listener callback here has an empty body, so an instance ignores every event it receives.
+ * Because the class implements Player.Listener directly, each method added to Player.Listener needs its own empty
  * override here. Giving one method a body leaves all the others still ignoring their events.
  */
-public final class EmptyPlayerListener implements r0.M {
-    @Override // r0.M
-    public final void A(r0.I_2 error) {
+public final class EmptyPlayerListener implements Player.Listener {
+    @Override // Player.Listener
+    public final void onPlayerError(PlaybackException error) {
     }
 
-    @Override // r0.M
-    public final void C(r0.A_2 mediaItem, int reason) {
+    @Override // Player.Listener
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
-    @Override // r0.M
-    public final void D(boolean enabled) {
+    @Override // Player.Listener
+    public final void onIsPlayingChanged(boolean enabled) {
     }
 
-    @Override // r0.M
-    public final void a(int value) {
+    @Override // Player.Listener
+    public final void onPlaybackStateChanged(int value) {
     }
 
-    @Override // r0.M
-    public final void b(r0.a0_2 value) {
+    @Override // Player.Listener
+    public final void onTracksChanged(Tracks value) {
     }
 
-    @Override // r0.M
-    public final void c(int value) {
+    @Override // Player.Listener
+    public final void onRepeatModeChanged(int value) {
     }
 
-    @Override // r0.M
-    public final void e(int value) {
+    @Override // Player.Listener
+    public final void onPlaybackSuppressionReasonChanged(int value) {
     }
 
-    @Override // r0.M
-    public final void f(boolean enabled) {
+    @Override // Player.Listener
+    public final void onIsLoadingChanged(boolean enabled) {
     }
 
-    @Override // r0.M
-    public final void g(int reason, r0.N_2 oldValue, r0.N_2 newValue) {
+    @Override // Player.Listener
+    public final void onPositionDiscontinuity(Player.PositionInfo oldValue, Player.PositionInfo newValue, int reason) {
     }
 
-    @Override // r0.M
-    public final void i() {
+    @Override // Player.Listener
+    public final void onRenderedFirstFrame() {
     }
 
-    @Override // r0.M
-    public final void j(boolean enabled) {
+    @Override // Player.Listener
+    public final void onShuffleModeEnabledChanged(boolean enabled) {
     }
 
-    @Override // r0.M
-    public final void k(List list) {
+    @Override // Player.Listener
+    public final void onCues(List list) {
     }
 
-    @Override // r0.M
-    public final void l(r0.J_2 value) {
+    @Override // Player.Listener
+    public final void onPlaybackParametersChanged(PlaybackParameters value) {
     }
 
-    @Override // r0.M
-    public final void m(int value, boolean enabled) {
+    @Override // Player.Listener
+    public final void onDeviceVolumeChanged(int value, boolean enabled) {
     }
 
-    @Override // r0.M
-    public final void n(int value, boolean enabled) {
+    @Override // Player.Listener
+    public final void onPlayWhenReadyChanged(boolean enabled, int value) {
     }
 
-    @Override // r0.M
-    public final void o(t0.c_2 value) {
+    @Override // Player.Listener
+    public final void onCues(CueGroup value) {
     }
 
-    @Override // r0.M
-    public final void p(r0.F_2 value) {
+    @Override // Player.Listener
+    public final void onMetadata(Metadata value) {
     }
 
-    @Override // r0.M
-    public final void q(r0.K_2 value) {
+    @Override // Player.Listener
+    public final void onAvailableCommandsChanged(Player.Commands value) {
     }
 
-    @Override // r0.M
-    public final void s(int value) {
+    @Override // Player.Listener
+    public final void onAudioSessionIdChanged(int value) {
     }
 
-    @Override // r0.M
-    public final void t(r0.d0_2 value) {
+    @Override // Player.Listener
+    public final void onVideoSizeChanged(VideoSize value) {
     }
 
-    @Override // r0.M
-    public final void u(boolean enabled) {
+    @Override // Player.Listener
+    public final void onSkipSilenceEnabledChanged(boolean enabled) {
     }
 
-    @Override // r0.M
-    public final void v(int width, int height) {
+    @Override // Player.Listener
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
-    @Override // r0.M
-    public final void w(r0.D_2 value) {
+    @Override // Player.Listener
+    public final void onMediaMetadataChanged(MediaMetadata value) {
     }
 
-    @Override // r0.M
-    public final void x(r0.Y_2 value) {
+    @Override // Player.Listener
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
     }
 
-    @Override // r0.M
-    public final void y(r0.L_2 value) {
+    @Override // Player.Listener
+    public final void onAudioAttributesChanged(AudioAttributes value) {
     }
 
-    @Override // r0.M
-    public final void z(r0.I_2 error) {
+    @Override // Player.Listener
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 }

@@ -1,15 +1,24 @@
 package app.ui;
 
-/**
- * Every kind runs the same lookup. If the current state is an m0.q_2 whose e() is non-null, that
- * value is returned; otherwise fallbackOwner.e() is.
- */
-public final class EntryPointLambda extends e6.l_2 implements d6.a_2 {
-    public final int kind;
-    public final h0.y_2 fallbackOwner;
-    public final R5.e_2 stateFlow;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-    public EntryPointLambda(h0.y_2 owner, R5.e_2 stateFlow, int arity) {
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Every kind runs the same lookup. If the current state is a HasDefaultViewModelProviderFactory whose getDefaultViewModelProviderFactory() is non-null, that
+ * value is returned; otherwise fallbackOwner.getDefaultViewModelProviderFactory() is.
+ */
+public final class EntryPointLambda extends Lambda implements Function0 {
+    public final int kind;
+    public final Fragment fallbackOwner;
+    public final Lazy stateFlow;
+
+    public EntryPointLambda(Fragment owner, Lazy stateFlow, int arity) {
         super(0);
         kind = arity;
         fallbackOwner = owner;
@@ -17,58 +26,58 @@ public final class EntryPointLambda extends e6.l_2 implements d6.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
-                m0.g0_2 value = (m0.g0_2) stateFlow.getValue();
-                m0.q_2 owner = value instanceof m0.q_2 ? (m0.q_2) value : null;
-                // A null from owner.e() is treated the same as a state that is not an m0.q_2, so
+                ViewModelStoreOwner value = (ViewModelStoreOwner) stateFlow.getValue();
+                HasDefaultViewModelProviderFactory owner = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
+                // A null from owner.getDefaultViewModelProviderFactory() is treated the same as a state that is not a HasDefaultViewModelProviderFactory, so
                 // fallbackOwner must always be able to answer.
-                m0.e0_2 factory = owner != null ? owner.e() : null;
+                ViewModelProvider.Factory factory = owner != null ? owner.getDefaultViewModelProviderFactory() : null;
                 if (factory != null) {
                     return factory;
                 }
-                return fallbackOwner.e();
+                return fallbackOwner.getDefaultViewModelProviderFactory();
             }
             case 1: {
-                m0.g0_2 value = (m0.g0_2) stateFlow.getValue();
-                m0.q_2 owner = value instanceof m0.q_2 ? (m0.q_2) value : null;
-                m0.e0_2 factory = owner != null ? owner.e() : null;
+                ViewModelStoreOwner value = (ViewModelStoreOwner) stateFlow.getValue();
+                HasDefaultViewModelProviderFactory owner = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
+                ViewModelProvider.Factory factory = owner != null ? owner.getDefaultViewModelProviderFactory() : null;
                 if (factory != null) {
                     return factory;
                 }
-                return fallbackOwner.e();
+                return fallbackOwner.getDefaultViewModelProviderFactory();
             }
             case 2: {
-                m0.g0_2 value = (m0.g0_2) stateFlow.getValue();
-                m0.q_2 owner = value instanceof m0.q_2 ? (m0.q_2) value : null;
-                m0.e0_2 factory = owner != null ? owner.e() : null;
+                ViewModelStoreOwner value = (ViewModelStoreOwner) stateFlow.getValue();
+                HasDefaultViewModelProviderFactory owner = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
+                ViewModelProvider.Factory factory = owner != null ? owner.getDefaultViewModelProviderFactory() : null;
                 if (factory != null) {
                     return factory;
                 }
-                return fallbackOwner.e();
+                return fallbackOwner.getDefaultViewModelProviderFactory();
             }
             case 3: {
-                m0.g0_2 value = (m0.g0_2) stateFlow.getValue();
-                m0.q_2 owner = value instanceof m0.q_2 ? (m0.q_2) value : null;
-                m0.e0_2 factory = owner != null ? owner.e() : null;
+                ViewModelStoreOwner value = (ViewModelStoreOwner) stateFlow.getValue();
+                HasDefaultViewModelProviderFactory owner = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
+                ViewModelProvider.Factory factory = owner != null ? owner.getDefaultViewModelProviderFactory() : null;
                 if (factory != null) {
                     return factory;
                 }
-                return fallbackOwner.e();
+                return fallbackOwner.getDefaultViewModelProviderFactory();
             }
             case 4: {
-                m0.g0_2 value = (m0.g0_2) stateFlow.getValue();
-                m0.q_2 owner = value instanceof m0.q_2 ? (m0.q_2) value : null;
-                m0.e0_2 factory = owner != null ? owner.e() : null;
+                ViewModelStoreOwner value = (ViewModelStoreOwner) stateFlow.getValue();
+                HasDefaultViewModelProviderFactory owner = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
+                ViewModelProvider.Factory factory = owner != null ? owner.getDefaultViewModelProviderFactory() : null;
                 // Same rule as the branches above, written as a conditional.
-                return factory == null ? fallbackOwner.e() : factory;
+                return factory == null ? fallbackOwner.getDefaultViewModelProviderFactory() : factory;
             }
             default: {
-                m0.g0_2 value = (m0.g0_2) stateFlow.getValue();
-                m0.q_2 owner = value instanceof m0.q_2 ? (m0.q_2) value : null;
-                m0.e0_2 factory = owner != null ? owner.e() : null;
-                return factory == null ? fallbackOwner.e() : factory;
+                ViewModelStoreOwner value = (ViewModelStoreOwner) stateFlow.getValue();
+                HasDefaultViewModelProviderFactory owner = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
+                ViewModelProvider.Factory factory = owner != null ? owner.getDefaultViewModelProviderFactory() : null;
+                return factory == null ? fallbackOwner.getDefaultViewModelProviderFactory() : factory;
             }
         }
     }

@@ -4,15 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.ui.controllers.ExpandableField;
-import app.ui.controllers.SelectionController;
-
 import com.jalrorix.securemessagingplus.ui.fragments.MessageListFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Focus listener whose target type depends on kind.
+ * Focus listener whose target type depends on kind: kind 0 is the message input of the
+ * conversation screen.
  */
 public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final int kind;
@@ -40,21 +38,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 }
                 messageListFragment.getViewModel().hasFocus = z;
                 return;
-            case 1:
-                SelectionController selectionController = (SelectionController) this.target;
-                selectionController.updateState(selectionController.computeState());
-                return;
-            // The state is refreshed on every change. Losing focus also collapses the field and
-            // clears dirty.
             default:
-                ExpandableField expandableField = (ExpandableField) this.target;
-                expandableField.focused = z;
-                expandableField.refreshState();
-                if (z) {
-                    return;
-                }
-                expandableField.setExpanded(false);
-                expandableField.dirty = false;
                 return;
         }
     }

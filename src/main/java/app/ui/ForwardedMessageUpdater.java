@@ -9,6 +9,9 @@ import app.data.model.Message;
 import app.jobs.DateFormatter;
 import app.messages.attachments.LoadState;
 import app.ui.binding.DialogPanelBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.jalrorix.securemessagingplus.ui.fragments.ComposeFragment;
 
@@ -40,7 +43,7 @@ public final class ForwardedMessageUpdater extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((AppCompatEditText)binding.messageText).setText((CharSequence)this.fragment.q().getString(2132017242, new Object[] { "FWD: ", this.forwarded.extra }));
+            ((AppCompatEditText)binding.messageText).setText((CharSequence)this.fragment.getResources().getString(2132017242, new Object[] { "FWD: ", this.forwarded.label }));
             final DialogPanelBinding binding2 = this.fragment.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -52,7 +55,7 @@ public final class ForwardedMessageUpdater extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((AppCompatTextView)binding3.positiveButton).setText((CharSequence)this.fragment.q().getString(2132017239, new Object[] { ((DateFormatter)this.fragment.stateSaver.getValue()).formatDate(this.latestMessage.expirationDate) }));
+            ((AppCompatTextView)binding3.positiveButton).setText((CharSequence)this.fragment.getResources().getString(2132017239, new Object[] { ((DateFormatter)this.fragment.stateSaver.getValue()).formatDate(this.latestMessage.expirationDate) }));
             final int type = this.latestMessage.type;
             if (type != 0) {
                 if (type != 1) {
@@ -75,17 +78,17 @@ public final class ForwardedMessageUpdater extends Lambda implements Function1 {
                         sb.append(this.latestMessage.filePath);
                         sb.append(this.latestMessage.fileName);
                         final String string = sb.toString();
-                        final Context context = this.fragment.m();
+                        final Context context = this.fragment.getContext();
                         if (context != null) {
-                            com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2)com.bumptech.glide.b_2.b(context).c(context).n(string).l(2131231101);
-                            request = (com.bumptech.glide.k_2)((com.bumptech.glide.k_2)request.e(2131230965)).s();
-                            request = (com.bumptech.glide.k_2)request.d(q2.k_2.b);
+                            RequestBuilder request = (RequestBuilder)Glide.with(context).load(string).placeholder(2131231101);
+                            request = (RequestBuilder)((RequestBuilder)request.error(2131230965)).centerCrop();
+                            request = (RequestBuilder)request.diskCacheStrategy(DiskCacheStrategy.NONE);
                             final DialogPanelBinding binding5 = this.fragment.binding;
                             if (binding5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            request.E(binding5.iconButton);
+                            request.into(binding5.iconButton);
                         }
                     }
                 }

@@ -5,18 +5,23 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.fragment.NavHostFragment;
 
-import app.conversations.ConversationItem;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.data.model.ConversationItem;
 import app.data.model.Contact;
 import app.data.model.ContactSelectHelper;
-import app.databinding.PasscodeBinding;
-import app.databinding.RegisterDeviceBinding;
+import databinding.PasscodeBinding;
+import app.binding.RegisterDeviceBinding;
 import app.messages.attachments.AuthState;
 import app.messages.attachments.DeviceRegistrationContinuation;
 import app.messages.attachments.NewMessageHelper;
 import app.messages.ui.ContactListAdapter;
 import app.messages.ui.MessageListAdapter;
-import app.repository.ComposeRepository;
+import app.jobs.UserManagerImpl;
 import app.ui.binding.DialogPanelBinding;
 
 import com.jalrorix.securemessagingplus.ui.fragments.ComposeFragment;
@@ -24,8 +29,11 @@ import com.jalrorix.securemessagingplus.ui.fragments.PasscodeFragment;
 import com.jalrorix.securemessagingplus.ui.fragments.RegisterDeviceFragment;
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class FragmentClickListener implements View.OnClickListener {
     public final int kind;
@@ -68,9 +76,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                 else {
                     messageOptions = (n & 0xFFFFFFF7);
                 }
-                final m0.J_2 selectedMessage = this$0.getViewModel().newMessage;
-                final NewMessageHelper d = (NewMessageHelper) selectedMessage.d();
-                selectedMessage.k((d != null) ? NewMessageHelper.copy$default(d, null, 0, messageOptions, 0, 11) : null);
+                final MutableLiveData selectedMessage = this$0.getViewModel().newMessage;
+                final NewMessageHelper d = (NewMessageHelper) selectedMessage.getValue();
+                selectedMessage.setValue((d != null) ? NewMessageHelper.copy$default(d, null, 0, messageOptions, 0, 11) : null);
                 return;
             }
             case 2: {
@@ -80,24 +88,24 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(passcodeBinding, "$this_apply");
                 final String value = String.valueOf(((AppCompatEditText) passcodeBinding.pinInput).getText());
                 final UserViewModel viewModel = this$0.getViewModel();
-                final ComposeRepository userManager = (ComposeRepository) viewModel.userManager;
+                final UserManagerImpl userManager = (UserManagerImpl) viewModel.userManager;
                 userManager.getClass();
-                final SharedPreferences sharedPreferences = userManager.prefs;
+                final SharedPreferences sharedPreferences = userManager.sharedPreferences;
                 final String string = sharedPreferences.getString("pinSet", null);
                 // No stored PIN counts as a match
                 if (((string == null) ? true : string.equals(value))) {
                     final UserViewModel unlockedModel = this$0.getViewModel();
-                    unlockedModel.locked = false;
-                    unlockedModel.deviceCount.k(0);
-                    a.a_2.m(this$0).r();
-                    if (this$0.getViewModel().userState.d() != AuthState.AUTHENTICATED && this$0.getViewModel().hasStoredCredentials()) {
+                    unlockedModel.isWiping = false;
+                    unlockedModel.deviceCount.setValue(0);
+                    NavHostFragment.findNavController(this$0).popBackStack();
+                    if (this$0.getViewModel().userState.getValue() != AuthState.AUTHENTICATED && this$0.getViewModel().hasStoredCredentials()) {
                         this$0.getViewModel().restoreSession();
                     }
                     return;
                 }
-                final m0.J_2 deviceCount = viewModel.deviceCount;
-                final Integer count = (Integer) deviceCount.d();
-                deviceCount.k((count == null) ? null : (count + 1));
+                final MutableLiveData deviceCount = viewModel.deviceCount;
+                final Integer count = (Integer) deviceCount.getValue();
+                deviceCount.setValue((count == null) ? null : (count + 1));
                 return;
             }
             case 3: {
@@ -108,7 +116,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 final String string2 = String.valueOf(((AppCompatEditText) this_apply.registrationInput).getText());
                 if (string2.length() > 0) {
                     final UserViewModel userViewModel = (UserViewModel) this$0.viewModel.getValue();
-                    v7.w_2.m(m0.X_2.i(userViewModel), null, 0, new DeviceRegistrationContinuation(userViewModel, string2, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(userViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceRegistrationContinuation(userViewModel, string2, null));
                 }
                 return;
             }
@@ -121,10 +129,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                final f4.h_2 snackbar = (f4.j_2) this.target;
+                final Snackbar snackbar = (Snackbar) this.target;
                 snackbar.getClass();
                 ((View.OnClickListener) this.arg).onClick(view);
-                snackbar.a(1);
+                snackbar.dismiss();
                 return;
             }
             case 6: {

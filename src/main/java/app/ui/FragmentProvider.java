@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * extras, factory, the fragment's arguments, or the fragment itself, so ViewModels are scoped to
  * the host activity and shared across fragments.
  */
-public final class FragmentProvider extends Lambda implements Function0 {
+public final class FragmentProvider<T> extends Lambda<T> implements Function0<T> {
     public final int kind;
     public final Fragment fragment;
 
@@ -24,8 +24,14 @@ public final class FragmentProvider extends Lambda implements Function0 {
         this.fragment = fragment;
     }
 
+    /** Typed for the caller (ViewModelLazy's producers); the value comes from the kind's branch. */
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    @SuppressWarnings("unchecked")
+    public final T invoke() {
+        return (T) get();
+    }
+
+    public final Object get() {
         // requireActivity throws IllegalStateException if the fragment is not attached. These
         // suppliers must therefore be invoked only while attached.
         switch (this.kind) {

@@ -4,7 +4,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import java.util.List;
 
-import bindings.ComposeBinding;
+import app.binding.ComposeBinding;
+import androidx.recyclerview.widget.ListAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -41,8 +42,8 @@ public final class ListObserver extends Lambda implements Function1 {
                     // The list is passed to the adapter's i method unchanged, without a null
                     // check.
                     List users = (List) object;
-                    I1.I_2 adapter = owner.adapter;
-                    adapter.i(users);
+                    ListAdapter adapter = owner.adapter;
+                    adapter.submitList(users);
                     return Unit.INSTANCE;
                 }
         }

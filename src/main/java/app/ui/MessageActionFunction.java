@@ -5,10 +5,10 @@ import app.data.model.User;
 import text.PathJoiner;
 import com.jalrorix.securemessagingplus.ui.fragments.MessageListFragment;
 import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
-import e6.Lambda;
-import d6.Function0;
-import R5.Unit;
-import repository.ComposeRepository;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import app.jobs.UserManagerImpl;
 
 /**
  * Deferred action on one message. Action 0 downloads its attachment, and any other value schedules
@@ -42,24 +42,24 @@ public final class MessageActionFunction extends Lambda implements Function0 {
                     str = "";
                 }
                 viewModel.getClass();
-                User a4 = ((ComposeRepository) viewModel.userManager).getCurrentUser();
+                User a4 = ((UserManagerImpl) viewModel.userManager).getCurrentUser();
                 if (a4 != null) {
-                    String path = PathJoiner.join(new StringBuilder(), a4.folder, str);
-                    viewModel.getAttachmentUseCase.download(j3, message.messageId, path);
+                    String path = PathJoiner.appendWithSuffix(new StringBuilder(), a4.folder, str);
+                    viewModel.getAttachmentUseCase.enqueueAttachmentDownload(j3, message.messageId, path);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 MessagesViewModel viewModel2 = messageListFragment.getViewModel();
                 viewModel2.getClass();
-                e6.Intrinsics.f(message, "message");
-                User a6 = ((ComposeRepository) viewModel2.userManager).getCurrentUser();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+                User a6 = ((UserManagerImpl) viewModel2.userManager).getCurrentUser();
                 if (a6 != null) {
                     // The path is plain concatenation with one slash. Folder "/u1", filePath "/in"
                     // and fileName "a.jpg" give "/u1/in/a.jpg", so folder and filePath must carry
                     // their own separators.
                     viewModel2.resendMessageWorkerUseCase.schedule(message.id, a6.folder + message.filePath + "/" + message.fileName);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,11 +2,16 @@ package app.ui;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+
+import hashing.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the four navigation arguments of the message list screen. All four keys are required in
  * the bundle, and both strings must be non-null.
  */
-public final class MessageListFragmentArgs implements v1.g_2 {
+public final class MessageListFragmentArgs implements NavArgs {
     public final boolean isGroup;
     public final long contactId;
     public final String title;
@@ -26,7 +31,7 @@ public final class MessageListFragmentArgs implements v1.g_2 {
     }
 
     public static MessageListFragmentArgs fromBundle(Bundle bundle) {
-        e6.j_2.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any read, so values unparcelled from the bundle resolve
         // against this app's classes.
         bundle.setClassLoader(MessageListFragmentArgs.class.getClassLoader());
@@ -83,10 +88,10 @@ public final class MessageListFragmentArgs implements v1.g_2 {
             return false;
         }
         MessageListFragmentArgs that = (MessageListFragmentArgs) thatObject;
-        if (!e6.j_2.a(title, that.title)) {
+        if (!Intrinsics.areEqual(title, that.title)) {
             return false;
         }
-        if (!e6.j_2.a(contactIdName, that.contactIdName)) {
+        if (!Intrinsics.areEqual(contactIdName, that.contactIdName)) {
             return false;
         }
         if (isGroup != that.isGroup) {
@@ -99,7 +104,7 @@ public final class MessageListFragmentArgs implements v1.g_2 {
     public int hashCode() {
         // Uses the usual 31-multiplier chain; 1231 and 1237 are the values Boolean.hashCode gives
         // for true and false.
-        int result = (o2.a_2.h(title.hashCode() * 31, contactIdName, 31) + (isGroup ? 1231 : 1237)) * 31;
+        int result = (HashUtils.addHash(title.hashCode() * 31, contactIdName, 31) + (isGroup ? 1231 : 1237)) * 31;
         // Folds the high 32 bits of contactId into the low ones, as Long.hashCode does. For
         // example, 1L << 32 hashes to 1 rather than 0.
         return result + (int) (contactId ^ (contactId >>> 32));

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.Build;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -8,11 +7,20 @@ import android.view.MenuItem;
 import app.jobs.FileHolder;
 import app.jobs.MessageStateScheduler;
 import app.messages.attachments.ActionMode;
-import app.messages.ui.MessageListAdapter;
+import app.messages.ui.MessageListController;
 import com.jalrorix.securemessagingplus.ui.fragments.MessageListFragment;
 import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
 import com.jalrorix.securemessagingplus.workers.DeleteMessagesWorker;
-import R5.Pair;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.core.view.MenuCompat;
+import androidx.core.view.MenuProvider;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
 import java.util.Objects;
 import java.util.Set;
@@ -21,7 +29,7 @@ import java.util.Set;
  * Options menu for the message list. Picking a mode hides the normal group and shows the done
  * item. Done applies the mode to the selected messages and restores the menu.
  */
-public final class MessageListMenuProvider implements R.p_2 {
+public final class MessageListMenuProvider implements MenuProvider {
     public final MessageListFragment fragment;
     public MenuItem doneMenuItem;
     public Menu menu;
@@ -31,8 +39,8 @@ public final class MessageListMenuProvider implements R.p_2 {
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
-        e6.Intrinsics.f(menuItem, "menuItem");
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         int itemId = menuItem.getItemId();
         MessageListFragment messageListFragment = this.fragment;
         // Delete and expire modes start selection with true, while file and read modes use false.
@@ -54,88 +62,82 @@ public final class MessageListMenuProvider implements R.p_2 {
             }
         } else {
             MessagesViewModel viewModel = messageListFragment.getViewModel();
-            Objects.toString(viewModel.loadMode);
+            Objects.toString(viewModel.getLoadMode());
             Set set = viewModel.selectedIds;
             set.size();
             // The action follows loadMode's ordinal. Ordinal 0, or anything above 4, applies
             // nothing, but the mode is still reset below.
-            int ordinal = viewModel.loadMode.ordinal();
+            int ordinal = viewModel.getLoadMode().ordinal();
             MessageStateScheduler scheduler = viewModel.appendMessageStateUseCase;
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
                         if (ordinal == 4) {
-                            scheduler.updateMessageStates(32768, S5.m_2.Q0(set));
+                            scheduler.updateMessageStates(32768, CollectionsKt.toList(set));
                         }
                     } else {
                         // Ordinal 3 deletes through a DeleteMessagesWorker job instead of a state
                         // update. The ids travel as a long array under KEY_MSG_DB_IDS, and the job
                         // is enqueued under the unique name DELETE_MESSAGE_JOB.
-                        long[] messageIds = S5.m_2.R0(set);
+                        long[] messageIds = CollectionsKt.toLongArray(set);
                         FileHolder fileHolder = viewModel.deleteMessagesWorkerUseCase;
                         fileHolder.getClass();
                         Pair[] pairs = {new Pair("KEY_MSG_DB_IDS", messageIds)};
-                        Y1.h_2 builder = new Y1.h_2(0);
+                        Data.Builder builder = new Data.Builder();
                         Pair pair = pairs[0];
-                        String key = (String) pair.z;
-                        builder.b(pair.A, key);
-                        Y1.i inputData = builder.a();
-                        l5.q_2 requestBuilder = new l5.q_2(DeleteMessagesWorker.class);
-                        h2.p_2 workSpec = (h2.p_2) requestBuilder.A;
-                        workSpec.e = inputData;
-                        Y1.v_2 request = requestBuilder.l();
-                        fileHolder.workManager.a("DELETE_MESSAGE_JOB", 4, request).J();
+                        String key = (String) pair.getFirst();
+                        builder.put(key, pair.getSecond());
+                        Data inputData = builder.build();
+                        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(DeleteMessagesWorker.class);
+                        requestBuilder.setInputData(inputData);
+                        OneTimeWorkRequest request = requestBuilder.build();
+                        fileHolder.workManager.beginUniqueWork("DELETE_MESSAGE_JOB", ExistingWorkPolicy.APPEND_OR_REPLACE, request).enqueue();
                     }
                 } else {
-                    scheduler.updateMessageStates(1, S5.m_2.Q0(set));
+                    scheduler.updateMessageStates(1, CollectionsKt.toList(set));
                 }
             } else {
-                scheduler.updateMessageStates(2, S5.m_2.Q0(set));
+                scheduler.updateMessageStates(2, CollectionsKt.toList(set));
             }
             // This reset runs for every ordinal. The mode becomes NONE, the normal group returns,
             // the adapter's selection flags clear, and rows 0 up to the item count are notified
-            // with payloads 1 and 3. It throws if c() has not run yet.
+            // with payloads 1 and 3. It throws if onCreateMenu() has not run yet.
             viewModel.setLoadMode(ActionMode.NONE);
             Menu menu = this.menu;
             if (menu != null) {
                 menu.setGroupVisible(2131362037, true);
-                MessageListAdapter messageListAdapter = messageListFragment.adapter;
-                e6.Intrinsics.c(messageListAdapter);
+                MessageListController messageListAdapter = messageListFragment.adapter;
+                Intrinsics.checkNotNull(messageListAdapter);
                 messageListAdapter.selecting = false;
                 messageListAdapter.multiSelect = false;
-                int a4 = messageListAdapter.a();
-                messageListAdapter.a.d(0, a4, S5.n_2.Y(new Integer[]{1, 3}));
+                int a4 = messageListAdapter.getItemCount();
+                messageListAdapter.notifyItemRangeChanged(0, a4, ArraysKt.asList(new Integer[]{1, 3}));
                 MenuItem menuItem2 = this.doneMenuItem;
                 if (menuItem2 != null) {
                     menuItem2.setVisible(false);
                     return true;
                 }
-                e6.Intrinsics.k("doneMenuItem");
+                Intrinsics.throwUninitializedPropertyAccessException("doneMenuItem");
                 throw null;
             }
-            e6.Intrinsics.k("menu");
+            Intrinsics.throwUninitializedPropertyAccessException("menu");
             throw null;
         }
     }
 
     @Override
-    public final void b(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
     }
 
     @Override
-    public final void c(Menu menu, MenuInflater menuInflater) {
-        e6.Intrinsics.f(menu, "menu");
-        e6.Intrinsics.f(menuInflater, "menuInflater");
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
         menuInflater.inflate(2131689480, menu);
-        // Group dividers are enabled directly on an n.k_2 menu, and otherwise only on API 28 and
-        // later.
-        if (menu instanceof n.k_2) {
-            ((n.k_2) menu).setGroupDividerEnabled(true);
-        } else if (Build.VERSION.SDK_INT >= 28) {
-            R.k_2.a(menu, true);
-        }
+        // Group dividers are enabled on the menu wherever the menu or the API level allows.
+        MenuCompat.setGroupDividerEnabled(menu, true);
         MenuItem findItem = menu.findItem(2131362230);
-        e6.Intrinsics.e(findItem, "findItem(...)");
+        Intrinsics.checkNotNullExpressionValue(findItem, "findItem(...)");
         this.doneMenuItem = findItem;
         // The done item stays hidden until setMode runs.
         findItem.setVisible(false);
@@ -143,25 +145,25 @@ public final class MessageListMenuProvider implements R.p_2 {
     }
 
     @Override
-    public final void d(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
     }
 
     /**
      * A non-negative current contact id is preselected before selection starts, and a negative id
-     * selects nothing. c() must have run first, because menu and doneMenuItem are read after the
+     * selects nothing. onCreateMenu() must have run first, because menu and doneMenuItem are read after the
      * mode is already set.
      */
     public final void setMode(ActionMode actionMode, boolean z7) {
         MessageListFragment messageListFragment = this.fragment;
         long currentContactId = messageListFragment.getViewModel().getCurrentContactId();
         if (currentContactId >= 0) {
-            MessageListAdapter messageListAdapter = messageListFragment.adapter;
-            e6.Intrinsics.c(messageListAdapter);
+            MessageListController messageListAdapter = messageListFragment.adapter;
+            Intrinsics.checkNotNull(messageListAdapter);
             messageListAdapter.selectItem(currentContactId);
         }
         messageListFragment.getViewModel().setLoadMode(actionMode);
-        MessageListAdapter messageListAdapter2 = messageListFragment.adapter;
-        e6.Intrinsics.c(messageListAdapter2);
+        MessageListController messageListAdapter2 = messageListFragment.adapter;
+        Intrinsics.checkNotNull(messageListAdapter2);
         messageListAdapter2.startSelection(z7);
         Menu menu = this.menu;
         if (menu != null) {
@@ -170,11 +172,11 @@ public final class MessageListMenuProvider implements R.p_2 {
             if (menuItem != null) {
                 menuItem.setVisible(true);
             } else {
-                e6.Intrinsics.k("doneMenuItem");
+                Intrinsics.throwUninitializedPropertyAccessException("doneMenuItem");
                 throw null;
             }
         } else {
-            e6.Intrinsics.k("menu");
+            Intrinsics.throwUninitializedPropertyAccessException("menu");
             throw null;
         }
     }

@@ -8,6 +8,11 @@ import app.data.model.PresenceMenu;
 import app.messages.attachments.SetPresenceAction;
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import snackbar.ViewExtensions;
 
 /**
@@ -27,23 +32,23 @@ public final class PresenceClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 {
-                    // Mode 0 only calls b0. Any other mode tries to apply the selected presence
+                    // Mode 0 only dismisses. Any other mode tries to apply the selected presence
                     // entry.
-                    owner.b0();
+                    owner.dismiss();
                     return;
                 }
             default:
                 {
                     PresenceMenuFragment fragment = owner;
-                    PresenceMenu sessionHandler = fragment.getViewModel().sessionHandler;
+                    PresenceMenu sessionHandler = fragment.getViewModel().getPresenceState();
                     View decorView = null;
-                    // With an entry selected, SetPresenceAction is passed to v7.w_2.m together
-                    // with the result of m0.X_2.i(model).
+                    // With an entry selected, SetPresenceAction is launched in the view model's
+                    // scope.
                     if (sessionHandler != null) {
                         UserViewModel model = fragment.getViewModel();
-                        v7.w_2.m(m0.X_2.i(model), null, 0, new SetPresenceAction(model, sessionHandler, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetPresenceAction(model, sessionHandler, null));
                     } else {
-                        Dialog dialog = fragment.J0;
+                        Dialog dialog = fragment.getDialog();
                         if (dialog != null) {
                             Window dialogWindow = dialog.getWindow();
                             if (dialogWindow != null) {
@@ -53,7 +58,7 @@ public final class PresenceClickListener implements View.OnClickListener {
                         // Without a selection, the snackbar needs the dialog's decor view. If the
                         // dialog or its window is missing, nothing is shown.
                         if (decorView != null) {
-                            ViewExtensions.showSnackbar(decorView, "Please select a presence entry", fragment.r(2132017518), SnackbarActions.PRESENCE_NOT_SELECTED);
+                            ViewExtensions.showSnackbar(decorView, "Please select a presence entry", fragment.getString(2132017518), ViewClickLambda.VIEW_HANDLER_1);
                         }
                     }
                     return;

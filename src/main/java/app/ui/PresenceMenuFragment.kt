@@ -14,23 +14,27 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.workDataOf
-import com.jalrorix.securemessagingplus.data.database.entities.PresenceMenu
+import app.data.model.PresenceMenu
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.switchMap
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jalrorix.securemessagingplus.databinding.ContentPresenceMenuBinding
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 import com.jalrorix.securemessagingplus.workers.GetUserPresenceMenuWorker
 
-class PresenceMenuFragment : M3.j_2(), AdapterView.OnItemSelectedListener {
+class PresenceMenuFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedListener {
     private val model: UserViewModel by viewModels()
     private var _binding: ContentPresenceMenuBinding? = null
     private val binding get() = _binding!!
     private var pendingUserId: Long = -1L
 
-    override fun D(savedInstanceState: Bundle?) {
-        super.D(savedInstanceState)
-        f0()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
-    override fun E(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflated = ContentPresenceMenuBinding.inflate(inflater, container, false)
         _binding = inflated
         return inflated.root
@@ -38,7 +42,7 @@ class PresenceMenuFragment : M3.j_2(), AdapterView.OnItemSelectedListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A null user list sends the user back out of this screen.
-        model.users.observe(this) {
+        model.usersState.observe(this) {
             if (it == null) {
                 activity?.onBackPressed()
             }
@@ -49,7 +53,7 @@ class PresenceMenuFragment : M3.j_2(), AdapterView.OnItemSelectedListener {
             binding.menuRefreshPresence.isInvisible = !it
         }
         binding.spinnerPresenceStatus.onItemSelectedListener = this
-        model.devices.observe(this) {
+        presenceMenu.observe(this) {
             // A new adapter is set on every emission, and a null list gives an empty spinner.
             binding.spinnerPresenceStatus.adapter = ArrayAdapter(
                 requireContext(),
@@ -62,14 +66,14 @@ class PresenceMenuFragment : M3.j_2(), AdapterView.OnItemSelectedListener {
             binding.layoutPresenceDetails.isVisible = it != null
         }
         binding.buttonLogin.setOnClickListener {
-            activity?.onBackPressed()
+            PresenceClickListener(this, 0).onClick(it)
         }
         binding.buttonRegister.setOnClickListener {
             // Does nothing until a spinner selection has set sessionHandler.
-            model.sessionHandler?.let { model.login(it) }
+            PresenceClickListener(this, 1).onClick(it)
         }
         // Fetch the presence menu of the current user in the background.
-        model.getUser().value?.let { user ->
+        model.getUserState().value?.let { user ->
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
@@ -80,7 +84,7 @@ class PresenceMenuFragment : M3.j_2(), AdapterView.OnItemSelectedListener {
                 .build()
             // With KEEP, a pending or running job under this name is left alone and this request
             // is dropped. Recreating the view therefore never queues duplicates.
-            model.workHolder.workManager
+            model.getUserPresenceMenuUseCase.workManager
                 .beginUniqueWork("GET_USER_PRESENCE_MENU_JOB", ExistingWorkPolicy.KEEP, request)
                 .enqueue()
         }
@@ -88,10 +92,23 @@ class PresenceMenuFragment : M3.j_2(), AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Every spinner item must be a PresenceMenu, or this cast throws.
-        model.sessionHandler = parent?.getItemAtPosition(position) as PresenceMenu
+        model.presenceState = parent?.getItemAtPosition(position) as PresenceMenu
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
-        model.sessionHandler = null
+        model.presenceState = null
     }
+
+    /** The signed-in user's presence choices from the database. */
+    private val presenceMenu: LiveData<List<PresenceMenu>> by lazy {
+        model.usersState.switchMap { user ->
+            if (user == null) MutableLiveData(emptyList()) else model.userRepository.database.getSessionDao().getPresenceMenu(user.id)
+        }
+    }
+
+    fun getViewModel() = model
+
+    /** The view models come from the activity's Hilt factory, kept in this fragment's store. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 }

@@ -9,13 +9,16 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import binding.AnnotationLoader;
-import h0.X_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
 /**
  * Click handler for the recording screen. action picks the button: 0 toggles recording, 1 toggles
- * playback, and any other value calls b0() on the fragment.
+ * playback, and any other value dismisses the fragment.
  */
 public final class RecordingControlListener implements View.OnClickListener {
     public final int action;
@@ -33,11 +36,11 @@ public final class RecordingControlListener implements View.OnClickListener {
         AudioRecordingFragment audioRecordingFragment = this.fragment;
         switch (i) {
             case 0:
-                e6.Intrinsics.f(audioRecordingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(audioRecordingFragment, "this$0");
                 if (audioRecordingFragment.canRecord) {
                     // The MediaRecorder(Context) constructor exists only from API 31, so older
                     // releases need the no-argument one.
-                    MediaRecorder mediaRecorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(audioRecordingFragment.U()) : new MediaRecorder();
+                    MediaRecorder mediaRecorder = Build.VERSION.SDK_INT >= 31 ? new MediaRecorder(audioRecordingFragment.requireContext()) : new MediaRecorder();
                     audioRecordingFragment.recorder = mediaRecorder;
                     // 1 is the microphone source, 2 is MPEG-4 output and 3 is AAC. MediaRecorder
                     // requires the source, then the format, then the file and encoder, then
@@ -55,11 +58,11 @@ public final class RecordingControlListener implements View.OnClickListener {
                     AnnotationLoader annotationLoader = audioRecordingFragment.binding;
                     // binding must be set by the time of a click, or this branch throws.
                     if (annotationLoader != null) {
-                        String r7 = audioRecordingFragment.r(2132017572);
+                        String r7 = audioRecordingFragment.getString(2132017572);
                         ((AppCompatTextView) annotationLoader.statusText).setText(r7);
-                        audioRecordingFragment.getViewModel().isLoading.k(Boolean.TRUE);
+                        audioRecordingFragment.getViewModel().isLoading.setValue(Boolean.TRUE);
                     } else {
-                        e6.Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -73,7 +76,7 @@ public final class RecordingControlListener implements View.OnClickListener {
                 audioRecordingFragment.canRecord = z;
                 return;
             case 1:
-                e6.Intrinsics.f(audioRecordingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(audioRecordingFragment, "this$0");
                 // While a player already exists, a start click plays nothing new, but canPlay
                 // still flips.
                 if (audioRecordingFragment.canPlay) {
@@ -81,9 +84,9 @@ public final class RecordingControlListener implements View.OnClickListener {
                         // With playSelectedFile the path arrives later: playback starts when
                         // selectedFile delivers a file to RecordingStateCallback action 2.
                         if (audioRecordingFragment.playSelectedFile) {
-                            m0.J_2 x_25 = audioRecordingFragment.getViewModel().selectedFile;
-                            X_2 t7 = audioRecordingFragment.t();
-                            x_25.e(t7, new DelegatingObserver(1, new RecordingStateCallback(audioRecordingFragment, 2)));
+                            MutableLiveData x_25 = audioRecordingFragment.getViewModel().selectedFile;
+                            LifecycleOwner t7 = audioRecordingFragment.getViewLifecycleOwner();
+                            x_25.observe(t7, new DelegatingObserver(1, new RecordingStateCallback(audioRecordingFragment, 2)));
                         } else {
                             audioRecordingFragment.startPlaying(audioRecordingFragment.audioFilePath);
                         }
@@ -95,7 +98,7 @@ public final class RecordingControlListener implements View.OnClickListener {
                         mediaPlayer.release();
                     }
                     audioRecordingFragment.player = null;
-                    audioRecordingFragment.getViewModel().isRefreshing.k(Boolean.FALSE);
+                    audioRecordingFragment.getViewModel().isRefreshing.setValue(Boolean.FALSE);
                 }
                 if (!audioRecordingFragment.canPlay) {
                     z = true;
@@ -103,8 +106,8 @@ public final class RecordingControlListener implements View.OnClickListener {
                 audioRecordingFragment.canPlay = z;
                 return;
             default:
-                e6.Intrinsics.f(audioRecordingFragment, "this$0");
-                audioRecordingFragment.b0();
+                Intrinsics.checkNotNullParameter(audioRecordingFragment, "this$0");
+                audioRecordingFragment.dismiss();
                 return;
         }
     }

@@ -9,10 +9,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.messages.attachments.TrackFileCoroutine;
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
 import binding.AnnotationLoader;
-import R5.Unit;
-import d6.Function1;
-import e6.Lambda;
-import m0.X_2;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
@@ -38,7 +43,7 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
         switch (i) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                e6.Intrinsics.c(bool);
+                Intrinsics.checkNotNull(bool);
                 boolean booleanValue = bool.booleanValue();
                 // Recording on: the status icon becomes VISIBLE (0), the primary button is
                 // relabelled, the secondary button is disabled and the pulse animation starts.
@@ -49,7 +54,7 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                         ((AppCompatImageView) annotationLoader.statusIcon).setVisibility(0);
                         AnnotationLoader annotationLoader2 = audioRecordingFragment.binding;
                         if (annotationLoader2 != null) {
-                            String r7 = audioRecordingFragment.r(2132017535);
+                            String r7 = audioRecordingFragment.getString(2132017535);
                             ((Button) annotationLoader2.primaryButton).setText(r7);
                             AnnotationLoader annotationLoader3 = audioRecordingFragment.binding;
                             if (annotationLoader3 != null) {
@@ -58,19 +63,19 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                                 if (objectAnimator != null) {
                                     objectAnimator.start();
                                 } else {
-                                    e6.Intrinsics.k("alphaAnimator");
+                                    Intrinsics.throwUninitializedPropertyAccessException("alphaAnimator");
                                     throw null;
                                 }
                             } else {
-                                e6.Intrinsics.k("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            e6.Intrinsics.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        e6.Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -82,7 +87,7 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                         ((AppCompatImageView) annotationLoader4.statusIcon).setVisibility(4);
                         AnnotationLoader annotationLoader5 = audioRecordingFragment.binding;
                         if (annotationLoader5 != null) {
-                            String r63 = audioRecordingFragment.r(2132017570);
+                            String r63 = audioRecordingFragment.getString(2132017570);
                             ((Button) annotationLoader5.primaryButton).setText(r63);
                             AnnotationLoader annotationLoader6 = audioRecordingFragment.binding;
                             if (annotationLoader6 != null) {
@@ -91,48 +96,48 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                                 if (animator != null) {
                                     animator.cancel();
                                 } else {
-                                    e6.Intrinsics.k("alphaAnimator");
+                                    Intrinsics.throwUninitializedPropertyAccessException("alphaAnimator");
                                     throw null;
                                 }
                             } else {
-                                e6.Intrinsics.k("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            e6.Intrinsics.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        e6.Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 Boolean bool2 = (Boolean) obj;
-                e6.Intrinsics.c(bool2);
+                Intrinsics.checkNotNull(bool2);
                 boolean booleanValue2 = bool2.booleanValue();
                 // True and false each set their own label on the secondary button. Nothing else
                 // changes here.
                 if (booleanValue2) {
                     AnnotationLoader annotationLoader7 = audioRecordingFragment.binding;
                     if (annotationLoader7 != null) {
-                        ((Button) annotationLoader7.secondaryButton).setText(audioRecordingFragment.r(2132017595));
+                        ((Button) annotationLoader7.secondaryButton).setText(audioRecordingFragment.getString(2132017595));
                     } else {
-                        e6.Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
                     AnnotationLoader annotationLoader8 = audioRecordingFragment.binding;
                     if (annotationLoader8 != null) {
-                        String r73 = audioRecordingFragment.r(2132017536);
+                        String r73 = audioRecordingFragment.getString(2132017536);
                         ((Button) annotationLoader8.secondaryButton).setText(r73);
                     } else {
-                        e6.Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // There are three outcomes. An existing file plays from its absolute path, and a
                 // non-null file that no longer exists does nothing. Only a null file leaves result
@@ -141,17 +146,17 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                 if (file != null) {
                     if (file.exists()) {
                         String absolutePath = file.getAbsolutePath();
-                        e6.Intrinsics.e(absolutePath, "getAbsolutePath(...)");
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                         audioRecordingFragment.startPlaying(absolutePath);
                     }
                     // result marks that a non-null file arrived, whether or not it exists.
-                    result = Unit.a;
+                    result = Unit.INSTANCE;
                 }
                 if (result == null) {
                     ComposeViewModel viewModel = audioRecordingFragment.getViewModel();
-                    v7.w_2.m(X_2.i(viewModel), v7.F_2.b, 0, new TrackFileCoroutine(viewModel, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new TrackFileCoroutine(viewModel, null));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,11 @@ package app.ui;
 
 import android.widget.Button;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.binding.RegisterDeviceBinding;
 import app.messages.attachments.RegistrationState;
@@ -12,11 +16,16 @@ import com.jalrorix.securemessagingplus.R;
 import com.jalrorix.securemessagingplus.ui.fragments.RegisterDeviceFragment;
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * i sets the role. 0 handles a c.o_2 by calling logout. 1 reacts to a RegistrationState. Any other
+ * i sets the role. 0 handles an OnBackPressedCallback by calling logout. 1 reacts to a RegistrationState. Any other
  * value drives the submit button and progress bar from a Boolean.
  */
-public final class RegisterDeviceLambda extends e6.l_2 implements d6.b_2 {
+public final class RegisterDeviceLambda extends Lambda implements Function1 {
     public final int i;
     public final RegisterDeviceFragment fragment;
 
@@ -27,13 +36,13 @@ public final class RegisterDeviceLambda extends e6.l_2 implements d6.b_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (i) {
             case 0:
-                c.o_2 callback = (c.o_2) obj;
-                e6.j_2.f(callback, "$this$addCallback");
+                OnBackPressedCallback callback = (OnBackPressedCallback) obj;
+                Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 ((UserViewModel) fragment.viewModel.getValue()).logout(false);
-                return R5.w_2.a;
+                return Unit.INSTANCE;
             case 1: {
                 RegistrationState registrationState = (RegistrationState) obj;
                 // A null state maps to -1 and matches no branch, so nothing happens. Ordinals
@@ -42,38 +51,38 @@ public final class RegisterDeviceLambda extends e6.l_2 implements d6.b_2 {
                         ? -1
                         : TStateSwitchMap.$SwitchMap$app$messages$attachments$RegistrationState[registrationState.ordinal()];
                 RegisterDeviceFragment fragment = this.fragment;
-                // Value 1 shows no alert and only calls r() on a.a_2.m(fragment). Values 2 and 3
+                // Value 1 shows no alert and only calls popBackStack() on NavHostFragment.findNavController(fragment). Values 2 and 3
                 // show an alert titled register_success, each with its own message string.
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         if (ordinal == 3) {
-                            h.j_2 activity = fragment.k();
-                            // When k() returns null, no alert is shown and the state is otherwise
+                            AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
+                            // When getActivity() returns null, no alert is shown and the state is otherwise
                             // ignored.
                             if (activity != null) {
-                                String title = fragment.r(R.string.register_success);
-                                e6.j_2.e(title, "getString(...)");
-                                String message = fragment.r(R.string.action_ok);
-                                e6.j_2.e(message, "getString(...)");
-                                fragment.appUtils.getClass();
+                                String title = fragment.getString(R.string.register_success);
+                                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                                String message = fragment.getString(R.string.action_ok);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                fragment.defaultAction.getClass();
                                 AppUtils.showAlert(activity, title, message);
                             }
                         }
                     } else {
-                        h.j_2 activity = fragment.k();
+                        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                         if (activity != null) {
-                            String title = fragment.r(R.string.register_success);
-                            e6.j_2.e(title, "getString(...)");
-                            String message = fragment.r(R.string.register_already_registered);
-                            e6.j_2.e(message, "getString(...)");
-                            fragment.appUtils.getClass();
+                            String title = fragment.getString(R.string.register_success);
+                            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                            String message = fragment.getString(R.string.register_already_registered);
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                            fragment.defaultAction.getClass();
                             AppUtils.showAlert(activity, title, message);
                         }
                     }
                 } else {
-                    a.a_2.m(fragment).r();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                 }
-                return R5.w_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // A null Boolean throws NullPointerException at booleanValue below.
@@ -89,7 +98,7 @@ public final class RegisterDeviceLambda extends e6.l_2 implements d6.b_2 {
                         if (shownBinding != null) {
                             ((ContentLoadingProgressBar) shownBinding.progressBar).setVisibility(0);
                         } else {
-                            e6.j_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
@@ -97,13 +106,13 @@ public final class RegisterDeviceLambda extends e6.l_2 implements d6.b_2 {
                         if (hiddenBinding != null) {
                             ((ContentLoadingProgressBar) hiddenBinding.progressBar).setVisibility(8);
                         } else {
-                            e6.j_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
-                    return R5.w_2.a;
+                    return Unit.INSTANCE;
                 }
-                e6.j_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

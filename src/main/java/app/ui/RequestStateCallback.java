@@ -11,10 +11,11 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import app.conversation.ViewBindingHolder;
 import app.messages.attachments.RequestState;
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel;
-import e6.Lambda;
-import d6.Function1;
-import extensions.ViewExtensions;
-import R5.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import snackbar.ViewExtensions;
+import kotlin.Unit;
 
 /**
  * Callbacks for the user settings screen. Action 0 is the snackbar action, 1 observes the request
@@ -39,42 +40,42 @@ public final class RequestStateCallback extends Lambda implements Function1 {
                 // Retry from the snackbar sets the state back to REQUEST_PENDING and re-enables
                 // both buttons, undoing the disable in case 2 of action 1.
                 View view = (View) obj;
-                e6.Intrinsics.f(view, "it");
-                ((UserViewModel) userSettingsFragment.viewModel.getValue()).presenceState.k(RequestState.REQUEST_PENDING);
+                Intrinsics.checkNotNullParameter(view, "it");
+                ((UserViewModel) userSettingsFragment.viewModel.getValue()).loginState.setValue(RequestState.REQUEST_PENDING);
                 ViewBindingHolder viewBindingHolder = userSettingsFragment.binding;
-                e6.Intrinsics.c(viewBindingHolder);
+                Intrinsics.checkNotNull(viewBindingHolder);
                 ((Button) viewBindingHolder.primaryButton).setEnabled(true);
                 ViewBindingHolder viewBindingHolder2 = userSettingsFragment.binding;
-                e6.Intrinsics.c(viewBindingHolder2);
+                Intrinsics.checkNotNull(viewBindingHolder2);
                 ((Button) viewBindingHolder2.secondaryButton).setEnabled(true);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 RequestState requestState = (RequestState) obj;
                 // A null state maps to -1. Any index other than 1 or 2 changes nothing.
                 int caseIndex = requestState == null ? -1 : RequestStateSwitchMap.$SwitchMap$app$messages$attachments$RequestState[requestState.ordinal()];
                 if (caseIndex == 1) {
-                    ((UserViewModel) userSettingsFragment.viewModel.getValue()).presenceState.k(RequestState.REQUEST_PENDING);
-                    userSettingsFragment.b0();
+                    ((UserViewModel) userSettingsFragment.viewModel.getValue()).loginState.setValue(RequestState.REQUEST_PENDING);
+                    userSettingsFragment.dismiss();
                 } else if (caseIndex == 2) {
                     ViewBindingHolder viewBindingHolder3 = userSettingsFragment.binding;
-                    e6.Intrinsics.c(viewBindingHolder3);
+                    Intrinsics.checkNotNull(viewBindingHolder3);
                     ((Button) viewBindingHolder3.primaryButton).setEnabled(false);
                     ViewBindingHolder viewBindingHolder4 = userSettingsFragment.binding;
-                    e6.Intrinsics.c(viewBindingHolder4);
+                    Intrinsics.checkNotNull(viewBindingHolder4);
                     ((Button) viewBindingHolder4.secondaryButton).setEnabled(false);
-                    Dialog dialog = userSettingsFragment.J0;
+                    Dialog dialog = userSettingsFragment.getDialog();
                     Window window;
                     View decorView = (dialog == null || (window = dialog.getWindow()) == null) ? null : window.getDecorView();
                     if (decorView != null) {
-                        String r7 = userSettingsFragment.r(2132017606);
-                        e6.Intrinsics.e(r7, "getString(...)");
-                        ViewExtensions.showSnackbar(decorView, r7, userSettingsFragment.r(2132017518), new RequestStateCallback(userSettingsFragment, 0));
+                        String r7 = userSettingsFragment.getString(2132017606);
+                        Intrinsics.checkNotNullExpressionValue(r7, "getString(...)");
+                        ViewExtensions.showSnackbar(decorView, r7, userSettingsFragment.getString(2132017518), new RequestStateCallback(userSettingsFragment, 0));
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Boolean bool = (Boolean) obj;
-                e6.Intrinsics.c(bool);
+                Intrinsics.checkNotNull(bool);
                 boolean booleanValue = bool.booleanValue();
                 // Loading true hides the form as INVISIBLE (4), which keeps its space, and shows
                 // the progress bar (0). False shows the form and removes the progress bar as GONE
@@ -82,12 +83,12 @@ public final class RequestStateCallback extends Lambda implements Function1 {
                 int i8 = booleanValue ? 4 : 0;
                 int i9 = booleanValue ? 0 : 8;
                 ViewBindingHolder viewBindingHolder5 = userSettingsFragment.binding;
-                e6.Intrinsics.c(viewBindingHolder5);
+                Intrinsics.checkNotNull(viewBindingHolder5);
                 ((LinearLayoutCompat) viewBindingHolder5.formLayout).setVisibility(i8);
                 ViewBindingHolder viewBindingHolder6 = userSettingsFragment.binding;
-                e6.Intrinsics.c(viewBindingHolder6);
+                Intrinsics.checkNotNull(viewBindingHolder6);
                 ((ContentLoadingProgressBar) viewBindingHolder6.contentView).setVisibility(i9);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

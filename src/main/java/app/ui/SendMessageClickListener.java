@@ -5,11 +5,10 @@ import android.widget.EditText;
 
 import com.jalrorix.securemessagingplus.ui.fragments.MessageListFragment;
 
-import app.common.DbCursors;
+import androidx.navigation.fragment.NavHostFragment;
 import app.conversation.ViewBindingHolder;
 import app.directions.MessageListDirections;
-import app.factory.DirectionsFactory;
-import app.nav.NavigationKt;
+import app.navigation.NavigationExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,7 +40,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
         ViewBindingHolder viewBindingHolder = messageListFragment.binding;
         Intrinsics.checkNotNull(viewBindingHolder);
         // 36 is the default-arguments mask of the directions factory
-        MessageListDirections messageListDirections = DirectionsFactory.toMessageList(contactIdName, ((EditText) viewBindingHolder.primaryView).getText().toString(), 0L, this.isGroup, this.contactId, 36);
-        NavigationKt.navigate(DbCursors.findNavController(messageListFragment), messageListDirections);
+        MessageListDirections messageListDirections = MessageListDirections.forMessage(contactIdName, ((EditText) viewBindingHolder.primaryView).getText().toString(), 0L, this.isGroup, this.contactId, 36);
+        NavigationExtensions.navigate(NavHostFragment.findNavController(messageListFragment), messageListDirections);
     }
 }

@@ -6,28 +6,27 @@ import android.provider.Settings
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.edit
 import androidx.preference.Preference
-import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.jalrorix.securemessagingplus.R
 import com.jalrorix.securemessagingplus.ui.MainActivity
 import com.jalrorix.securemessagingplus.ui.fragments.SettingsFragment
 
 // The handler value selects which preference action or picker result this instance serves.
 class SettingsClickListener(private val fragment: SettingsFragment, private val handler: Int) :
-    ActivityResultCallback<Any?>, B1.o_2 {
-    override fun d(preference: Preference) {
+    ActivityResultCallback<Uri?>, Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         // Handler 2 opens the app-tone picker, 4 the notification-tone picker, 5 the PIN dialog, 3
         // the channel settings, and any other value the licences screen.
         when (handler) {
             2 -> {
                 (fragment.activity as MainActivity).handleLockState(true)
-                val value = fragment.sharedPreferences.getString(
+                val value = fragment.preferences.getString(
                     "appTone", "content://settings/system/notification_sound"
                 )
                 fragment.tonePickerLauncher.launch(value)
             }
             4 -> {
                 (fragment.activity as MainActivity).handleLockState(true)
-                val value = fragment.sharedPreferences.getString(
+                val value = fragment.preferences.getString(
                     "notificationTone",
                     "content://settings/system/notification_sound"
                 )
@@ -37,7 +36,7 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
             }
             // Unlike the other branches, the PIN dialog does not change the lock state.
             5 -> PinDialogFragment().show(
-                fragment.p(),
+                fragment.getParentFragmentManager(),
                 null
             )
             3 -> {
@@ -53,21 +52,23 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
             else -> {
                 // Without an attached context nothing is launched and the lock state stays
                 // unchanged.
-                val context = fragment.context ?: return
+                val context = fragment.context ?: return true
                 (fragment.activity as MainActivity).handleLockState(true)
-                fragment.startActivity(Intent(context, OssLicensesMenuActivity::class.java))
+                // The licences screen is the OSS-licences library's activity, started by its name.
+                fragment.startActivity(Intent().setClassName(context, "com.google.android.gms.oss.licenses.OssLicensesMenuActivity"))
             }
         }
+        return true
     }
 
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(o: Uri?) {
         val uri = o as Uri?
         when (handler) {
             // Handler 0 stores the result under appTone. Any other handler stores it under
             // notificationTone.
             0 -> {
                 (fragment.activity as MainActivity).handleLockState(false)
-                fragment.sharedPreferences.edit {
+                fragment.preferences.edit {
                     // A null result, such as a cancelled pick, is stored as an empty string; the
                     // key is not removed.
                     putString("appTone", uri?.toString() ?: "")
@@ -76,7 +77,7 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
             else -> {
                 (fragment.activity as MainActivity).handleLockState(false)
                 uri.toString()
-                fragment.sharedPreferences.edit {
+                fragment.preferences.edit {
                     putString("notificationTone", uri?.toString() ?: "")
                 }
             }

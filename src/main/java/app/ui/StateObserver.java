@@ -40,14 +40,14 @@ public final class StateObserver extends Lambda implements Function1 {
                     ChangePasswordBottomSheet sheet = owner;
                     // The state is reset to REQUEST_PENDING before the callback. listener must be
                     // set, or this throws NullPointerException.
-                    sheet.getViewModel().registrationState.k(RequestState.REQUEST_PENDING);
+                    sheet.getViewModel().registrationState.setValue(RequestState.REQUEST_PENDING);
                     ActionCallback listener = sheet.listener;
                     listener.onAction();
-                    sheet.b0();
+                    sheet.dismiss();
                     return Unit.INSTANCE;
                 }
             case 1:
-                owner.getViewModel().registrationState.k(RequestState.REQUEST_PENDING);
+                owner.getViewModel().registrationState.setValue(RequestState.REQUEST_PENDING);
                 return Unit.INSTANCE;
             case 2:
                 {
@@ -67,27 +67,27 @@ public final class StateObserver extends Lambda implements Function1 {
                         if (index != 2) {
                             Objects.toString(requestState);
                         } else {
-                            ChangePasswordBinding binding = sheet.binding;
+                            ChangePasswordBinding binding = sheet._binding;
                             if (binding != null) {
                                 coordinatorLayout = (CoordinatorLayout) binding.root;
                             }
                             if (coordinatorLayout != null) {
-                                String message = sheet.r(2132017527);
+                                String message = sheet.getString(2132017527);
                                 // The action built with mode 1 only resets the state to
                                 // REQUEST_PENDING.
-                                ViewExtensions.showSnackbar(coordinatorLayout, message, sheet.r(2132017518), new StateObserver(sheet, 1));
+                                ViewExtensions.showSnackbar(coordinatorLayout, message, sheet.getString(2132017518), new StateObserver(sheet, 1));
                             }
                         }
                     } else {
-                        ChangePasswordBinding binding = sheet.binding;
+                        ChangePasswordBinding binding = sheet._binding;
                         if (binding != null) {
                             coordinatorLayout = (CoordinatorLayout) binding.root;
                         }
                         if (coordinatorLayout != null) {
-                            String message = sheet.r(2132017528);
+                            String message = sheet.getString(2132017528);
                             // The action built with mode 0 resets the state and also calls the
-                            // listener and b0.
-                            ViewExtensions.showSnackbar(coordinatorLayout, message, sheet.r(2132017518), new StateObserver(sheet, 0));
+                            // listener and dismiss.
+                            ViewExtensions.showSnackbar(coordinatorLayout, message, sheet.getString(2132017518), new StateObserver(sheet, 0));
                         }
                     }
                     return Unit.INSTANCE;
@@ -109,9 +109,9 @@ public final class StateObserver extends Lambda implements Function1 {
                         progressVisibility = 8;
                     }
                     ChangePasswordBottomSheet sheet = owner;
-                    ChangePasswordBinding changePasswordBinding = sheet.binding;
+                    ChangePasswordBinding changePasswordBinding = sheet._binding;
                     ((LinearLayoutCompat) changePasswordBinding.formLayout).setVisibility(formVisibility);
-                    ChangePasswordBinding changePasswordBinding2 = sheet.binding;
+                    ChangePasswordBinding changePasswordBinding2 = sheet._binding;
                     ((ContentLoadingProgressBar) changePasswordBinding2.progressBar).setVisibility(progressVisibility);
                     return Unit.INSTANCE;
                 }

@@ -2,11 +2,18 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Every kind only checks its argument and returns R5.w_2.a. The shared constants let call sites
+ * Every kind only checks its argument and returns Unit.INSTANCE. The shared constants let call sites
  * reuse one instance per kind.
  */
-public final class ViewClickLambda extends e6.l_2 implements d6.b_2 {
+public final class ViewClickLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final ViewClickLambda VIEW_HANDLER_0 = new ViewClickLambda(1, 0);
     public static final ViewClickLambda VIEW_HANDLER_1 = new ViewClickLambda(1, 1);
     public static final ViewClickLambda VIEW_HANDLER_2 = new ViewClickLambda(1, 2);
@@ -19,7 +26,7 @@ public final class ViewClickLambda extends e6.l_2 implements d6.b_2 {
     public final int kind;
 
     /**
-     * arity goes to the superclass; every constant passes 1, matching the single argument of b.
+     * arity goes to the superclass; every constant passes 1, matching the single argument of invoke.
      */
     public ViewClickLambda(int arity, int kind) {
         super(arity);
@@ -27,48 +34,48 @@ public final class ViewClickLambda extends e6.l_2 implements d6.b_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (kind) {
             case 0:
                 // An argument that is not a View throws ClassCastException here and in every View
                 // branch.
                 View view = (View) obj;
-                e6.j_2.f(view, "it");
-                return R5.w_2.a;
+                Intrinsics.checkNotNullParameter(view, "it");
+                return Unit.INSTANCE;
             case 1:
                 View view2 = (View) obj;
-                e6.j_2.f(view2, "it");
-                return R5.w_2.a;
+                Intrinsics.checkNotNullParameter(view2, "it");
+                return Unit.INSTANCE;
             case 2:
                 View view3 = (View) obj;
-                e6.j_2.f(view3, "it");
-                return R5.w_2.a;
+                Intrinsics.checkNotNullParameter(view3, "it");
+                return Unit.INSTANCE;
             case 3:
                 View view4 = (View) obj;
-                e6.j_2.f(view4, "it");
-                return R5.w_2.a;
+                Intrinsics.checkNotNullParameter(view4, "it");
+                return Unit.INSTANCE;
             case 4:
                 View view5 = (View) obj;
-                e6.j_2.f(view5, "it");
-                return R5.w_2.a;
+                Intrinsics.checkNotNullParameter(view5, "it");
+                return Unit.INSTANCE;
             case 5:
-                // Kind 5 alone takes a c.o_2 rather than a View, so passing a View to this
+                // Kind 5 alone takes an OnBackPressedCallback rather than a View, so passing a View to this
                 // constant fails the cast.
-                c.o_2 callback = (c.o_2) obj;
-                e6.j_2.f(callback, "$this$addCallback");
-                return R5.w_2.a;
+                OnBackPressedCallback callback = (OnBackPressedCallback) obj;
+                Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
+                return Unit.INSTANCE;
             case 6:
                 View view6 = (View) obj;
-                e6.j_2.f(view6, "it");
-                return R5.w_2.a;
+                Intrinsics.checkNotNullParameter(view6, "it");
+                return Unit.INSTANCE;
             case 7:
                 View view7 = (View) obj;
-                e6.j_2.f(view7, "it");
-                return R5.w_2.a;
+                Intrinsics.checkNotNullParameter(view7, "it");
+                return Unit.INSTANCE;
             default:
                 View view8 = (View) obj;
-                e6.j_2.f(view8, "it");
-                return R5.w_2.a;
+                Intrinsics.checkNotNullParameter(view8, "it");
+                return Unit.INSTANCE;
         }
     }
 }

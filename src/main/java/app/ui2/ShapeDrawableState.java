@@ -6,12 +6,14 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import overlay.ShapeOverlay;
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 public class ShapeDrawableState extends Drawable.ConstantState {
 
     public ShapeAppearanceModel shape;
-    public ShapeOverlay overlay;
+    public ElevationOverlayProvider overlay;
     public float cornerSize;
     public ColorStateList fillTint = null;
     public ColorStateList strokeTint = null;
@@ -82,8 +84,7 @@ public class ShapeDrawableState extends Drawable.ConstantState {
 
     @Override
     public Drawable newDrawable() {
-        MaterialShapeDrawable drawable = new MaterialShapeDrawable(this);
-        drawable.D = true;
+        MaterialShapeDrawable drawable = new MaterialShapeDrawable(this.shape);
         return drawable;
     }
 

@@ -1,14 +1,14 @@
 package app.ui2;
 
-import binding.BindingAdapters;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
 
-public final class WavePathRenderer extends BindingAdapters
+public final class WavePathRenderer extends CornerTreatment
 {
-    @Override
-    public final void drawWave(PathBuilder pathBuilder, float factor, float size) {
+    public final void drawWave(ShapePath pathBuilder, float factor, float size) {
         float startAngle = 180.0f;
         float angle = 90.0f;
-        pathBuilder.arcTo(size * factor, startAngle, angle);
+        pathBuilder.reset(0, size * factor, startAngle, angle);
         // sin(90°) is 1 and sin(0°) is 0, so the line ends at (size * factor, 0); size 10 and
         // factor 2 give (20, 0).
         float endX = (float)(Math.sin(Math.toRadians((double)angle)) * size * (double)factor);

@@ -1,38 +1,31 @@
 package app.util;
 
-import B0.DrmEventDispatcher;
-import B0.DrmSession;
-import B0.DrmSessionException;
-import B0.DrmSessionManager;
-import B0.DrmSessionReference;
-import B0.ErrorStateDrmSession;
-import B0.UnsupportedDrmException;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSessionManager.DrmSessionReference;
+import androidx.media3.exoplayer.drm.ErrorStateDrmSession;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
 
-import D2.Lifecycle;
-import D2.LifecycleListener;
-import D2.ListenerHost;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 
-import D4.EngineWrapper;
+import com.google.crypto.tink.subtle.EngineWrapper;
 
-import J0.SelectionResult;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult;
 
-import L0.ExtractorInput;
-import L0.ExtractorOutput;
-import L0.SeekMap;
-import L0.TrackOutput;
-import L0.UnseekableMap;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.SeekMap.Unseekable;
 
-import L2.OggSeeker;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
-import O.FontInfo;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-import P3.Bound;
-
-import R6.FqName;
-
-import S4.Callback;
-
-import W4.BundleFunction;
+import androidx.media3.common.text.Cue;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -46,28 +39,22 @@ import android.text.Editable;
 import android.text.Selection;
 import android.view.inputmethod.InputConnection;
 
-import com.google.android.gms.internal.measurement.Q1_2;
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase;
 
-import d0.EmojiSpan;
+import androidx.emoji2.text.EmojiSpan;
 
-import d6.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g1.Resetter;
+import com.bumptech.glide.util.pool.FactoryPools.Resetter;
 
-import h.CompatActivity;
-import h.Dialog;
-import h.DialogBuilder;
-import h.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog.Builder;
 
-import h0.Config;
+import androidx.work.impl.model.WorkSpec.WorkInfoPojo;
 
-import h2.WorkSpecInfo;
-
-import h7.LockBasedStorageManager;
-import h7.StorageManager;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -81,34 +68,35 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import n.MenuBuilder;
-import n.MenuPresenterCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
-import p3.VersionPolicy;
-import p3.Versions;
+import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions;
 
-import q6.FunctionClassKind;
-import q6.KindWithArity;
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind;
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKindExtractor.KindWithArity;
 
-import r.Function;
+import androidx.arch.core.util.Function;
 
-import r0.Format;
+import androidx.media3.common.Format;
 
 import app.jobs.DefaultCallback;
 import app.jobs.DialogClickHandler;
 import app.jobs.EmptyClickListener;
 
-import t7.StringsKt;
+import kotlin.text.StringsKt;
 
-import z0.PlayerId;
+import androidx.media3.exoplayer.analytics.PlayerId;
 
 /**
  * Shared implementation of several no-op callbacks and helpers; {@code type} selects the behaviour where it differs.
  */
-public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, EngineWrapper, Callback, ExtractorOutput, OggSeeker, Function, Resetter, MenuPresenterCallback, VersionPolicy {
+public class AppUtils implements DrmSessionManager, Lifecycle, EngineWrapper, ExtractorOutput, Function, Resetter, MenuPresenter.Callback, VersionPolicy {
     /**
      * The int constructor takes this value from the caller; every other constructor sets a fixed
-     * one (4, 12, 16 or 27).
+     * one (16 or 27).
      */
     public final int type;
 
@@ -120,21 +108,17 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
      * The negative button always uses the default callback and its label comes from a string
      * resource. Only the positive action is supplied by the caller.
      */
-    public static Dialog buildDialog(AppUtils utils, ContextWrapper wrapper, String title, String message, String positiveLabel, Function0 onPositive) {
-        DefaultCallback onNegative = DefaultCallback.INSTANCE;
+    public static androidx.appcompat.app.AlertDialog createConfirmDialog(AppUtils utils, ContextWrapper wrapper, String title, String message, String positiveLabel, Function0 onPositive) {
+        DefaultCallback onNegative = DefaultCallback.DEFAULT;
         utils.getClass();
-        DialogBuilder builder = new DialogBuilder(wrapper).setTitle(title);
-        DialogParams params = builder.params;
-        params.message = message;
+        Builder builder = new Builder(wrapper).setTitle(title);
+        builder.setMessage(message);
         DialogClickHandler positiveListener = new DialogClickHandler(onPositive, 0);
-        params.positiveButtonText = positiveLabel;
-        params.positiveButtonListener = positiveListener;
+        builder.setPositiveButton(positiveLabel, positiveListener);
         String negativeLabel = wrapper.getString(2132017271);
         DialogClickHandler negativeListener = new DialogClickHandler(onNegative, 1);
-        DialogParams negativeParams = builder.params;
-        negativeParams.negativeButtonText = negativeLabel;
-        negativeParams.negativeButtonListener = negativeListener;
-        Dialog dialog = builder.create();
+        builder.setNegativeButton(negativeLabel, negativeListener);
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         return dialog;
     }
@@ -166,11 +150,11 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
 
     public static KindWithArity parseClassName(String className, FqName packageFqName) {
         Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
-        FunctionClassKind[] kinds = FunctionClassKind.values();
+        FunctionTypeKind[] kinds = {FunctionTypeKind.Function.INSTANCE, FunctionTypeKind.SuspendFunction.INSTANCE, FunctionTypeKind.KFunction.INSTANCE, FunctionTypeKind.KSuspendFunction.INSTANCE};
         int length = kinds.length;
         int index = 0;
         int kindIndex = 0;
-        FunctionClassKind kind;
+        FunctionTypeKind kind;
         while (true) {
             if (kindIndex >= length) {
                 kind = null;
@@ -179,7 +163,7 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
             kind = kinds[kindIndex];
             // The first kind whose package matches and whose prefix starts the name wins. The
             // remaining suffix must then be all ASCII digits.
-            if (Intrinsics.areEqual(kind.packageFqName, packageFqName) && StringsKt.startsWith(className, kind.classNamePrefix)) {
+            if (Intrinsics.areEqual(kind.getPackageFqName(), packageFqName) && StringsKt.startsWith(className, kind.getClassNamePrefix(), false)) {
                 break;
             }
             kindIndex++;
@@ -189,7 +173,7 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
         }
         // Say a kind's prefix is "F". Then "F12" gives arity 12, while "F", "F1x" and "F-1" give
         // null.
-        String arityString = className.substring(kind.classNamePrefix.length());
+        String arityString = className.substring(kind.getClassNamePrefix().length());
         Intrinsics.checkNotNullExpressionValue(arityString, "this as java.lang.String).substring(startIndex)");
         Integer arity;
         parsed: {
@@ -223,7 +207,7 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
      * same keys.
      */
     public static byte[] encode(List list, long durationUs) {
-        BundleFunction toBundle = new BundleFunction(10);
+        Function<Object, Bundle> toBundle = cue -> ((Cue) cue).toSerializableBundle();
         ArrayList bundles = new ArrayList<>(list.size());
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -395,7 +379,7 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
         return deleted;
     }
 
-    public static void showAlert(CompatActivity activity, String title, String message) {
+    public static void showAlert(AppCompatActivity activity, String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
         builder.setMessage(message);
@@ -404,7 +388,7 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
     }
 
     public boolean isItalic(Object obj) {
-        return ((FontInfo) obj).italic;
+        return ((FontInfo) obj).isItalic();
     }
 
     @Override
@@ -415,7 +399,7 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
     public Object apply(Object obj) {
         List list = (List) obj;
         // A null or empty list yields null; otherwise only the first element is converted.
-        return list != null && list.size() > 0 ? ((WorkSpecInfo) list.get(0)).toWorkInfo() : null;
+        return list != null && list.size() > 0 ? ((WorkInfoPojo) list.get(0)).toWorkInfo() : null;
     }
 
     @Override
@@ -423,13 +407,13 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
     }
 
     @Override
-    public DrmSession acquireSession(DrmEventDispatcher eventDispatcher, Format format) {
+    public DrmSession acquireSession(EventDispatcher eventDispatcher, Format format) {
         // Formats without DRM init data get no session. Any format with DRM data gets a session
         // that is already in the error state.
         if (format.drmInitData == null) {
             return null;
         }
-        return new ErrorStateDrmSession(new DrmSessionException(6001, new UnsupportedDrmException()));
+        return new ErrorStateDrmSession(new DrmSessionException(new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME), 6001));
     }
 
     @Override
@@ -456,14 +440,12 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
         ((List) obj).clear();
     }
 
-    @Override
     public SeekMap createSeekMap() {
         // No seeking is offered. read always returns -1, so the Ogg seeker never reports a
         // position.
-        return new UnseekableMap(-9223372036854775807L);
+        return new Unseekable(-9223372036854775807L);
     }
 
-    @Override
     public long read(ExtractorInput input) {
         return -1L;
     }
@@ -472,11 +454,11 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
      * Selects -1 when the local version is at least the remote one, 1 otherwise, and 0 when neither exists.
      */
     @Override
-    public SelectionResult selectModule(Context context, String moduleId, Versions versions) {
+    public SelectionResult selectModule(Context context, String moduleId, IVersions versions) throws DynamiteModule.LoadingException {
         SelectionResult result = new SelectionResult();
-        result.localVersion = versions.getLocalVersion(context, moduleId);
+        result.localVersion = versions.zza(context, moduleId);
         int selection = 1;
-        int remoteVersion = versions.getRemoteVersion(context, moduleId, true);
+        int remoteVersion = versions.zzb(context, moduleId, true);
         result.remoteVersion = remoteVersion;
         int localVersion = result.localVersion;
         // If both versions are 0, the selection is 0. If local is 0 and remote is 3, it is 1. If
@@ -510,7 +492,6 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
         listener.onStart();
     }
 
-    @Override
     public void startSeek(long targetGranule) {
     }
 
@@ -526,7 +507,7 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
     }
 
     @Override
-    public DrmSessionReference preacquireSession(DrmEventDispatcher eventDispatcher, Format format) {
+    public DrmSessionReference preacquireSession(EventDispatcher eventDispatcher, Format format) {
         // Pre-acquiring does nothing; the session is decided in acquireSession.
         return DrmSessionReference.EMPTY;
     }
@@ -551,7 +532,7 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
     }
 
     public int getWeight(Object obj) {
-        return ((FontInfo) obj).weight;
+        return ((FontInfo) obj).getWeight();
     }
 
     public AppUtils(SMPDatabase database) {
@@ -562,21 +543,7 @@ public class AppUtils implements DrmSessionManager, Lifecycle, ListenerHost, Eng
     public AppUtils(StorageManager storageManager) {
         type = 16;
         Intrinsics.checkNotNullParameter(storageManager, "storageManager");
-        String packageName = LockBasedStorageManager.PACKAGE_NAME;
         new ConcurrentHashMap<>(3, 1.0F, 2);
-    }
-
-    public AppUtils(Q1_2 source, Config config) {
-        type = 4;
-    }
-
-    public AppUtils(Bound first, Bound second) {
-        type = 12;
-        first.getClass();
-        second.getClass();
-        if (!(0.0F <= 0.0F)) {
-            throw new IllegalArgumentException();
-        }
     }
 
     // Rethrows a checked exception without declaring it.

@@ -3,21 +3,21 @@ package app.data.dao
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.ContentLoadingProgressBar
 import com.jalrorix.securemessagingplus.R
 
 /** The view binding of bottom_sheet_change_password (ChangePasswordBottomSheet). */
 class ChangePasswordBinding(
-    val root: CoordinatorLayout,
-    val formLayout: LinearLayout,
+    @JvmField val root: CoordinatorLayout,
+    @JvmField val formLayout: LinearLayoutCompat,
     val oldPasswordEditText: AppCompatEditText,
     val newPasswordEditText: AppCompatEditText,
     val confirmPasswordEditText: AppCompatEditText,
     val submitButton: Button,
-    val progressBar: ContentLoadingProgressBar,
+    @JvmField val progressBar: ContentLoadingProgressBar,
 ) {
     val coordinatorLayout get() = root
 

@@ -49,6 +49,13 @@ public final class ContactDao {
         return this.database.getInvalidationTracker().createLiveData(new String[]{"contacts"}, false, new ContactQueryTask(this, query, 0));
     }
 
+    /** LiveData of the owner's contacts and groups by name, re-read when the contacts table changes. */
+    public final LiveData<List<Contact>> getContacts(long ownerId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contacts WHERE ownerId = ? ORDER BY displayName COLLATE NOCASE", 1);
+        query.bindLong(1, ownerId);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"contacts"}, false, new ContactQueryTask(this, query, 3));
+    }
+
     public final Object getContactById(long id, Continuation<? super Contact> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contacts WHERE _id = ?", 1);
         query.bindLong(1, id);

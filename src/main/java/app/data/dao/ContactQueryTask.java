@@ -8,12 +8,15 @@ import androidx.room.util.DBUtil;
 
 import app.data.model.Contact;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one contacts query. Kinds 0 and 1 read at most one Contact from the first row; kind 0
- * backs a LiveData, so its query is released in finalize(), not after each run. Any other kind
- * reads column 0 of the first row as a Long. An empty result or SQL NULL gives null.
+ * Runs one contacts query. Kinds 0 and 1 read at most one Contact from the first row; kind 3 reads
+ * every row as a List; kinds 0 and 3 back a LiveData, so their query is released in finalize(),
+ * not after each run. Kind 2 reads column 0 of the first row as a Long. An empty result or SQL
+ * NULL gives null.
  */
 public final class ContactQueryTask implements Callable {
     public final int kind;
@@ -30,7 +33,7 @@ public final class ContactQueryTask implements Callable {
     public final Object call() {
         Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
-            if (kind > 1) {
+            if (kind == 2) {
                 return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
             }
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
@@ -44,14 +47,18 @@ public final class ContactQueryTask implements Callable {
             int groupMembersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "groupMembers");
             int isDistributionListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDistributionList");
             int presenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "presence");
-            if (!cursor.moveToFirst()) {
-                return null;
+            List<Contact> contacts = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String displayImagePath = cursor.isNull(displayImagePathIndex) ? null : cursor.getString(displayImagePathIndex);
+                contacts.add(new Contact(cursor.getLong(idIndex), cursor.getLong(userIdIndex), cursor.getString(usernameIndex), cursor.getLong(ownerIdIndex), cursor.getString(displayNameIndex), cursor.getString(companyIndex), displayImagePath, cursor.getInt(isGroupIndex) != 0, cursor.getString(groupMembersIndex), cursor.getInt(isDistributionListIndex) != 0, cursor.getString(presenceIndex)));
             }
-            String displayImagePath = cursor.isNull(displayImagePathIndex) ? null : cursor.getString(displayImagePathIndex);
-            return new Contact(cursor.getLong(idIndex), cursor.getLong(userIdIndex), cursor.getString(usernameIndex), cursor.getLong(ownerIdIndex), cursor.getString(displayNameIndex), cursor.getString(companyIndex), displayImagePath, cursor.getInt(isGroupIndex) != 0, cursor.getString(groupMembersIndex), cursor.getInt(isDistributionListIndex) != 0, cursor.getString(presenceIndex));
+            if (kind == 3) {
+                return contacts;
+            }
+            return contacts.isEmpty() ? null : contacts.get(0);
         } finally {
             cursor.close();
-            if (kind != 0) {
+            if (kind != 0 && kind != 3) {
                 query.release();
             }
         }
@@ -59,7 +66,7 @@ public final class ContactQueryTask implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        if (kind == 0) {
+        if (kind == 0 || kind == 3) {
             query.release();
         }
     }

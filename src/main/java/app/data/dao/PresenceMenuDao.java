@@ -3,6 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -34,21 +35,38 @@ public final class PresenceMenuDao {
         this.updateAdapter = new EntityDeletionOrUpdateAdapter(database, 13);
     }
 
+    /** LiveData of the owner's presence choices, re-read when the table changes. */
+    public final LiveData<List<PresenceMenu>> getPresenceMenu(long ownerId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM presenceMenu WHERE ownerId = ?", 1);
+        query.bindLong(1, ownerId);
+        // The query backs the LiveData for its whole life, so it is not released after a run.
+        Callable<List<PresenceMenu>> task = () -> {
+            try (Cursor cursor = DBUtil.query(database, query, false, null)) {
+                return readPresenceMenus(cursor);
+            }
+        };
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"presenceMenu"}, false, task);
+    }
+
+    private static List<PresenceMenu> readPresenceMenus(Cursor cursor) {
+        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+        int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
+        int presenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "presenceId");
+        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        List<PresenceMenu> result = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            result.add(new PresenceMenu(cursor.getLong(idIndex), cursor.getLong(ownerIdIndex), cursor.getLong(presenceIdIndex), cursor.getString(descriptionIndex)));
+        }
+        return result;
+    }
+
     public final Object getPresenceMenuByOwner(long ownerId, Continuation<? super List<PresenceMenu>> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM presenceMenu WHERE ownerId = ?", 1);
         query.bindLong(1, ownerId);
         Callable<List<PresenceMenu>> task = () -> {
             Cursor cursor = DBUtil.query(database, query, false, null);
             try {
-                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
-                int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
-                int presenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "presenceId");
-                int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
-                List<PresenceMenu> result = new ArrayList<>(cursor.getCount());
-                while (cursor.moveToNext()) {
-                    result.add(new PresenceMenu(cursor.getLong(idIndex), cursor.getLong(ownerIdIndex), cursor.getLong(presenceIdIndex), cursor.getString(descriptionIndex)));
-                }
-                return result;
+                return readPresenceMenus(cursor);
             } finally {
                 cursor.close();
                 query.release();

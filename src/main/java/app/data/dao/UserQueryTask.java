@@ -35,7 +35,7 @@ public final class UserQueryTask implements Callable {
                 RoomDatabase database = userDao.database;
                 RoomSQLiteQuery signal = this.query;
                 // The cursor is closed in every path below, including when a column lookup throws.
-                Cursor cursor = DBUtil.query(database, signal, false, null);
+                Cursor cursor = DBUtil.query(database, signal, false);
                 User user;
 
                 try {
@@ -94,7 +94,7 @@ public final class UserQueryTask implements Callable {
             case 1:
                 RoomDatabase database2 = userDao.database;
                 RoomSQLiteQuery signal2 = this.query;
-                Cursor cursor2 = DBUtil.query(database2, signal2, false, null);
+                Cursor cursor2 = DBUtil.query(database2, signal2, false);
                 User user2;
 
                 try {
@@ -145,7 +145,7 @@ public final class UserQueryTask implements Callable {
             case 2:
                 RoomDatabase database3 = userDao.database;
                 RoomSQLiteQuery signal3 = this.query;
-                Cursor cursor3 = DBUtil.query(database3, signal3, false, null);
+                Cursor cursor3 = DBUtil.query(database3, signal3, false);
 
                 String value;
 
@@ -170,7 +170,7 @@ public final class UserQueryTask implements Callable {
             default:
                 RoomDatabase database4 = userDao.database;
                 RoomSQLiteQuery signal4 = this.query;
-                Cursor cursor4 = DBUtil.query(database4, signal4, false, null);
+                Cursor cursor4 = DBUtil.query(database4, signal4, false);
                 User user3;
 
                 try {

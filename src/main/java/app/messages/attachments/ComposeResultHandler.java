@@ -2,15 +2,15 @@ package app.messages.attachments;
 
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
-import functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import internal.Lambda;
-import lang.Unit;
-import lifecycle.LiveValues;
-import lifecycle.MediatorLiveValue;
-import lifecycle.MutableLiveValue;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import app.data.model.Message;
 import app.data.model.User;
 import app.jobs.EncryptionHolder;
@@ -61,7 +61,7 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
                 List it = (List)p0;
                 Intrinsics.checkNotNull(it);
                 ComposeViewModel viewModel = this.viewModel;
-                ArrayList newContacts = CollectionsKt.toMutableList((Collection)it);
+                List newContacts = CollectionsKt.toMutableList((Collection)it);
                 List searching = (List)viewModel.searchResults.getValue();
                 if (searching == null) searching = (List)EmptyList.INSTANCE;
                 newContacts.addAll((Collection)searching);
@@ -77,13 +77,13 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
                     // With no user, contacts are requested for id -1.
                     user_id = -1;
                 }
-                return LiveValues.map(this.viewModel.repository.getContacts(user_id), MessageMapper.INSTANCE);
+                return Transformations.map(this.viewModel.repository.getContacts(user_id), MessageMapper.INSTANCE);
             }
             case 3: {
                 String it = (String)p0;
-                MediatorLiveValue userLive = this.viewModel.userMediator;
+                LiveData userLive = this.viewModel.userMediator;
                 // A null query passes the user list through unfiltered.
-                return it != null ? LiveValues.map(userLive, new SearchFilter(it, 0)) : userLive;
+                return it != null ? Transformations.map(userLive, new SearchFilter(it, 0)) : userLive;
             }
             // Even for a null message, the load state ends as LOADED and null is returned.
             case 4: {
@@ -100,9 +100,9 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
                         clear = "";
                     }
 
-                    it.extra = decryptMessageUseCase.encryptionManager.decryptString(it.encryption, it.textData, clear);
+                    it.label = decryptMessageUseCase.encryptionManager.decryptString(it.encryption, it.textData, clear);
 
-                    MutableLiveValue fileState = viewModel.fileState;
+                    MutableLiveData fileState = viewModel.fileState;
                     NewMessageHelper newMessageHelper = (NewMessageHelper)fileState.getValue();
                     if (newMessageHelper != null) {
                         // Mask 13 (1|4|8) keeps attachment, options and expiration; only
@@ -126,7 +126,7 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
                 loading.toString();
                 ComposeViewModel viewModel = this.viewModel;
                 viewModel.loadState.setValue(loading);
-                return LiveValues.map(viewModel.smpDatabase.getOwnerDao().getMessage(it), new ComposeResultHandler(viewModel, it));
+                return Transformations.map(viewModel.smpDatabase.getOwnerDao().observeMessageById(it), new ComposeResultHandler(viewModel, it));
             }
         }
     }

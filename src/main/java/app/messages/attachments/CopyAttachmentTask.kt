@@ -1,12 +1,12 @@
 package app.messages.attachments
 
-import A7.o_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Application
 import android.net.Uri
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel
 import java.io.File
 import java.io.FileOutputStream
-import m0.X_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 // Copies the picked content into the attachment file, then passes that file on.
@@ -16,7 +16,7 @@ suspend fun copyAttachmentTask(model: ComposeViewModel, uri: Uri) {
     val input = context.contentResolver.openInputStream(uri) ?: return
     val existing = model.fileState.value
     // Reuses the current file when one exists, so the copy overwrites it.
-    val target = existing?.file ?: File(model.workDirectory, model.sessionId)
+    val target = existing?.attachment ?: File(model.workDirectory, model.sessionId)
     input.use { stream ->
         val out = FileOutputStream(target)
         stream.copyTo(out, 8 * 1024)
@@ -24,8 +24,8 @@ suspend fun copyAttachmentTask(model: ComposeViewModel, uri: Uri) {
         out.close()
     }
     // The file is handed on only after the copy is flushed and closed.
-    val scope = X_2.i(model)
-    scope.launch(o_2.a) {
+    val scope = model.viewModelScope
+    scope.launch(Dispatchers.Main) {
         model.setFileCoroutine(target)
     }
 }

@@ -4,24 +4,23 @@ import android.util.Log;
 
 import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import lang.Unit;
-import result.ResultKt;
-import scope.CoroutineScope;
-import user.Cache;
-import user.ComposeRepository;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import app.jobs.UserManagerImpl;
 
 import java.io.File;
 import java.io.IOException;
 
 /**
  * Decrypts a stored file into the cache directory and posts the result, or null on I/O failure, to
- * selectedContact.
+ * decryptedFile.
  */
-public final class DecryptFileCoroutine extends SuspendLambda implements Function2 {
+public final class DecryptFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessagesViewModel viewModel;
     public final String fileName;
     public final int mode;
@@ -36,14 +35,14 @@ public final class DecryptFileCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object p0, Object p1) {
         CoroutineScope scope = (CoroutineScope)p0;
-        DecryptFileCoroutine coroutine = (DecryptFileCoroutine)create((Continuation)p1, scope);
+        DecryptFileCoroutine coroutine = (DecryptFileCoroutine)create(scope, (Continuation)p1);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new DecryptFileCoroutine(viewModel, fileName, mode, completion);
     }
 
@@ -53,30 +52,30 @@ public final class DecryptFileCoroutine extends SuspendLambda implements Functio
         String name_ = this.fileName;
         int mode_ = this.mode;
         MessagesViewModel viewModel_ = this.viewModel;
-        Cache userManager = viewModel_.userManager;
+        UserManagerImpl userManager = viewModel_.userManager;
         File outFile;
         try {
             // Keeps the IOException handler below valid for the compiler.
             if (false) {
                 throw (IOException) null;
             }
-            File tmpDir = ((ComposeRepository)userManager).context.getApplicationContext().getCacheDir();
+            File tmpDir = ((UserManagerImpl)userManager).context.getApplicationContext().getCacheDir();
             Intrinsics.checkNotNullExpressionValue(tmpDir, "getCacheDir(...)");
             // The output name is always "track" in the cache directory, so each run overwrites the
             // last.
             outFile = new File(tmpDir, "track");
-            File userBaseDir = ((ComposeRepository)userManager).context.getApplicationContext().getFilesDir();
+            File userBaseDir = ((UserManagerImpl)userManager).context.getApplicationContext().getFilesDir();
             Intrinsics.checkNotNullExpressionValue(userBaseDir, "getFilesDir(...)");
-            // The messagesFlow value and the name are joined without a separator, e.g. "dir/" +
+            // The userFolder value and the name are joined without a separator, e.g. "dir/" +
             // "a.bin" gives "dir/a.bin".
-            File inFile = new File(userBaseDir, (String)viewModel_.messagesFlow.getValue() + name_);
+            File inFile = new File(userBaseDir, (String)viewModel_.userFolder.getValue() + name_);
             viewModel_.encryptionManager.decryptFile(inFile, outFile, mode_);
         } catch(IOException exception) {
             Log.e("MessagesViewModel", "decryptFile exception", exception);
             outFile = null;
         }
         // Posts the output file, or null after an I/O failure.
-        viewModel_.selectedContact.postValue(outFile);
+        viewModel_.decryptedFile.postValue(outFile);
         return Unit.INSTANCE;
     }
 }

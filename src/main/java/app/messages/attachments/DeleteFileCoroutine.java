@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import lang.Unit;
-import result.ResultKt;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
-public final class DeleteFileCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeViewModel viewModel;
 
     public DeleteFileCoroutine(ComposeViewModel viewModel, Continuation completion) {
@@ -24,7 +24,7 @@ public final class DeleteFileCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object p0, Object p1) {
         CoroutineScope scope = (CoroutineScope)p0;
-        DeleteFileCoroutine coroutine = (DeleteFileCoroutine)create((Continuation)p1, scope);
+        DeleteFileCoroutine coroutine = (DeleteFileCoroutine)create(scope, (Continuation)p1);
         Unit unit = Unit.INSTANCE;
         // The body runs at once, and Unit is returned whatever it did.
         coroutine.invokeSuspend(unit);
@@ -32,7 +32,7 @@ public final class DeleteFileCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new DeleteFileCoroutine(viewModel, completion);
     }
 

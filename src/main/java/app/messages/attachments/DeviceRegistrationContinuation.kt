@@ -1,9 +1,11 @@
 package app.messages.attachments
 
 import app.data.model.User
-import app.jobs.UserManagerImpl as ComposeRepository
+import app.jobs.UserManagerImpl
 import com.jalrorix.securemessagingplus.data.network.response.GetDeviceResponse
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun deviceRegistrationContinuation(model: UserViewModel, registrationCode: String) {
     // Reset first so an earlier result isn't shown while the request runs.
@@ -15,13 +17,22 @@ suspend fun deviceRegistrationContinuation(model: UserViewModel, registrationCod
     // 0 is success; 4002 means too many devices are registered.
     when (response.getErrorCode()) {
         0 -> {
-            // Only on success is the current user stored through the ComposeRepository.
+            // Only on success is the current user stored through the UserManagerImpl.
             model.connectionState.value = RegistrationState.REGISTERED
-            (model.userManager as ComposeRepository).setCurrentUser(model.getUserState().value as User?)
+            (model.userManager as UserManagerImpl).setCurrentUser(model.getUserState().value as User?)
         }
         4002 ->
             model.connectionState.value = RegistrationState.TOO_MANY_DEVICES
         else ->
             model.connectionState.value = RegistrationState.REGISTRATION_FAILED
     }
+}
+
+/** The registration as FragmentClickListener (kind 3) launches it in the view model's scope. */
+class DeviceRegistrationContinuation(
+    private val model: UserViewModel,
+    private val registrationCode: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = deviceRegistrationContinuation(model, registrationCode)
 }

@@ -2,7 +2,7 @@ package app.messages.attachments
 
 import app.data.model.UpdateUserPresence
 import app.data.model.User
-import app.jobs.UserManagerImpl as ComposeRepository
+import app.jobs.UserManagerImpl
 import com.jalrorix.securemessagingplus.data.network.response.PresenceResponse
 import com.jalrorix.securemessagingplus.data.network.response.UserResponse
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
@@ -106,7 +106,7 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
 
       // The id returned by upsertUser replaces the placeholder 0 before the user becomes current.
       val newId = viewModel.userRepository.upsertUser(newUser)
-      (viewModel.userManager as ComposeRepository).setCurrentUser(newUser.copy(id = newId))
+      (viewModel.userManager as UserManagerImpl).setCurrentUser(newUser.copy(id = newId))
     }
 
     else -> {
@@ -131,7 +131,7 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
 
       viewModel.userRepository.setActiveUser(localUser.userId)
 
-      (viewModel.userManager as ComposeRepository).setCurrentUser(
+      (viewModel.userManager as UserManagerImpl).setCurrentUser(
           localUser.copy(userId = userInfo.getUserId())
       )
     }

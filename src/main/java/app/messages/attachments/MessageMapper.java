@@ -1,9 +1,9 @@
 package app.messages.attachments;
 
-import collections.CollectionUtils;
-import functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.data.model.Contact;
 import app.data.model.ContactSelectHelper;
 
@@ -27,14 +27,14 @@ public final class MessageMapper extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         Iterable contacts = (Iterable)it;
         // Capacity is presized to the input size, or 10 when the size is unknown.
-        ArrayList helpers = new ArrayList(CollectionUtils.collectionSizeOrDefault(contacts, 10));
+        ArrayList helpers = new ArrayList(CollectionsKt.collectionSizeOrDefault(contacts, 10));
         for (Contact contact : (Iterable<Contact>)contacts) {
-            ContactSelectHelper helper = new ContactSelectHelper(contact.id, contact.label, contact.isGroup, contact.type, false);
-            String name = contact.name;
+            ContactSelectHelper helper = new ContactSelectHelper(contact.id, contact.username, contact.isGroup, contact.isDistributionList, false);
+            String name = contact.displayName;
             // A contact with a null name throws here instead of leaving note null.
             Intrinsics.checkNotNullParameter(name, "<set-?>");
-            helper.note = name;
-            helper.description = contact.description;
+            helper.title = name;
+            helper.subtitle = contact.displayImagePath;
             helpers.add(helper);
         }
         return helpers;

@@ -2,20 +2,16 @@ package app.messages.attachments;
 
 import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
 
-import flow.Flow;
-import functions.Function1;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.Transformations;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import internal.Lambda;
-import lifecycle.LiveValues;
-import app.ui2.AppMiscHelper;
+import kotlin.jvm.internal.Lambda;
 import app.data.model.SelectedContactHelper;
-import paging.DefaultHandler;
-import paging.MappedFlow;
-import paging.PageLoader;
-import paging.PageSettings;
-import paging.PagedResult;
-import paging.SourceFactory;
-import pagingstate.StateHolder;
 
 /**
  * Selector 0 maps a page result, 1 builds the pager for a contact, and any other value loads one
@@ -35,37 +31,26 @@ public final class MessagesPagingLambda extends Lambda implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0: {
-                PagedResult paging = (PagedResult)p0;
+                PagingData paging = (PagingData)p0;
                 Intrinsics.checkNotNullParameter(paging, "pagingData");
-                // Only the page flow is mapped through the holder; helper and state holder are
-                // passed on unchanged.
+                // Each message of the page is decrypted by the holder.
                 DatabaseHolder holder = new DatabaseHolder(this.viewModel, null);
-                Flow source = paging.flow;
-                MappedFlow mapped = new MappedFlow(source, holder, 0);
-                DefaultHandler handler = DefaultHandler.INSTANCE;
-                AppMiscHelper snapshot = paging.helper;
-                StateHolder loadStateFlow = paging.stateHolder;
-                return new PagedResult(mapped, snapshot, loadStateFlow, handler);
+                return holder.mapPages(paging);
             }
             case 1: {
                 long id = ((SelectedContactHelper)p0).contactId;
                 MessagesViewModel viewModel = this.viewModel;
-                PageSettings config = new PageSettings();
                 // Pages of 15 items. The first load fetches 45, which is three pages.
-                config.pageSize = 15;
-                config.enablePlaceholders = true;
-                config.initialLoadSize = 45;
-                config.maxSize = Integer.MAX_VALUE;
-                config.jumpThreshold = Integer.MIN_VALUE;
+                PagingConfig config = new PagingConfig(15, 15, true, 45, Integer.MAX_VALUE, Integer.MIN_VALUE);
                 // Each selected contact gets its own query, and so its own pager.
                 MessagesQuery query = new MessagesQuery(viewModel, id);
-                SourceFactory factory = new SourceFactory(query, null);
+                Function0 factory = query;
                 // Each emitted page result is wrapped by selector 0 of this lambda.
-                return LiveValues.map(LiveValues.asLiveData(new PageLoader(factory, null, config).flow), new MessagesPagingLambda(viewModel, 0));
+                return Transformations.map(FlowLiveDataConversions.asLiveData(new Pager(config, null, factory).getFlow()), new MessagesPagingLambda(viewModel, 0));
             }
             default: {
                 long it = ((Number)p0).longValue();
-                return this.viewModel.repository.database.getOwnerDao().getMessage(it);
+                return this.viewModel.repository.database.getOwnerDao().observeMessageById(it);
             }
         }
     }

@@ -5,12 +5,11 @@ import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
 
 import app.data.dao.MessageDao;
 import app.data.dao.MessagePagingSource;
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.data.model.User;
-import queries.Queries;
-import sql.QuerySpec;
-import user.ComposeRepository;
+import androidx.room.RoomSQLiteQuery;
+import app.jobs.UserManagerImpl;
 
 import java.util.TreeMap;
 
@@ -33,7 +32,7 @@ public final class MessagesQuery extends Lambda implements Function0 {
         long user_id;
         MessagesViewModel viewModel = this.viewModel;
         viewModel.selectedIds.clear();
-        User user = ((ComposeRepository)viewModel.userManager).getUser();
+        User user = ((UserManagerImpl)viewModel.userManager).getCurrentUser();
         if (user != null) {
             user_id = user.id;
         } else {
@@ -42,10 +41,10 @@ public final class MessagesQuery extends Lambda implements Function0 {
         }
         MessageDao messageDao = viewModel.repository.database.getOwnerDao();
         // The shared query pool is read here; the value itself is not used.
-        TreeMap pool = QuerySpec.queryPool;
+        TreeMap pool = RoomSQLiteQuery.queryPool;
         // Keeps rows for this owner and contact that are not deleted and have bit 15 (32768) of
         // statusFlag clear, newest first.
-        QuerySpec sqLiteQuery = Queries.acquire("SELECT * FROM messages WHERE ownerId = ? AND contactId = ? AND deleted = 0 AND statusFlag & 32768 <> 32768 ORDER BY creationDate DESC",
+        RoomSQLiteQuery sqLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE ownerId = ? AND contactId = ? AND deleted = 0 AND statusFlag & 32768 <> 32768 ORDER BY creationDate DESC",
                 2);
         // Binding order must match the placeholders: 1 is owner id, 2 is contact id.
         int argCount = 1;

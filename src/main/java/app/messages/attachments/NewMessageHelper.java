@@ -45,6 +45,11 @@ public final class NewMessageHelper {
         return new NewMessageHelper(attachment, messageType, messageOptions, expirationSeconds);
     }
 
+    /** The name the option screens call: the same copy, the mask's bits keeping the source's fields. */
+    public static NewMessageHelper copy$default(NewMessageHelper source, File attachment, int messageType, int messageOptions, int expirationSeconds, int mask) {
+        return copy(source, attachment, messageType, messageOptions, expirationSeconds, mask);
+    }
+
     @Override
     public final boolean equals(Object other) {
         if(this == other) return true;

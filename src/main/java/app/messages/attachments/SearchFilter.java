@@ -1,16 +1,15 @@
 package app.messages.attachments;
 
-import enhancement.FunctionEnhancementBuilder;
-import enhancement.Qualifiers;
-import enhancement.TypeQualifiers;
-import functions.Function1;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import internal.Lambda;
-import lang.KeyedEntry;
-import lang.Unit;
+import kotlin.jvm.internal.Lambda;
+import java.util.Map;
+import kotlin.Unit;
 import app.data.model.ContactSelectHelper;
-import primitives.PrimitiveType;
-import text.StringsKt;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                     ContactSelectHelper helper = (ContactSelectHelper) element;
                     // True makes the match ignore case. A helper matches on username or note, e.g.
                     // query "ann" matches "Joanne".
-                    if (StringsKt.contains(helper.username, query, true) || StringsKt.contains(helper.note, query, true)) {
+                    if (StringsKt.contains(helper.username, query, true) || StringsKt.contains(helper.title, query, true)) {
                         matches.add(element);
                     }
                 }
@@ -57,7 +56,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // One parameter carrying two STANDARD qualifiers.
-                TypeQualifiers[] arr = new TypeQualifiers[2];
+                JavaTypeQualifiers[] arr = new JavaTypeQualifiers[2];
                 arr[1] = arr[0] = Qualifiers.STANDARD;
                 function.parameter(uid, arr);
                 unit = Unit.INSTANCE;
@@ -76,7 +75,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Two parameters and no return declared.
-                TypeQualifiers i = Qualifiers.STANDARD;
+                JavaTypeQualifiers i = Qualifiers.STANDARD;
                 function.parameter(uid, i);
                 function.parameter(uid, i);
                 unit = Unit.INSTANCE;
@@ -87,7 +86,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // One parameter and one return.
-                TypeQualifiers i = Qualifiers.STANDARD;
+                JavaTypeQualifiers i = Qualifiers.STANDARD;
                 function.parameter(uid, i);
                 function.returns(uid, i);
                 unit = Unit.INSTANCE;
@@ -98,7 +97,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Two parameters and a return, all STANDARD.
-                TypeQualifiers i = Qualifiers.STANDARD;
+                JavaTypeQualifiers i = Qualifiers.STANDARD;
                 function.parameter(uid, i);
                 function.parameter(uid, i);
                 function.returns(uid, i);
@@ -119,10 +118,10 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // One parameter with two qualifiers, returning a primitive boolean.
-                TypeQualifiers[] arr = new TypeQualifiers[2];
+                JavaTypeQualifiers[] arr = new JavaTypeQualifiers[2];
                 arr[1] = arr[0] = Qualifiers.STANDARD;
                 function.parameter(uid, arr);
-                function.returnsPrimitive(PrimitiveType.BOOLEAN);
+                function.returns(JvmPrimitiveType.BOOLEAN);
                 unit = Unit.INSTANCE;
                 break;
             }
@@ -131,7 +130,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Cases 8 and 9 declare the same return with two STANDARD qualifiers.
-                TypeQualifiers[] arr = new TypeQualifiers[2];
+                JavaTypeQualifiers[] arr = new JavaTypeQualifiers[2];
                 arr[1] = arr[0] = Qualifiers.STANDARD;
                 function.returns(uid, arr);
                 unit = Unit.INSTANCE;
@@ -141,7 +140,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
-                TypeQualifiers[] arr = new TypeQualifiers[2];
+                JavaTypeQualifiers[] arr = new JavaTypeQualifiers[2];
                 arr[1] = arr[0] = Qualifiers.STANDARD;
                 function.returns(uid, arr);
                 unit = Unit.INSTANCE;
@@ -152,7 +151,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Same declaration as case 1.
-                TypeQualifiers[] arr = new TypeQualifiers[2];
+                JavaTypeQualifiers[] arr = new JavaTypeQualifiers[2];
                 arr[1] = arr[0] = Qualifiers.STANDARD;
                 function.parameter(uid, arr);
                 unit = Unit.INSTANCE;
@@ -163,8 +162,8 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // One parameter carrying three STANDARD qualifiers.
-                TypeQualifiers[] arr = new TypeQualifiers[3];
-                TypeQualifiers i = Qualifiers.STANDARD;
+                JavaTypeQualifiers[] arr = new JavaTypeQualifiers[3];
+                JavaTypeQualifiers i = Qualifiers.STANDARD;
                 arr[0] = i ;
                 arr[1] = i ;
                 arr[2] = i ;
@@ -177,7 +176,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Cases 12 and 13 are identical: two STANDARD parameters and a SPECIAL return.
-                TypeQualifiers i = Qualifiers.STANDARD;
+                JavaTypeQualifiers i = Qualifiers.STANDARD;
                 function.parameter(uid, i);
                 function.parameter(uid, i);
                 function.returns(uid, Qualifiers.SPECIAL);
@@ -188,7 +187,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
-                TypeQualifiers i = Qualifiers.STANDARD;
+                JavaTypeQualifiers i = Qualifiers.STANDARD;
                 function.parameter(uid, i);
                 function.parameter(uid, i);
                 function.returns(uid, Qualifiers.SPECIAL);
@@ -200,11 +199,11 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Three parameters and a primitive boolean return.
-                TypeQualifiers i = Qualifiers.STANDARD;
+                JavaTypeQualifiers i = Qualifiers.STANDARD;
                 function.parameter(uid, i);
                 function.parameter(uid, i);
                 function.parameter(uid, i);
-                function.returnsPrimitive(PrimitiveType.BOOLEAN);
+                function.returns(JvmPrimitiveType.BOOLEAN);
                 unit = Unit.INSTANCE;
                 break;
             }
@@ -213,8 +212,8 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // One parameter carrying four STANDARD qualifiers.
-                TypeQualifiers[] arr = new TypeQualifiers[4];
-                TypeQualifiers i = Qualifiers.STANDARD;
+                JavaTypeQualifiers[] arr = new JavaTypeQualifiers[4];
+                JavaTypeQualifiers i = Qualifiers.STANDARD;
                 arr[0] = i ;
                 arr[1] = i ;
                 arr[2] = i ;
@@ -265,7 +264,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 String uid = this.query;
                 // One parameter and a primitive boolean return.
                 function.parameter(uid, Qualifiers.STANDARD);
-                function.returnsPrimitive(PrimitiveType.BOOLEAN);
+                function.returns(JvmPrimitiveType.BOOLEAN);
                 unit = Unit.INSTANCE;
                 break;
             }
@@ -274,20 +273,39 @@ public final class SearchFilter extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Two parameters and a primitive boolean return.
-                TypeQualifiers i = Qualifiers.STANDARD;
+                JavaTypeQualifiers i = Qualifiers.STANDARD;
                 function.parameter(uid, i);
                 function.parameter(uid, i);
-                function.returnsPrimitive(PrimitiveType.BOOLEAN);
+                function.returns(JvmPrimitiveType.BOOLEAN);
                 unit = Unit.INSTANCE;
                 break;
             }
             // Every other selector, negative ones included, treats the input as a KeyedEntry and
             // returns a Boolean for key equal to query.
             default:
-                KeyedEntry entry = (KeyedEntry) p0;
+                Map.Entry entry = (Map.Entry) p0;
                 Intrinsics.checkNotNullParameter(entry, "it");
-                return Intrinsics.areEqual(entry.key, this.query);
+                return Intrinsics.areEqual(entry.getKey(), this.query);
         }
         return unit;
+    }
+
+    /**
+     * What cases 1 to 21 describe a function signature to: kotlin-reflect's builder of its predefined
+     * Java signature enhancements, which is not accessible outside its file.
+     */
+    interface FunctionEnhancementBuilder {
+        void parameter(String type, JavaTypeQualifiers... qualifiers);
+
+        void returns(String type, JavaTypeQualifiers... qualifiers);
+
+        void returns(JvmPrimitiveType type);
+    }
+
+    /** The type qualifiers that the signature descriptions of cases 1 to 21 give. */
+    static final class Qualifiers {
+        static final JavaTypeQualifiers STANDARD = new JavaTypeQualifiers(NullabilityQualifier.NOT_NULL, null, false, false);
+        static final JavaTypeQualifiers SPECIAL = new JavaTypeQualifiers(NullabilityQualifier.NULLABLE, null, false, false);
+        static final JavaTypeQualifiers EXTRA = new JavaTypeQualifiers(NullabilityQualifier.NOT_NULL, null, true, false);
     }
 }

@@ -2,20 +2,20 @@ package app.messages.attachments;
 
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import lang.Unit;
-import lifecycle.MutableLiveValue;
-import result.ResultKt;
-import scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
 /**
  * Puts the given file into the compose settings as the attachment.
  */
-public final class SetFileCoroutine extends SuspendLambda implements Function2 {
+public final class SetFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeViewModel viewModel;
     public final File file;
 
@@ -28,21 +28,21 @@ public final class SetFileCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         CoroutineScope scope = (CoroutineScope)p0;
-        SetFileCoroutine coroutine = (SetFileCoroutine)create((Continuation)p1, scope);
+        SetFileCoroutine coroutine = (SetFileCoroutine)create(scope, (Continuation)p1);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SetFileCoroutine(viewModel, file, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object p0) {
         ResultKt.throwOnFailure(p0);
-        MutableLiveValue fileState = this.viewModel.fileState;
+        MutableLiveData fileState = this.viewModel.fileState;
         NewMessageHelper newMessageHelper = (NewMessageHelper)fileState.getValue();
         if (newMessageHelper != null) {
             // Mask 12 (4|8) keeps options and expiration, stores this file, and sets messageType

@@ -4,27 +4,34 @@ import app.data.model.PresenceMenu
 import app.data.model.UpdateUserPresence
 import com.jalrorix.securemessagingplus.data.network.request.SetPresenceRequest
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun setPresenceAction(viewModel: UserViewModel, presence: PresenceMenu) {
 
   // With no user state, nothing is sent and no state flags change.
-  val user = viewModel.getUserState().d() ?: return
+  val user = viewModel.getUserState().getValue() ?: return
 
-  viewModel.loginState.i(RequestState.REQUEST_PENDING)
-  viewModel.isBusy.i(true)
+  viewModel.loginState.postValue(RequestState.REQUEST_PENDING)
+  viewModel.isBusy.postValue(true)
 
   val request = SetPresenceRequest(presence.presenceId)
   val response = viewModel.smpRepository.setPresence(request)
-  viewModel.isBusy.i(false)
+  viewModel.isBusy.postValue(false)
 
   // Local presence is applied only after the server accepts it; on failure the stored presence
   // stays unchanged.
   if (response.isSuccessful) {
-    viewModel.loginState.i(RequestState.REQUEST_OK)
+    viewModel.loginState.postValue(RequestState.REQUEST_OK)
     viewModel.userRepository.applyUserPresence(
       UpdateUserPresence(user.id, presence.presenceId, presence.description)
     )
   } else {
-    viewModel.loginState.i(RequestState.REQUEST_FAILED)
+    viewModel.loginState.postValue(RequestState.REQUEST_FAILED)
   }
+}
+
+/** setPresenceAction as the coroutine block PresenceClickListener launches. */
+class SetPresenceAction(private val viewModel: UserViewModel, private val presence: PresenceMenu, unused: Any?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = setPresenceAction(viewModel, presence)
 }

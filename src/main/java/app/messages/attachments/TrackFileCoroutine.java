@@ -2,17 +2,16 @@ package app.messages.attachments;
 
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import lang.Unit;
+import kotlin.Unit;
 import app.data.model.Message;
 import app.data.model.User;
-import result.ResultKt;
-import scope.CoroutineScope;
-import user.Cache;
-import user.ComposeRepository;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import app.jobs.UserManagerImpl;
 
 import java.io.File;
 
@@ -20,7 +19,7 @@ import java.io.File;
  * Decrypts the attachment of the pending message into the work directory and posts it as the
  * selected file.
  */
-public final class TrackFileCoroutine extends SuspendLambda implements Function2 {
+public final class TrackFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeViewModel viewModel;
 
     public TrackFileCoroutine(ComposeViewModel viewModel, Continuation completion) {
@@ -31,14 +30,14 @@ public final class TrackFileCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object p0, Object p1) {
         CoroutineScope scope = (CoroutineScope)p0;
-        TrackFileCoroutine coroutine = (TrackFileCoroutine)create((Continuation)p1, scope);
+        TrackFileCoroutine coroutine = (TrackFileCoroutine)create(scope, (Continuation)p1);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new TrackFileCoroutine(viewModel, completion);
     }
 
@@ -49,11 +48,11 @@ public final class TrackFileCoroutine extends SuspendLambda implements Function2
         ComposeViewModel viewModel = this.viewModel;
         Message it = (Message)viewModel.pendingLookup.getValue();
         if (it != null) {
-            Cache userManager = viewModel.userManager;
-            File userBaseDir = ((ComposeRepository)userManager).context.getApplicationContext().getFilesDir();
+            UserManagerImpl userManager = viewModel.userManager;
+            File userBaseDir = ((UserManagerImpl)userManager).context.getApplicationContext().getFilesDir();
             Intrinsics.checkNotNullExpressionValue(userBaseDir, "getFilesDir(...)");
             StringBuilder path = new StringBuilder();
-            User user = (User)((ComposeRepository)userManager).currentUser.getValue();
+            User user = (User)((UserManagerImpl)userManager).user.getValue();
             // The path is folder/filePath/fileName under the files directory, e.g. "u1/att/a.bin".
             // With no current user the folder part is empty.
             String relativePath = path.append(user != null ? user.folder : "").append('/').append(it.filePath).append('/').append(it.fileName)

@@ -2,18 +2,18 @@ package app.messages.attachments;
 
 import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
 
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.data.model.Message;
-import result.ResultKt;
-import scope.CoroutineScope;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Decrypts a message's text into its extra field.
+ * Decrypts a message's text into its label field.
  */
-public final class UpdateMessageCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessagesViewModel viewModel;
     public final Message message;
 
@@ -28,11 +28,11 @@ public final class UpdateMessageCoroutine extends SuspendLambda implements Funct
         CoroutineScope scope = (CoroutineScope)p0;
         // Unlike the other coroutines here, this returns the result of invokeSuspend, which is the
         // message.
-        return ((UpdateMessageCoroutine)create((Continuation)p1, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateMessageCoroutine)create(scope, (Continuation)p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new UpdateMessageCoroutine(viewModel, message, completion);
     }
 
@@ -47,7 +47,7 @@ public final class UpdateMessageCoroutine extends SuspendLambda implements Funct
             iv = "";
         }
         // Changes the given message in place. A null iv is decrypted as an empty string.
-        input.extra = viewModel_.encryptionManager.decryptString(input.encryption, clear, iv);
+        input.label = viewModel_.encryptionManager.decryptString(input.encryption, clear, iv);
         return input;
     }
 }

@@ -4,8 +4,12 @@ import app.data.model.User
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 
 /**
- * Only the user's username reaches the repository; other fields are unused.
+ * Stores the edited user row and makes it the current user; the request state then reads OK.
  */
 suspend fun userInfoContinuation(model: UserViewModel, user: User) {
-    model.userRepository.updateUserInfo(user.username)
+    model.isBusy.value = true
+    model.userRepository.updateUser(user)
+    model.userManager.setCurrentUser(user)
+    model.isBusy.value = false
+    model.loginState.value = RequestState.REQUEST_OK
 }

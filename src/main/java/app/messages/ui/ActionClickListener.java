@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
-import a.a_2;
+import androidx.navigation.fragment.NavHostFragment;
 
-import app.di.ComposeAction;
-import app.data.model.Message;
+import app.directions.ComposeAction;
 import app.navigation.NavigationExtensions;
+import app.data.model.Message;
 import app.util.AppUtils;
 
 import com.jalrorix.securemessagingplus.ui.fragments.MessageListFragment;
@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (current2.type == 1) {
                     // The third argument is the literal text "null", not a null reference.
                     ComposeAction compose = new ComposeAction(-1, current2.id, "null");
-                    NavigationExtensions.navigate(a_2.m(fragment2), compose);
+                    NavigationExtensions.navigate(NavHostFragment.findNavController(fragment2), compose);
                 }
                 return;
         }

@@ -73,6 +73,8 @@ final public class ContactListAdapter extends ListAdapter {
                 if (empty) {
                     presence.setVisibility(View.GONE);
                 } else {
+                    // A recycled row may have hidden it for an earlier contact.
+                    presence.setVisibility(View.VISIBLE);
                     presence.setText(string);
                 }
 
@@ -228,13 +230,13 @@ final public class ContactListAdapter extends ListAdapter {
 
         ViewBindingHolder binding = holder.binding;
         TextView textView = (TextView)binding.displayName;
-        textView.setText(item.note);
+        textView.setText(item.title);
         textView = (TextView)binding.username;
         textView.setText(item.username);
         ImageView contactImage = (ImageView)binding.contactImage;
         Intrinsics.checkNotNullExpressionValue(contactImage, "contactImage");
         // The image is chosen from the label plus the group and distribution-list flags.
-        imageLoader.loadImage(contactImage, item.label, item.isGroup, item.isDistributionList);
+        imageLoader.loadImage(contactImage, item.subtitle, item.isGroup, item.isDistributionList);
         // Selection state is applied last, after the text and image.
         holder.bind(item);
     }

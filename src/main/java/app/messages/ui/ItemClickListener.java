@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m0.J_2;
-import m0.X_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
-import v7.w_2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * kind 0 toggles selection of a message. kind 1 opens or closes a file message. Any other kind
@@ -66,7 +66,7 @@ final public class ItemClickListener implements View.OnClickListener {
                             currentIndex = adapter.getItemCount();
 
                             for (int i = index; i < currentIndex; ++i) {
-                                 message = (Message)adapter.getItem(i);
+                                 message = (Message)adapter.peek(i);
 
                                 if (message != null && message.id == id) {
 
@@ -87,7 +87,7 @@ final public class ItemClickListener implements View.OnClickListener {
                         }
 
                         for (; -1 < currentIndex; --currentIndex) {
-                            message = (Message) adapter.getItem(currentIndex);
+                            message = (Message) adapter.peek(currentIndex);
 
                             if (message != null && message.id == id) {
                                 selected = !adapterFragment.getViewModel().selectedIds.contains(id);
@@ -100,7 +100,7 @@ final public class ItemClickListener implements View.OnClickListener {
                 }
 
                 // The current-message and page updates run only while no action mode is active.
-                if (fragment.getViewModel().loadMode == ActionMode.NONE ) {
+                if (fragment.getViewModel().getLoadMode() == ActionMode.NONE ) {
                     long contactId = fragment.getViewModel().getCurrentContactId();
 
                     // A previous current id, when set (>= 0) and different, goes to setSelectedId
@@ -112,11 +112,11 @@ final public class ItemClickListener implements View.OnClickListener {
                     }
 
                     if (selected) {
-                        fragment.getViewModel().currentContactId.k(id);
+                        fragment.getViewModel().contactIdState.setValue(id);
 
                     } else {
                         // -1 means no current message.
-                        fragment.getViewModel().currentContactId.k(-1L);
+                        fragment.getViewModel().contactIdState.setValue(-1L);
                     }
 
                     long lastMessageId = fragment.getViewModel().lastMessageId;
@@ -126,16 +126,16 @@ final public class ItemClickListener implements View.OnClickListener {
                         MessagesViewModel viewModel = fragment.getViewModel();
 
                         if (lastMessageId == viewModel.lastMessageId) {
-                            viewModel.decryptedFile.k(null);
+                            viewModel.decryptedFile.setValue(null);
                             viewModel.lastMessageId = -1L;
                         }
                     }
 
-                    Integer pageIndex = (Integer) fragment.getViewModel().pageIndex.d();
+                    Integer pageIndex = (Integer) fragment.getViewModel().pageIndex.getValue();
 
                     // pageIndex is written only when it changes.
                     if (pageIndex == null || index != pageIndex.intValue()) {
-                        fragment.getViewModel().pageIndex.k(index);
+                        fragment.getViewModel().pageIndex.setValue(index);
                     }
                 }
 
@@ -154,9 +154,9 @@ final public class ItemClickListener implements View.OnClickListener {
                 // Only type 2 messages react to a tap.
                 if (current.type == 2) {
 
-                    J_2 pageIndex = fragment.getViewModel().pageIndex;
+                    MutableLiveData pageIndex = fragment.getViewModel().pageIndex;
                     int index = this.position;
-                    pageIndex.k(index);
+                    pageIndex.setValue(index);
                     long id = fragment.getViewModel().getCurrentContactId();
                     MessageListController adapter;
 
@@ -173,7 +173,7 @@ final public class ItemClickListener implements View.OnClickListener {
                         viewModel = fragment.getViewModel();
 
                         if (messageId == viewModel.lastMessageId) {
-                            viewModel.decryptedFile.k(null);
+                            viewModel.decryptedFile.setValue(null);
                             viewModel.lastMessageId = -1L;
                         }
                     } else {
@@ -188,13 +188,13 @@ final public class ItemClickListener implements View.OnClickListener {
                                 viewModel = fragment.getViewModel();
                                 String fullName = filePath.concat(fileName);
                                 Intrinsics.checkNotNullParameter(fullName, "fileName");
-                                viewModel.pageIndex.k(index);
+                                viewModel.pageIndex.setValue(index);
                                 // Recorded before decryption starts, so a second tap on this
                                 // message takes the close branch.
                                 viewModel.lastMessageId = messageId;
                                 // DecryptFileCoroutine gets the full path and the message's
                                 // encryption value.
-                                w_2.m(X_2.i(viewModel), null, 0, new DecryptFileCoroutine(viewModel, fullName, current.encryption, null), 3);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DecryptFileCoroutine(viewModel, fullName, current.encryption, null));
                             }
                         }
                     }

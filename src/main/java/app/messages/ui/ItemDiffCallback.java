@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.data.model.Contact;
 import app.data.model.ContactSelectHelper;
 import app.data.model.Message;
-import app.conversation.ConversationItem;
+import app.data.model.ConversationItem;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.viewbinding.ViewBindings;
 
-import app.conversation.ConversationItem;
+import app.data.model.ConversationItem;
 import app.jobs.DateFormatter;
 import app.messages.CardViewHolder;
 import app.ui2.AppMiscHelper;
@@ -109,15 +109,15 @@ final public class MessageListAdapter extends ListAdapter {
         messageLayout = (MessageConstraintLayout) binding.messageLayout;
         messageLayout.setTextView(messageText);
 
-        hasAttachment = message.hasAttachment;
+        hasAttachment = message.isGroup;
         // The attachment span is used only when there is a name to show. Otherwise the plain
         // preview is shown.
-        if (hasAttachment && message.attachmentName.length() > 0) {
+        if (hasAttachment && message.fromUser.length() > 0) {
 
             CharSequence spannableString = null;
             Context context = root.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            spannableString = AppMiscHelper.buildUserMessageSpan(context, message.attachmentName, message.preview);
+            spannableString = AppMiscHelper.buildUserMessageSpan(context, message.fromUser, message.preview);
             messageText.setText(spannableString);
         } else {
             messageText.setText(message.preview);

@@ -2,7 +2,7 @@ package app.messages.ui;
 
 import android.view.View;
 
-import app.conversation.ConversationItem;
+import app.data.model.ConversationItem;
 import app.messages.CardViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;

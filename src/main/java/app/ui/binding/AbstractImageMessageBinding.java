@@ -19,7 +19,7 @@ import app.jobs.ReadStateFormatter;
 import bindingsupport.BindingBase;
 
 /**
- * Like AbstractMessageBinding, but it has thumbnailImage instead of avatarImage and no bubbleCard.
+ * Like AbstractMessageBinding, but it has messageImage instead of avatarImage and no bubbleCard.
  * Views are final and set once in the constructor.
  */
 public abstract class AbstractImageMessageBinding extends BindingBase {
@@ -27,15 +27,15 @@ public abstract class AbstractImageMessageBinding extends BindingBase {
     public final AppCompatImageButton menuButton;
     public final TextView dateText;
     public final TextView statusText;
-    public final MaterialCardView contentCard;
-    public final MessageConstraintLayout rootLayout;
-    public final ImageView thumbnailImage;
-    public final ConstraintLayout container;
-    public final TextView nameText;
+    public final MaterialCardView messageCard;
+    public final MessageConstraintLayout messageConstraintLayout;
+    public final ImageView messageImage;
+    public final ConstraintLayout messageLayout;
+    public final TextView messageText;
     public final AppCompatCheckBox selectCheckBox;
     public final TextView bodyText;
     public final AppCompatImageButton moreButton;
-    public final AppCompatImageView statusIcon;
+    public final AppCompatImageView viewedImageView;
     public DateFormatter timeFormatter;
     public ExpireFormatter senderFormatter;
     public ReadStateFormatter receiptFormatter;
@@ -58,15 +58,15 @@ public abstract class AbstractImageMessageBinding extends BindingBase {
         this.menuButton = appCompatImageButton;
         this.dateText = textView2;
         this.statusText = textView3;
-        this.contentCard = materialCardView;
-        this.rootLayout = messageConstraintLayout;
-        this.thumbnailImage = imageView;
-        this.container = constraintLayout;
-        this.nameText = textView4;
+        this.messageCard = materialCardView;
+        this.messageConstraintLayout = messageConstraintLayout;
+        this.messageImage = imageView;
+        this.messageLayout = constraintLayout;
+        this.messageText = textView4;
         this.selectCheckBox = appCompatCheckBox;
         this.bodyText = textView5;
         this.moreButton = appCompatImageButton2;
-        this.statusIcon = appCompatImageView;
+        this.viewedImageView = appCompatImageView;
     }
 
 

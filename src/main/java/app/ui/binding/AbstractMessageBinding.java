@@ -31,24 +31,24 @@ public abstract class AbstractMessageBinding extends BindingBase {
     public AbstractMessageBinding(View view, ImageView imageView, TextView textView, AppCompatImageButton appCompatImageButton, TextView textView2, TextView textView3, MaterialCardView materialCardView, MaterialCardView materialCardView2, MessageConstraintLayout messageConstraintLayout, ConstraintLayout constraintLayout, TextView textView4, AppCompatCheckBox appCompatCheckBox, TextView textView5, AppCompatImageButton appCompatImageButton2, AppCompatImageView appCompatImageView) {
         super(view);
 
-        this.avatarImage = imageView;
+        this.audioImage = imageView;
         this.timeText = textView;
         this.menuButton = appCompatImageButton;
         this.dateText = textView2;
         this.statusText = textView3;
-        this.contentCard = materialCardView;
-        this.bubbleCard = materialCardView2;
-        this.rootLayout = messageConstraintLayout;
-        this.container = constraintLayout;
-        this.nameText = textView4;
+        this.mediaCard = materialCardView;
+        this.messageCard = materialCardView2;
+        this.messageConstraintLayout = messageConstraintLayout;
+        this.messageLayout = constraintLayout;
+        this.messageText = textView4;
         this.selectCheckBox = appCompatCheckBox;
         this.bodyText = textView5;
         this.moreButton = appCompatImageButton2;
-        this.statusIcon = appCompatImageView;
+        this.viewedImageView = appCompatImageView;
     }
 
 
-    public final ImageView avatarImage;
+    public final ImageView audioImage;
 
     public final TextView timeText;
 
@@ -58,15 +58,15 @@ public abstract class AbstractMessageBinding extends BindingBase {
 
     public final TextView statusText;
 
-    public final MaterialCardView contentCard;
+    public final MaterialCardView mediaCard;
 
-    public final MaterialCardView bubbleCard;
+    public final MaterialCardView messageCard;
 
-    public final MessageConstraintLayout rootLayout;
+    public final MessageConstraintLayout messageConstraintLayout;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout messageLayout;
 
-    public final TextView nameText;
+    public final TextView messageText;
 
     public final AppCompatCheckBox selectCheckBox;
 
@@ -74,7 +74,7 @@ public abstract class AbstractMessageBinding extends BindingBase {
 
     public final AppCompatImageButton moreButton;
 
-    public final AppCompatImageView statusIcon;
+    public final AppCompatImageView viewedImageView;
 
 
     /**

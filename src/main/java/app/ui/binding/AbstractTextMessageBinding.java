@@ -18,8 +18,7 @@ import app.jobs.ReadStateFormatter;
 import bindingsupport.BindingBase;
 
 /**
- * Base for text-only message rows: the image variant's views without thumbnailImage. It declares
- * no abstract setMessage, so message is only reachable through the field.
+ * Base for text-only message rows: the image variant's views without messageImage.
  */
 public abstract class AbstractTextMessageBinding extends BindingBase {
 
@@ -30,10 +29,10 @@ public abstract class AbstractTextMessageBinding extends BindingBase {
      */
     public AbstractTextMessageBinding(
             View view, TextView timeText, AppCompatImageButton menuButton,
-            TextView dateText, TextView statusText, MaterialCardView contentCard,
-            MessageConstraintLayout rootLayout, ConstraintLayout container, TextView nameText,
+            TextView dateText, TextView statusText, MaterialCardView messageCard,
+            MessageConstraintLayout messageConstraintLayout, ConstraintLayout messageLayout, TextView messageText,
             AppCompatCheckBox selectCheckBox, TextView bodyText,AppCompatImageButton moreButton,
-            AppCompatImageView statusIcon
+            AppCompatImageView viewedImageView
     ) {
         super(view);
 
@@ -41,14 +40,14 @@ public abstract class AbstractTextMessageBinding extends BindingBase {
         this.menuButton = menuButton;
         this.dateText = dateText;
         this.statusText = statusText;
-        this.contentCard = contentCard;
-        this.rootLayout = rootLayout;
-        this.container = container;
-        this.nameText = nameText;
+        this.messageCard = messageCard;
+        this.messageConstraintLayout = messageConstraintLayout;
+        this.messageLayout = messageLayout;
+        this.messageText = messageText;
         this.selectCheckBox = selectCheckBox;
         this.bodyText = bodyText;
         this.moreButton = moreButton;
-        this.statusIcon = statusIcon;
+        this.viewedImageView = viewedImageView;
     }
 
 
@@ -60,13 +59,13 @@ public abstract class AbstractTextMessageBinding extends BindingBase {
 
     public final TextView statusText;
 
-    public final MaterialCardView contentCard;
+    public final MaterialCardView messageCard;
 
-    public final MessageConstraintLayout rootLayout;
+    public final MessageConstraintLayout messageConstraintLayout;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout messageLayout;
 
-    public final TextView nameText;
+    public final TextView messageText;
 
     public final AppCompatCheckBox selectCheckBox;
 
@@ -74,13 +73,15 @@ public abstract class AbstractTextMessageBinding extends BindingBase {
 
     public final AppCompatImageButton moreButton;
 
-    public final AppCompatImageView statusIcon;
+    public final AppCompatImageView viewedImageView;
 
     public  abstract void setTimeFormatter(DateFormatter dateFormatter);
 
     public  abstract void setSenderFormatter(ExpireFormatter senderFormatter);
 
     public  abstract void setReceiptFormatter(ReadStateFormatter receiptFormatter);
+
+    public abstract void setMessage(Message message);
 
 
     public DateFormatter timeFormatter;

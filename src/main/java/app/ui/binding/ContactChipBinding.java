@@ -12,7 +12,8 @@ import app.data.model.ContactSelectHelper;
 import app.ui2.AppMiscHelper;
 import bindingsupport.BindingBase;
 import bindingutil.BindingAdapters;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Dirty bits are 1 helper, 2 contactImageUseCase and 4 the first full bind. Mask 5 drives text and
@@ -117,12 +118,12 @@ public final class ContactChipBinding extends BindingBase {
         // checkParameter before helper is read. The icon has three cases: distribution-list group,
         // other group, or non-group.
         if ((dirtyFlags & 7L) != 0) {
-            NullChecks.checkParameter(chip, "<this>");
-            NullChecks.checkParameter(helper, "helper");
-            NullChecks.checkParameter(mContactImageUseCase, "getContactImageResourceUseCase");
+            Intrinsics.checkNotNullParameter(chip, "<this>");
+            Intrinsics.checkNotNullParameter(helper, "helper");
+            Intrinsics.checkNotNullParameter(mContactImageUseCase, "getContactImageResourceUseCase");
 
             chip.setChipIcon(
-                    BindingAdapters.getDrawable(
+                    AppCompatResources.getDrawable(
                             chip.getContext()
 
                             ,

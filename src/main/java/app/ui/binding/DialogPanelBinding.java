@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.chip.ChipGroup;
+import com.jalrorix.securemessagingplus.R;
 
 /**
  * A plain view holder with no rebinding. Fields use broad view types because the two constructors
@@ -51,6 +54,10 @@ public final class DialogPanelBinding {
     @NonNull
     public final View contentView;
 
+    /** The scrolling container that holds the panel (the screen's root view). */
+    @NonNull
+    public final NestedScrollView root;
+
     /**
      * All fields are final, so each constructor must assign every one exactly once. This
      * constructor takes its arguments in field order.
@@ -67,6 +74,7 @@ public final class DialogPanelBinding {
         this.titleText = titleText;
         this.messageText = messageText;
         this.contentView = contentView;
+        this.root = rootView;
     }
 
     /**
@@ -85,5 +93,15 @@ public final class DialogPanelBinding {
         this.contentView = contentView;
         this.negativeButton = negativeButton;
         this.footerText = footerText;
+        this.root = scrollView;
+    }
+
+    /** Inflates the account screen (fragment_account) and binds it through the second constructor. */
+    public static DialogPanelBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attach) {
+        NestedScrollView scrollView = (NestedScrollView) inflater.inflate(R.layout.fragment_account, container, attach);
+        return new DialogPanelBinding(scrollView, scrollView.findViewById(R.id.deleteAllButton), scrollView.findViewById(R.id.expireAllButton),
+                scrollView.findViewById(R.id.logoutButton), scrollView.findViewById(R.id.messageCounts), scrollView.findViewById(R.id.infoButton),
+                scrollView.findViewById(R.id.accountName), scrollView.findViewById(R.id.changePasswordButton), scrollView.findViewById(R.id.editButton),
+                scrollView.findViewById(R.id.accountPresence), scrollView.findViewById(R.id.resynchronizeButton), scrollView.findViewById(R.id.wipeButton));
     }
 }

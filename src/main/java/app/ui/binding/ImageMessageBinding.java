@@ -1,10 +1,5 @@
 package app.ui.binding;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
-import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +15,6 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.android.material.card.MaterialCardView;
 import com.jalrorix.securemessagingplus.ui.customviews.MessageConstraintLayout;
 
@@ -29,16 +23,9 @@ import app.jobs.DateFormatter;
 import app.jobs.ExpireFormatter;
 import app.jobs.ReadStateFormatter;
 import bindingutil.BindingAdapters;
-import cachekeys.CacheKey;
-import checks.NullChecks;
-import diskcache.CacheStrategy;
-import requestoptions.ImageRequestOptions;
-import signatures.ResourceSignature;
-import signatures.StringKey;
-import signatures.VersionSignatures;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same dirty bits and masks as ItemMessageBinding. It adds mask 20 = 16|4: the thumbnail
@@ -75,7 +62,7 @@ public final class ImageMessageBinding extends AbstractImageMessageBinding {
                 (TextView)bindings[4], // statusText
                 (MaterialCardView) bindings[6], // contentCard
                 (MessageConstraintLayout) bindings[7], // rootLayout
-                (ImageView) bindings[3], // thumbnailImage
+                (ImageView) bindings[3], // messageImage
                 (ConstraintLayout) bindings[0], // container
                 (TextView) bindings[13], // nameText
                 (AppCompatCheckBox)bindings[12], // selectCheckBox
@@ -93,8 +80,8 @@ public final class ImageMessageBinding extends AbstractImageMessageBinding {
         timeText.setTag(null);
         dateText.setTag(null);
         statusText.setTag(null);
-        thumbnailImage.setTag(null);
-        container.setTag(null);
+        messageImage.setTag(null);
+        messageLayout.setTag(null);
         bodyText.setTag(null);
 
         view.setTag(2131361987, this);
@@ -192,54 +179,22 @@ public final class ImageMessageBinding extends AbstractImageMessageBinding {
         // message goes through checkParameter and is then read directly, so it must be set before
         // this block runs.
         if ((dirtyFlags & 20L) != 0) {
-            ImageView thumbnailImage = this.thumbnailImage;
-            NullChecks.checkParameter(thumbnailImage, "imageView");
-            NullChecks.checkParameter(message, "message");
+            ImageView messageImage = this.messageImage;
+            Intrinsics.checkNotNullParameter(messageImage, "imageView");
+            Intrinsics.checkNotNullParameter(message, "message");
             int restFlag = message.restFlag;
             // restFlag 16, 8 or 1 loads the file through a string key. Any other value shows the
             // placeholder drawable.
             if (restFlag != 16 && restFlag != 8 && restFlag != 1) {
                 // Show the bundled placeholder drawable, themed and signed for the current app version and UI mode
-                RequestManager requestManager = Glide.with(thumbnailImage);
                 Integer placeholderId = 2131231101;
-                RequestBuilder requestBuilder = new RequestBuilder(requestManager.z, requestManager, Drawable.class, requestManager.A);
-                ImageRequestOptions loadRequest = requestBuilder.G(placeholderId);
-                Context context = requestBuilder.Z;
-                ImageRequestOptions themedRequest = (RequestBuilder) loadRequest.theme(context.getTheme());
-                ConcurrentHashMap versionCache = VersionSignatures.cache;
-                String packageName = context.getPackageName();
-                ConcurrentHashMap signatureCache = VersionSignatures.cache;
-                // One version key is cached per package. putIfAbsent keeps the key another thread
-                // stored first, so all requests share one signature.
-                CacheKey versionKey = (CacheKey) signatureCache.get(packageName);
-                if (versionKey == null) {
-                    PackageInfo packageInfo;
-                    try {
-                        packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                        packageInfo = null;
-                    }
-                    // If package info can't be read, a random UUID is used once per process.
-                    // Cached placeholders from an earlier process then no longer match.
-                    String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
-                            : UUID.randomUUID().toString();
-                    StringKey newKey = new StringKey(version);
-                    versionKey = (CacheKey) signatureCache.putIfAbsent(packageName, newKey);
-                    if (versionKey == null) {
-                        versionKey = newKey;
-                    }
-                }
-                // Masking with 0x30 keeps only the night-mode bits of uiMode, so light and dark
-                // placeholders are cached separately.
-                int uiMode = context.getResources().getConfiguration().uiMode & 0x30;
-                ((RequestBuilder) themedRequest.signature(new ResourceSignature(uiMode, versionKey))).into(thumbnailImage);
+                Glide.with(messageImage).load(placeholderId).into(messageImage);
             } else {
                 // No separator joins filePath and fileName. Example: encryption 1, path "/a/" and
                 // name "b.jpg" give "xfile:1:/a/b.jpg".
                 String cacheKey = "xfile:" + message.encryption + ":" + message.filePath + message.fileName;
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(thumbnailImage).load(cacheKey)
-                        .l(2131231101)).e(2131230965)).d(CacheStrategy.PRESET)).into(thumbnailImage);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(messageImage).load(cacheKey)
+                        .placeholder(2131231101)).error(2131230965)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(messageImage);
             }
         }
 

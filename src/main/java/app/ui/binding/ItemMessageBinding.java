@@ -78,7 +78,7 @@ public final class ItemMessageBinding extends AbstractMessageBinding {
         this.timeText.setTag(null);
         this.dateText.setTag(null);
         this.statusText.setTag(null);
-        this.container.setTag(null);
+        this.messageLayout.setTag(null);
         this.bodyText.setTag(null);
         // Stores this binding on the root view under a fixed tag key.
         root.setTag(2131361987, this);

@@ -1,13 +1,15 @@
 package app.util.base;
 
+import com.google.common.base.Predicate;
+
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Logical AND of Filter components; order matters for equals. An empty list accepts everything.
+ * Logical AND of Predicate components; order matters for equals. An empty list accepts everything.
  */
-public final class AndPredicate implements Filter, Serializable {
+public final class AndPredicate implements Predicate, Serializable {
     public final List components;
 
     public AndPredicate(List list) {
@@ -18,7 +20,7 @@ public final class AndPredicate implements Filter, Serializable {
     public final boolean apply(Object obj) {
         // Stops at the first rejecting component, so later components are not called.
         for (int i = 0; i < this.components.size(); i++) {
-            if (!((Filter) this.components.get(i)).apply(obj)) {
+            if (!((Predicate) this.components.get(i)).apply(obj)) {
                 return false;
             }
         }

@@ -1,16 +1,17 @@
 package app.util.base;
 
-import helpers.FragmentHelper;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
 
-public abstract class CharMatcher implements Filter {
+public abstract class CharMatcher implements Predicate {
 
     /**
-     * Returns the first matching index at or after i, or -1 if none. i is passed to checkIndex
+     * Returns the first matching index at or after i, or -1 if none. i is passed to checkPositionIndex
      * before scanning.
      */
     public int indexIn(CharSequence charSequence, int i) {
         int length = charSequence.length();
-        FragmentHelper.checkIndex(i, length);
+        Preconditions.checkPositionIndex(i, length);
         for (int i2 = i; i2 < length; i2++) {
             if (matches(charSequence.charAt(i2))) {
                 return i2;

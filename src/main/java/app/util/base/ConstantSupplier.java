@@ -1,6 +1,7 @@
 package app.util.base;
 
-import compare.Objects;
+import com.google.common.base.Objects;
+import com.google.common.base.Supplier;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -1,19 +1,20 @@
 package app.util.base;
 
-import sentinels.Sentinel;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
 /**
  * Calls the wrapped supplier at most once and caches its result, including null.
  */
 public final class MemoizingSupplier implements Supplier {
-    public static final Sentinel UNSET = new Sentinel(1);
+    public static final Supplier UNSET = Suppliers.ofInstance(null);
     public Object value;
     public volatile Supplier supplier;
 
     @Override
     public final Object get() {
         Supplier supplier2 = this.supplier;
-        Sentinel sentinel = UNSET;
+        Supplier sentinel = UNSET;
         // Double-checked locking. The volatile read skips the lock once the value is cached; the
         // recheck inside the lock stops two threads from both calling the supplier.
         if (supplier2 != sentinel) {

@@ -1,6 +1,6 @@
 package app.util.base;
 
-import helpers.FragmentHelper;
+import com.google.common.base.Preconditions;
 
 public final class NoneMatcher extends CharMatcher {
     /**
@@ -17,7 +17,7 @@ public final class NoneMatcher extends CharMatcher {
     public final int indexIn(CharSequence charSequence, int i) {
         // i is still checked, as in CharMatcher.indexIn, so a bad index fails the same way;
         // otherwise the result is always -1.
-        FragmentHelper.checkIndex(i, charSequence.length());
+        Preconditions.checkPositionIndex(i, charSequence.length());
         return -1;
     }
 

@@ -1,7 +1,7 @@
 package app.util.base;
 
 /**
- * apply returns Object here, unlike the boolean apply of Filter used by the matchers and
+ * apply returns Object here, unlike the boolean apply of Guava's Predicate used by the matchers and
  * AndPredicate.
  */
 public interface Predicate {

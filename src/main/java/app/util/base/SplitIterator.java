@@ -1,17 +1,11 @@
 package app.util.base;
 
-import conversation.SplitOptions;
-
-import config.Config;
-
-import states.StateCode;
-
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public final class SplitIterator implements Iterator {
     public final boolean omitEmptyStrings;
-    public final Config splitter;
+    public final CharMatcher splitter;
     public final CharMatcher trimmer;
     public int limit;
     public int nextStart;
@@ -20,16 +14,16 @@ public final class SplitIterator implements Iterator {
     public final CharSequence toSplit;
 
     /**
-     * The delegate of the splitter and the trimmer must both be CharMatchers or the casts fail.
-     * omitEmptyStrings is always false here, whatever the options hold.
+     * The separator and the trimmer are CharMatchers (Guava's Splitter keeps them private).
+     * omitEmptyStrings is always false here.
      */
-    public SplitIterator(Config config, SplitOptions splitOptions, CharSequence charSequence) {
+    public SplitIterator(CharMatcher config, CharMatcher trimmer, int limit, CharSequence charSequence) {
         this.splitter = config;
         this.state = 2;
         this.nextStart = 0;
-        this.trimmer = (CharMatcher) splitOptions.trimmer;
+        this.trimmer = (CharMatcher) trimmer;
         this.omitEmptyStrings = false;
-        this.limit = splitOptions.limit;
+        this.limit = limit;
         this.toSplit = charSequence;
     }
 
@@ -41,7 +35,7 @@ public final class SplitIterator implements Iterator {
         if (i == 4) {
             throw new IllegalStateException();
         }
-        int codeOf = StateCode.codeOf(i);
+        int codeOf = i - 1;
         boolean z = true;
         if (codeOf == 0) {
             return true;
@@ -59,7 +53,7 @@ public final class SplitIterator implements Iterator {
                     str = null;
                     break;
                 }
-                CharMatcher charMatcher = (CharMatcher) this.splitter.delegate;
+                CharMatcher charMatcher = (CharMatcher) this.splitter;
                 CharSequence charSequence = this.toSplit;
                 int indexIn = charMatcher.indexIn(charSequence, i8);
                 // With no further separator, the piece runs to the end of the input and this is

@@ -12,6 +12,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import app.conversation.ViewBindingHolder
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.card.MaterialCardView
 import com.google.android.material.navigation.NavigationView
 import com.jalrorix.securemessagingplus.R
 
@@ -47,12 +48,22 @@ class FragmentLoginBinding(
     }
 }
 
-class DialogPinBinding(val root: View, val editTextOldPin: EditText, val editTextNewPin: EditText, val btnSet: Button) {
+/** ViewClickListener (kind 5) reads the three PIN fields as current/new/confirmInput and the card as root. */
+class DialogPinBinding(
+    @JvmField val root: MaterialCardView,
+    @JvmField val currentInput: AppCompatEditText,
+    @JvmField val newInput: AppCompatEditText,
+    @JvmField val confirmInput: AppCompatEditText,
+    val btnSet: Button,
+) {
+    val editTextOldPin get() = currentInput
+    val editTextNewPin get() = newInput
+
     companion object {
         fun inflate(inflater: LayoutInflater): DialogPinBinding {
-            val root = inflater.inflate(R.layout.dialog_pin, null, false)
+            val root = inflater.inflate(R.layout.dialog_pin, null, false) as MaterialCardView
             return DialogPinBinding(root, root.findViewById(R.id.editTextOldPin), root.findViewById(R.id.editTextNewPin),
-                root.findViewById(R.id.btnSet))
+                root.findViewById(R.id.editTextConfirmPin), root.findViewById(R.id.btnSet))
         }
     }
 }

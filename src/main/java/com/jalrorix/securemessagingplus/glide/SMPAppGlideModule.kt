@@ -4,26 +4,27 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
-import com.bumptech.glide.load.model.GlideUrl
+import app.imagecache.CacheFileLoaderFactory
 import com.bumptech.glide.module.AppGlideModule
-import loaders.UrlLoaderFactory
-import java.io.InputStream
+import com.bumptech.glide.module.GlideModule as ManifestGlideModule
+import java.nio.ByteBuffer
 
 /*
- *  Glide module that replaces the model loader used for URL requests
+ *  Glide module that adds the model loader for the app's encrypted files. Without Glide's annotation
+ *  processor it is declared in the manifest (meta-data value "GlideModule")
  */
 @GlideModule
-class SMPAppGlideModule: AppGlideModule() {
+class SMPAppGlideModule: AppGlideModule(), ManifestGlideModule {
 
     /**
-     * Replacing rather than appending means every GlideUrl load goes through this factory instead
-     * of Glide's default URL loader.
+     * Prepending rather than appending means every "xfile:" string goes through this factory before
+     * Glide's default string loaders.
      */
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.replace(
-            GlideUrl::class.java,
-            InputStream::class.java,
-            UrlLoaderFactory(context, 11, false)
+        registry.prepend(
+            String::class.java,
+            ByteBuffer::class.java,
+            CacheFileLoaderFactory(context)
         )
     }
 }

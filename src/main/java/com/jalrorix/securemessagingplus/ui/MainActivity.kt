@@ -41,6 +41,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import app.jobs.UserManagerImpl as UserRepository
 import app.ui.DelegatingObserver as FunctionObserver
 import app.util.PreferenceUtils
+import app.util.AppUtils
 
 class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedListener, GeneratedComponentManager<Any> {
     var sessionHolder: SavedStateHandleHolder? = null
@@ -66,6 +67,8 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
     }
 
     val viewModel = viewModels<UserViewModel>()
+    val notificationScheduler = AppUtils(26)
+    val workTracker = AppUtils(29)
 
     val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.preference.PreferenceManager
 import app.di.ComponentImpl
 import app.remote.RemoteRepository
 import app.ui.ChangePasswordBottomSheet
+import app.ui.PinDialogFragment
 import com.google.firebase.provider.FirebaseInitProvider
 import com.jalrorix.securemessagingplus.R
 import com.jalrorix.securemessagingplus.SMPApplication
@@ -39,7 +39,8 @@ import java.nio.file.Paths
 
 /**
  * MainActivity as the app launches it (SMPApplication, its graph, the Firebase provider) against the
- * stand-in server: sign-in, device registration, the password change and the PIN lock.
+ * stand-in server: sign-in, device registration, the password change, the options menu, the PIN
+ * dialog and the PIN lock.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -71,14 +72,8 @@ class MainActivityTest {
     }
 
     private fun launch() {
-        controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        // The screens of other issues (home) stand in as empty fragments while they are not in the build.
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
-        }
-        controller.setup()
     }
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
@@ -100,6 +95,15 @@ class MainActivityTest {
         binding.usernameInput.setText(user)
         binding.passwordInput.setText(password)
         binding.loginButton.performClick()
+    }
+
+    /** alice signed in on a registered device, as a previous run of the app leaves her. */
+    private fun signInAlice() {
+        val repository = (app.generatedComponent() as ComponentImpl).remoteRepository.get() as RemoteRepository
+        runBlocking {
+            repository.login("alice", "alice-pw")
+            repository.updateDevice("phone")
+        }
     }
 
     private fun shown(view: View, text: String): Boolean = when (view) {
@@ -147,19 +151,69 @@ class MainActivityTest {
         view.findViewById<TextView>(R.id.oldPasswordEditText)!!.text = "carol-pw"
         view.findViewById<TextView>(R.id.newPasswordEditText)!!.text = "carol-new"
         view.findViewById<TextView>(R.id.confirmPasswordEditText)!!.text = "carol-new"
+        // While the request runs the progress shows in place of the form (seen after the sheet's
+        // own observer: the stand-in server may answer before the click returns).
+        val progress = view.findViewById<View>(R.id.progressBar)!!
+        val form = view.findViewById<View>(R.id.formLayout)!!
+        var progressWhileBusy = false
+        activity.getUserViewModel().isBusy.observe(sheet) { busy ->
+            if (busy) progressWhileBusy = progress.visibility == View.VISIBLE && form.visibility == View.INVISIBLE
+        }
         view.findViewById<View>(R.id.submitButton)!!.performClick()
-        // The sheet closes and the app signs in again with the new password: carol has no device yet.
+        // Then the sheet says so; its OK closes it and the app signs in again with the new
+        // password: carol has no device yet.
+        waitFor { shown(view, activity.getString(R.string.password_changed)) }
+        assertTrue(progressWhileBusy)
+        assertEquals(View.VISIBLE, form.visibility)
+        view.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
         waitFor { destination() == R.id.registerDeviceFragment }
         assertTrue(loginScreen.childFragmentManager.fragments.none { it is ChangePasswordBottomSheet })
     }
 
     @Test
-    fun afterThePinDelayResumingLocksUntilTheRightPin() {
-        val repository = (app.generatedComponent() as ComponentImpl).remoteRepository.get() as RemoteRepository
-        runBlocking {
-            repository.login("alice", "alice-pw")
-            repository.updateDevice("phone")
+    fun theOptionsMenuOpensTheSettings() {
+        signInAlice()
+        launch()
+        waitFor { destination() == R.id.homeFragment }
+        // The account screen's options hold the settings item; MainActivity handles it.
+        activity.navController.navigate(R.id.configAccountFragment)
+        val menu = activity.binding!!.topAppBar.menu
+        waitFor { menu.findItem(R.id.menu_settings) != null }
+        menu.performIdentifierAction(R.id.menu_settings, 0)
+        waitFor { destination() == R.id.settingsFragment }
+        assertEquals(View.VISIBLE, activity.binding!!.topAppBar.visibility)
+    }
+
+    @Test
+    fun thePinDialogSavesANewPinOnlyWithTheCurrentOneAndAConfirmation() {
+        prefs.edit { putString("pinSet", "1234") }
+        launch()
+        val dialog = PinDialogFragment()
+        dialog.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = dialog._binding!!
+        val window = dialog.dialog!!.window!!.decorView
+        fun enter(current: String, new: String, confirm: String) {
+            binding.currentInput.setText(current)
+            binding.newInput.setText(new)
+            binding.confirmInput.setText(confirm)
+            binding.btnSet.performClick()
         }
+
+        enter("0000", "5678", "5678")
+        waitFor { shown(window, "Incorrect Passcode") }
+        enter("1234", "5678", "8765")
+        waitFor { shown(window, "Confirmation does not match new Passcode") }
+        assertEquals("1234", prefs.getString("pinSet", null))
+
+        enter("1234", "5678", "5678")
+        waitFor { !dialog.isAdded }
+        assertEquals("5678", prefs.getString("pinSet", null))
+    }
+
+    @Test
+    fun afterThePinDelayResumingLocksUntilTheRightPin() {
+        signInAlice()
         launch()
         // Stored credentials: the session is restored on resume.
         waitFor { destination() == R.id.homeFragment }

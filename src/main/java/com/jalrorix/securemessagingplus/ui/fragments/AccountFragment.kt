@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.ui.binding.DialogPanelBinding
-import callbacks.SharedCallback
+import app.util.AppUtils
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.data.model.User
@@ -25,12 +25,14 @@ class AccountFragment : Fragment(), ActionCallback {
      * Scoped to the host activity, so the state is shared with it and survives recreation of this
      * fragment.
      */
+    @get:JvmName("viewModelProperty")
     private val viewModel : UserViewModel by activityViewModels()
-    private val sharedCallback = SharedCallback(26)
-    private lateinit var binding: DialogPanelBinding
+    /** The confirmation dialogs' factory (AccountClickListener). */
+    @JvmField val dialogFactory = AppUtils(26)
+    lateinit var binding: DialogPanelBinding
 
-    private var dialog: AlertDialog? = null
-    private var savedState : User? = null
+    @JvmField var dialog: AlertDialog? = null
+    @JvmField var savedState : User? = null
     private val menuProvider = EmptyMenuProvider(0)
 
 
@@ -79,4 +81,6 @@ class AccountFragment : Fragment(), ActionCallback {
     override fun onAction() {
 
     }
+
+    fun getViewModel() = viewModel
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
-import callbacks.ValueCallback
+import app.conversation.ActionLambda as ValueCallback
 import com.jalrorix.securemessagingplus.R
 import com.jalrorix.securemessagingplus.databinding.FragmentContactDetailBinding
 import com.jalrorix.securemessagingplus.ui.MainActivity
@@ -18,9 +18,11 @@ import com.jalrorix.securemessagingplus.ui.viewmodels.ContactsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.data.model.Contact
 import app.ui.ContactDetailFragmentArgs
-import screens.ContactPickerContract
+import androidx.activity.result.contract.ActivityResultContracts
+import app.dispatch.DispatchAdapter
+import app.util.AppUtils
 import app.ui.EmptyMenuProvider
-import screens.ObserverAdapter
+import app.ui.DelegatingObserver as ObserverAdapter
 
 @AndroidEntryPoint
 class ContactDetailFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
@@ -28,29 +30,24 @@ class ContactDetailFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
      * Scoped to the activity, so this instance is shared with other fragments in the same
      * activity.
      */
-    private val contactsViewModel: ContactsViewModel by activityViewModels()
+    val contactsViewModel: ContactsViewModel by activityViewModels()
     /**
      * Read by the menu actions and the picker result. Reading it before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var contact: Contact
+    lateinit var contact: Contact
     private val args: ContactDetailFragmentArgs by navArgs()
     private var binding: FragmentContactDetailBinding? = null
-    private var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
+    /** The confirmation dialogs' factory (ContactActionListener). */
+    @JvmField val resultHelper = AppUtils(26)
     /**
      * Registered as a property initializer because the Activity Result API only accepts
-     * registration before the fragment is started. A false result, meaning nothing was picked,
+     * registration before the fragment is started. A null result, meaning nothing was picked,
      * leaves the contact unchanged.
      */
     private val resultLauncher =
-        registerForActivityResult(ContactPickerContract(1)) { contactSelected ->
-            if (contactSelected) {
-                this@ContactDetailFragment.contactsViewModel.changeContact(
-                    this@ContactDetailFragment.contact,
-                    this@ContactDetailFragment
-                )
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.PickContact(), DispatchAdapter(0, this))
     private val menuProvider = EmptyMenuProvider(1)
 
     override fun onCreateView(
@@ -67,7 +64,7 @@ class ContactDetailFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
         // Tied to the view lifecycle, so the provider is removed with the view and not added twice
         // when the view is recreated.
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
-        this.contactsViewModel.contactRepository.database.contactDao()
+        this.contactsViewModel.repository.database.getGroupDao()
             .getContact(args.contactId)
             .observe(viewLifecycleOwner, ObserverAdapter(6, ValueCallback(6, this)))
     }
@@ -98,4 +95,6 @@ class ContactDetailFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
             else -> false
         }
     }
+
+    fun getBinding() = binding!!
 }

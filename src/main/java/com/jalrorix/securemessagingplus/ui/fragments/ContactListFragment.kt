@@ -7,12 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import callbacks.ValueCallback
+import app.conversation.ActionLambda as ValueCallback
+import androidx.lifecycle.ViewModelProvider
 import com.jalrorix.securemessagingplus.databinding.FragmentContactListBinding
 import com.jalrorix.securemessagingplus.ui.viewmodels.ContactsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.EmptyMenuProvider
-import screens.ObserverAdapter
+import app.ui.DelegatingObserver as ObserverAdapter
 
 @AndroidEntryPoint
 class ContactListFragment : Fragment() {
@@ -42,7 +43,7 @@ class ContactListFragment : Fragment() {
         val user = contactsViewModel.userManager.currentUser
         // With no current user, nothing is observed and the list stays empty.
         val contacts = if (user != null) {
-            contactsViewModel.contactRepository.getContacts(user.id)
+            contactsViewModel.repository.getContacts(user.id)
         } else {
             null
         }
@@ -57,7 +58,11 @@ class ContactListFragment : Fragment() {
         // The fetch runs only when a user is signed in. The user is read again here rather than
         // reusing the value above.
         if (currentUser != null) {
-            contactsViewModel.fetchContactsUseCase(true, currentUser.id)
+            contactsViewModel.getContactsUseCase.enqueueContactsRefresh(true, currentUser.id)
         }
     }
+
+    /** The view models come from the activity's Hilt factory, kept in this fragment's store. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 }

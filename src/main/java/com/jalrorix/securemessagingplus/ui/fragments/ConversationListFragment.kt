@@ -7,17 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import callbacks.ItemCallback
-import callbacks.ValueCallback
+import app.conversation.ConversationListDispatcher as ItemCallback
+import app.conversation.ActionLambda as ValueCallback
 import com.jalrorix.securemessagingplus.databinding.FragmentConversationListBinding
 import com.jalrorix.securemessagingplus.ui.viewmodels.ConversationViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.ConversationMenuProvider
-import screens.ObserverAdapter
+import app.ui.DelegatingObserver as ObserverAdapter
+import androidx.lifecycle.ViewModelProvider
 
 @AndroidEntryPoint
 class ConversationListFragment : Fragment() {
     private var binding: FragmentConversationListBinding? = null
+    /** Read through getConversationViewModel() by the menu, the row callbacks and the popup. */
+    @get:JvmName("conversationViewModelProperty")
     private val conversationViewModel: ConversationViewModel by viewModels()
     /**
      * Built once per fragment instance but added per view lifecycle in onViewCreated.
@@ -52,7 +55,13 @@ class ConversationListFragment : Fragment() {
         // Messages are requested only for a signed-in user. Otherwise the list shows only what
         // onUserState delivers.
         if (user != null) {
-            conversationViewModel2.getMessagesUseCase(user.id, true, false)
+            conversationViewModel2.getMessagesUseCase.enqueueMessageSync(user.id, true, false)
         }
     }
+
+    fun getConversationViewModel() = conversationViewModel
+
+    /** The view models come from the activity's Hilt factory, kept in this fragment's store. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 }

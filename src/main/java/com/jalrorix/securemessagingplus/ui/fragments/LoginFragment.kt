@@ -11,13 +11,14 @@ import com.jalrorix.securemessagingplus.databinding.FragmentLoginBinding
 import com.jalrorix.securemessagingplus.ui.MainActivity
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.ChangePasswordBottomSheet.ChangePasswordDialogListener as Authenticable
+import app.ui.ActionCallback
 import app.ui.EditorActionListener
-import app.ui.LoginStateObserver as LoginStateCallback
-import app.ui.DelegatingObserver as ObserverAdapter
+import app.ui.LoginStateObserver
+import app.ui.DelegatingObserver
+import app.ui.ViewClickListener
 
 @AndroidEntryPoint
-class LoginFragment : Fragment(), Authenticable {
+class LoginFragment : Fragment(), ActionCallback {
     @JvmField var binding: FragmentLoginBinding? = null
     /**
      * Scoped to the activity, so login state is visible to other fragments.
@@ -44,16 +45,16 @@ class LoginFragment : Fragment(), Authenticable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // All three observers are bound to the view lifecycle and stop when the view is destroyed.
         userViewModel.userState
-            .observe(viewLifecycleOwner, ObserverAdapter(9, LoginStateCallback(this, 1)))
+            .observe(viewLifecycleOwner, DelegatingObserver(9, LoginStateObserver(this, 1)))
         userViewModel.userLoggedInData
-            .observe(viewLifecycleOwner, ObserverAdapter(9, LoginStateCallback(this, 2)))
+            .observe(viewLifecycleOwner, DelegatingObserver(9, LoginStateObserver(this, 2)))
         binding!!.passwordInput.setOnEditorActionListener(EditorActionListener(1, this))
-        binding!!.loginButton.setOnClickListener { login() }
+        binding!!.loginButton.setOnClickListener(ViewClickListener(2, this))
         this.userViewModel.isBusy
-            .observe(viewLifecycleOwner, ObserverAdapter(9, LoginStateCallback(this, 3)))
+            .observe(viewLifecycleOwner, DelegatingObserver(9, LoginStateObserver(this, 3)))
     }
 
-    override fun onPasswordChanged() {
+    override fun onAction() {
         this.userViewModel.restoreSession()
     }
 

@@ -1,6 +1,7 @@
 package com.jalrorix.securemessagingplus.ui.fragments
 
-import adapters.MessagesAdapter
+import app.messages.ui.MessageListController as MessagesAdapter
+import android.net.Uri
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -32,7 +33,14 @@ import app.ui.MessageListFragmentArgs
 import fragments.MessageListFragment_GeneratedInjector
 import app.ui.MessageListMenuProvider
 import app.data.model.Message
-import state.ListMode
+import app.messages.attachments.ActionMode as ListMode
+import app.dispatch.DispatchAdapter
+import app.ui.FocusChangeHandler
+import app.ui.LayoutChangeHandler
+import app.ui.MessageListCallback
+import app.ui.SendMessageClickListener
+import app.ui.ViewClickListener
+import app.util.AppUtils
 
 /**
  * Shows the message list for one contact or group taken from the navigation arguments, with an
@@ -51,6 +59,7 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
     val componentManagerLock = Any()
     var injected = false
 
+    @get:JvmName("viewModelProperty")
     val viewModel: MessagesViewModel by viewModels()
     val args: MessageListFragmentArgs by navArgs()
 
@@ -60,14 +69,24 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
     var playbackPosition = 0L
     var playWhenReady = true
 
+    @JvmField
     var binding: MessageListBinding? = null
+    @JvmField
     var adapter: MessagesAdapter? = null
+    @JvmField
     var dialog: AlertDialog? = null
+    /** The confirmation dialogs' factory (ActionClickListener). */
+    @JvmField
+    val lifecycleHelper = AppUtils(29)
 
+    @JvmField
     var layoutManager: LinearLayoutManager? = null
 
     val destinationListener = DestinationChangeListener(this)
     val menuProvider = MessageListMenuProvider(this)
+
+    /** The screen's view model, as the Java listeners and the popup's actions reach it. */
+    fun getViewModel(): MessagesViewModel = viewModel
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -144,7 +163,7 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val contactId = args.contactId
-        val contactName = args.contactName
+        val contactName = args.contactIdName
         val isGroup = args.isGroup
 
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
@@ -153,68 +172,50 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
             // This depends on the declaration order of ListMode. Ordinals 1 and 2 turn selection
             // off and 3 and 4 turn it on. Any other ordinal, including 0, leaves the adapter
             // default.
-            when (viewModel.mode.ordinal) {
-                1 -> setSelectionMode(false)
-                2 -> setSelectionMode(false)
-                3 -> setSelectionMode(true)
-                4 -> setSelectionMode(true)
+            when (viewModel.loadMode.ordinal) {
+                1 -> startSelection(false)
+                2 -> startSelection(false)
+                3 -> startSelection(true)
+                4 -> startSelection(true)
             }
         }
 
         binding!!.messageList.adapter = adapter
         layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        // Stacking from the end keeps the list anchored to the newest message at the bottom.
-        layoutManager!!.stackFromEnd = true
+        // The rows come newest first, so the list starts at the top, at the newest message.
+        layoutManager!!.stackFromEnd = false
 
         binding!!.messageList.layoutManager = layoutManager
 
         viewModel.setRecipient(contactId, contactName, isGroup)
 
-        viewModel.messages.observe(viewLifecycleOwner) {
-            adapter!!.submitData(viewLifecycleOwner.lifecycle, it)
+        viewModel.messagesPagingData.observe(viewLifecycleOwner) {
+            MessageListCallback(this, 1).invoke(it)
         }
 
-        viewModel.messageSent.observe(viewLifecycleOwner) {
-            if (it) layoutManager?.scrollToPosition(adapter!!.itemCount - 1)
+        // The selected message sets the send button's icon.
+        viewModel.pagedMessages.observe(viewLifecycleOwner) {
+            MessageListCallback(this, 0).invoke(it)
         }
 
-        adapter!!.addOnPagesUpdatedListener {
-            layoutManager?.scrollToPosition(adapter!!.itemCount - 1)
-        }
-
-        viewModel.selectedPosition.observe(viewLifecycleOwner) { position ->
-            if (position >= 0) layoutManager?.scrollToPosition(position)
+        viewModel.pageIndex.observe(viewLifecycleOwner) { position ->
+            MessageListCallback(this, 2).invoke(position)
         }
 
         binding!!.sendButton.setOnClickListener {
-            viewModel.sendMessage(contactId, contactName, isGroup, binding!!.messageInput.text.toString())
-            // The text is read into sendMessage before the field is cleared.
+            // Opens the compose screen for this conversation with the typed text.
+            SendMessageClickListener(contactId, this, contactName, isGroup).onClick(it)
+            // The text is read into the compose arguments before the field is cleared.
             binding!!.messageInput.setText("")
         }
 
-        binding!!.attachButton.setOnClickListener {
-            viewModel.attachFile(contactId, contactName, isGroup)
-        }
+        // Keeps the row that was last visible when the input was tapped in view while the
+        // keyboard shrinks the list.
+        binding!!.messageList.addOnLayoutChangeListener(LayoutChangeHandler(0, this))
 
-        binding!!.messageList.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
-            if (bottom < oldBottom) {
-                layoutManager?.scrollToPosition(adapter!!.itemCount - 1)
-            }
-        }
+        binding!!.messageInput.setOnClickListener(ViewClickListener(3, this))
 
-        binding!!.messageInput.setOnClickListener {
-            // This only jumps to the end when nothing is selected (-1), so tapping the input keeps
-            // a selected message in view.
-            if (viewModel.selectedPosition.value == -1) {
-                layoutManager?.scrollToPosition(adapter!!.itemCount - 1)
-            }
-        }
-
-        binding!!.messageInput.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) {
-                layoutManager?.scrollToPosition(adapter!!.itemCount - 1)
-            }
-        }
+        binding!!.messageInput.onFocusChangeListener = FocusChangeHandler(0, this)
     }
 
     override fun generatedComponent(): Any {
@@ -242,15 +243,15 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
     fun showMessageMenu(position: Int, message: Message, view: View) {
 
         // The popup only opens in ListMode.NONE; in any other mode this returns at once.
-        if (viewModel.mode != ListMode.NONE) {
+        if (viewModel.loadMode != ListMode.NONE) {
             return
         }
 
-        val lastSelectedId = viewModel.lastSelectedId()
+        val lastSelectedId = viewModel.getCurrentContactId()
         // The old highlight is cleared only when it belongs to another message; a negative id
         // means there is none.
-        if (lastSelectedId != message.localId && lastSelectedId >= 0) {
-            adapter!!.clearHighlight(lastSelectedId)
+        if (lastSelectedId != message.id && lastSelectedId >= 0) {
+            adapter!!.setSelectedId(lastSelectedId)
         }
 
         val id = message.id
@@ -268,7 +269,7 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
                         for (i in position until count) {
                             val item = adapter.peek(i)
                             if (item != null && item.id == id) {
-                                adapter.setHighlighted(i, item, true)
+                                adapter.setSelected(i, item, true)
                                 return@search
                             }
                         }
@@ -277,7 +278,7 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
                     while (-1 < i) {
                         val item = adapter.peek(i)
                         if (item != null && item.id == id) {
-                            adapter.setHighlighted(i, item, true)
+                            adapter.setSelected(i, item, true)
                             break
                         }
                         i--
@@ -285,10 +286,10 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
                 }
             }
             // The id is recorded even when no loaded row matched.
-            viewModel.selectedMessageId.value = id
+            viewModel.contactIdState.value = id
         }
 
-        viewModel.selectedPosition.value = position
+        viewModel.pageIndex.value = position
 
         // One of four menus, chosen by message direction and by whether the message has media.
         val menuRes = when {
@@ -306,10 +307,8 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
         context?.let { ctx ->
             val popupMenu = PopupMenu(ctx, view).apply {
                 menuInflater.inflate(menuRes, menu)
-                // Popup items go to the same provider as the activity menu.
-                setOnMenuItemClickListener { menuItem ->
-                    menuProvider.onMenuItemSelected(menuItem)
-                }
+                // Popup items run the single-message actions on the selected message.
+                setOnMenuItemClickListener(DispatchAdapter(0, this@MessageListFragment))
             }
 
             popupMenu.show()
@@ -323,8 +322,14 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
                 binding!!.playerView.player = this
                 addListener(playerListener)
                 binding!!.playerView.showController()
-                viewModel.mediaUri.observe(this@MessageListFragment) { uri ->
-                    setMediaItem(MediaItem.fromUri(uri))
+                // The decrypted media of the tapped message plays; null (closed) stops it.
+                viewModel.decryptedFile.observe(this@MessageListFragment) { uri ->
+                    if (uri == null) {
+                        stop()
+                        clearMediaItems()
+                        return@observe
+                    }
+                    setMediaItem(MediaItem.fromUri(Uri.fromFile(uri)))
                     seekTo(currentItem, playbackPosition)
                     prepare()
                 }
@@ -341,6 +346,7 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
             currentItem = currentMediaItemIndex
             this@MessageListFragment.playWhenReady = playWhenReady
             removeListener(playerListener)
+            viewModel.decryptedFile.removeObservers(this@MessageListFragment)
             release()
         }
         player = null
@@ -356,3 +362,11 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
         return componentContext
     }
 }
+
+/** A message this user sent (incoming rows have direction 0). */
+private val Message.isOutgoing: Boolean
+    get() = !isDirectionZero
+
+/** A message with an attachment: an image (type 1) or other media (type 2). */
+private val Message.hasMedia: Boolean
+    get() = type != 0

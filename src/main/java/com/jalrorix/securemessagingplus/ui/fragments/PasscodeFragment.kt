@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.ViewModelProvider
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -18,6 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import databinding.PasscodeBinding
+import app.ui.FragmentClickListener
 import app.ui.NoOpBackCallback as PasscodeBackPressedCallback
 import fragments.PasscodeFragment_GeneratedInjector
 
@@ -100,11 +100,8 @@ class PasscodeFragment : Fragment(), GeneratedComponentManager<Any> {
 
         // The listener captures this non-null copy of the binding.
         val binding = binding!!
-        binding.submitButton.setOnClickListener {
-            viewModel.verifyPasscode(binding.passcodeInput.text.toString())
-            // The right PIN (or none set) unlocks: back to the screen the lock covered.
-            if (!viewModel.isWiping) findNavController().popBackStack()
-        }
+        // The right PIN (or none set) unlocks: back to the screen the lock covered (FragmentClickListener kind 2).
+        binding.submitButton.setOnClickListener(FragmentClickListener(this, 2, binding))
     }
 
     override fun generatedComponent(): Any {

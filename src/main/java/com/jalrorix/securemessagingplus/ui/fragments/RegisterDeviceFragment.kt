@@ -3,8 +3,6 @@ package com.jalrorix.securemessagingplus.ui.fragments
 import androidx.lifecycle.ViewModelLazy as t_2
 import dagger.hilt.android.internal.managers.FragmentComponentManager as f
 import androidx.viewbinding.ViewBindings
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.CreationExtras
 import dagger.hilt.internal.GeneratedComponentManager as b_2
 import android.app.Activity
 import android.content.Context
@@ -22,16 +20,13 @@ import app.binding.RegisterDeviceBinding
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.ui.FragmentProvider
 import app.ui.RegisterDeviceComponent
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import app.ui.DelegatingObserver
-import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
-import app.messages.attachments.RegistrationState
-import app.messages.attachments.deviceRegistrationContinuation
-import com.jalrorix.securemessagingplus.R
+import app.ui.FragmentClickListener
+import app.ui.RegisterDeviceLambda
+import app.util.AppUtils as DefaultAction
 import dagger.hilt.android.flags.FragmentGetContextFix
-import kotlinx.coroutines.launch
-import androidx.appcompat.app.AlertDialog
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 import androidx.fragment.app.Fragment as y_2
 import androidx.lifecycle.ViewModelProvider
@@ -50,12 +45,16 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
     val componentManagerLock = Any()
     var injected = false
 
+    @JvmField
     val viewModel = t_2(
         UserViewModel::class,
-        FragmentProvider(27, this) as () -> ViewModelStore,
-        FragmentProvider(29, this) as () -> ViewModelProvider.Factory,
-        FragmentProvider(28, this) as () -> CreationExtras
+        FragmentProvider(27, this),
+        FragmentProvider(29, this),
+        FragmentProvider(28, this)
     )
+
+    @JvmField
+    val defaultAction = DefaultAction(29)
 
     override fun onAttach(activity: Activity) {
         // Legacy attach path: marks the call as made instead of calling super
@@ -71,7 +70,7 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
         // The flag makes the component request happen once, even if both attach paths run.
         if (!injected) {
             injected = true
-            c() as RegisterDeviceComponent
+            generatedComponent() as RegisterDeviceComponent
         }
     }
 
@@ -80,15 +79,14 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
         initComponentContext()
         if (!injected) {
             injected = true
-            c() as RegisterDeviceComponent
+            generatedComponent() as RegisterDeviceComponent
         }
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val dispatcher = requireActivity().onBackPressedDispatcher
-        // Back from this screen signs out (RegisterDeviceLambda kind 0).
-        dispatcher.addCallback(this, true) { (viewModel.value as UserViewModel).logout(false) }
+        dispatcher.addCallback(this, true, RegisterDeviceLambda(this, 0) as OnBackPressedCallback.() -> Unit)
     }
 
     // Looks up each required child view and reports the first one that is missing
@@ -126,20 +124,15 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         val currentBinding = binding
-        // Submits a non-empty code (FragmentClickListener kind 3).
-        val clickListener = View.OnClickListener {
-            val code = currentBinding.registrationInput.text.toString()
-            val model = viewModel.value as UserViewModel
-            if (code.isNotEmpty()) model.viewModelScope.launch { deviceRegistrationContinuation(model, code) }
-        }
+        val clickListener = FragmentClickListener(currentBinding, 3, this)
         (currentBinding.button as Button).setOnClickListener(clickListener)
         val lazy = viewModel
         val connectivityState = (lazy.value as UserViewModel).connectivityState
         // Both observers are registered with the owner from t(), so updates follow that owner's
         // lifecycle.
-        connectivityState.observe(viewLifecycleOwner, DelegatingObserver(13) { onRegistrationState(it as RegistrationState?) })
+        connectivityState.observe(getViewLifecycleOwner(), DelegatingObserver(13, RegisterDeviceLambda(this, 1)))
         val isBusy = (lazy.value as UserViewModel).isBusy
-        isBusy.observe(viewLifecycleOwner, DelegatingObserver(13) { onBusy(it as Boolean) })
+        isBusy.observe(getViewLifecycleOwner(), DelegatingObserver(13, RegisterDeviceLambda(this, 2)))
     }
 
     fun initComponentContext() {
@@ -151,9 +144,7 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
         }
     }
 
-    override fun generatedComponent(): Any = c()
-
-    fun c(): Any {
+    override fun generatedComponent(): Any {
         // Double-checked locking: @Volatile lets the unlocked read see a fully built manager, and
         // the lock stops two threads from each creating one.
         if (componentManager == null) {
@@ -178,27 +169,5 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
         }
         initComponentContext()
         return componentContext
-    }
-
-    /** RegisterDeviceLambda kind 1: registered: back to the login screen; too many devices or failed: an alert. */
-    fun onRegistrationState(state: RegistrationState?) {
-        when (state) {
-            RegistrationState.REGISTERED -> findNavController().popBackStack()
-            RegistrationState.TOO_MANY_DEVICES -> showAlert(getString(R.string.register_already_registered))
-            RegistrationState.REGISTRATION_FAILED -> showAlert(getString(R.string.action_ok))
-            else -> {}
-        }
-    }
-
-    /** AppUtils.showAlert: a dialog with an Ok button. */
-    private fun showAlert(message: String) {
-        AlertDialog.Builder(requireActivity()).setTitle(R.string.register_success).setMessage(message)
-            .setPositiveButton("Ok", null).create().show()
-    }
-
-    /** RegisterDeviceLambda's other kind: while busy the button is off and the progress shows. */
-    fun onBusy(busy: Boolean) {
-        binding.submitButton.isEnabled = !busy
-        binding.progressBar.visibility = if (busy) View.VISIBLE else View.GONE
     }
 }

@@ -18,14 +18,30 @@ import app.data.model.ContactSelectHelper
 import app.remote.ContactsRepository
 import app.messages.attachments.LoadState
 import app.messages.attachments.NewMessageHelper
+import app.messages.attachments.ComposeResultHandler
+import app.messages.attachments.DeleteFileCoroutine
+import app.messages.attachments.SetFileCoroutine
+import app.messages.attachments.copyAttachmentTask
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.data.model.Message
+import app.data.model.User
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class ComposeViewModel(
+    @JvmField
     val repository: ContactsRepository,
+    @JvmField
     val userManager: UserManager,
+    @JvmField
     val smpDatabase: SMPDatabase,
     val newMessageUseCase: NewMessageUseCase,
     val forwardMessageUseCase: ForwardMessageUseCase,
+    @JvmField
     val decryptMessageUseCase: DecryptMessageUseCase,
+    @JvmField
     val encryptionManager: EncryptionManager,
     application: Application) : AndroidViewModel(application) {
     /**
@@ -35,32 +51,46 @@ class ComposeViewModel(
     /**
      * Lives under the app's private files directory, so other apps cannot read it.
      */
+    @JvmField
     val workDirectory = File(getApplication<Application>().filesDir, "work")
+    @JvmField
     val fileState = MutableLiveData(NewMessageHelper())
+    @JvmField
     val isLoading = MutableLiveData(false)
+    @JvmField
     val isRefreshing = MutableLiveData(false)
+    @JvmField
     val loadState = MutableLiveData(LoadState.NOT_LOADED)
     /**
      * -1 means no id is pending.
      */
+    @JvmField
     val pendingId = MutableLiveData(-1L)
+    @JvmField
     val selectedFile = MutableLiveData<File?>(null)
     val selectedItem = MutableLiveData<Any?>(null)
     // Merges the search results and the conversation list
+    @JvmField
     val combinedState = MediatorLiveData<Any>()
+    @JvmField
     val conversationState = MutableLiveData<List<Any>>(emptyList())
+    @JvmField
     val userMediator = userManager.user.switchMap { user ->
-        MutableLiveData(user)
+        ComposeResultHandler(this, 2).invoke(user) as LiveData<List<ContactSelectHelper>>
     }
+    @JvmField
     val searchQuery = MutableLiveData<String?>(null)
+    @JvmField
     val searchResults = searchQuery.switchMap { query ->
-        MutableLiveData(query)
+        ComposeResultHandler(this, 3).invoke(query) as LiveData<List<ContactSelectHelper>>
     }
 
+    @JvmField
     val pendingLookup = pendingId.switchMap {
-        MutableLiveData(it)
+        ComposeResultHandler(this, 5).invoke(it) as LiveData<Message?>
     }
 
+    @JvmField
     val selectedHelpers = MutableLiveData<Set<ContactSelectHelper>?>(emptySet())
 
     init {
@@ -69,10 +99,10 @@ class ComposeViewModel(
             workDirectory.mkdirs()
         }
         combinedState.addSource(searchResults) {
-            combinedState.value = it
+            ComposeResultHandler(this, 0).invoke(it)
         }
         combinedState.addSource(conversationState) {
-            combinedState.value = it
+            ComposeResultHandler(this, 1).invoke(it)
         }
     }
 
@@ -119,5 +149,63 @@ class ComposeViewModel(
         }
 
         selectedHelpers.value = selected?.toSet()
+    }
+
+    /** The options sheet's and the option checkbox's name for [fileState]: one state for the new message. */
+    @JvmField
+    val newMessage = fileState
+    @JvmField
+    val messageOptions = fileState
+
+    /** The recipient picker's row toggle (ConversationListDispatcher kind 2). */
+    fun addSelectedContact(helper: ContactSelectHelper) = addHelper(helper)
+
+    fun removeSelectedContact(helper: ContactSelectHelper) = removeHelper(helper)
+
+    /** A recipient chip's click (FragmentClickListener kind 0) removes that recipient. */
+    fun selectContact(helper: ContactSelectHelper) = removeHelper(helper)
+
+    /** The picked content, copied into the work directory as the attachment. */
+    suspend fun copyAttachment(uri: Uri) = copyAttachmentTask(this, uri)
+
+    @Suppress("UNCHECKED_CAST")
+    fun setFileCoroutine(file: File) =
+        viewModelScope.launch(block = SetFileCoroutine(this, file, null) as suspend CoroutineScope.() -> Unit)
+
+    @Suppress("UNCHECKED_CAST")
+    fun deleteSelectedFile() =
+        viewModelScope.launch(block = DeleteFileCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+
+    /**
+     * Starts a new message: a new session, no recipients, default options, the message to forward (-1
+     * for none), and no decrypted recording of the previous one left in the work directory.
+     */
+    fun startMessage(fwdDatabaseId: Long) {
+        deleteSelectedFile()
+        sessionId = Date().time.toString()
+        selectedHelpers.value = emptySet()
+        fileState.value = NewMessageHelper()
+        loadState.value = LoadState.NOT_LOADED
+        pendingId.value = fwdDatabaseId
+    }
+
+    /**
+     * Sends the text with the staged attachment and options to every selected recipient through the
+     * NewMessage work, or, when a message is being forwarded, forwards that message through the
+     * ForwardMessage work. The workers refuse an empty recipient list or an empty text.
+     */
+    fun send(text: String) {
+        val user: User = userManager.currentUser ?: return
+        val recipients = selectedHelpers.value.orEmpty().toList()
+        val usernames = recipients.map { it.username }.toTypedArray()
+        val isGroup = recipients.map { it.isGroup }.toBooleanArray()
+        val settings = fileState.value ?: NewMessageHelper()
+        val fwdDatabaseId = pendingId.value ?: -1L
+        if (fwdDatabaseId > -1L) {
+            forwardMessageUseCase.execute(fwdDatabaseId, usernames, isGroup, settings.messageOptions)
+        } else {
+            newMessageUseCase.execute(user.id, usernames, isGroup, text, settings.attachment?.absolutePath,
+                settings.messageType, settings.messageOptions, settings.expirationSeconds, -1L, -1L, 0)
+        }
     }
 }

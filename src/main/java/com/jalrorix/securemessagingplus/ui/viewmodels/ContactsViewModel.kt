@@ -2,6 +2,9 @@ package com.jalrorix.securemessagingplus.ui.viewmodels
 
 import app.jobs.UserManagerImpl as UserManager
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.messages.attachments.contactLoadContinuation
+import kotlinx.coroutines.launch
 import app.jobs.ContactSyncScheduler
 import app.jobs.ConversationExpiryScheduler
 import app.jobs.SyncHolder as DeleteContactsWorkerUseCase
@@ -9,13 +12,21 @@ import app.jobs.MessageDeleteScheduler
 import app.remote.ContactsRepository
 
 /**
- * Holds only its injected dependencies and has no state or methods of its own.
+ * The contact screens' dependencies.
  */
 class ContactsViewModel(
      val repository: ContactsRepository,
      val userManager: UserManager,
     val getContactsUseCase: ContactSyncScheduler,
+    @JvmField
     val deleteMessagesForContactUseCase: MessageDeleteScheduler,
+    @JvmField
     val deleteContactsWorkerUseCase: DeleteContactsWorkerUseCase,
+    @JvmField
     val expireConversationUseCase: ConversationExpiryScheduler): ViewModel() {
+
+    /** The detail screen's "manage" item: the contact's own photo is dropped. */
+    fun handleManage(contactId: Long) {
+        viewModelScope.launch { contactLoadContinuation(this@ContactsViewModel, contactId) }
+    }
 }

@@ -1,6 +1,7 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
 import app.jobs.UserManagerImpl as UserManager
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
@@ -18,43 +19,75 @@ import app.jobs.MessageSyncScheduler
 import app.jobs.NewMessageUseCase
 import app.jobs.ResendMessageUseCase
 import repository.MessagesRepository
+import app.data.model.Message
+import app.data.model.SelectedContactHelper
+import app.messages.attachments.MessagesPagingLambda
+import java.io.File
 import app.messages.attachments.ActionMode as LoadMode
 
 class MessagesViewModel(
+    @JvmField
     val repository: MessagesRepository,
+    @JvmField
     val encryptionManager: EncryptionManager,
+    @JvmField
     val userManager: UserManager,
     getMessagesUseCase: MessageSyncScheduler,
+    @JvmField
     val getAttachmentUseCase: AttachmentDownloadScheduler,
+    @JvmField
     val appendMessageStateUseCase: MessageStateScheduler,
+    @JvmField
     val deleteMessagesWorkerUseCase: FileHolder,
+    @JvmField
     val resendMessageWorkerUseCase: ResendMessageUseCase,
+    @JvmField
     val newMessageUseCase: NewMessageUseCase
 ) : ViewModel() {
     /**
-     * Must stay lazy, because initializers run in declaration order and contactIdState is declared
-     * below; an eager asFlow would see it still null.
+     * The signed-in user's folder under filesDir; a stored attachment's path (filePath + fileName)
+     * continues it.
      */
-    val messagesFlow by lazy { contactIdState.asFlow() }
+    @JvmField
+    val userFolder = MutableLiveData(userManager.getCurrentUser()?.folder)
     val messageCount = MutableLiveData(0L)
-    val selectedContact = MutableLiveData<Long?>(null)
+    /** The decrypted media file of the message being played, or null when none is open. */
+    @JvmField
+    val decryptedFile = MutableLiveData<File?>(null)
+    /** The id of the selected (current) message; -1 or unset when none is. */
+    @JvmField
     val contactIdState = MutableLiveData<Long>()
     /**
      * Setting the same contact id again does not restart pagedMessages.
      */
+    @JvmField
     val messagesLiveData = contactIdState.distinctUntilChanged()
+    /** The selected message as stored, re-read whenever its row changes (null once it is gone). */
+    @JvmField
     val pagedMessages = messagesLiveData.switchMap { contactId ->
-        MutableLiveData(contactId)
+        @Suppress("UNCHECKED_CAST")
+        (MessagesPagingLambda(this, 2).invoke(contactId) as LiveData<Message?>)
     }
+    @JvmField
     var lastMessageId = -1L
+    @JvmField
     val pageIndex = MutableLiveData(-1)
+    /** The conversation shown: a SelectedContactHelper, set by setRecipient. */
+    @JvmField
     val refreshTrigger = MutableLiveData<Any>()
     // Paged messages, cached in the view model scope
     val messagesPagingData = refreshTrigger.switchMap {
-        MutableLiveData(PagingData.empty<Any>())
+        @Suppress("UNCHECKED_CAST")
+        (MessagesPagingLambda(this, 1).invoke(it) as LiveData<PagingData<Message>>)
     }.asFlow().cachedIn(viewModelScope).asLiveData()
+    @JvmField
     var isScrolling = false
     var isPaging = false
+    /** The last visible row when the input took the focus; the list returns to it when it shrinks. */
+    @JvmField
+    var savedPosition = -1
+    @JvmField
+    var hasFocus = false
 
     var loadMode = LoadMode.NONE
         set(value) {
@@ -69,6 +102,7 @@ class MessagesViewModel(
             }
         }
     var pendingCount = -1
+    @JvmField
     val selectedIds = mutableSetOf<Long>()
 
     /**
@@ -76,5 +110,11 @@ class MessagesViewModel(
      */
     fun getCurrentContactId(): Long {
         return contactIdState.value ?: -1L
+    }
+
+    /** Shows the conversation of the signed-in user with this contact or group, newest first. */
+    fun setRecipient(contactId: Long, contactIdName: String, isGroup: Boolean) {
+        val ownerId = userManager.getCurrentUser()?.id ?: -1L
+        refreshTrigger.value = SelectedContactHelper(ownerId, contactId, contactIdName, isGroup)
     }
 }

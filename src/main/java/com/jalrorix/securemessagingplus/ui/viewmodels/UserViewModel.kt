@@ -18,10 +18,10 @@ import app.api.UserCredentials
 import com.jalrorix.securemessagingplus.data.network.response.GetDeviceResponse
 import com.jalrorix.securemessagingplus.workers.WipeDeviceWorker
 import encryption.EncryptionManager
-import app.jobs.DeleteMessagesScheduler as DeleteMessagesForUserScheduler
-import app.jobs.ConstraintHolder as ExpireUserMessagesScheduler
-import app.jobs.WorkHolder as GetUserPresenceMenuScheduler
-import app.jobs.ReadHolder as ResynchronizeScheduler
+import app.jobs.DeleteMessagesScheduler
+import app.jobs.ConstraintHolder
+import app.jobs.WorkHolder
+import app.jobs.ReadHolder
 import app.jobs.WipeDeviceScheduler
 import kotlinx.coroutines.launch
 import app.data.model.PresenceMenu
@@ -33,27 +33,33 @@ import app.messages.attachments.RegistrationState
 import app.messages.attachments.AuthState
 import app.messages.attachments.loginAndSync
 import app.messages.attachments.updatePasswordContinuation
-import com.jalrorix.securemessagingplus.R
 
 class UserViewModel(
     val smpRepository: RemoteRepository,
+    @JvmField
     val userRepository: Storage,
     val encryptionManager: EncryptionManager,
+    @JvmField
     val userManager: UserManager,
     val workManager: WorkManager,
     val authInterface: AuthService,
     val wipeDeviceUseCase: WipeDeviceScheduler,
-    val getUserPresenceMenuUseCase: GetUserPresenceMenuScheduler,
-    val deleteMessagesForUserUseCase: DeleteMessagesForUserScheduler,
-    val expireUserMessagesUseCase: ExpireUserMessagesScheduler,
-    val resynchronizeUseCase: ResynchronizeScheduler,
+    val getUserPresenceMenuUseCase: WorkHolder,
+    @JvmField
+    val deleteMessagesForUserUseCase: DeleteMessagesScheduler,
+    @JvmField
+    val expireUserMessagesUseCase: ConstraintHolder,
+    @JvmField
+    val resynchronizeUseCase: ReadHolder,
 ) : ViewModel() {
 
     var lastUserId = -1L
     var lastDeviceId = -1L
     /** The password change's request state (ChangePasswordBottomSheet). */
+    @JvmField
     val registrationState = MutableLiveData(DownloadState.REQUEST_PENDING)
     val isBusy = MutableLiveData(false)
+    @JvmField
     val loginState = MutableLiveData(DownloadState.REQUEST_PENDING)
     /** This device's registration with the server (login, RegisterDeviceFragment). */
     val connectionState = MutableLiveData(RegistrationState.UNREGISTERED)
@@ -69,12 +75,15 @@ class UserViewModel(
     val devicesState = userManager.user.switchMap { user ->
         MutableLiveData(user)
     }
+    /** Wrong PINs on the lock screen since the last unlock (FragmentClickListener kind 2). */
+    @JvmField
     val deviceCount = MutableLiveData(0)
     var isRefreshing = false
     /** The lock screen is showing (Java: locked). */
+    @JvmField
     var isWiping = false
-    /** The lock screen's last check: false clears its field. */
-    val passcodeValid = MutableLiveData<Boolean>()
+    /** The lock screen's last check: false (a wrong PIN) clears its field. */
+    val passcodeValid = deviceCount.map { it == 0 }
     var presenceState: PresenceMenu? = null
     /**
      * On Android 12 and later the wipe runs as expedited work, falling back to ordinary work when
@@ -87,14 +96,19 @@ class UserViewModel(
     } else {
         OneTimeWorkRequestBuilder<WipeDeviceWorker>().build()
     }
-    /** No user: UNAUTHENTICATED; a user on a device the server has not registered: AUTHENTICATED_NO_DEVICE. */
+    /**
+     * No user: UNAUTHENTICATED; a user on a device the server has not registered: AUTHENTICATED_NO_DEVICE.
+     * Only a change is emitted: the login screen navigates on each value (LoginStateObserver).
+     */
+    @JvmField
     val userState: LiveData<AuthState> = MediatorLiveData<AuthState>().apply {
         val update = { _: Any? ->
-            value = when {
+            val state = when {
                 getUserState().value == null -> AuthState.UNAUTHENTICATED
                 smpRepository.deviceId <= 0 -> AuthState.AUTHENTICATED_NO_DEVICE
                 else -> AuthState.AUTHENTICATED
             }
+            if (state != value) value = state
         }
         addSource(getUserState(), update)
         addSource(connectionState, update)
@@ -102,7 +116,8 @@ class UserViewModel(
     /** The signed-in user's row. */
     val userList get() = getUserState()
 
-    @JvmField var failedAttempts = 0
+    @JvmField
+    var failedAttempts = 0
     var pendingUsername: String? = null
 
     fun getUserState(): MutableLiveData<User?> {
@@ -217,37 +232,8 @@ class UserViewModel(
         }
     }
 
-    /** The lock screen's check: the PIN in the default preferences (none set counts as a match). */
-    fun verifyPasscode(value: String) {
-        val pin = userManager.sharedPreferences.getString("pinSet", null)
-        if (pin == null || pin == value) {
-            isWiping = false
-            deviceCount.value = 0
-            passcodeValid.value = true
-            if (userState.value != AuthState.AUTHENTICATED && hasStoredCredentials()) {
-                restoreSession()
-            }
-        } else {
-            deviceCount.value = (deviceCount.value ?: 0) + 1
-            passcodeValid.value = false
-        }
-    }
-
-    /** The password change sheet's view of registrationState. */
-    class UpdateState(val isUpdateSuccessful: Boolean, val error: String?)
-
-    val stateFlow: LiveData<UpdateState> = registrationState.map {
-        UpdateState(it == DownloadState.REQUEST_OK,
-            if (it == DownloadState.REQUEST_FAILED) userManager.context.getString(R.string.password_change_failed) else null)
-    }
     /** Nothing in the app resets a password by itself; the sheet's observer stays for it. */
     val passwordResetEvent = MutableLiveData<Unit>()
-
-    fun resetUpdateState() {
-        registrationState.value = DownloadState.REQUEST_PENDING
-    }
-
-    fun clearError() = resetUpdateState()
 
     suspend fun updatePasswordAndSync(oldPassword: String, newPassword: String) =
         updatePasswordContinuation(this, oldPassword, newPassword)

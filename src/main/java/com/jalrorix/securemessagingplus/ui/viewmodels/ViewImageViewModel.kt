@@ -1,6 +1,7 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
 import android.graphics.Bitmap
+import app.data.model.Message
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
@@ -13,11 +14,12 @@ class ViewImageViewModel(val smpDatabase: SMPDatabase) : ViewModel() {
      */
     val idState = MutableLiveData(-1L)
     val loadState = MutableLiveData(ImageLoadState.NOT_LOADED)
-    val imageState = idState.switchMap<Long, Bitmap?> {
+    val imageState = idState.switchMap<Long, Message?> {
         // Every id change, including the first, resets loadState to NOT_LOADED. This runs on the
         // main thread, so setting value directly is allowed.
         loadState.value = ImageLoadState.NOT_LOADED
-        null
+        // The image message itself: the fragment loads its file through the app's xfile: scheme.
+        smpDatabase.getOwnerDao().observeMessageById(it)
     }
     val image = MutableLiveData<Bitmap?>(null)
 }

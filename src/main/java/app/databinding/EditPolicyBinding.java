@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * The view binding of R.layout.fragment_compose, the message-options sheet (app.ui.ComposeFragment2):
+ * the three option flags (bits 1, 2 and 8), the expiry in days, hours and minutes, and the button
+ * that applies them.
+ */
+public final class EditPolicyBinding {
+    @NonNull
+    public final LinearLayout rootView;
+    @NonNull
+    public final Button actionButton;
+    @NonNull
+    public final EditText daysInput;
+    @NonNull
+    public final TextView fileName;
+    @NonNull
+    public final ConstraintLayout fileStatus;
+    @NonNull
+    public final CheckBox flag1Check;
+    @NonNull
+    public final CheckBox flag2Check;
+    @NonNull
+    public final EditText hoursInput;
+    @NonNull
+    public final EditText minutesInput;
+    @NonNull
+    public final CheckBox flag8Check;
+
+    public EditPolicyBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull EditText daysInput,
+                             @NonNull TextView fileName, @NonNull ConstraintLayout fileStatus, @NonNull CheckBox flag1Check,
+                             @NonNull CheckBox flag2Check, @NonNull EditText hoursInput, @NonNull EditText minutesInput,
+                             @NonNull CheckBox flag8Check) {
+        this.rootView = rootView;
+        this.actionButton = actionButton;
+        this.daysInput = daysInput;
+        this.fileName = fileName;
+        this.fileStatus = fileStatus;
+        this.flag1Check = flag1Check;
+        this.flag2Check = flag2Check;
+        this.hoursInput = hoursInput;
+        this.minutesInput = minutesInput;
+        this.flag8Check = flag8Check;
+    }
+
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}
