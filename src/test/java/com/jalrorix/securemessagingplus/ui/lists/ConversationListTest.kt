@@ -19,11 +19,16 @@ class ConversationListTest : ScreenTestBase() {
 
     private fun list(): RecyclerView = screen<ConversationListFragment>().requireView().findViewById(R.id.recyclerView)
 
-    /** Bob writes to alice and to the group; the app's syncs bring the contacts, the group and the messages. */
+    /**
+     * Bob writes to alice and to the group; the app's syncs bring the contacts, the group and the messages. The
+     * contact sync runs first: run together, both syncs may insert bob (GetMessagesWorker adds unknown senders).
+     */
     private fun receive(vararg toGroup: Boolean) {
+        runAll()
         val bob = signIn("bob")
         toGroup.forEachIndexed { i, group -> send(bob, if (group) "friends" else "alice", "message $i", group = group) }
         ContactSyncScheduler(wm).enqueueContactsRefresh(true, owner.id)
+        assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
         MessageSyncScheduler(wm).enqueueMessageSync(owner.id, false, false)
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
     }
