@@ -4,8 +4,8 @@ import java.util.Objects;
 
 /**
  * One row of the conversation list: the contact, its newest message and the conversation's
- * counts. preview is the newest message's stored textData, still encrypted with iv and
- * encryption. isSelected is set by the list and stays out of equals and hashCode.
+ * counts. preview is the newest message's stored textData, encrypted with iv and encryption as
+ * the DAO reads it; ConversationViewModel hands the list a copy with it decrypted. isSelected is set by the list and stays out of equals and hashCode.
  */
 public final class ConversationItem {
     public final long id;

@@ -2,6 +2,7 @@ package app.messages.attachments
 
 import app.data.model.PresenceMenu
 import app.data.model.UpdateUserPresence
+import app.data.model.User
 import com.jalrorix.securemessagingplus.data.network.request.SetPresenceRequest
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +26,10 @@ suspend fun setPresenceAction(viewModel: UserViewModel, presence: PresenceMenu) 
     viewModel.userRepository.applyUserPresence(
       UpdateUserPresence(user.id, presence.presenceId, presence.description)
     )
+    // The current user carries it too, so the account screen shows it.
+    viewModel.userManager.setCurrentUser(User(user.id, user.userId, user.username, user.deviceId, user.displayName,
+      user.folder, user.messageSyncDate, user.expireSyncDate, user.loggedIn, user.userOptions, presence.presenceId,
+      presence.description, user.presenceSyncDate))
   } else {
     viewModel.loginState.postValue(RequestState.REQUEST_FAILED)
   }

@@ -177,12 +177,13 @@ class ComposeViewModel(
         viewModelScope.launch(block = DeleteFileCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
 
     /**
-     * Starts a new message: a new session, no recipients, default options, the message to forward (-1
+     * Starts a new message: a new session, no recipients (their rows unpicked), default options, the message to forward (-1
      * for none), and no decrypted recording of the previous one left in the work directory.
      */
     fun startMessage(fwdDatabaseId: Long) {
         deleteSelectedFile()
         sessionId = Date().time.toString()
+        selectedHelpers.value?.forEach { it.selected = false }
         selectedHelpers.value = emptySet()
         fileState.value = NewMessageHelper()
         loadState.value = LoadState.NOT_LOADED

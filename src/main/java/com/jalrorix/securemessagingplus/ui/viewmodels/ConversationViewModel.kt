@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.model.ConversationItem
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.jobs.ConversationExpiryScheduler
 import app.jobs.MessageDeleteScheduler
@@ -33,9 +34,13 @@ class ConversationViewModel(val messagesRepository: MessagesRepository,
     @JvmField
     var globalConversationId = -1L
 
-    /** The signed-in user's conversations, re-read when messages or contacts change. */
+    /** The signed-in user's conversations, re-read when messages or contacts change, each preview decrypted. */
     val onUserState: LiveData<List<ConversationItem>> = userManager.user.switchMap { user ->
-        if (user == null) MutableLiveData(emptyList()) else messagesRepository.database.getOwnerDao().getConversations(user.id)
+        if (user == null) MutableLiveData(emptyList()) else messagesRepository.database.getOwnerDao().getConversations(user.id).map { rows ->
+            rows.map { ConversationItem(it.id, it.ownerId, it.contactId, it.name, it.imagePath,
+                messagesRepository.encryptionManager.decryptString(it.encryption, it.preview, it.iv ?: ""), it.isGroup, it.type,
+                it.fallbackName, it.timestamp, it.lastMessageId, it.fromUser, it.iv, it.encryption, it.unreadCount, it.messageCount) }
+        }
     }
     val conversations get() = onUserState
 

@@ -169,6 +169,23 @@ class ComposeScreenTest : ScreenTestBase() {
     }
 
     @Test
+    fun aContactPickedForOneMessageIsPickedByTheFirstTapForTheNext() {
+        syncContacts()
+        for (text in listOf("first", "second")) {
+            val compose = open()
+            val sheet = picker(compose, 3)
+            pickRow(sheet.binding!!.contactRecyclerView, "Bob Brown")
+            sheet.binding!!.closeButton.performClick()
+            waitFor { chips(compose).size == 1 }
+            compose.requireView().findViewById<EditText>(R.id.messageInput).setText(text)
+            compose.requireView().click(R.id.sendButton)
+            assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
+        }
+        val received = sync { signIn("bob").getMessages(131, null) }.messageList
+        assertEquals(listOf("first", "second"), received.map { it.content!!.content }.sorted())
+    }
+
+    @Test
     fun forwardsAReceivedMessage() {
         syncContacts()
         send(signIn("bob"), "alice", "look", byteArrayOf(4, 5))

@@ -17,7 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The account screen: the user's name, the presence sheet (the server sees the chosen presence), log out. */
+/** The account screen: the user's name, the presence sheet (the server and the screen show the chosen presence), log out. */
 class AccountScreenTest : ScreenTestBase() {
 
     private fun openAccount(): AccountFragment {
@@ -29,7 +29,7 @@ class AccountScreenTest : ScreenTestBase() {
     }
 
     @Test
-    fun thePresenceSheetAppliesAPresenceAndTheServerSeesIt() {
+    fun thePresenceSheetAppliesAPresenceThatTheServerAndTheScreenShow() {
         val account = openAccount()
         account.requireView().findViewById<View>(R.id.infoButton).performClick()
         waitFor { account.childFragmentManager.fragments.any { it is PresenceMenuFragment } }
@@ -47,6 +47,8 @@ class AccountScreenTest : ScreenTestBase() {
         val bob = signIn("bob")
         waitFor { sync { bob.getUser("alice") }.userInfo!!.presenceId == 2L }
         waitFor { sync { db.getTaskDao().getUserById(owner.id) }!!.presenceDescription == "Busy" }
+        // and the account screen shows it at once
+        waitFor { shown(account.requireView(), "Busy") }
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.fakes.RoboMenuItem
 
-/** The home screen: one row per conversation with its unread count; a tap opens the conversation. */
+/** The home screen: one row per conversation with its unread count and newest message; a tap opens the conversation. */
 class ConversationListTest : ScreenTestBase() {
 
     private fun list(): RecyclerView = screen<ConversationListFragment>().requireView().findViewById(R.id.recyclerView)
@@ -26,7 +26,8 @@ class ConversationListTest : ScreenTestBase() {
     private fun receive(vararg toGroup: Boolean) {
         runAll()
         val bob = signIn("bob")
-        toGroup.forEachIndexed { i, group -> send(bob, if (group) "friends" else "alice", "message $i", group = group) }
+        // a millisecond apart, so that the newest message of a conversation is the last one sent
+        toGroup.forEachIndexed { i, group -> Thread.sleep(2); send(bob, if (group) "friends" else "alice", "message $i", group = group) }
         ContactSyncScheduler(wm).enqueueContactsRefresh(true, owner.id)
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
         MessageSyncScheduler(wm).enqueueMessageSync(owner.id, false, false)
@@ -40,6 +41,9 @@ class ConversationListTest : ScreenTestBase() {
         waitFor { list().adapter!!.itemCount == 2 && list().childCount == 2 }
         assertTrue(shown(list(), "Bob Brown(2)"))
         assertTrue(shown(list(), "friends(1)"))
+        // under each name the newest message, decrypted; in a group, with its sender
+        assertTrue(shown(list(), "message 1"))
+        assertTrue(shown(list(), "bob: message 2"))
 
         list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { destination() == R.id.viewMessagesFragment }
