@@ -5,11 +5,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.model.ConversationItem
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.jobs.ConversationExpiryScheduler
 import app.jobs.MessageDeleteScheduler
 import app.jobs.MessageSyncScheduler
+import kotlinx.coroutines.Dispatchers
 import repository.MessagesRepository
 
 class ConversationViewModel(val messagesRepository: MessagesRepository,
@@ -34,12 +35,15 @@ class ConversationViewModel(val messagesRepository: MessagesRepository,
     @JvmField
     var globalConversationId = -1L
 
-    /** The signed-in user's conversations, re-read when messages or contacts change, each preview decrypted. */
+    /**
+     * The signed-in user's conversations, re-read when messages or contacts change, each preview decrypted off the
+     * main thread (each decryption reads the key store).
+     */
     val onUserState: LiveData<List<ConversationItem>> = userManager.user.switchMap { user ->
-        if (user == null) MutableLiveData(emptyList()) else messagesRepository.database.getOwnerDao().getConversations(user.id).map { rows ->
-            rows.map { ConversationItem(it.id, it.ownerId, it.contactId, it.name, it.imagePath,
+        if (user == null) MutableLiveData(emptyList()) else messagesRepository.database.getOwnerDao().getConversations(user.id).switchMap { rows ->
+            liveData(Dispatchers.Default) { emit(rows.map { ConversationItem(it.id, it.ownerId, it.contactId, it.name, it.imagePath,
                 messagesRepository.encryptionManager.decryptString(it.encryption, it.preview, it.iv ?: ""), it.isGroup, it.type,
-                it.fallbackName, it.timestamp, it.lastMessageId, it.fromUser, it.iv, it.encryption, it.unreadCount, it.messageCount) }
+                it.fallbackName, it.timestamp, it.lastMessageId, it.fromUser, it.iv, it.encryption, it.unreadCount, it.messageCount) }) }
         }
     }
     val conversations get() = onUserState
