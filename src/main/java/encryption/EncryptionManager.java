@@ -362,9 +362,12 @@ public final class EncryptionManager {
 
     FileOutputStream outputStream = encryptedFile.openFileOutput();
 
-    outputStream.write(bArr2);
-    outputStream.flush();
-    outputStream.close();
+    try {
+      outputStream.write(bArr2);
+      outputStream.flush();
+    } finally {
+      outputStream.close();
+    }
   }
 
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -23,7 +23,7 @@ public abstract class AeadKeys {
         primitiveKeyManager = new PrimitiveManager(XChaChaConfig.class);
         keyTypeHolder = new TypeHolder(typeUrl);
         aeadKeyManagerWrapper = new ManagerWrapper(RegistrationState.class);
-        FixedSize keySize = new FixedSize(16);
+        FixedSize keySize = new FixedSize(32);
         keysetFactory = new KeysetFactory(typeUrl, keySize);
     }
 }

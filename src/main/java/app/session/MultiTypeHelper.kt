@@ -123,11 +123,11 @@ class MultiTypeHelper(@JvmField val kind: Int, @JvmField val delegate: Any) {
         }
         val lastDate = maxDate ?: 0L
         val now = Calendar.getInstance().timeInMillis
-        // If the device clock is behind the newest stored message, return one past it so the new
+        // If the device clock is not past the newest stored message, return one past it so the new
         // message still sorts last. For example, a stored maximum of 5000 and a clock of 4000 give
         // 5001. An empty conversation yields a null MAX, treated as 0, so the current time is
         // used.
-        return if (now < lastDate) lastDate + 1L else now
+        return if (now <= lastDate) lastDate + 1L else now
     }
 
     fun readUnsignedShort(): Int {

@@ -81,6 +81,11 @@ public final class AccountStateObserver extends Lambda implements Function1 {
                     if (messageCountsLiveData != null) {
                         // Tied to the view lifecycle, so updates stop when the view is destroyed.
                         LifecycleOwner owner = accountFragment.getViewLifecycleOwner();
+                        // Each user update builds a new query, so the one before stops being observed.
+                        if (accountFragment.messageCounts != null) {
+                            accountFragment.messageCounts.removeObservers(owner);
+                        }
+                        accountFragment.messageCounts = messageCountsLiveData;
                         AccountStateObserver countsObserver = new AccountStateObserver(accountFragment, 0);
                         messageCountsLiveData.observe(owner, new DelegatingObserver(0, countsObserver));
                     }

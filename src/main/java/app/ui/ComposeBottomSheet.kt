@@ -41,13 +41,13 @@ class ComposeBottomSheet : DialogFragment() {
 
         // Observe search query changes
         viewModel.searchQuery.observe(
-            this,
+            viewLifecycleOwner,
             DelegatingObserver(0, ListObserver(this, 0)),
         )
 
         // Observe the state
         viewModel.combinedState.observe(
-            this,
+            viewLifecycleOwner,
             DelegatingObserver(1, ListObserver(this, 1)),
         )
 
@@ -87,6 +87,11 @@ class ComposeBottomSheet : DialogFragment() {
 
         // This resizes the window to full screen. It does nothing when there is no dialog window.
         dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -42,18 +42,18 @@ class PresenceMenuFragment : BottomSheetDialogFragment(), AdapterView.OnItemSele
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A null user list sends the user back out of this screen.
-        model.usersState.observe(this) {
+        model.usersState.observe(viewLifecycleOwner) {
             if (it == null) {
                 activity?.onBackPressed()
             }
         }
-        model.isBusy.observe(this) {
+        model.isBusy.observe(viewLifecycleOwner) {
             // isInvisible keeps the indicator's layout space, so the layout does not shift when
             // busy toggles.
             binding.menuRefreshPresence.isInvisible = !it
         }
         binding.spinnerPresenceStatus.onItemSelectedListener = this
-        presenceMenu.observe(this) {
+        presenceMenu.observe(viewLifecycleOwner) {
             // A new adapter is set on every emission, and a null list gives an empty spinner.
             binding.spinnerPresenceStatus.adapter = ArrayAdapter(
                 requireContext(),
@@ -61,7 +61,7 @@ class PresenceMenuFragment : BottomSheetDialogFragment(), AdapterView.OnItemSele
                 it.orEmpty()
             )
         }
-        model.loginState.observe(this) {
+        model.loginState.observe(viewLifecycleOwner) {
             // Details are shown only while a login state exists.
             binding.layoutPresenceDetails.isVisible = it != null
         }

@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -53,6 +54,11 @@ public final class RecordingControlListener implements View.OnClickListener {
                         mediaRecorder.prepare();
                     } catch (IOException unused) {
                         Log.e("AudioRecordingFragment", "Record prepare() failed");
+                        // start() needs a prepared recorder: this one is released and nothing is
+                        // recording, so the next click tries again.
+                        mediaRecorder.release();
+                        audioRecordingFragment.recorder = null;
+                        return;
                     }
                     mediaRecorder.start();
                     AnnotationLoader annotationLoader = audioRecordingFragment.binding;
@@ -88,6 +94,10 @@ public final class RecordingControlListener implements View.OnClickListener {
                             LifecycleOwner t7 = audioRecordingFragment.getViewLifecycleOwner();
                             x_25.observe(t7, new DelegatingObserver(1, new RecordingStateCallback(audioRecordingFragment, 2)));
                         } else {
+                            // Nothing recorded yet, so there is nothing to play.
+                            if (!new File(audioRecordingFragment.audioFilePath).exists()) {
+                                return;
+                            }
                             audioRecordingFragment.startPlaying(audioRecordingFragment.audioFilePath);
                         }
                     }

@@ -62,7 +62,7 @@ public final class RegisterDeviceLambda extends Lambda implements Function1 {
                             if (activity != null) {
                                 String title = fragment.getString(R.string.register_success);
                                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                                String message = fragment.getString(R.string.action_ok);
+                                String message = fragment.getString(R.string.register_failed);
                                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 fragment.defaultAction.getClass();
                                 AppUtils.showAlert(activity, title, message);

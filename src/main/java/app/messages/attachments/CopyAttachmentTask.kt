@@ -18,10 +18,10 @@ suspend fun copyAttachmentTask(model: ComposeViewModel, uri: Uri) {
     // Reuses the current file when one exists, so the copy overwrites it.
     val target = existing?.attachment ?: File(model.workDirectory, model.sessionId)
     input.use { stream ->
-        val out = FileOutputStream(target)
-        stream.copyTo(out, 8 * 1024)
-        out.flush()
-        out.close()
+        FileOutputStream(target).use { out ->
+            stream.copyTo(out, 8 * 1024)
+            out.flush()
+        }
     }
     // The file is handed on only after the copy is flushed and closed.
     val scope = model.viewModelScope

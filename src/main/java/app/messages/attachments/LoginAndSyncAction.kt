@@ -3,9 +3,11 @@ package app.messages.attachments
 import app.data.model.UpdateUserPresence
 import app.data.model.User
 import app.jobs.UserManagerImpl
+import com.jalrorix.securemessagingplus.data.network.response.GetLoginResponse
 import com.jalrorix.securemessagingplus.data.network.response.PresenceResponse
 import com.jalrorix.securemessagingplus.data.network.response.UserResponse
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
+import java.io.IOException
 import java.util.Calendar
 
 suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String) {
@@ -14,7 +16,8 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
   viewModel.failedAttempts = 0
 
   viewModel.isBusy.postValue(true)
-  val response = viewModel.smpRepository.login(oldPw, newPw)
+  // login throws when the server is out of reach; that fails as any other error does.
+  val response = try { viewModel.smpRepository.login(oldPw, newPw) } catch (e: IOException) { GetLoginResponse(201) }
   viewModel.isBusy.postValue(false)
 
   if (!response.isSuccessful) {
@@ -129,10 +132,11 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
         )
       }
 
-      viewModel.userRepository.setActiveUser(localUser.userId)
+      viewModel.userRepository.setActiveUser(userInfo.getUserId())
 
+      // The row as updated above, so the current user has the server's id and presence.
       (viewModel.userManager as UserManagerImpl).setCurrentUser(
-          localUser.copy(userId = userInfo.getUserId())
+          viewModel.userRepository.getByUsername(oldPw) ?: localUser.copy(userId = userInfo.getUserId())
       )
     }
   }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import app.data.model.User
 import app.di.ComponentImpl
 import app.remote.RemoteRepository
 import app.ui.ChangePasswordBottomSheet
@@ -15,6 +16,7 @@ import app.ui.PinDialogFragment
 import com.google.firebase.provider.FirebaseInitProvider
 import com.jalrorix.securemessagingplus.R
 import com.jalrorix.securemessagingplus.SMPApplication
+import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import com.jalrorix.securemessagingplus.ui.fragments.LoginFragment
 import com.jalrorix.securemessagingplus.ui.fragments.PasscodeFragment
 import com.jalrorix.securemessagingplus.ui.fragments.RegisterDeviceFragment
@@ -126,6 +128,14 @@ class MainActivityTest {
     }
 
     @Test
+    fun aSignInWithTheServerOutOfReachShowsTheError() {
+        launch()
+        server.stop()
+        login("alice", "alice-pw")
+        waitFor { shown(activity.window.decorView, activity.getString(R.string.login_error)) }
+    }
+
+    @Test
     fun aNewDeviceIsRegisteredAndTheUserGoesHome() {
         launch()
         login("bob", "bob-pw")
@@ -137,6 +147,18 @@ class MainActivityTest {
         waitFor { destination() == R.id.homeFragment }
         assertEquals("bob", activity.getUserViewModel().getUserState().value!!.username)
         assertEquals(View.VISIBLE, activity.binding!!.topAppBar.visibility)
+    }
+
+    @Test
+    fun aSignInBringsTheStoredUserUpToDateAndSignsItIn() {
+        val users = ((app.generatedComponent() as ComponentImpl).database.get() as SMPDatabase).getTaskDao()
+        runBlocking { users.insertUser(User(0, 999, "alice", 0, "Alice Adams", "alicefiles", 0, 0, false, 0, 0, "", 0)) }
+        launch()
+        login("alice", "alice-pw")
+        waitFor { runBlocking { users.getUserByUsername("alice")!!.loggedIn } }
+        assertTrue(runBlocking { users.getUserByUsername("alice")!!.userId } != 999L)
+        // the current user is the updated row: the server's presence, not the stored one
+        waitFor { activity.getUserViewModel().getUserState().value?.presenceDescription == "Available" }
     }
 
     @Test

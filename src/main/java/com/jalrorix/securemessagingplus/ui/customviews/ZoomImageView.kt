@@ -132,7 +132,7 @@ class ZoomImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView
         val curPoint = PointF(event.x, event.y)
         val x : Float
         val y : Float
-        when(event.action) {
+        when(event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 lastPoint = curPoint
                 startPoint = curPoint

@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import app.ui.binding.DialogPanelBinding
 import app.util.AppUtils
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import app.data.model.MessageCounts
 import app.data.model.User
 import app.ui.AccountClickListener
 import app.ui.AccountStateObserver
@@ -33,6 +35,8 @@ class AccountFragment : Fragment(), ActionCallback {
 
     @JvmField var dialog: AlertDialog? = null
     @JvmField var savedState : User? = null
+    /** The message counts the screen observes, for the current user. */
+    @JvmField var messageCounts: LiveData<MessageCounts>? = null
     private val menuProvider = EmptyMenuProvider(0)
 
 

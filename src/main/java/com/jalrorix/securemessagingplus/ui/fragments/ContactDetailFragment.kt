@@ -73,6 +73,7 @@ class ContactDetailFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
         super.onDestroyView()
         // Dismissed here so an open dialog does not outlive the fragment's view.
         this.dialog?.dismiss()
+        binding = null
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {

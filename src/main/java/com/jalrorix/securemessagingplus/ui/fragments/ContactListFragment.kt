@@ -35,6 +35,11 @@ class ContactListFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val contactAdapter = ContactListAdapter(ValueCallback(8, this))
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)

@@ -331,6 +331,9 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
                     }
                     setMediaItem(MediaItem.fromUri(Uri.fromFile(uri)))
                     seekTo(currentItem, playbackPosition)
+                    // The saved place resumes this file once; the next file starts at its beginning.
+                    currentItem = 0
+                    playbackPosition = 0L
                     prepare()
                 }
                 playWhenReady = this@MessageListFragment.playWhenReady

@@ -19,6 +19,7 @@ import com.jalrorix.securemessagingplus.ui.fragments.MessageListFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -102,6 +103,9 @@ class AudioTest : ScreenTestBase() {
         waitFor { (compose.childFragmentManager.findFragmentByTag("audio") as AudioRecordingFragment?)?.view != null }
         val dialog = compose.childFragmentManager.findFragmentByTag("audio") as AudioRecordingFragment
         val binding = dialog.binding
+        // Play before any recording plays nothing
+        binding.secondaryButton.performClick()
+        assertNull(dialog.player)
 
         binding.primaryButton.performClick()
         waitFor { binding.primaryButton.text == dialog.getString(R.string.recording_stop) }
