@@ -17,10 +17,10 @@ public final class AndPredicate implements Predicate, Serializable {
     }
 
     @Override
-    public final boolean apply(Object obj) {
+    public final boolean apply(Object input) {
         // Stops at the first rejecting component, so later components are not called.
         for (int i = 0; i < this.components.size(); i++) {
-            if (!((Predicate) this.components.get(i)).apply(obj)) {
+            if (!((Predicate) this.components.get(i)).apply(input)) {
                 return false;
             }
         }
@@ -47,14 +47,14 @@ public final class AndPredicate implements Predicate, Serializable {
         // For example, two components a and b print as Predicates.and(a,b).
         StringBuilder sb = new StringBuilder("Predicates.and(");
         Iterator it = this.components.iterator();
-        boolean z = true;
+        boolean first = true;
         while (it.hasNext()) {
             Object next = it.next();
-            if (!z) {
+            if (!first) {
                 sb.append(',');
             }
             sb.append(next);
-            z = false;
+            first = false;
         }
         sb.append(')');
         return sb.toString();

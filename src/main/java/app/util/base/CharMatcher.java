@@ -6,15 +6,15 @@ import com.google.common.base.Predicate;
 public abstract class CharMatcher implements Predicate {
 
     /**
-     * Returns the first matching index at or after i, or -1 if none. i is passed to checkPositionIndex
+     * Returns the first matching index at or after start, or -1 if none. start is passed to checkPositionIndex
      * before scanning.
      */
-    public int indexIn(CharSequence charSequence, int i) {
-        int length = charSequence.length();
-        Preconditions.checkPositionIndex(i, length);
-        for (int i2 = i; i2 < length; i2++) {
-            if (matches(charSequence.charAt(i2))) {
-                return i2;
+    public int indexIn(CharSequence sequence, int start) {
+        int length = sequence.length();
+        Preconditions.checkPositionIndex(start, length);
+        for (int i = start; i < length; i++) {
+            if (matches(sequence.charAt(i))) {
+                return i;
             }
         }
         return -1;
@@ -23,9 +23,9 @@ public abstract class CharMatcher implements Predicate {
     public abstract boolean matches(char c);
 
     @Override
-    public final boolean apply(Object obj) {
+    public final boolean apply(Object input) {
         // The argument must be a Character; anything else fails the cast, and null fails on
         // unboxing.
-        return matches(((Character) obj).charValue());
+        return matches(((Character) input).charValue());
     }
 }

@@ -13,19 +13,19 @@ public final class MemoizingSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        Supplier supplier2 = this.supplier;
+        Supplier current = this.supplier;
         Supplier sentinel = UNSET;
         // Double-checked locking. The volatile read skips the lock once the value is cached; the
         // recheck inside the lock stops two threads from both calling the supplier.
-        if (supplier2 != sentinel) {
+        if (current != sentinel) {
             synchronized (this) {
                 if (this.supplier != sentinel) {
-                    Object obj = this.supplier.get();
-                    this.value = obj;
+                    Object result = this.supplier.get();
+                    this.value = result;
                     // value is written before the volatile supplier write, so a thread that reads
                     // UNSET also sees value.
                     this.supplier = sentinel;
-                    return obj;
+                    return result;
                 }
             }
         }
@@ -34,13 +34,13 @@ public final class MemoizingSupplier implements Supplier {
 
     @Override
     public final String toString() {
-        Object obj = this.supplier;
-        Object obj2 = "<supplier that returned " + ((Object) this.value) + ">";
+        Object shown = this.supplier;
+        Object computed = "<supplier that returned " + this.value + ">";
 
         // Once computed, the cached value is shown instead of the spent supplier.
-        if (obj == UNSET) {
-            obj = obj2;
+        if (shown == UNSET) {
+            shown = computed;
         }
-        return new StringBuilder("Suppliers.memoize(").append(obj).append(")").toString();
+        return new StringBuilder("Suppliers.memoize(").append(shown).append(")").toString();
     }
 }

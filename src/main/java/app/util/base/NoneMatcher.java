@@ -14,10 +14,10 @@ public final class NoneMatcher extends CharMatcher {
     }
 
     @Override
-    public final int indexIn(CharSequence charSequence, int i) {
-        // i is still checked, as in CharMatcher.indexIn, so a bad index fails the same way;
+    public final int indexIn(CharSequence sequence, int start) {
+        // start is still checked, as in CharMatcher.indexIn, so a bad index fails the same way;
         // otherwise the result is always -1.
-        Preconditions.checkPositionIndex(i, charSequence.length());
+        Preconditions.checkPositionIndex(start, sequence.length());
         return -1;
     }
 

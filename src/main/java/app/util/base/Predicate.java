@@ -5,7 +5,7 @@ package app.util.base;
  * AndPredicate.
  */
 public interface Predicate {
-    Object apply(Object obj);
+    Object apply(Object input);
 
     @Override
     boolean equals(Object object);

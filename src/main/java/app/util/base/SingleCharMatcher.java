@@ -3,8 +3,8 @@ package app.util.base;
 public final class SingleCharMatcher extends CharMatcher {
     public final char character;
 
-    public SingleCharMatcher(char c) {
-        this.character = c;
+    public SingleCharMatcher(char character) {
+        this.character = character;
     }
 
     @Override
@@ -15,20 +15,20 @@ public final class SingleCharMatcher extends CharMatcher {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("CharMatcher.is('");
-        char[] cArr = new char[6];
-        cArr[0] = '\\';
-        cArr[1] = 'u';
+        char[] escape = new char[6];
+        escape[0] = '\\';
+        escape[1] = 'u';
         // These slots are placeholders; the loop below overwrites all four.
-        cArr[2] = 0;
-        cArr[3] = 0;
-        cArr[4] = 0;
-        cArr[5] = 0;
-        char c = this.character;
+        escape[2] = 0;
+        escape[3] = 0;
+        escape[4] = 0;
+        escape[5] = 0;
+        char remaining = this.character;
         for (int i = 0; i < 4; i++) {
-            cArr[5 - i] = "0123456789ABCDEF".charAt(c & 15);
-            c >>= 4;
+            escape[5 - i] = "0123456789ABCDEF".charAt(remaining & 15);
+            remaining >>= 4;
         }
-        sb.append(String.copyValueOf(cArr));
+        sb.append(String.copyValueOf(escape));
         sb.append("')");
         return sb.toString();
     }

@@ -17,102 +17,102 @@ public final class SplitIterator implements Iterator {
      * The separator and the trimmer are CharMatchers (Guava's Splitter keeps them private).
      * omitEmptyStrings is always false here.
      */
-    public SplitIterator(CharMatcher config, CharMatcher trimmer, int limit, CharSequence charSequence) {
-        this.splitter = config;
+    public SplitIterator(CharMatcher splitter, CharMatcher trimmer, int limit, CharSequence toSplit) {
+        this.splitter = splitter;
         this.state = 2;
         this.nextStart = 0;
-        this.trimmer = (CharMatcher) trimmer;
+        this.trimmer = trimmer;
         this.omitEmptyStrings = false;
         this.limit = limit;
-        this.toSplit = charSequence;
+        this.toSplit = toSplit;
     }
 
     @Override // java.util.Iterator
     public final boolean hasNext() {
-        int i = this.state;
+        int current = this.state;
         // State 4 is only set while a piece is being computed. Seeing it on entry means an earlier
         // computation threw or was re-entered, so iteration stops.
-        if (i == 4) {
+        if (current == 4) {
             throw new IllegalStateException();
         }
-        int codeOf = i - 1;
-        boolean z = true;
-        if (codeOf == 0) {
+        int stateIndex = current - 1;
+        boolean hasValue = true;
+        if (stateIndex == 0) {
             return true;
         }
-        if (codeOf != 2) {
+        if (stateIndex != 2) {
             // Marks the computation in progress until state is set to 1 or 3 below.
             this.state = 4;
-            int i2 = this.nextStart;
-            String str;
+            int pieceStart = this.nextStart;
+            String piece;
             while (true) {
-                int i8 = this.nextStart;
+                int offset = this.nextStart;
                 // nextStart of -1 means the last piece has already been returned.
-                if (i8 == -1) {
+                if (offset == -1) {
                     this.state = 3;
-                    str = null;
+                    piece = null;
                     break;
                 }
-                CharMatcher charMatcher = (CharMatcher) this.splitter;
-                CharSequence charSequence = this.toSplit;
-                int indexIn = charMatcher.indexIn(charSequence, i8);
+                CharMatcher separator = this.splitter;
+                CharSequence text = this.toSplit;
+                int pieceEnd = separator.indexIn(text, offset);
                 // With no further separator, the piece runs to the end of the input and this is
                 // the final piece.
-                if (indexIn == -1) {
-                    indexIn = charSequence.length();
+                if (pieceEnd == -1) {
+                    pieceEnd = text.length();
                     this.nextStart = -1;
                 } else {
-                    this.nextStart = indexIn + 1;
+                    this.nextStart = pieceEnd + 1;
                 }
-                int i3 = this.nextStart;
-                if (i3 == i2) {
+                int next = this.nextStart;
+                if (next == pieceStart) {
                     // Separator right at the start: step past it and search again
-                    int i4 = i3 + 1;
-                    this.nextStart = i4;
-                    if (i4 > charSequence.length()) {
+                    int stepped = next + 1;
+                    this.nextStart = stepped;
+                    if (stepped > text.length()) {
                         this.nextStart = -1;
                     }
                 } else {
-                    int i5 = i2;
-                    // Trims matching characters from both ends. i6 > i5 stops the two scans from
+                    int start = pieceStart;
+                    // Trims matching characters from both ends. end > start stops the two scans from
                     // crossing, so an all-trim piece becomes empty.
-                    while (i5 < indexIn && this.trimmer.matches(charSequence.charAt(i5))) {
-                        i5++;
+                    while (start < pieceEnd && this.trimmer.matches(text.charAt(start))) {
+                        start++;
                     }
-                    int i6 = indexIn;
-                    while (i6 > i5 && this.trimmer.matches(charSequence.charAt(i6 - 1))) {
-                        i6--;
+                    int end = pieceEnd;
+                    while (end > start && this.trimmer.matches(text.charAt(end - 1))) {
+                        end--;
                     }
-                    if (this.omitEmptyStrings && i5 == i6) {
-                        i2 = this.nextStart;
+                    if (this.omitEmptyStrings && start == end) {
+                        pieceStart = this.nextStart;
                     } else {
-                        int i7 = this.limit;
+                        int remaining = this.limit;
                         // limit 1 means this is the last allowed piece. It takes the rest of the
                         // input, including later separators, trimmed at the end only. For example,
                         // limit 2 on "a,b,c" split on ',' gives "a" then "b,c".
-                        if (i7 == 1) {
-                            i6 = charSequence.length();
+                        if (remaining == 1) {
+                            end = text.length();
                             this.nextStart = -1;
-                            while (i6 > i5 && this.trimmer.matches(charSequence.charAt(i6 - 1))) {
-                                i6--;
+                            while (end > start && this.trimmer.matches(text.charAt(end - 1))) {
+                                end--;
                             }
                         } else {
-                            this.limit = i7 - 1;
+                            this.limit = remaining - 1;
                         }
-                        str = charSequence.subSequence(i5, i6).toString();
+                        piece = text.subSequence(start, end).toString();
                         break;
                     }
                 }
             }
             // A null value with state 3 means the iterator is exhausted; otherwise state 1 marks a
             // value ready for next().
-            this.nextValue = str;
+            this.nextValue = piece;
             if (this.state != 3) {
                 this.state = 1;
             } else {
-                z = false;
+                hasValue = false;
             }
-            return z;
+            return hasValue;
         }
         return false;
     }
@@ -123,10 +123,10 @@ public final class SplitIterator implements Iterator {
         if (hasNext()) {
             // State 2 makes the next hasNext compute a fresh piece.
             this.state = 2;
-            String str = this.nextValue;
+            String piece = this.nextValue;
             // Clears the field so the iterator does not keep the returned string.
             this.nextValue = null;
-            return str;
+            return piece;
         }
         throw new NoSuchElementException();
     }
