@@ -56,14 +56,13 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
         OnCompleteListener<Any?>,
         InputConnectionCompat.OnCommitContentListener {
 
-  override fun onActivityResult(o: Uri?) {
-    val uri: Uri? = o as Uri?
-    val instance: ContactDetailFragment = target as ContactDetailFragment
-    (instance.requireActivity() as MainActivity).handleLockState(false)
+  override fun onActivityResult(uri: Uri?) {
+    val fragment: ContactDetailFragment = target as ContactDetailFragment
+    (fragment.requireActivity() as MainActivity).handleLockState(false)
     if (uri != null) {
-      instance.getContext()?.contentResolver?.let { resolver ->
-        val model: ContactsViewModel = instance.contactsViewModel
-        val contact = instance.contact
+      fragment.getContext()?.contentResolver?.let { resolver ->
+        val model: ContactsViewModel = fragment.contactsViewModel
+        val contact = fragment.contact
         model.viewModelScope.launch {
           contactPhotoContinuation(resolver, uri, model, contact.id)
         }
@@ -71,11 +70,11 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
     }
   }
 
-  override fun apply(o: Any?): Any? {
+  override fun apply(input: Any?): Any? {
     when (this.kind) {
       14 -> {
-        val cursor = o as Cursor
-        val instance = target as SQLiteEventStore
+        val cursor = input as Cursor
+        val eventStore = target as SQLiteEventStore
 
         // Each row holds a count and a transport_name, and every row is recorded as
         // MESSAGE_TOO_OLD.
@@ -83,7 +82,7 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
             val count = cursor.getLong(0)
             val transportName = cursor.getString(1)
 
-            instance.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName)
+            eventStore.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName)
         }
 
         return null
@@ -91,8 +90,7 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
       else -> {
         // Any other kind returns the input unchanged. It throws NullPointerException if the input
         // is null.
-        val result: Any = o as Any
-        return result
+        return input as Any
       }
     }
   }
@@ -101,7 +99,7 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
     // The checks run under the task's lock in a fixed order: incomplete, then cancelled, then
     // failure. An IOException failure is rethrown as it is, and any other failure is wrapped in
     // RuntimeExecutionException.
-    val someResult = synchronized(task) {
+    val taskResult = synchronized(task) {
       Preconditions.checkState(task.isComplete, "Task is not yet complete")
       if (task.isCanceled) {
         throw CancellationException("Task is already canceled.")
@@ -118,7 +116,7 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
 
     // A missing or null Bundle result is reported as SERVICE_NOT_AVAILABLE, the same as an
     // unrecognised response.
-    val bundle = someResult as Bundle? ?: throw IOException("SERVICE_NOT_AVAILABLE")
+    val bundle = taskResult as Bundle? ?: throw IOException("SERVICE_NOT_AVAILABLE")
 
     // The keys are tried in order: registration_id, then unregistered, then error. The first
     // non-null value decides the outcome.
@@ -149,15 +147,15 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
 
   /** BinarySearchSeeker.SeekTimestampConverter of a FLAC stream: the sample at timeUs. */
   fun timeUsToTargetTime(timeUs: Long): Long {
-    val instance: FlacStreamMetadata = target as FlacStreamMetadata
+    val metadata: FlacStreamMetadata = target as FlacStreamMetadata
 
     // Multiplying before dividing keeps precision. The result is clamped to the range 0 to totalSamples - 1.
     // For example, with sampleRate = 30 and timeUs = 2,500,000, the value is 75, and it becomes totalSamples - 1 if totalSamples
     // is 75 or less.
     return Util.constrainValue(
-            instance.sampleRate * timeUs / 1000000L,
+            metadata.sampleRate * timeUs / 1000000L,
             0L,
-            instance.totalSamples - 1
+            metadata.totalSamples - 1
     )
   }
 
@@ -169,25 +167,23 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
     if (sdkInt >= Build.VERSION_CODES.N_MR1 &&
             (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
       try {
-        (contentInfo as InputContentInfoCompat).requestPermission()
+        contentInfo.requestPermission()
       } catch (e: Exception) {
         Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
         return false
       }
-      val parcelable = (contentInfo as InputContentInfoCompat).unwrap() as Parcelable
+      val parcelable = contentInfo.unwrap() as Parcelable
 
       // The caller's opts Bundle is copied rather than modified when the extra is added.
       bundle = if (bundle == null) Bundle() else Bundle(bundle)
       bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
     }
-    val info: InputContentInfoCompat = contentInfo as InputContentInfoCompat
-
-    val description: ClipDescription = info.getDescription()
-    val contentUri: Uri = info.getContentUri()
+    val description: ClipDescription = contentInfo.getDescription()
+    val contentUri: Uri = contentInfo.getContentUri()
 
     val data = ClipData(description, ClipData.Item(contentUri))
-    val builder = ContentInfoCompat.Builder(data, 2)
-    builder.setLinkUri(info.getLinkUri())
+    val builder = ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD)
+    builder.setLinkUri(contentInfo.getLinkUri())
     builder.setExtras(bundle)
 
     // Success is reported only when ViewCompat.performReceiveContent returns null.
@@ -212,68 +208,67 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
 
   fun onMenuItemSelected(item: MenuItem) {
     val id = item.itemId
-    val o = this.target
+    val host = this.target
     when (this.kind) {
       2 -> {
-        val fragment = o as ConversationListFragment
+        val fragment = host as ConversationListFragment
 
         val model: ConversationViewModel = fragment.getConversationViewModel()
-        val prevValue = model.conversations.getValue()
-        var msgForConvo = null as Any?
-        if (prevValue != null) {
-          val desiredConvo = prevValue.find { el ->
-            el.id == model.globalConversationId
+        val conversations = model.conversations.getValue()
+        var conversation: Any? = null
+        if (conversations != null) {
+          val found = conversations.find { candidate ->
+            candidate.id == model.globalConversationId
           }
-          msgForConvo = desiredConvo
+          conversation = found
         }
         // If the list is null or no conversation has globalConversationId, the menu action does
         // nothing.
-        if (msgForConvo == null) {
+        if (conversation == null) {
           return
         }
         when (id) {
           2131362229 -> {
-            val instance = fragment.getConversationViewModel()
-            instance.deleteMessagesForContactUseCase.enqueueDelete(desiredConvoId(msgForConvo))
+            val viewModel = fragment.getConversationViewModel()
+            viewModel.deleteMessagesForContactUseCase.enqueueDelete(conversationId(conversation))
           }
           2131362231 -> {
-            val instance = fragment.getConversationViewModel()
-            instance.expireConversationUseCase.enqueueExpireConversation(desiredConvoThread(msgForConvo), desiredConvoTime(msgForConvo))
+            val viewModel = fragment.getConversationViewModel()
+            viewModel.expireConversationUseCase.enqueueExpireConversation(conversationOwnerId(conversation), conversationContactId(conversation))
           }
         }
       }
       else -> {
-        val fragment = o as MessageListFragment
-        val instance = fragment
-        val messageId = instance.getViewModel().getCurrentContactId()
+        val fragment = host as MessageListFragment
+        val messageId = fragment.getViewModel().getCurrentContactId()
         when (id) {
           2131362229 -> {
-            val repository = instance.getViewModel().deleteMessagesWorkerUseCase
+            val useCase = fragment.getViewModel().deleteMessagesWorkerUseCase
             val ids = arrayOf(messageId)
             val pairs = arrayOf(Pair("KEY_MSG_DB_IDS", ids))
             val dataBuilder = Data.Builder()
             val pair = pairs[0]
-            val key = pair.first as String
+            val key = pair.first
             dataBuilder.put(key, pair.second)
             val inputData = dataBuilder.build()
             val jobName = HashUtils.concat(messageId, "DELETE_MESSAGE_JOB_")
             val requestBuilder = OneTimeWorkRequest.Builder(DeleteMessagesWorker::class.java)
             requestBuilder.setInputData(inputData)
             val request = requestBuilder.build()
-            repository.workManager.beginUniqueWork(jobName, ExistingWorkPolicy.KEEP, request).enqueue()
+            useCase.workManager.beginUniqueWork(jobName, ExistingWorkPolicy.KEEP, request).enqueue()
           }
           2131362231 -> {
-            instance.getViewModel().appendMessageStateUseCase.updateMessageState(32768, messageId)
+            fragment.getViewModel().appendMessageStateUseCase.updateMessageState(32768, messageId)
           }
           2131362232 -> {
-            instance.getViewModel().appendMessageStateUseCase.updateMessageState(2, messageId)
+            fragment.getViewModel().appendMessageStateUseCase.updateMessageState(2, messageId)
           }
           2131362233 -> {
             val directions = MessageListDirections.forMessage(null, null, messageId, false, 0L, 59)
             NavigationExtensions.navigate(NavHostFragment.findNavController(fragment), directions)
           }
           2131362234 -> {
-            instance.getViewModel().appendMessageStateUseCase.updateMessageState(1, messageId)
+            fragment.getViewModel().appendMessageStateUseCase.updateMessageState(1, messageId)
           }
         }
       }
@@ -281,11 +276,11 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
   }
 
   /** The conversation's contact row (contacts._id), whose messages the delete job removes. */
-  private fun desiredConvoId(item: Any): Long = (item as ConversationItem).id
+  private fun conversationId(item: Any): Long = (item as ConversationItem).id
 
   /** The conversation's owner, the first key of the expire job. */
-  private fun desiredConvoThread(item: Any): Long = (item as ConversationItem).ownerId
+  private fun conversationOwnerId(item: Any): Long = (item as ConversationItem).ownerId
 
   /** The conversation's contact, the second key of the expire job. */
-  private fun desiredConvoTime(item: Any): Long = (item as ConversationItem).contactId
+  private fun conversationContactId(item: Any): Long = (item as ConversationItem).contactId
 }
