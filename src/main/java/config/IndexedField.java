@@ -17,8 +17,8 @@ public final class IndexedField {
     FIELD_1 = Integer.toString(1, 36);
   }
 
-  public IndexedField(String str, int index) {
-    this.name = str;
+  public IndexedField(String name, int index) {
+    this.name = name;
     this.index = index;
   }
 }

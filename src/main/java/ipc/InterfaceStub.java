@@ -24,7 +24,7 @@ public abstract class InterfaceStub extends Binder implements IInterface {
   @Override
   public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
     // Codes above the user transaction range are offered to Binder first.
-    if (code > 16777215) {
+    if (code > IBinder.LAST_CALL_TRANSACTION) {
       if (super.onTransact(code, data, reply, flags)) {
         return true;
       }

@@ -23,8 +23,8 @@ public final class NamedThreadFactory implements ThreadFactory {
 
   @Override
   public final Thread newThread(Runnable runnable) {
-    Thread t = delegate.newThread(runnable);
-    t.setName("glide-" + prefix + "-thread-" + threadCounter.getAndIncrement());
-    return t;
+    Thread thread = delegate.newThread(runnable);
+    thread.setName("glide-" + prefix + "-thread-" + threadCounter.getAndIncrement());
+    return thread;
   }
 }

@@ -55,8 +55,8 @@ public final class ClassDescriptorScope implements ClassMemberProvider, ClassVis
     }
 
     @Override // app.descriptors.ClassVisibilityFilter
-    public boolean isVisible(ClassDescriptor classDescriptor, SimpleFunctionDescriptor memberScope) {
-        // Kind 1 accepts every class. Every other kind hides a class when memberScope.getAnnotations().hasAnnotation
+    public boolean isVisible(ClassDescriptor classDescriptor, SimpleFunctionDescriptor functionDescriptor) {
+        // Kind 1 accepts every class. Every other kind hides a class when functionDescriptor.getAnnotations().hasAnnotation
         // reports PLATFORM_DEPENDENT_CLASS.
         switch (this.kind) {
             case 1:
@@ -64,8 +64,8 @@ public final class ClassDescriptorScope implements ClassMemberProvider, ClassVis
                 return true;
             default:
                 Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
-                // memberScope is used without a null check, so a null scope throws here.
-                return !memberScope.getAnnotations().hasAnnotation(PlatformDependentNames.PLATFORM_DEPENDENT_CLASS);
+                // functionDescriptor is used without a null check, so a null descriptor throws here.
+                return !functionDescriptor.getAnnotations().hasAnnotation(PlatformDependentNames.PLATFORM_DEPENDENT_CLASS);
         }
     }
 }

@@ -23,11 +23,11 @@ import com.google.android.gms.internal.base.zad;
  */
 public final class TelemetryServiceClient extends GmsClient {
 
-    public final TelemetryLoggingOptions clientSettings;
+    public final TelemetryLoggingOptions options;
 
-    public TelemetryServiceClient(Context context, Looper looper, ClientSettings composeBinding, TelemetryLoggingOptions clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailureListener) {
-        super(context, looper, 270, composeBinding, connectionCallbacks, connectionFailureListener);
-        this.clientSettings = clientSettings;
+    public TelemetryServiceClient(Context context, Looper looper, ClientSettings clientSettings, TelemetryLoggingOptions options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailureListener) {
+        super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailureListener);
+        this.options = options;
     }
 
     @Override
@@ -55,10 +55,10 @@ public final class TelemetryServiceClient extends GmsClient {
 
     @Override
     public final Bundle getGetServiceRequestExtraArgs() {
-        TelemetryLoggingOptions clientSettings2 = this.clientSettings;
-        // getClass() fails with NullPointerException when clientSettings is null. No extras are
+        TelemetryLoggingOptions options = this.options;
+        // getClass() fails with NullPointerException when options is null. No extras are
         // added, so the Bundle is always empty.
-        clientSettings2.getClass();
+        options.getClass();
         return new Bundle();
     }
 

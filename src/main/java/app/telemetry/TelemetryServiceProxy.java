@@ -10,7 +10,7 @@ import com.google.android.gms.internal.base.zaa;
  */
 public final class TelemetryServiceProxy extends zaa {
 
-    public TelemetryServiceProxy(IBinder iBinder, String str, int i) {
-        super(iBinder, str);
+    public TelemetryServiceProxy(IBinder iBinder, String descriptor, int i) {
+        super(iBinder, descriptor);
     }
 }
