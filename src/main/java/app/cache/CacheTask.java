@@ -46,9 +46,9 @@ public final class CacheTask implements Callable {
                     DiskCache cache = (DiskCache) target;
                     if (cache.journalWriter != null) {
                         cache.trimToSize();
-                        if (((DiskCache) target).journalRebuildRequired()) {
-                            ((DiskCache) target).rebuildJournal();
-                            ((DiskCache) target).redundantOpCount = 0;
+                        if (cache.journalRebuildRequired()) {
+                            cache.rebuildJournal();
+                            cache.redundantOpCount = 0;
                         }
                     }
                 }

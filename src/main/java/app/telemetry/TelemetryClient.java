@@ -1,10 +1,10 @@
 package app.telemetry;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 import android.content.Context;
 
-import feature.Feature;
+import com.google.android.gms.common.Feature;
 
 import config.Config;
 
@@ -12,9 +12,9 @@ import client.ApiClient;
 import client.ClientCallbacks;
 import client.ClientFailureListener;
 
-import api.Api;
+import com.google.android.gms.common.api.Api;
 
-import service.TelemetryRequest;
+import com.google.android.gms.common.internal.TelemetryData;
 
 import licenses.ClientFactory;
 import licenses.FeatureRequest;
@@ -37,12 +37,12 @@ public final class TelemetryClient extends ApiClient {
     /**
      * Sends one telemetry request and declares that it needs TELEMETRY_FEATURE.
      */
-    public final PendingTask sendRequest(TelemetryRequest telemetryRequest) {
+    public final Task sendRequest(TelemetryData telemetryData) {
         Config builder = new Config(2);
         Feature[] features = {TelemetryFeatures.TELEMETRY_FEATURE};
         // The inner Config wraps the request and becomes the outer builder's delegate, so the
         // request travels inside the FeatureRequest.
-        builder.delegate = new Config(11, telemetryRequest);
+        builder.delegate = new Config(11, telemetryData);
         return execute(2, new FeatureRequest(builder, features, false));
     }
 
