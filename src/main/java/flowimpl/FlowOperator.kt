@@ -34,11 +34,11 @@ class FlowOperator(val operationKind: Int, val payload: Any?) : Flow<Any?> {
                 val sources = payload as Array<Flow<Any?>>
                 val transform = CombineFunction(22, sources)
                 val buffer = FlowBuffer(3, null, 1)
-                val combineScope = CombineFlowCollector(sources, transform, buffer, collector, null)
+                val combineBlock = CombineFlowCollector(sources, transform, buffer, collector, null)
                 // Runs the combining block in its own scope and suspends until it is done
                 suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
                     val scope = CombineScope(continuation, continuation.context)
-                    val result = startUndispatched(scope, scope, combineScope)
+                    val result = startUndispatched(scope, scope, combineBlock)
                     // COROUTINE_SUSPENDED must be passed back as is so collect suspends until the
                     // continuation resumes. Any other result means the block finished without
                     // suspending.

@@ -14,10 +14,9 @@ public final class NamedThreadFactory implements ThreadFactory {
   public final AtomicInteger threadCounter = new AtomicInteger();
 
   public NamedThreadFactory(ThreadFactory factory, String name, boolean isDaemon) {
-    UncaughtThrowableStrategy defaultPolicy = UncaughtThrowableStrategy.DEFAULT;
     this.delegate = factory;
     this.prefix = name;
-    this.policy = defaultPolicy;
+    this.policy = UncaughtThrowableStrategy.DEFAULT;
     this.daemon = isDaemon;
   }
 

@@ -217,10 +217,9 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
         val conversations = model.conversations.getValue()
         var conversation: Any? = null
         if (conversations != null) {
-          val found = conversations.find { candidate ->
+          conversation = conversations.find { candidate ->
             candidate.id == model.globalConversationId
           }
-          conversation = found
         }
         // If the list is null or no conversation has globalConversationId, the menu action does
         // nothing.
