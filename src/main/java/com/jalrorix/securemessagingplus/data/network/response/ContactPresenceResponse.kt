@@ -1,15 +1,15 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as o_2
+import com.squareup.moshi.Json
 
 /**
  * Not a BaseResponse, so it carries no error code or success flag.
  */
 @Keep
 data class ContactPresenceResponse(
-    @o_2(name = "PresenceId") val id: Int,
-    @o_2(name = "Presence") val description: String,
-    @o_2(name = "Subscriber") val subscriber: String,
-    @o_2(name = "SubscriberId") val subscriberId: Long
+    @Json(name = "PresenceId") val id: Int,
+    @Json(name = "Presence") val description: String,
+    @Json(name = "Subscriber") val subscriber: String,
+    @Json(name = "SubscriberId") val subscriberId: Long
 )

@@ -1,13 +1,13 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as o_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 @Keep
 data class DeviceResponse(
-    @o_2(name = "DeviceId") val id: Int,
-    @o_2(name = "NotificationToken") val token: String,
-    @o_2(name = "Wipe") val wipe: Boolean,
-    @o_2(name = "LastSyncDate") val lastSyncDate: Date?
+    @Json(name = "DeviceId") val id: Int,
+    @Json(name = "NotificationToken") val token: String,
+    @Json(name = "Wipe") val wipe: Boolean,
+    @Json(name = "LastSyncDate") val lastSyncDate: Date?
 )

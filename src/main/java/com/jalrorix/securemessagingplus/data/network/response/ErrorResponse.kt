@@ -1,11 +1,11 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as o_2
+import com.squareup.moshi.Json
 
 @Keep
 data class ErrorResponse(
-    @o_2(name = "ErrorCode") val errorCode: Int
+    @Json(name = "ErrorCode") val errorCode: Int
 ) : BaseResponse() {
     override val stlErrorCode get() = errorCode
     /**
