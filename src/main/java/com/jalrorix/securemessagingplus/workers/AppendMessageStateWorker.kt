@@ -8,7 +8,7 @@ import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
-import app.worker.continuations.appendMessageStateContinuation2
+import app.worker.continuations.appendMessageStates
 import kotlinx.coroutines.Dispatchers
 
 class AppendMessageStateWorker(
@@ -41,7 +41,7 @@ class AppendMessageStateWorker(
         else {
             // The result of appendMessageStates becomes this worker's result.
             withContext(coroutineDispatcher) {
-                appendMessageStateContinuation2(messageUUIDs, this@AppendMessageStateWorker, messageState)
+                appendMessageStates(messageUUIDs, this@AppendMessageStateWorker, messageState)
             }
         }
 

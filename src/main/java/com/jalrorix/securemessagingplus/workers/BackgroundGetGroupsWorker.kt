@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.auth.AuthService
 import app.auth.AuthService as CredentialProvider
 import app.jobs.UserManagerImpl as Cache
-import app.worker.continuations.backgroundGetGroupsContinuation2
+import app.worker.continuations.signInAndRefreshContacts
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import app.jobs.ContactSyncScheduler
 import kotlinx.coroutines.CoroutineDispatcher
@@ -43,7 +43,7 @@ class BackgroundGetGroupsWorker(
         // Reached only when credentials exist; a null from getUserTokenAndId ends with Failure,
         // which is not retried. The result of syncGroups is returned unchanged.
         return withContext(coroutineDispatcher) {
-            backgroundGetGroupsContinuation2(this@BackgroundGetGroupsWorker, userTokenAndId)
+            signInAndRefreshContacts(this@BackgroundGetGroupsWorker, userTokenAndId)
         }
 
     }

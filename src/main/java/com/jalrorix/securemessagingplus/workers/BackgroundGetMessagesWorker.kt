@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.auth.AuthService
 import app.auth.AuthService as CredentialProvider
 import app.jobs.UserManagerImpl as Cache
-import app.worker.continuations.backgroundGetMessagesContinuation2
+import app.worker.continuations.signInAndSyncMessages
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import app.jobs.MessageSyncScheduler
 import kotlinx.coroutines.CoroutineDispatcher
@@ -43,7 +43,7 @@ class BackgroundGetMessagesWorker(
         // Reached only when credentials exist; a null from getUserTokenAndId ends with Failure,
         // which is not retried. The result of fetchMessages is returned unchanged.
         return withContext(coroutineDispatcher) {
-            backgroundGetMessagesContinuation2(this@BackgroundGetMessagesWorker, userTokenAndId)
+            signInAndSyncMessages(this@BackgroundGetMessagesWorker, userTokenAndId)
         }
 
     }

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import app.worker.continuations.cleanupDatabaseContinuation2
+import app.worker.continuations.cleanupDatabase
 import kotlinx.coroutines.Dispatchers
 
 class CleanupDatabaseWorker(
@@ -26,7 +26,7 @@ class CleanupDatabaseWorker(
         // No input data is read, so this worker has no failure path of its own; the outcome comes
         // entirely from cleanupDatabase.
         return withContext(coroutineDispatcher) {
-            cleanupDatabaseContinuation2(this@CleanupDatabaseWorker)
+            cleanupDatabase(this@CleanupDatabaseWorker)
         }
     }
 }

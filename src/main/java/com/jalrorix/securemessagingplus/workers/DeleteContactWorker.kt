@@ -8,7 +8,7 @@ import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import encryption.EncryptionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import app.worker.continuations.deleteContactContinuation2
+import app.worker.continuations.deleteContactWithFiles
 import files.FilePathHelper
 import kotlinx.coroutines.Dispatchers
 
@@ -43,7 +43,7 @@ class DeleteContactWorker(
             // Deletion runs on the injected dispatcher, and the result of deleteContact becomes
             // this worker's result.
             withContext(coroutineDispatcher) {
-                deleteContactContinuation2(this@DeleteContactWorker, recipientDeviceId)
+                deleteContactWithFiles(this@DeleteContactWorker, recipientDeviceId)
             }
         }
 

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.remote.RemoteRepository
-import app.worker.continuations.expireMessagesContinuation2
+import app.worker.continuations.syncAndDeleteExpiredMessages
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +28,6 @@ class ExpireMessagesWorker(
      */
     override suspend fun doWork(): Result =
         withContext(coroutineDispatcher) {
-            expireMessagesContinuation2(this@ExpireMessagesWorker)
+            syncAndDeleteExpiredMessages(this@ExpireMessagesWorker)
         }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
-import app.worker.continuations.resendMessageContinuation2
+import app.worker.continuations.resendMessage
 
 /**
  * ResendMessageWorker: CoroutineWorker that resends the stored message given by
@@ -41,7 +41,7 @@ class ResendMessageWorker(
         // The resend runs on coroutineDispatcher, IO by default, and its Result becomes the
         // worker's result.
         return withContext(coroutineDispatcher) {
-            resendMessageContinuation2(this@ResendMessageWorker, messageId, attachmentPath)
+            resendMessage(this@ResendMessageWorker, messageId, attachmentPath)
         }
     }
 

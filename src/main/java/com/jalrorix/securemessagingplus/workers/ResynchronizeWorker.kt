@@ -8,7 +8,7 @@ import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import files.FilePathHelper
 import app.jobs.JobScheduler
 import app.jobs.MessageSyncScheduler
-import app.worker.continuations.resynchronizeContinuation2
+import app.worker.continuations.resynchronizeUser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -43,7 +43,7 @@ class ResynchronizeWorker(
 
         // Runs on coroutineDispatcher, IO by default; the Result of resynchronize is returned
         // unchanged.
-        return withContext(coroutineDispatcher) { resynchronizeContinuation2(this@ResynchronizeWorker, ownerId) }
+        return withContext(coroutineDispatcher) { resynchronizeUser(this@ResynchronizeWorker, ownerId) }
     }
 
     companion object {

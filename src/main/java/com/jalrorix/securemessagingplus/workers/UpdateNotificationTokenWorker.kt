@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
-import app.worker.continuations.updateNotificationTokenContinuation2
+import app.worker.continuations.updateNotificationToken
 
 /**
  * UpdateNotificationTokenWorker: CoroutineWorker that hands the notification token given by
@@ -29,7 +29,7 @@ class UpdateNotificationTokenWorker(
         if (token.isNullOrBlank()) return Result.failure()
 
         // The Result of updateToken is the worker's result.
-        return withContext(workDispatcher) { updateNotificationTokenContinuation2(this@UpdateNotificationTokenWorker, token) }
+        return withContext(workDispatcher) { updateNotificationToken(this@UpdateNotificationTokenWorker, token) }
     }
 
     companion object {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
-import app.worker.continuations.wipeDeviceContinuation2
+import app.worker.continuations.wipeDevice
 
 /**
  * WipeDeviceWorker: CoroutineWorker that wipes the local data of the device on
@@ -36,6 +36,6 @@ class WipeDeviceWorker(
      */
     override suspend fun doWork(): Result {
         // The wipe runs on workDispatcher, IO by default, and its Result is returned unchanged.
-        return withContext(workDispatcher) { wipeDeviceContinuation2(this@WipeDeviceWorker) }
+        return withContext(workDispatcher) { wipeDevice(this@WipeDeviceWorker) }
     }
 }

@@ -9,7 +9,7 @@ import app.ui2.AppMiscHelper
 import com.jalrorix.securemessagingplus.workers.ExpireMessagesWorker
 import java.util.Date
 
-public suspend fun expireMessagesContinuation2(worker: ExpireMessagesWorker): ListenableWorker.Result {
+public suspend fun syncAndDeleteExpiredMessages(worker: ExpireMessagesWorker): ListenableWorker.Result {
     val currentUser = worker.userManagerInterface.getCurrentUser()
     if (currentUser != null) {
         var syncDate = currentUser.expireSyncDate

@@ -4,7 +4,7 @@ import androidx.work.ListenableWorker
 import com.jalrorix.securemessagingplus.workers.DeleteContactWorker
 import java.io.File
 
-public suspend fun deleteContactContinuation2(worker: DeleteContactWorker, contactId: Long): ListenableWorker.Result = run {
+public suspend fun deleteContactWithFiles(worker: DeleteContactWorker, contactId: Long): ListenableWorker.Result = run {
     val contactDao = worker.smpDatabase.getGroupDao()
     // SELECT * FROM contacts WHERE _id = ?
     val contact = contactDao.getContactById(contactId)

@@ -2,25 +2,24 @@ package app.worker.continuations
 
 import androidx.work.ListenableWorker.Result
 import app.api.UserCredentials
-import com.jalrorix.securemessagingplus.workers.BackgroundGetMessagesWorker
+import com.jalrorix.securemessagingplus.workers.BackgroundGetGroupsWorker
 
-suspend fun backgroundGetMessagesContinuation2(
-    worker: BackgroundGetMessagesWorker,
+suspend fun signInAndRefreshContacts(
+    worker: BackgroundGetGroupsWorker,
     creds: UserCredentials
 ): Result {
-    // A signed-in user is used directly. Otherwise the credentials log in, and the user's id is
-    // read back by username.
+    // A signed-in user is used directly. Otherwise the given credentials log in first.
     val user = worker.userManagerInterface.getCurrentUser()
     if (user != null) {
-        worker.getMessagesUseCase.enqueueMessageSync(user.id, false, false)
+        worker.getContactsUseCase.enqueueContactsRefresh(false, user.id)
         return Result.Success()
     }
     val auth = worker.smpRepository.login(creds.username, creds.password)
-    // A failed login ends as Failure, so WorkManager does not retry it.
     if (!auth.isSuccessful) return Result.Failure()
     val device = worker.smpRepository.fetchDevice(true)
     if (!device.isSuccessful) return Result.Failure()
+    // After login, the user row is found by username to get the id passed to the contacts fetch.
     val loggedInUser = worker.smpDatabase.getTaskDao().getUserByUsername(creds.username) ?: return Result.Failure()
-    worker.getMessagesUseCase.enqueueMessageSync(loggedInUser.id, false, false)
+    worker.getContactsUseCase.enqueueContactsRefresh(false, loggedInUser.id)
     return Result.Success()
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Runs the wipe steps in order and reports success only after the server call and onWipeFinished
  * return.
  */
-public suspend fun wipeDeviceContinuation2(worker: WipeDeviceWorker): ListenableWorker.Result = run {
+public suspend fun wipeDevice(worker: WipeDeviceWorker): ListenableWorker.Result = run {
     // Queued work is cancelled first so that no other job runs against data being wiped.
     // The wipe itself keeps running.
     cancelOtherWork(worker.workManager, worker.id)

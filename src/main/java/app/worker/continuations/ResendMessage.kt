@@ -14,7 +14,7 @@ import java.util.Date
  * Re-sends a stored message and saves the server's message id and dates locally. A missing
  * message, temp file or decrypted attachment fails the work.
  */
-suspend fun resendMessageContinuation2(
+suspend fun resendMessage(
     worker: ResendMessageWorker,
     messageId: Long,
     tempFileName: String?

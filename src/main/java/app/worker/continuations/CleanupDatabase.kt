@@ -4,7 +4,7 @@ import androidx.work.ListenableWorker
 import com.jalrorix.securemessagingplus.workers.CleanupDatabaseWorker
 import java.util.Calendar
 
-public suspend fun cleanupDatabaseContinuation2(worker: CleanupDatabaseWorker): ListenableWorker.Result = run {
+public suspend fun cleanupDatabase(worker: CleanupDatabaseWorker): ListenableWorker.Result = run {
     val cal = Calendar.getInstance()
     val now = cal.getTimeInMillis()
     cal.add(Calendar.MINUTE, -2)

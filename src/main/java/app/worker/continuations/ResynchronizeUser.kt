@@ -11,7 +11,7 @@ import java.util.UUID
 /**
  * An unknown user ends as Success and nothing is cleared.
  */
-suspend fun resynchronizeContinuation2(worker: ResynchronizeWorker, user: Long): Result {
+suspend fun resynchronizeUser(worker: ResynchronizeWorker, user: Long): Result {
     worker.smpDatabase.getTaskDao().getUserById(user) ?: return Result.Success()
     // This cancels every enqueued or running job but this one, not only this user's. Both job
     // sets are scheduled again only after local data is cleared.

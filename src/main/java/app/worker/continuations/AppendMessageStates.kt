@@ -5,7 +5,7 @@ import app.data.model.StateMessageUpdate
 import com.jalrorix.securemessagingplus.data.network.request.UpdateMessageRequest
 import com.jalrorix.securemessagingplus.workers.AppendMessageStateWorker
 
-suspend fun appendMessageStateContinuation2(
+suspend fun appendMessageStates(
     messages: LongArray,
     worker: AppendMessageStateWorker,
     flag: Int

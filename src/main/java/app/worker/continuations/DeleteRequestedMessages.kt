@@ -3,7 +3,7 @@ package app.worker.continuations
 import androidx.work.ListenableWorker
 import com.jalrorix.securemessagingplus.workers.DeleteMessagesWorker
 
-public suspend fun deleteMessagesContinuation2(
+public suspend fun deleteRequestedMessages(
     messageId: Long,
     worker: DeleteMessagesWorker,
     contactId: Long,

@@ -3,7 +3,7 @@ package app.worker.continuations
 import androidx.work.ListenableWorker
 import com.jalrorix.securemessagingplus.workers.ExpireConversationWorker
 
-public suspend fun expireConversationContinuation2(
+public suspend fun expireConversation(
     worker: ExpireConversationWorker,
     ownerId: Long,
     contactId: Long
