@@ -63,11 +63,11 @@ public final class EncryptionManager {
       StringBuilder hex = new StringBuilder();
       byte[] iterableBuffer = digest;
       for (int i = 0; i < iterableBuffer.length; i++) {
-        String str2 = Integer.toHexString(iterableBuffer[i] & 0xFF);
-        while (str2.length() < 2) {
-          str2 = "0" + str2;
+        String hexByte = Integer.toHexString(iterableBuffer[i] & 0xFF);
+        while (hexByte.length() < 2) {
+          hexByte = "0" + hexByte;
         }
-        hex.append(str2);
+        hex.append(hexByte);
       }
       String string = hex.toString();
       return string;

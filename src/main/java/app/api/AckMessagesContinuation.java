@@ -12,11 +12,11 @@ public final class AckMessagesContinuation extends ContinuationImpl {
     public Object L$2;
     public int label;
     public Object result;
-    public final SmpApiClient this$0;
+    public final SmpApiClient service;
 
     public AckMessagesContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
-        this.this$0 = smpApiClient;
+        this.service = smpApiClient;
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class AckMessagesContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so ackMessages reads its state from these fields and
         // ignores the 0 and null passed below.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.ackMessages(0, null, this);
+        return this.service.ackMessages(0, null, this);
     }
 }

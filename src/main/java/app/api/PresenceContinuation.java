@@ -11,11 +11,11 @@ public final class PresenceContinuation extends ContinuationImpl {
     public Object L$2;
     public Object result;
     public int label;
-    public final SmpApiClient this$0;
+    public final SmpApiClient service;
 
     public PresenceContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
-        this.this$0 = smpApiClient;
+        this.service = smpApiClient;
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class PresenceContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resume, so setPresence restores its SetPresenceRequest from
         // the saved fields instead of this null.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.setPresence(null, this);
+        return this.service.setPresence(null, this);
     }
 }

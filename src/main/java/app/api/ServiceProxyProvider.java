@@ -15,18 +15,18 @@ import java.lang.annotation.Annotation;
  */
 public final class ServiceProxyProvider extends Lambda implements Function0 {
     public final int kind;
-    public final SmpApiClient this$0;
+    public final SmpApiClient client;
 
     public ServiceProxyProvider(SmpApiClient smpApiClient, int kind) {
         super(0);
         this.kind = kind;
-        this.this$0 = smpApiClient;
+        this.client = smpApiClient;
     }
 
     // kind 0 yields the error body converter, any other kind the ApiService proxy
     @Override
     public final Object invoke() {
-        SmpApiClient smpApiClient = this.this$0;
+        SmpApiClient smpApiClient = this.client;
         switch (this.kind) {
             case 0:
                 return smpApiClient.getRetrofit().responseBodyConverter(ErrorResponse.class, new Annotation[0]);

@@ -10,11 +10,11 @@ public final class TimestampContinuation extends ContinuationImpl {
     public int I$0;
     public int label;
     public Object result;
-    public final SmpApiClient this$0;
+    public final SmpApiClient service;
 
     public TimestampContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
-        this.this$0 = smpApiClient;
+        this.service = smpApiClient;
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class TimestampContinuation extends ContinuationImpl {
         // The sign bit flags a resume, so fetchMessagesSince restores its long and int from the
         // saved fields, ignoring 0L and 0.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.fetchMessagesSince(0L, 0, this);
+        return this.service.fetchMessagesSince(0L, 0, this);
     }
 }

@@ -11,11 +11,11 @@ public final class UpdateDeviceContinuation extends ContinuationImpl {
     public Object L$2;
     public Object result;
     public int label;
-    public final SmpApiClient this$0;
+    public final SmpApiClient service;
 
     public UpdateDeviceContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
-        this.this$0 = smpApiClient;
+        this.service = smpApiClient;
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class UpdateDeviceContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resume, so updateDevice restores its request from
         // the saved fields rather than the null.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.updateDevice(null, this);
+        return this.service.updateDevice(null, this);
     }
 }

@@ -11,11 +11,11 @@ public final class UpdateDeviceTokenContinuation extends ContinuationImpl {
     public Object L$2;
     public Object result;
     public int label;
-    public final SmpApiClient this$0;
+    public final SmpApiClient service;
 
     public UpdateDeviceTokenContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
-        this.this$0 = smpApiClient;
+        this.service = smpApiClient;
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class UpdateDeviceTokenContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so registerDevice restores the saved UpdateDeviceRequest
         // and ignores the null passed here.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.registerDevice(null, this);
+        return this.service.registerDevice(null, this);
     }
 }

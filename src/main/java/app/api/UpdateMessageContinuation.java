@@ -12,11 +12,11 @@ public final class UpdateMessageContinuation extends ContinuationImpl {
     public Object L$2;
     public int label;
     public Object result;
-    public final SmpApiClient this$0;
+    public final SmpApiClient service;
 
     public UpdateMessageContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
-        this.this$0 = smpApiClient;
+        this.service = smpApiClient;
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class UpdateMessageContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so updateMessage restores its int and request from the
         // saved fields, ignoring the 0 and null.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.updateMessage(0, null, this);
+        return this.service.updateMessage(0, null, this);
     }
 }

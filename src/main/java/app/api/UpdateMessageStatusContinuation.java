@@ -12,11 +12,11 @@ public final class UpdateMessageStatusContinuation extends ContinuationImpl {
     public Object L$2;
     public int label;
     public Object result;
-    public final SmpApiClient this$0;
+    public final SmpApiClient service;
 
     public UpdateMessageStatusContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
-        this.this$0 = smpApiClient;
+        this.service = smpApiClient;
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class UpdateMessageStatusContinuation extends ContinuationImpl {
         // With the sign bit set, editMessage resumes from label and restores its int and request
         // from the saved fields, not 0 and null.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.editMessage(0, null, this);
+        return this.service.editMessage(0, null, this);
     }
 }

@@ -12,11 +12,11 @@ public final class UpdatePasswordContinuation extends ContinuationImpl {
     public Object L$3;
     public Object result;
     public int label;
-    public final SmpApiClient this$0;
+    public final SmpApiClient service;
 
     public UpdatePasswordContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
-        this.this$0 = smpApiClient;
+        this.service = smpApiClient;
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class UpdatePasswordContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so changePassword restores its string and request from the
         // saved fields, ignoring both nulls.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.changePassword(null, null, this);
+        return this.service.changePassword(null, null, this);
     }
 }

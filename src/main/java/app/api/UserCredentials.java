@@ -12,9 +12,9 @@ public final class UserCredentials {
      * The first argument is the username and the second is the password, the reverse of the order
      * the fields are declared in.
      */
-    public UserCredentials(String str, String str2) {
-        this.username = str;
-        this.password = str2;
+    public UserCredentials(String username, String password) {
+        this.username = username;
+        this.password = password;
     }
 
     @Override

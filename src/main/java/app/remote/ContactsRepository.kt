@@ -8,8 +8,8 @@ import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 /** The contacts and groups the screens show, read from the database. */
 class ContactsRepository(val database: SMPDatabase) {
     /** The owner's contacts and groups, as the compose screen's recipient picker lists them. */
-    fun getContacts(ownerId: Long): LiveData<List<Contact>> = database.getGroupDao().getContacts(ownerId)
+    fun getContacts(ownerId: Long): LiveData<List<Contact>> = database.getContactDao().getContacts(ownerId)
 
     /** A contact's photo path (the contact detail's photo pick and removal). */
-    suspend fun updateContactImage(update: UpdateContactImage) = database.getGroupDao().updateContactImage(update)
+    suspend fun updateContactImage(update: UpdateContactImage) = database.getContactDao().updateContactImage(update)
 }

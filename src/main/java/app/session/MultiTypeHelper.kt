@@ -99,7 +99,7 @@ class MultiTypeHelper(@JvmField val kind: Int, @JvmField val delegate: Any) {
         // A negative contactId means the conversation is matched by contactIdName instead of by
         // contactId.
         val maxDate: Long? = if (contactId < 0L) {
-            val dao = database.getOwnerDao()
+            val dao = database.getMessageDao()
             val query = RoomSQLiteQuery.acquire("SELECT MAX(creationDate) FROM MESSAGES WHERE ownerId = ? AND contactIdName = ?", 2)
             query.bindLong(1, ownerId)
             query.bindString(2, contactIdName)
@@ -110,7 +110,7 @@ class MultiTypeHelper(@JvmField val kind: Int, @JvmField val delegate: Any) {
                 MessageQueryTask(dao, query, 9)
             ) as Long?
         } else {
-            val dao = database.getOwnerDao()
+            val dao = database.getMessageDao()
             val query = RoomSQLiteQuery.acquire("SELECT MAX(creationDate) FROM MESSAGES WHERE ownerId = ? AND contactId = ?", 2)
             query.bindLong(1, ownerId)
             query.bindLong(2, contactId)
@@ -164,8 +164,8 @@ class MultiTypeHelper(@JvmField val kind: Int, @JvmField val delegate: Any) {
             return
         }
         val request = Glide.with(view).load(imagePath)
-        val request2 = request.centerCrop()
-        request2.circleCrop().placeholder(placeholder)
+        val croppedRequest = request.centerCrop()
+        croppedRequest.circleCrop().placeholder(placeholder)
             .error(placeholder)
             .into(view)
     }
@@ -183,8 +183,8 @@ class MultiTypeHelper(@JvmField val kind: Int, @JvmField val delegate: Any) {
             return
         }
         val request = Glide.with(imageView).load(path)
-        val request2 = request.centerCrop()
-        request2.circleCrop().placeholder(placeholder)
+        val croppedRequest = request.centerCrop()
+        croppedRequest.circleCrop().placeholder(placeholder)
             .error(placeholder)
             .into(imageView)
     }

@@ -67,7 +67,7 @@ public final class AccountStateObserver extends Lambda implements Function1 {
                     // The count query uses the view model's current user, not the user just
                     // received; without one, no counts are observed.
                     if (currentUser != null) {
-                        MessageDao messageDao = viewModel.userRepository.getDatabase().getOwnerDao();
+                        MessageDao messageDao = viewModel.userRepository.getDatabase().getMessageDao();
                         // Counts this owner's undeleted rows without bit 32768 in statusFlag;
                         // unread rows also have direction 0 and bit 4 clear. With no rows, SUM is
                         // NULL while COUNT is 0.

@@ -102,7 +102,7 @@ class PresenceMenuFragment : BottomSheetDialogFragment(), AdapterView.OnItemSele
     /** The signed-in user's presence choices from the database. */
     private val presenceMenu: LiveData<List<PresenceMenu>> by lazy {
         model.usersState.switchMap { user ->
-            if (user == null) MutableLiveData(emptyList()) else model.userRepository.database.getSessionDao().getPresenceMenu(user.id)
+            if (user == null) MutableLiveData(emptyList()) else model.userRepository.database.getPresenceMenuDao().getPresenceMenu(user.id)
         }
     }
 

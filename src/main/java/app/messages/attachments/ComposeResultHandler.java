@@ -126,7 +126,7 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
                 loading.toString();
                 ComposeViewModel viewModel = this.viewModel;
                 viewModel.loadState.setValue(loading);
-                return Transformations.map(viewModel.smpDatabase.getOwnerDao().observeMessageById(it), new ComposeResultHandler(viewModel, it));
+                return Transformations.map(viewModel.smpDatabase.getMessageDao().observeMessageById(it), new ComposeResultHandler(viewModel, it));
             }
         }
     }

@@ -50,7 +50,7 @@ public final class MessagesPagingLambda extends Lambda implements Function1 {
             }
             default: {
                 long it = ((Number)p0).longValue();
-                return this.viewModel.repository.database.getOwnerDao().observeMessageById(it);
+                return this.viewModel.repository.database.getMessageDao().observeMessageById(it);
             }
         }
     }

@@ -39,7 +39,7 @@ public final class MessagesQuery extends Lambda implements Function0 {
             // With no user, messages are queried for owner id -1.
             user_id = -1;
         }
-        MessageDao messageDao = viewModel.repository.database.getOwnerDao();
+        MessageDao messageDao = viewModel.repository.database.getMessageDao();
         // The shared query pool is read here; the value itself is not used.
         TreeMap pool = RoomSQLiteQuery.queryPool;
         // Keeps rows for this owner and contact that are not deleted and have bit 15 (32768) of

@@ -11,7 +11,7 @@ suspend fun appendMessageStates(
     flag: Int
 ): Result {
     messages.forEach { id ->
-        val message = worker.smpDatabase.getOwnerDao().getMessageById(id) ?: return@forEach
+        val message = worker.smpDatabase.getMessageDao().getMessageById(id) ?: return@forEach
         // The double inversion leaves flag unchanged, so flag's bits are ORed into the current
         // status. For example, flag 4 on status 1 gives 5.
         val state = flag.inv().inv().or(message.statusFlag)
@@ -25,7 +25,7 @@ suspend fun appendMessageStates(
         // Missing messages and rejected updates are skipped. The local state changes only after
         // the server accepts it.
         if (!update.isSuccessful) return@forEach
-        worker.smpDatabase.getOwnerDao().updateMessageStates(
+        worker.smpDatabase.getMessageDao().updateMessageStates(
             listOf(StateMessageUpdate(state, message.id))
         )
     }

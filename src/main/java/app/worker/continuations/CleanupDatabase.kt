@@ -10,7 +10,7 @@ public suspend fun cleanupDatabase(worker: CleanupDatabaseWorker): ListenableWor
     cal.add(Calendar.MINUTE, -2)
     // Cutoff is two minutes before now, e.g. now 1,000,000 ms gives 880,000 ms.
     val cutoff = cal.getTimeInMillis()
-    val messageDao = worker.smpDatabase.getOwnerDao()
+    val messageDao = worker.smpDatabase.getMessageDao()
     messageDao.cleanupMessages(cutoff)
     return@run ListenableWorker.Result.Success()
 }

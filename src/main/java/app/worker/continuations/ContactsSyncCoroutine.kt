@@ -9,7 +9,7 @@ class ContactsSyncCoroutine(private val worker: GetContactsWorker, private val u
 
     suspend fun run(): ListenableWorker.Result {
 
-        val user = worker.smpDatabase.getTaskDao().getUserById(userId)
+        val user = worker.smpDatabase.getUserDao().getUserById(userId)
 
         // A missing user is logged and reported as success, so neither contacts nor groups are
         // synced.

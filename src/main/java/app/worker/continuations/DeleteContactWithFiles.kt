@@ -5,14 +5,14 @@ import com.jalrorix.securemessagingplus.workers.DeleteContactWorker
 import java.io.File
 
 public suspend fun deleteContactWithFiles(worker: DeleteContactWorker, contactId: Long): ListenableWorker.Result = run {
-    val contactDao = worker.smpDatabase.getGroupDao()
+    val contactDao = worker.smpDatabase.getContactDao()
     // SELECT * FROM contacts WHERE _id = ?
     val contact = contactDao.getContactById(contactId)
     // A missing contact counts as success because there is nothing left to delete.
     if (contact == null) {
         return@run ListenableWorker.Result.Success()
     }
-    val userDao = worker.smpDatabase.getTaskDao()
+    val userDao = worker.smpDatabase.getUserDao()
     val folder = userDao.getFolderName(contact.ownerId)
     // With no owner folder the files are skipped, but the contact row is still deleted.
     if (folder != null) {

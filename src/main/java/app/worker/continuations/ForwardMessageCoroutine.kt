@@ -6,8 +6,8 @@ import java.io.File
 
 suspend fun ForwardMessageWorker.forwardMessageCoroutine(rid: Long, ids: Array<String>, state: BooleanArray, fm: Int): ListenableWorker.Result {
     // A missing message or owner ends with failure, which WorkManager does not retry.
-    val msg = smpDatabase.getOwnerDao().getMessageById(rid) ?: return ListenableWorker.Result.failure()
-    val owner = smpDatabase.getTaskDao().getUserById(msg.ownerId) ?: return ListenableWorker.Result.failure()
+    val msg = smpDatabase.getMessageDao().getMessageById(rid) ?: return ListenableWorker.Result.failure()
+    val owner = smpDatabase.getUserDao().getUserById(msg.ownerId) ?: return ListenableWorker.Result.failure()
     val txt = encryptionManager.decryptString(msg.encryption, msg.textData, msg.iv ?: "")
     
     val attFile = if (msg.fileName != null) File(context.filesDir, "${owner.folder}/${msg.filePath}/${msg.fileName}") else null

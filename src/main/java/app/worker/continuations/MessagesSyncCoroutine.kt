@@ -8,12 +8,12 @@ import com.jalrorix.securemessagingplus.workers.GetMessagesWorker
 import app.data.model.UpdateMessageSync
 import app.data.model.User
 
-class MessagesSyncCoroutine(private val worker2: GetMessagesWorker, private val userId: Long, private val notify: Boolean, private val fullSync: Boolean, private val folderId: Int) {
+class MessagesSyncCoroutine(private val worker: GetMessagesWorker, private val userId: Long, private val notify: Boolean, private val fullSync: Boolean, private val folderId: Int) {
 
     suspend fun run(): ListenableWorker.Result {
 
         // A missing user skips syncing, but the tone below may still play.
-        val user = worker2.smpDatabase.getTaskDao().getUserById(userId)
+        val user = worker.smpDatabase.getUserDao().getUserById(userId)
 
         if (user == null) {
 
@@ -28,9 +28,9 @@ class MessagesSyncCoroutine(private val worker2: GetMessagesWorker, private val 
 
         // Plays the stored tone only when a notification is pending and notify was requested. With
         // no stored appTone, the system notification sound is used.
-        if (worker2.needsRetry && notify) {
+        if (worker.needsRetry && notify) {
 
-            val settings = worker2.helper
+            val settings = worker.helper
 
             val appTone = settings.prefs.getString("appTone", "content://settings/system/notification_sound")
 
@@ -56,12 +56,12 @@ class MessagesSyncCoroutine(private val worker2: GetMessagesWorker, private val 
         // Request changes starting 12 seconds before the last sync; a full sync sends no date
         val syncDate = if (currentUser.messageSyncDate - 12000 > 0 && !fullSync) (currentUser.messageSyncDate - 12000).toString() else null
 
-        val messageResponse = worker2.smpRepository.getMessages(folderId, syncDate)
+        val messageResponse = worker.smpRepository.getMessages(folderId, syncDate)
 
         if (messageResponse.isSuccessful) {
 
             // Cleared on a successful response before any batch is processed.
-            worker2.needsRetry = false
+            worker.needsRetry = false
 
             // Processed in batches of 50, with a stop check before each batch. For example, 120
             // messages give batches of 50, 50 and 20.
@@ -70,16 +70,16 @@ class MessagesSyncCoroutine(private val worker2: GetMessagesWorker, private val 
 
             while (iterator.hasNext()){
 
-                if (worker2.isStopped) {
+                if (worker.isStopped) {
                     return false
                 }
 
-                worker2.processMessages(currentUser, iterator.next())
+                worker.processMessages(currentUser, iterator.next())
             }
 
             // Saved only after every batch is done, so a stop keeps the old date and the next run
             // asks from that earlier point again.
-            worker2.smpDatabase.getTaskDao().updateMessageSync(UpdateMessageSync(currentUser.id, messageResponse.syncDate.time))
+            worker.smpDatabase.getUserDao().updateMessageSync(UpdateMessageSync(currentUser.id, messageResponse.syncDate.time))
 
         } else {
             Log.d("GetMessagesWorker", "Get Messages Response ${messageResponse.errorCode}")

@@ -38,7 +38,7 @@ class NewMessageUploadCoroutine(
             }
         }
 
-        val user = messageWorker.smpDatabase.getTaskDao().getUserById(userId) ?: return ListenableWorker.Result.failure()
+        val user = messageWorker.smpDatabase.getUserDao().getUserById(userId) ?: return ListenableWorker.Result.failure()
 
         // encryptFlags must be at least as long as attachmentPaths. Every send gets the same body
         // and temp file.

@@ -19,7 +19,7 @@ suspend fun resendMessage(
     messageId: Long,
     tempFileName: String?
 ): Result {
-    val message = worker.smpDatabase.getOwnerDao().getMessageById(messageId) ?: return Result.Failure()
+    val message = worker.smpDatabase.getMessageDao().getMessageById(messageId) ?: return Result.Failure()
     if (message.isDirectionZero) return Result.Failure()
     // Type 0 has no attachment. Any other type needs the temp file in filesDir, decrypted with the
     // message's own encryption setting.
@@ -59,7 +59,7 @@ suspend fun resendMessage(
     // A rejected update or an empty reply still returns Success, so WorkManager does not retry it.
     if (!response.isSuccessful) return Result.Success()
     val resultMessage = response.message ?: return Result.Success()
-    worker.smpDatabase.getOwnerDao().updateMessageState(
+    worker.smpDatabase.getMessageDao().updateMessageState(
         SendMessageUpdate(
             id = message.id,
             messageId = resultMessage.messageId,

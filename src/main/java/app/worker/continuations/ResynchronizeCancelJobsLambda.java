@@ -34,21 +34,21 @@ public final class ResynchronizeCancelJobsLambda extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        JobScheduler taskScher = worker.taskScheduler;
-        Future future = taskScher.expireFuture;
-        if (future != null) {
+        JobScheduler expireScheduler = worker.taskScheduler;
+        Future pendingExpiry = expireScheduler.expireFuture;
+        if (pendingExpiry != null) {
             // Passing true allows a running task to be interrupted. The null check skips the
             // cancel when no future is held.
-            future.cancel(true);
+            pendingExpiry.cancel(true);
         }
         // The field is cleared even when it was already null, so afterwards it is always null.
-        taskScher.expireFuture = null;
-        JobScheduler taskScheduler2 = worker.taskScheduler;
-        Future future2 = taskScheduler2.cleanupFuture;
-        if (future2 != null) {
-            future2.cancel(true);
+        expireScheduler.expireFuture = null;
+        JobScheduler cleanupScheduler = worker.taskScheduler;
+        Future pendingCleanup = cleanupScheduler.cleanupFuture;
+        if (pendingCleanup != null) {
+            pendingCleanup.cancel(true);
         }
-        taskScheduler2.cleanupFuture = null;
+        cleanupScheduler.cleanupFuture = null;
         return Unit.INSTANCE;
     }
 }

@@ -12,12 +12,12 @@ import java.util.UUID
  * An unknown user ends as Success and nothing is cleared.
  */
 suspend fun resynchronizeUser(worker: ResynchronizeWorker, user: Long): Result {
-    worker.smpDatabase.getTaskDao().getUserById(user) ?: return Result.Success()
+    worker.smpDatabase.getUserDao().getUserById(user) ?: return Result.Success()
     // This cancels every enqueued or running job but this one, not only this user's. Both job
     // sets are scheduled again only after local data is cleared.
     cancelOtherWork(worker.workManager, worker.id)
     withContext(worker.mainDispatcher) { resynchronizeBeforeClearLambda(worker) }
-    worker.smpDatabase.getTaskDao().clearUser(user)
+    worker.smpDatabase.getUserDao().clearUser(user)
     worker.applicationContext.let {
         worker.stateTracker.deleteFile(it.filesDir, true)
         worker.stateTracker.deleteFile(it.cacheDir, false)

@@ -19,7 +19,7 @@ suspend fun signInAndRefreshContacts(
     val device = worker.smpRepository.fetchDevice(true)
     if (!device.isSuccessful) return Result.Failure()
     // After login, the user row is found by username to get the id passed to the contacts fetch.
-    val loggedInUser = worker.smpDatabase.getTaskDao().getUserByUsername(creds.username) ?: return Result.Failure()
+    val loggedInUser = worker.smpDatabase.getUserDao().getUserByUsername(creds.username) ?: return Result.Failure()
     worker.getContactsUseCase.enqueueContactsRefresh(false, loggedInUser.id)
     return Result.Success()
 }

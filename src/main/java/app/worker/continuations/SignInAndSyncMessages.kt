@@ -20,7 +20,7 @@ suspend fun signInAndSyncMessages(
     if (!auth.isSuccessful) return Result.Failure()
     val device = worker.smpRepository.fetchDevice(true)
     if (!device.isSuccessful) return Result.Failure()
-    val loggedInUser = worker.smpDatabase.getTaskDao().getUserByUsername(creds.username) ?: return Result.Failure()
+    val loggedInUser = worker.smpDatabase.getUserDao().getUserByUsername(creds.username) ?: return Result.Failure()
     worker.getMessagesUseCase.enqueueMessageSync(loggedInUser.id, false, false)
     return Result.Success()
 }

@@ -34,7 +34,7 @@ public suspend fun syncAndDeleteExpiredMessages(worker: ExpireMessagesWorker): L
                 if (worker.isStopped()) {
                     return ListenableWorker.Result.Failure()
                 }
-                val messageDao = worker.smpDatabase.getOwnerDao()
+                val messageDao = worker.smpDatabase.getMessageDao()
                 val message =
                     messageDao.getMessageByOwnerAndMessageId(currentUser.id, messageId)
                 // Server ids with no local message for this user are skipped.
@@ -52,10 +52,10 @@ public suspend fun syncAndDeleteExpiredMessages(worker: ExpireMessagesWorker): L
                 }
             }
             if (!keys.isEmpty()) {
-                val messageDao = worker.smpDatabase.getOwnerDao()
+                val messageDao = worker.smpDatabase.getMessageDao()
                 messageDao.deleteMessages(keys)
             }
-            val userDao = worker.smpDatabase.getTaskDao()
+            val userDao = worker.smpDatabase.getUserDao()
             // The sync date is saved only after a successful response has been processed.
             val update = UpdateExpireSync(currentUser.id, request.syncDate.time)
             userDao.updateExpireSync(update)
@@ -64,7 +64,7 @@ public suspend fun syncAndDeleteExpiredMessages(worker: ExpireMessagesWorker): L
     // One timestamp is used both to choose which files to delete and to delete the rows, so a
     // message expiring between the two steps cannot lose its row while keeping its file.
     val now = Date().time
-    val messageDao = worker.smpDatabase.getOwnerDao()
+    val messageDao = worker.smpDatabase.getMessageDao()
     // SELECT * from messages WHERE expDate <= ?
     val expiredMessages = messageDao.getExpiredMessages(now)
     var owner: User? = null
@@ -74,7 +74,7 @@ public suspend fun syncAndDeleteExpiredMessages(worker: ExpireMessagesWorker): L
         }
         // Look the owner up again only when it changes between messages
         if (owner == null || owner.id != message.ownerId) {
-            val userDao = worker.smpDatabase.getTaskDao()
+            val userDao = worker.smpDatabase.getUserDao()
             owner = userDao.getUserById(message.ownerId)
         }
         if (owner != null) {
@@ -90,7 +90,7 @@ public suspend fun syncAndDeleteExpiredMessages(worker: ExpireMessagesWorker): L
             )
         }
     }
-    val expiredMessageDao = worker.smpDatabase.getOwnerDao()
+    val expiredMessageDao = worker.smpDatabase.getMessageDao()
     expiredMessageDao.deleteExpiredMessages(now)
     return ListenableWorker.Result.Success()
 }

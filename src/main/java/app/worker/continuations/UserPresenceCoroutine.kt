@@ -10,7 +10,7 @@ class UserPresenceCoroutine(private val presenceWorker: GetUserPresenceWorker, p
     suspend fun run(): ListenableWorker.Result {
 
         // A missing user ends with success, and no request is made.
-        val user = presenceWorker.smpDatabase.getTaskDao().getUserById(userId) ?: return ListenableWorker.Result.success()
+        val user = presenceWorker.smpDatabase.getUserDao().getUserById(userId) ?: return ListenableWorker.Result.success()
 
         // Request changes starting 12 seconds before the last sync; a full sync sends no date
         val syncDate = if (user.presenceSyncDate - 12000 > 0 && !fullSync) (user.presenceSyncDate - 12000).toString() else null
@@ -27,14 +27,14 @@ class UserPresenceCoroutine(private val presenceWorker: GetUserPresenceWorker, p
             // The user's own presence is written only when its id or description changed. A null
             // description is stored as an empty string.
             if (user.presenceId != presenceResponse.presenceId || user.presenceDescription != presenceDescription)
-                presenceWorker.smpDatabase.getTaskDao().updateUserPresence(UpdateUserPresence(userId, presenceResponse.presenceId, presenceDescription ?: ""))
+                presenceWorker.smpDatabase.getUserDao().updateUserPresence(UpdateUserPresence(userId, presenceResponse.presenceId, presenceDescription ?: ""))
 
 
             GetUserPresenceWorker.buildPresenceList(presenceWorker, userId, presenceResponse.presenceList)
 
             // Saved after the list is built and only on success, so a failed call reuses the same
             // stored date next time.
-            presenceWorker.smpDatabase.getTaskDao().updatePresenceSync(UpdatePresenceSync(userId, presenceResponse.syncDate.time))
+            presenceWorker.smpDatabase.getUserDao().updatePresenceSync(UpdatePresenceSync(userId, presenceResponse.syncDate.time))
 
         }
 

@@ -13,7 +13,7 @@ public suspend fun wipeDevice(worker: WipeDeviceWorker): ListenableWorker.Result
     // The wipe itself keeps running.
     cancelOtherWork(worker.workManager, worker.id)
     withContext(worker.mainDispatcher) { onWipeStarted(worker) }
-    val userDao = worker.smpDatabase.getTaskDao()
+    val userDao = worker.smpDatabase.getUserDao()
     userDao.clearAll()
     worker.stateTracker.deleteFile(worker.applicationContext.filesDir, true)
     worker.stateTracker.deleteFile(worker.applicationContext.cacheDir, false)

@@ -20,36 +20,36 @@ public final class WipeDeviceCancelJobsLambda extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object cVar) {
+    public final Object invoke(Object coroutineScope, Object completion) {
         // Each call builds a fresh instance through create and runs invokeSuspend on it, not on this object.
-        return ((WipeDeviceCancelJobsLambda)create(coroutineScope, (Continuation) cVar)).invokeSuspend(Unit.INSTANCE);
+        return ((WipeDeviceCancelJobsLambda)create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation cVar) {
-        return new WipeDeviceCancelJobsLambda(worker, cVar);
+    public final Continuation create(Object obj, Continuation completion) {
+        return new WipeDeviceCancelJobsLambda(worker, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         WipeDeviceWorker wipeDeviceWorker = worker;
-        JobScheduler jobScheduler = wipeDeviceWorker.taskScheduler;
-        Future<?> future = jobScheduler.expireFuture;
-        if (future != null) {
+        JobScheduler expireScheduler = wipeDeviceWorker.taskScheduler;
+        Future<?> pendingExpiry = expireScheduler.expireFuture;
+        if (pendingExpiry != null) {
             // Passing true allows a running task to be interrupted. The null check skips the
             // cancel when no future is held.
-            future.cancel(true);
+            pendingExpiry.cancel(true);
         }
         // The field is cleared even when it was already null, so afterwards it is always null, as
         // is cleanupFuture below.
-        jobScheduler.expireFuture = null;
-        JobScheduler jobScheduler2 = wipeDeviceWorker.taskScheduler;
-        Future<?> future2 = jobScheduler2.cleanupFuture;
-        if (future2 != null) {
-            future2.cancel(true);
+        expireScheduler.expireFuture = null;
+        JobScheduler cleanupScheduler = wipeDeviceWorker.taskScheduler;
+        Future<?> pendingCleanup = cleanupScheduler.cleanupFuture;
+        if (pendingCleanup != null) {
+            pendingCleanup.cancel(true);
         }
-        jobScheduler2.cleanupFuture = null;
+        cleanupScheduler.cleanupFuture = null;
         return Unit.INSTANCE;
     }
     }

@@ -50,9 +50,9 @@ public final class DeleteMessagesWorker(
         for (id in messageIds) {
             // Ids with no stored message are skipped here but are still passed to
             // clearMessageContent below.
-            val message = smpDatabase.getOwnerDao().getMessageById(id) ?: continue
+            val message = smpDatabase.getMessageDao().getMessageById(id) ?: continue
 
-            val ownerFolder = smpDatabase.getTaskDao().getFolderName(message.ownerId)
+            val ownerFolder = smpDatabase.getUserDao().getFolderName(message.ownerId)
 
             // Only message types 1 and 2 have an attachment file to remove.
             if (message.type == 2 || message.type == 1) {
@@ -83,13 +83,13 @@ public final class DeleteMessagesWorker(
 
         // One call clears every requested id after the loop, so attachment files are removed
         // before the rows change.
-        smpDatabase.getOwnerDao()
+        smpDatabase.getMessageDao()
             .clearMessageContent(messageIds, Date().time)
 
     }
 
     suspend fun deleteContact(contactId: Long) {
-        smpDatabase.getGroupDao().getContactById(contactId).let { info ->
+        smpDatabase.getContactDao().getContactById(contactId).let { info ->
             info?.let { contact ->
                 val hashValue = encryptionManager.md5Hex(
                     fileNameBuilder.folderKey(
@@ -100,11 +100,11 @@ public final class DeleteMessagesWorker(
                 )
                 // Without a hash the folder is kept, but the contact is still cleared.
                 if (hashValue != null) {
-                    val folderName = smpDatabase.getTaskDao().getFolderName(contact.ownerId)
+                    val folderName = smpDatabase.getUserDao().getFolderName(contact.ownerId)
                     val file = File(context.filesDir, "$folderName/$hashValue")
                     fileHelper.deleteFile(file, false)
                 }
-                smpDatabase.getOwnerDao().clearContact(
+                smpDatabase.getMessageDao().clearContact(
                     Date().time,
                     contact.ownerId,
                     contact.userId
@@ -114,13 +114,13 @@ public final class DeleteMessagesWorker(
     }
 
     suspend fun deleteMessage(ownerId: Long) {
-        smpDatabase.getTaskDao().getUserById(ownerId)?.let { user ->
+        smpDatabase.getUserDao().getUserById(ownerId)?.let { user ->
 
             val file = File(context.filesDir, user.folder)
             fileHelper.deleteFile(file, false) // Delete file or folder
 
             // The stored user is cleared only after the folder has been removed.
-            smpDatabase.getOwnerDao().clearUser(Date().time, user.id)
+            smpDatabase.getMessageDao().clearUser(Date().time, user.id)
         }
     }
 

@@ -52,7 +52,7 @@ public final class ExpireConversationWorker(
             bindLong(2, contactId)
         }
 
-        val updates = smpDatabase.getOwnerDao().getMessages(query).map { message ->
+        val updates = smpDatabase.getMessageDao().getMessages(query).map { message ->
             val flag = message.statusFlag or 0x8000
 
                 // One request per message, in creationDate order; for example, statusFlag 5 is
@@ -73,7 +73,7 @@ public final class ExpireConversationWorker(
         // The database is not touched when no request succeeded.
         if(updates.isNotEmpty()){
 
-            smpDatabase.getOwnerDao().updateMessageStates(
+            smpDatabase.getMessageDao().updateMessageStates(
                 updates,
 
             )

@@ -34,7 +34,7 @@ class ExpireUserMessagesWorker(
 
     suspend fun expireMessages(localUserId: Long) {
         val itemsToUpdateLocally = mutableListOf<StateMessageUpdate>()
-        val owner = smpDatabase.getOwnerDao()
+        val owner = smpDatabase.getMessageDao()
         val allUserMessages = owner.getMessagesByOwner(localUserId)
 
         for (msg in allUserMessages) {

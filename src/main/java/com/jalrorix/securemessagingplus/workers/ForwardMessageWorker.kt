@@ -76,19 +76,19 @@ class ForwardMessageWorker(
         bytes: ByteArray?,
         file: File?
     ): Boolean {
-        val groupDao = smpDatabase.getGroupDao()
-        val ownerDao = smpDatabase.getOwnerDao()
+        val contactDao = smpDatabase.getContactDao()
+        val messageDao = smpDatabase.getMessageDao()
 
         val contactId = if (!isGroup) {
-            groupDao.getContactIdByUsername(owner.id, contactUsername)
+            contactDao.getContactIdByUsername(owner.id, contactUsername)
         } else {
-            groupDao.getGroupIdByUsername(owner.id, contactUsername)
+            contactDao.getGroupIdByUsername(owner.id, contactUsername)
         } ?: -1L
 
         // An unknown group skips this recipient, but an unknown contact is inserted first.
         if (contactId < 0L) {
             if (isGroup) return false
-            groupDao.insertContact(
+            contactDao.insertContact(
                 InsertContact(
                     -1L,
                     contactUsername,
@@ -159,7 +159,7 @@ class ForwardMessageWorker(
             decrypted.iv
         )
 
-        val forwardMessage = ownerDao.insertMessage(messageFactory)
+        val forwardMessage = messageDao.insertMessage(messageFactory)
 
         // The resend starts only after the insert, so it receives the new row's result.
         resendMessageWorkerUseCase.schedule(forwardMessage, fileNameStored)

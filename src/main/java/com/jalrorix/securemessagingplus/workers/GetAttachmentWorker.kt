@@ -78,7 +78,7 @@ constructor(
             return
         }
 
-        val messageDao = attachmentWorker.smpDatabase.getOwnerDao()
+        val messageDao = attachmentWorker.smpDatabase.getMessageDao()
 
         val targetMessage = messageDao.getMessageByOwnerAndMessageId(ownerId, messageItem.messageId) ?: run {
             Log.d("DownloadAttachmentWorker", "Failed to find Message ${messageItem.messageId}")

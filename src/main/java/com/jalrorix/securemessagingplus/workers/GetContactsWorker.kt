@@ -77,11 +77,11 @@ constructor(
             val ownerId = loggedUser.id
             // A match is looked up by server contact id first, then by username. A row stored
             // under the same username with another id is updated rather than duplicated.
-            var localContact = contactsWorker.smpDatabase.getGroupDao()
+            var localContact = contactsWorker.smpDatabase.getContactDao()
                 .getContactByContactId(ownerId, contact.contactId)
 
             if (localContact == null) {
-                localContact = contactsWorker.smpDatabase.getGroupDao()
+                localContact = contactsWorker.smpDatabase.getContactDao()
                     .getContactByUsername(ownerId, contact.username)
             }
 
@@ -89,7 +89,7 @@ constructor(
             val presence = contact.presence ?: ""
 
             if (localContact != null) {
-                contactsWorker.smpDatabase.getGroupDao().updateContact(
+                contactsWorker.smpDatabase.getContactDao().updateContact(
                     UpdateContact(
                         id = localContact.id,
                         username = contact.username,
@@ -101,7 +101,7 @@ constructor(
             } else {
                 // Rows are inserted one at a time. A later entry in the same list with a matching
                 // id or username finds this row and updates it.
-                contactsWorker.smpDatabase.getGroupDao().insertContacts(
+                contactsWorker.smpDatabase.getContactDao().insertContacts(
                     listOf(
                         InsertContact(
                             contactId = contact.contactId,
@@ -130,7 +130,7 @@ constructor(
             val ownerId = loggedUser.id
             // Groups are matched by id only, with no username fallback. They share the contact
             // table, with isGroup set.
-            val localContact = contactsWorker.smpDatabase.getGroupDao()
+            val localContact = contactsWorker.smpDatabase.getContactDao()
                 .getContactByContactId(ownerId, group.id)
 
             // The value 4 bit of options marks a distribution list. For example, options 5 gives
@@ -138,7 +138,7 @@ constructor(
             val isDistributionList = group.options and 4 == 4
 
             if (localContact != null) {
-                contactsWorker.smpDatabase.getGroupDao().updateContact(
+                contactsWorker.smpDatabase.getContactDao().updateContact(
                     UpdateContact(
                         id = localContact.id,
                         username = group.name,
@@ -149,7 +149,7 @@ constructor(
                     )
                 )
             } else {
-                contactsWorker.smpDatabase.getGroupDao().insertContact(
+                contactsWorker.smpDatabase.getContactDao().insertContact(
                     InsertContact(
                         contactId = group.id,
                         username = group.name,

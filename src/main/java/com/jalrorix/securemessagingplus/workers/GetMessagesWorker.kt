@@ -89,7 +89,7 @@ class GetMessagesWorker(
         messages.forEach { item ->
             val hasExpired = listHolder.hasExpired(item)
             val isGroup = item.isGroup
-            val message = smpDatabase.getOwnerDao().getMessageByOwnerAndMessageId(owner.id, item.messageId)
+            val message = smpDatabase.getMessageDao().getMessageByOwnerAndMessageId(owner.id, item.messageId)
             if (message != null) {
                 // An expired message is deleted along with its attachment file. An expired message
                 // not yet stored is skipped entirely.
@@ -137,7 +137,7 @@ class GetMessagesWorker(
                 // duplicate InsertContact rows within a batch.
                 if (!known) {
                     val pending = if (isGroup) pendingGroupIds.contains(userId) else pendingUserIds.contains(userId)
-                    if (!pending && smpDatabase.getGroupDao().getContactId(owner.id, userId) == null) {
+                    if (!pending && smpDatabase.getContactDao().getContactId(owner.id, userId) == null) {
                         if (isGroup) pendingGroupIds.add(userId) else pendingUserIds.add(userId)
                         contactItems.add(
                             InsertContact(
@@ -156,17 +156,17 @@ class GetMessagesWorker(
 
         // Contacts are inserted before the messages that refer to them.
         if (contactItems.isNotEmpty()) {
-            smpDatabase.getGroupDao().insertContacts(contactItems)
+            smpDatabase.getContactDao().insertContacts(contactItems)
         }
         if (insertItems.isNotEmpty()) {
             needsRetry = true
-            smpDatabase.getOwnerDao().insertAll(insertItems)
+            smpDatabase.getMessageDao().insertAll(insertItems)
         }
         if (statusUpdates.isNotEmpty()) {
-            smpDatabase.getOwnerDao().updateMessageStates(statusUpdates)
+            smpDatabase.getMessageDao().updateMessageStates(statusUpdates)
         }
         if (deleteIds.isNotEmpty()) {
-            smpDatabase.getOwnerDao().deleteMessages(deleteIds)
+            smpDatabase.getMessageDao().deleteMessages(deleteIds)
         }
 
         if (fileDownloadKeys.isNotEmpty()) {

@@ -38,7 +38,7 @@ class GetUserPresenceMenuWorker(context: Context, params: WorkerParameters,
         suspend fun updatePresenceMenu(worker: GetUserPresenceMenuWorker, userId: Long, list: List<PresenceResponse>) {
             worker.run {
 
-                val presenceList = smpDatabase.getSessionDao().getPresenceMenuByOwner(userId)
+                val presenceList = smpDatabase.getPresenceMenuDao().getPresenceMenuByOwner(userId)
 
                 val checkItems = arrayListOf<PresenceMenu>()
                 val updateItems= arrayListOf<PresenceMenu>()
@@ -64,11 +64,11 @@ class GetUserPresenceMenuWorker(context: Context, params: WorkerParameters,
 
                 // Empty lists skip the database call entirely.
                 if (checkItems.size > 0) {
-                    smpDatabase.getSessionDao().insertPresenceMenus(checkItems)
+                    smpDatabase.getPresenceMenuDao().insertPresenceMenus(checkItems)
                 }
 
                 if (updateItems.size > 0) {
-                    smpDatabase.getSessionDao().updatePresenceMenus(updateItems)
+                    smpDatabase.getPresenceMenuDao().updatePresenceMenus(updateItems)
                 }
             }
         }

@@ -44,7 +44,7 @@ class GetUserPresenceWorker(context: Context, params: WorkerParameters,
                 for (item in response){
                     // This does one lookup per response entry. Subscribers that have no contact
                     // for this owner are skipped silently.
-                    val find = smpDatabase.getGroupDao().getContactByContactId(ownerId, item.subscriberId)
+                    val find = smpDatabase.getContactDao().getContactByContactId(ownerId, item.subscriberId)
 
                     if(find != null){
                         updated.add(UpdateContactPresence(find.id, item.description))
@@ -54,7 +54,7 @@ class GetUserPresenceWorker(context: Context, params: WorkerParameters,
 
                 // The batch update runs only when at least one contact matched.
                 if (updated.isNotEmpty()) {
-                    smpDatabase.getGroupDao().updateContactPresence(updated)
+                    smpDatabase.getContactDao().updateContactPresence(updated)
                 }
             }
         }

@@ -96,8 +96,8 @@ class NewMessageWorker(val context: Context, params: WorkerParameters,
                 }
 
                 val foundId = when(signed){
-                    true -> smpDatabase.getGroupDao().getGroupIdByUsername(self.id, profileName)
-                    else -> smpDatabase.getGroupDao().getContactIdByUsername(self.id, profileName)
+                    true -> smpDatabase.getContactDao().getGroupIdByUsername(self.id, profileName)
+                    else -> smpDatabase.getContactDao().getContactIdByUsername(self.id, profileName)
                 }
                 val contactId = foundId ?: -1L
 
@@ -110,7 +110,7 @@ class NewMessageWorker(val context: Context, params: WorkerParameters,
                 if (foundId == null) {
                     // The contact may not exist yet, so it is created without a user id.
                     val contactDondecesitaruserId = InsertContact(-1L, profileName, self.id, profileName, false)
-                    smpDatabase.getGroupDao().insertContact(contactDondecesitaruserId)
+                    smpDatabase.getContactDao().insertContact(contactDondecesitaruserId)
                 }
 
                 // Type 0 messages have no session folder, so no attachment is copied for them.
@@ -150,7 +150,7 @@ class NewMessageWorker(val context: Context, params: WorkerParameters,
                                                       msgCreationDate, msgExpirationDate, contactId, profileName, messageOriginator,
                                                       messageBody.cipherText, sessionId, msgFileName, null, signed, isGroup, messageBody.iv)
 
-                val msgId = smpDatabase.getOwnerDao().insertMessage(messageToInsert)
+                val msgId = smpDatabase.getMessageDao().insertMessage(messageToInsert)
 
                 // The resend is queued only after the insert, so it gets the new message row id
                 // and the copied file path.

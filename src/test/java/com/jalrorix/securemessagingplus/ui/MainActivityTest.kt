@@ -151,7 +151,7 @@ class MainActivityTest {
 
     @Test
     fun aSignInBringsTheStoredUserUpToDateAndSignsItIn() {
-        val users = ((app.generatedComponent() as ComponentImpl).database.get() as SMPDatabase).getTaskDao()
+        val users = ((app.generatedComponent() as ComponentImpl).database.get() as SMPDatabase).getUserDao()
         runBlocking { users.insertUser(User(0, 999, "alice", 0, "Alice Adams", "alicefiles", 0, 0, false, 0, 0, "", 0)) }
         launch()
         login("alice", "alice-pw")

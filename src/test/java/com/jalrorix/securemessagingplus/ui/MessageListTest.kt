@@ -33,7 +33,7 @@ import javax.imageio.ImageIO
 /** The conversation screen: alice's messages with bob, paged newest first, with the long-press and bulk actions. */
 class MessageListTest : ScreenTestBase() {
 
-    private fun rows() = sync { db.getOwnerDao().getMessagesByOwner(owner.id) }.sortedBy { it.creationDate }
+    private fun rows() = sync { db.getMessageDao().getMessagesByOwner(owner.id) }.sortedBy { it.creationDate }
 
     /** Bob's texts reach alice through the app's sync. */
     private fun receive(vararg texts: String): List<Message> {
@@ -108,12 +108,12 @@ class MessageListTest : ScreenTestBase() {
 
         longPressAction(row(list, 0), R.id.menu_delete)
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
-        assertNotEquals(0L, sync { db.getOwnerDao().getMessageById(two.id) }!!.deleted)
+        assertNotEquals(0L, sync { db.getMessageDao().getMessageById(two.id) }!!.deleted)
         waitFor { list.adapter!!.itemCount == 1 && text(row(list, 0)) == "one" }
 
         longPressAction(row(list, 0), R.id.menu_expire)
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
-        assertEquals(32768, sync { db.getOwnerDao().getMessageById(one.id) }!!.statusFlag and 32768)
+        assertEquals(32768, sync { db.getMessageDao().getMessageById(one.id) }!!.statusFlag and 32768)
         assertEquals(32768, sync { repository.getMessage(one.messageId) }.message!!.status and 32768)
         waitFor { list.adapter!!.itemCount == 0 }
     }
@@ -148,7 +148,7 @@ class MessageListTest : ScreenTestBase() {
         shadowOf(activity).clickMenuItem(R.id.menu_done)
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
 
-        val read = { m: Message -> sync { db.getOwnerDao().getMessageById(m.id) }!!.statusFlag and 1 }
+        val read = { m: Message -> sync { db.getMessageDao().getMessageById(m.id) }!!.statusFlag and 1 }
         assertEquals(listOf(1, 1, 0), listOf(three, two, one).map(read))
         waitFor { row(list, 0).findViewById<TextView>(R.id.bodyText)!!.text.toString() == "Read" }
     }
@@ -166,7 +166,7 @@ class MessageListTest : ScreenTestBase() {
         row(list, 0).findViewById<View>(R.id.menuButton)!!.performClick()
         confirm()
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
-        assertEquals(16, sync { db.getOwnerDao().getMessageById(picture.id) }!!.restFlag)
+        assertEquals(16, sync { db.getMessageDao().getMessageById(picture.id) }!!.restFlag)
 
         row(list, 0).findViewById<View>(R.id.messageImage)!!.performClick()
         waitFor { destination() == R.id.viewImageFragment }
@@ -190,7 +190,7 @@ class MessageListTest : ScreenTestBase() {
         row(list, 0).findViewById<View>(R.id.moreButton)!!.performClick()
         confirm()
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), runAll().filter { it.state != WorkInfo.State.CANCELLED }.map { it.state }.distinct())
-        assertEquals(8, sync { db.getOwnerDao().getMessageById(unsent.id) }!!.restFlag)
+        assertEquals(8, sync { db.getMessageDao().getMessageById(unsent.id) }!!.restFlag)
         assertEquals(listOf("again"), sync { signIn("bob").getMessages(131, null) }.messageList.map { it.content!!.content })
     }
 }

@@ -35,13 +35,13 @@ class CleanupWorkersTest : WorkerTestBase() {
         return rows()
     }
 
-    private fun rows() = sync { db.getOwnerDao().getMessagesByOwner(owner.id) }.sortedBy { it.messageId }
-    private fun byId(id: Long) = sync { db.getOwnerDao().getMessageById(id) }
+    private fun rows() = sync { db.getMessageDao().getMessagesByOwner(owner.id) }.sortedBy { it.messageId }
+    private fun byId(id: Long) = sync { db.getMessageDao().getMessageById(id) }
     private fun file(m: Message) = File(context.filesDir, "alicefiles" + m.filePath + "/" + m.fileName)
     private fun serverStatus() = sync { repository.getMessages(131, null) }.messageList.map { it.status }
 
     private fun pastDue() = sync {
-        db.getOwnerDao().insertMessage(InsertMessage(owner.id, 999, -1, -1, 0, 0, 0, 0, 0, 0, 1, 2, 2, "bob", "bob", "x",
+        db.getMessageDao().insertMessage(InsertMessage(owner.id, 999, -1, -1, 0, 0, 0, 0, 0, 0, 1, 2, 2, "bob", "bob", "x",
             null, null, null, false, false, null))
     }
 
@@ -55,7 +55,7 @@ class CleanupWorkersTest : WorkerTestBase() {
         assertFalse(file(picture).exists())
         assertTrue(byId(picture.id)!!.deleted > 0 && byId(text.id)!!.deleted == 0L)
 
-        val bob = sync { db.getGroupDao().getContactByUsername(owner.id, "bob") }!!
+        val bob = sync { db.getContactDao().getContactByUsername(owner.id, "bob") }!!
         MessageDeleteScheduler(wm).enqueueDelete(bob.id)
         runAll()
         assertTrue(byId(text.id)!!.deleted > 0)
@@ -70,12 +70,12 @@ class CleanupWorkersTest : WorkerTestBase() {
     @Test
     fun deleteContactRemovesTheRowAndItsFolder() {
         val picture = receive()[1]
-        val bob = sync { db.getGroupDao().getContactByUsername(owner.id, "bob") }!!
+        val bob = sync { db.getContactDao().getContactByUsername(owner.id, "bob") }!!
 
         enqueue(DeleteContactWorker::class.java, workDataOf("KEY_CONTACT_DB_ID" to bob.id), "DELETE_CONTACT_JOB_${bob.id}")
         runAll()
 
-        assertNull(sync { db.getGroupDao().getContactById(bob.id) })
+        assertNull(sync { db.getContactDao().getContactById(bob.id) })
         assertFalse(file(picture).parentFile!!.exists())
     }
 
@@ -112,14 +112,14 @@ class CleanupWorkersTest : WorkerTestBase() {
 
         assertEquals(listOf(null, null, null), listOf(text.id, picture.id, old).map { byId(it) })
         assertFalse(file(picture).exists())
-        assertTrue(sync { db.getTaskDao().getUserById(owner.id) }!!.expireSyncDate > 0)
+        assertTrue(sync { db.getUserDao().getUserById(owner.id) }!!.expireSyncDate > 0)
     }
 
     @Test
     fun cleanupPurgesRowsDeletedMoreThanTwoMinutesAgo() {
         val (text, picture) = receive()
-        sync { db.getOwnerDao().clearMessageContent(listOf(text.id), System.currentTimeMillis() - 180_000) }
-        sync { db.getOwnerDao().clearMessageContent(listOf(picture.id), System.currentTimeMillis()) }
+        sync { db.getMessageDao().clearMessageContent(listOf(text.id), System.currentTimeMillis() - 180_000) }
+        sync { db.getMessageDao().clearMessageContent(listOf(picture.id), System.currentTimeMillis()) }
 
         ScheduledTask(jobScheduler, 1).run()
         runAll()
@@ -135,7 +135,7 @@ class CleanupWorkersTest : WorkerTestBase() {
         runAll()
         enqueue(GetUserPresenceMenuWorker::class.java, workDataOf("KEY_OWNER_ID" to owner.id))
         runAll()
-        sync { db.getOwnerDao().deleteMessages(listOf(MessageKey(text.id))) }
+        sync { db.getMessageDao().deleteMessages(listOf(MessageKey(text.id))) }
         ContactSyncScheduler(wm).enqueueContactsRefresh(true, owner.id)
 
         enqueue(ResynchronizeWorker::class.java, workDataOf("KEY_OWNER_ID" to owner.id), "RSYNC_JOB")
@@ -143,12 +143,12 @@ class CleanupWorkersTest : WorkerTestBase() {
 
         assertEquals(WorkInfo.State.SUCCEEDED, wm.getWorkInfosForUniqueWork("RSYNC_JOB").get().single().state)
         assertTrue(wm.getWorkInfosForUniqueWork("RefreshContacts").get().any { it.state == WorkInfo.State.CANCELLED })
-        assertNull(sync { db.getGroupDao().getContactByUsername(owner.id, "carol") })
-        assertEquals(emptyList<Any>(), sync { db.getSessionDao().getPresenceMenuByOwner(owner.id) })
+        assertNull(sync { db.getContactDao().getContactByUsername(owner.id, "carol") })
+        assertEquals(emptyList<Any>(), sync { db.getPresenceMenuDao().getPresenceMenuByOwner(owner.id) })
         assertFalse(file(picture).exists())
         // the full sync brings back the message deleted here, and its sender as a contact
         assertEquals(listOf(text.messageId, picture.messageId), rows().map { it.messageId })
-        assertNotNull(sync { db.getGroupDao().getContactByUsername(owner.id, "bob") })
+        assertNotNull(sync { db.getContactDao().getContactByUsername(owner.id, "bob") })
         assertNotNull(jobScheduler.expireFuture)
         assertNotNull(jobScheduler.cleanupFuture)
     }
@@ -161,8 +161,8 @@ class CleanupWorkersTest : WorkerTestBase() {
         runAll()
 
         assertEquals(WorkInfo.State.SUCCEEDED, wm.getWorkInfosByTag(WipeDeviceWorker::class.java.name).get().single().state)
-        assertNull(sync { db.getTaskDao().getUserById(owner.id) })
-        assertNull(sync { db.getGroupDao().getContactByUsername(owner.id, "bob") })
+        assertNull(sync { db.getUserDao().getUserById(owner.id) })
+        assertNull(sync { db.getContactDao().getContactByUsername(owner.id, "bob") })
         assertFalse(file(picture).exists())
         assertEquals(emptyList<String>(), context.filesDir.list()!!.toList())
         assertEquals(4001, sync { repository.fetchDevice(true) }.errorCode)

@@ -18,10 +18,10 @@ import java.util.Base64
 /** Sending: new messages (contact, group, attachment), forwards and resends. */
 class SendWorkersTest : WorkerTestBase() {
 
-    private fun rows() = sync { db.getOwnerDao().getMessagesByOwner(owner.id) }.sortedBy { it.id }
+    private fun rows() = sync { db.getMessageDao().getMessagesByOwner(owner.id) }.sortedBy { it.id }
 
     private fun addGroup() = sync {
-        db.getGroupDao().insertContact(InsertContact(100, "friends", owner.id, "friends", true, "alice,bob,carol", false, "", 0))
+        db.getContactDao().insertContact(InsertContact(100, "friends", owner.id, "friends", true, "alice,bob,carol", false, "", 0))
     }
 
     @Test
@@ -38,7 +38,7 @@ class SendWorkersTest : WorkerTestBase() {
         assertEquals("hi all", em.decryptString(toBob.encryption, toBob.textData, toBob.iv))
         // bob gets it twice, once directly and once as a member of the group
         assertEquals(listOf("hi all", "hi all"), sync { signIn("bob").getMessages(131, null) }.messageList.map { it.content!!.content })
-        assertEquals("bob", sync { db.getGroupDao().getContactByUsername(owner.id, "bob") }!!.username)
+        assertEquals("bob", sync { db.getContactDao().getContactByUsername(owner.id, "bob") }!!.username)
     }
 
     @Test
@@ -82,7 +82,7 @@ class SendWorkersTest : WorkerTestBase() {
     fun resendSendsAStoredOutgoingMessageButNoIncomingOne() {
         val text = em.encryptString("again")
         fun row(direction: Int) = sync {
-            db.getOwnerDao().insertMessage(InsertMessage(owner.id, -1, -1, -1, 0, direction, 0, 1, 0, 0, System.currentTimeMillis(),
+            db.getMessageDao().insertMessage(InsertMessage(owner.id, -1, -1, -1, 0, direction, 0, 1, 0, 0, System.currentTimeMillis(),
                 System.currentTimeMillis() + 60000, 2, "bob", "alice", text.cipherText, null, null, null, false, false, text.iv))
         }
         val outgoing = row(1)
@@ -92,9 +92,9 @@ class SendWorkersTest : WorkerTestBase() {
         ResendMessageUseCase(wm).schedule(incoming, null)
         runAll()
 
-        val sent = sync { db.getOwnerDao().getMessageById(outgoing) }!!
+        val sent = sync { db.getMessageDao().getMessageById(outgoing) }!!
         assertEquals(8, sent.restFlag)
         assertEquals("again", sync { signIn("bob").getMessage(sent.messageId) }.message!!.content!!.content)
-        assertEquals(-1L, sync { db.getOwnerDao().getMessageById(incoming) }!!.messageId)
+        assertEquals(-1L, sync { db.getMessageDao().getMessageById(incoming) }!!.messageId)
     }
 }

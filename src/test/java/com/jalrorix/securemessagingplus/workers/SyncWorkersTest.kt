@@ -17,7 +17,7 @@ import java.io.File
 /** Fetching from the server: messages, attachments, contacts, groups, presence, state and token. */
 class SyncWorkersTest : WorkerTestBase() {
 
-    private fun messages() = sync { db.getOwnerDao().getMessagesByOwner(owner.id) }.sortedBy { it.messageId }
+    private fun messages() = sync { db.getMessageDao().getMessagesByOwner(owner.id) }.sortedBy { it.messageId }
 
     @Test
     fun getMessagesStoresEncryptedAddsSenderDownloadsAttachmentAndAcks() {
@@ -31,12 +31,12 @@ class SyncWorkersTest : WorkerTestBase() {
         val (text, picture) = messages()
         assertEquals(listOf("hello", "a picture"), listOf(text, picture).map { em.decryptString(it.encryption, it.textData, it.iv) })
         assertTrue(text.textData != "hello")
-        assertEquals("bob", sync { db.getGroupDao().getContactByUsername(owner.id, "bob") }!!.username)
+        assertEquals("bob", sync { db.getContactDao().getContactByUsername(owner.id, "bob") }!!.username)
         // The attachment: downloaded, stored encrypted under the conversation's folder, named, acked.
         assertEquals(16, picture.restFlag)
         val file = File(context.filesDir, "alicefiles" + picture.filePath + "/" + picture.fileName)
         assertArrayEquals(byteArrayOf(1, 2, 3), em.readDecryptedFile(file, picture.encryption))
-        assertTrue(sync { db.getTaskDao().getUserById(owner.id) }!!.messageSyncDate > 0)
+        assertTrue(sync { db.getUserDao().getUserById(owner.id) }!!.messageSyncDate > 0)
         val since = System.currentTimeMillis().toString()
         assertEquals(emptyList<Any>(), sync { repository.getMessages(131, since) }.messageList)
     }
@@ -59,10 +59,10 @@ class SyncWorkersTest : WorkerTestBase() {
         enqueue(BackgroundGetGroupsWorker::class.java)
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
 
-        val friends = sync { db.getGroupDao().getContactByUsername(owner.id, "friends") }!!
+        val friends = sync { db.getContactDao().getContactByUsername(owner.id, "friends") }!!
         assertTrue(friends.isGroup)
         assertEquals("alice,bob,carol", friends.groupMembers)
-        assertEquals(null, sync { db.getGroupDao().getContactByUsername(owner.id, "bob") })
+        assertEquals(null, sync { db.getContactDao().getContactByUsername(owner.id, "bob") })
     }
 
     @Test
@@ -72,7 +72,7 @@ class SyncWorkersTest : WorkerTestBase() {
         ContactSyncScheduler(wm).enqueueContactsRefresh(true, owner.id)
         runAll()
 
-        val dao = db.getGroupDao()
+        val dao = db.getContactDao()
         val bob = sync { dao.getContactByUsername(owner.id, "bob") }!!
         assertEquals("Bob Brown" to 2L, bob.displayName to bob.userId)
         assertEquals("Carol Clark", sync { dao.getContactByUsername(owner.id, "carol") }!!.displayName)
@@ -91,10 +91,10 @@ class SyncWorkersTest : WorkerTestBase() {
         ScheduledTask(jobScheduler, 4).run()
         runAll()
 
-        val menu = sync { db.getSessionDao().getPresenceMenuByOwner(owner.id) }
+        val menu = sync { db.getPresenceMenuDao().getPresenceMenuByOwner(owner.id) }
         assertEquals(listOf("Available", "Busy", "Away"), menu.sortedBy { it.presenceId }.map { it.description })
-        assertEquals("Busy", sync { db.getGroupDao().getContactByUsername(owner.id, "bob") }!!.presenceDescription)
-        val user = sync { db.getTaskDao().getUserById(owner.id) }!!
+        assertEquals("Busy", sync { db.getContactDao().getContactByUsername(owner.id, "bob") }!!.presenceDescription)
+        val user = sync { db.getUserDao().getUserById(owner.id) }!!
         assertEquals("Available", user.presenceDescription)
         assertTrue(user.presenceSyncDate > 0)
     }
@@ -111,7 +111,7 @@ class SyncWorkersTest : WorkerTestBase() {
         MessageStateScheduler(wm).updateMessageStates(32768, listOf(message.id))
         runAll()
 
-        assertEquals(4 or 32768, sync { db.getOwnerDao().getMessageById(message.id) }!!.statusFlag)
+        assertEquals(4 or 32768, sync { db.getMessageDao().getMessageById(message.id) }!!.statusFlag)
         assertEquals(4 or 32768, sync { repository.getMessages(131, null) }.messageList.single().status)
     }
 

@@ -105,7 +105,7 @@ abstract class WorkerTestBase {
             repository.login("alice", "alice-pw")
             repository.updateDevice("phone")
             val user = User(0, 1, "alice", repository.deviceId, "Alice Adams", "alicefiles", 0, 0, true, 0, 0, "", 0)
-            owner = db.getTaskDao().getUserById(db.getTaskDao().insertUser(user))!!
+            owner = db.getUserDao().getUserById(db.getUserDao().insertUser(user))!!
         }
     }
 

@@ -13,8 +13,8 @@ abstract class SMPDatabase : RoomDatabase() {
     /**
      * SMPDatabase_Impl implements these accessors, one per DAO type.
      */
-    abstract fun getGroupDao(): ContactDao
-    abstract fun getOwnerDao(): MessageDao
-    abstract fun getSessionDao(): PresenceMenuDao
-    abstract fun getTaskDao(): UserDao
+    abstract fun getContactDao(): ContactDao
+    abstract fun getMessageDao(): MessageDao
+    abstract fun getPresenceMenuDao(): PresenceMenuDao
+    abstract fun getUserDao(): UserDao
 }

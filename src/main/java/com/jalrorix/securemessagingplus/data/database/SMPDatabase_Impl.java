@@ -87,7 +87,7 @@ public final class SMPDatabase_Impl extends SMPDatabase {
     }
 
     @Override
-    public ContactDao getGroupDao() {
+    public ContactDao getContactDao() {
         if (contactDao == null) {
             synchronized (this) {
                 if (contactDao == null) {
@@ -99,7 +99,7 @@ public final class SMPDatabase_Impl extends SMPDatabase {
     }
 
     @Override
-    public MessageDao getOwnerDao() {
+    public MessageDao getMessageDao() {
         if (messageDao == null) {
             synchronized (this) {
                 if (messageDao == null) {
@@ -111,7 +111,7 @@ public final class SMPDatabase_Impl extends SMPDatabase {
     }
 
     @Override
-    public PresenceMenuDao getSessionDao() {
+    public PresenceMenuDao getPresenceMenuDao() {
         if (presenceMenuDao == null) {
             synchronized (this) {
                 if (presenceMenuDao == null) {
@@ -123,7 +123,7 @@ public final class SMPDatabase_Impl extends SMPDatabase {
     }
 
     @Override
-    public UserDao getTaskDao() {
+    public UserDao getUserDao() {
         if (userDao == null) {
             synchronized (this) {
                 if (userDao == null) {

@@ -86,10 +86,10 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
                 wipeDeviceUseCase.scheduleWipe()
             } else {
 
-                val reset1 = (dataMap["groupReload"] as String?)
+                val groupReload = (dataMap["groupReload"] as String?)
                 // A group reload only refreshes groups; messages are not fetched and no alert is
                 // shown.
-                if (reset1?.isNotEmpty() == true) {
+                if (groupReload?.isNotEmpty() == true) {
                     val workRequest = OneTimeWorkRequest
                         .Builder(BackgroundGetGroupsWorker::class.java)
                         .setConstraints(

@@ -64,7 +64,7 @@ class ContactDetailFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
         // Tied to the view lifecycle, so the provider is removed with the view and not added twice
         // when the view is recreated.
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
-        this.contactsViewModel.repository.database.getGroupDao()
+        this.contactsViewModel.repository.database.getContactDao()
             .getContact(args.contactId)
             .observe(viewLifecycleOwner, ObserverAdapter(6, ValueCallback(6, this)))
     }

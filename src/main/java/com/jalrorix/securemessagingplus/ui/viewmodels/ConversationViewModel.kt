@@ -40,7 +40,7 @@ class ConversationViewModel(val messagesRepository: MessagesRepository,
      * main thread (each decryption reads the key store).
      */
     val onUserState: LiveData<List<ConversationItem>> = userManager.user.switchMap { user ->
-        if (user == null) MutableLiveData(emptyList()) else messagesRepository.database.getOwnerDao().getConversations(user.id).switchMap { rows ->
+        if (user == null) MutableLiveData(emptyList()) else messagesRepository.database.getMessageDao().getConversations(user.id).switchMap { rows ->
             liveData(Dispatchers.Default) { emit(rows.map { ConversationItem(it.id, it.ownerId, it.contactId, it.name, it.imagePath,
                 messagesRepository.encryptionManager.decryptString(it.encryption, it.preview, it.iv ?: ""), it.isGroup, it.type,
                 it.fallbackName, it.timestamp, it.lastMessageId, it.fromUser, it.iv, it.encryption, it.unreadCount, it.messageCount) }) }

@@ -19,7 +19,7 @@ class ViewImageViewModel(val smpDatabase: SMPDatabase) : ViewModel() {
         // main thread, so setting value directly is allowed.
         loadState.value = ImageLoadState.NOT_LOADED
         // The image message itself: the fragment loads its file through the app's xfile: scheme.
-        smpDatabase.getOwnerDao().observeMessageById(it)
+        smpDatabase.getMessageDao().observeMessageById(it)
     }
     val image = MutableLiveData<Bitmap?>(null)
 }

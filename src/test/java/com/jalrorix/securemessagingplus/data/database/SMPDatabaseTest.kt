@@ -68,20 +68,20 @@ class SMPDatabaseTest {
 
     @Test
     fun rowsOfEachTableReadBack() = runBlocking {
-        val userId = db.getTaskDao().insertUser(User(0, 42, "alice", 1, "Alice", "f1", 5, 6, true, 2, 3, "Here", 7))
-        assertEquals(User(userId, 42, "alice", 1, "Alice", "f1", 5, 6, true, 2, 3, "Here", 7), db.getTaskDao().getUserById(userId))
+        val userId = db.getUserDao().insertUser(User(0, 42, "alice", 1, "Alice", "f1", 5, 6, true, 2, 3, "Here", 7))
+        assertEquals(User(userId, 42, "alice", 1, "Alice", "f1", 5, 6, true, 2, 3, "Here", 7), db.getUserDao().getUserById(userId))
 
-        db.getGroupDao().insertContacts(listOf(InsertContact(7, "bob", userId, "Bob", false, "", false, "Away", 0)))
-        val contact = db.getGroupDao().getContactByContactId(userId, 7)!!
+        db.getContactDao().insertContacts(listOf(InsertContact(7, "bob", userId, "Bob", false, "", false, "Away", 0)))
+        val contact = db.getContactDao().getContactByContactId(userId, 7)!!
         assertEquals(listOf("bob", "Bob", "Local", "Away"), listOf(contact.username, contact.displayName, contact.company, contact.presenceDescription))
-        assertEquals(7L, db.getGroupDao().getContactIdByUsername(userId, "bob"))
-        assertNull(db.getGroupDao().getGroupIdByUsername(userId, "bob"))
+        assertEquals(7L, db.getContactDao().getContactIdByUsername(userId, "bob"))
+        assertNull(db.getContactDao().getGroupIdByUsername(userId, "bob"))
 
-        db.getSessionDao().insertPresenceMenus(listOf(PresenceMenu(0, userId, 3, "Busy")))
-        assertEquals(listOf(PresenceMenu(1, userId, 3, "Busy")), db.getSessionDao().getPresenceMenuByOwner(userId))
+        db.getPresenceMenuDao().insertPresenceMenus(listOf(PresenceMenu(0, userId, 3, "Busy")))
+        assertEquals(listOf(PresenceMenu(1, userId, 3, "Busy")), db.getPresenceMenuDao().getPresenceMenuByOwner(userId))
 
-        val id = db.getOwnerDao().insertMessage(message("bob", 7, 0, 0, 100, "hello"))
-        val stored = db.getOwnerDao().getMessageById(id)!!
+        val id = db.getMessageDao().insertMessage(message("bob", 7, 0, 0, 100, "hello"))
+        val stored = db.getMessageDao().getMessageById(id)!!
         assertEquals(listOf("hello", "bob", "file.bin", "iv"), listOf(stored.textData, stored.contactIdName, stored.fileName, stored.iv))
         assertEquals(listOf(7L, 100L, 1100L, 0L), listOf(stored.contactId, stored.creationDate, stored.expirationDate, stored.deleted))
         assertEquals(1, stored.encryption)
@@ -89,10 +89,10 @@ class SMPDatabaseTest {
 
     @Test
     fun conversationListAndUnreadCount() = runBlocking {
-        val contacts = db.getGroupDao()
+        val contacts = db.getContactDao()
         contacts.insertContacts(listOf(InsertContact(7, "bob", 1, "Bob", false, "", false, "", 0),
             InsertContact(8, "carol", 1, "", false, "", false, "", 0)))
-        val messages = db.getOwnerDao()
+        val messages = db.getMessageDao()
         messages.insertAll(listOf(message("bob", 7, 0, 0, 100, "b1"), message("bob", 7, 0, 4, 200, "b2"),
             message("bob", 7, 0, 0, 300, "b3"), message("carol", 8, 0, 0, 150, "c1"),
             message("carol", 8, 1, 0, 400, "c2"), message("carol", 8, 0, 32768, 500, "hidden")))
@@ -114,7 +114,7 @@ class SMPDatabaseTest {
 
     @Test
     fun clearingContentBlanksTheRowAndMarksItDeleted() = runBlocking {
-        val messages = db.getOwnerDao()
+        val messages = db.getMessageDao()
         val id = messages.insertMessage(message("bob", 7, 0, 0, 100, "secret"))
         val other = messages.insertMessage(message("bob", 7, 0, 0, 200, "kept"))
         messages.clearMessageContent(listOf(id), 1234)
@@ -126,7 +126,7 @@ class SMPDatabaseTest {
 
     @Test
     fun pagesComeNewestFirst() = runBlocking {
-        val messages = db.getOwnerDao()
+        val messages = db.getMessageDao()
         messages.insertAll((1..5L).map { message("bob", 7, 0, 0, it, "m$it") })
         // The conversation query of app/messages/attachments/MessagesQuery.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE ownerId = ? AND contactId = ? AND deleted = 0 AND statusFlag & 32768 <> 32768 ORDER BY creationDate DESC", 2)
@@ -160,7 +160,7 @@ class SMPDatabaseTest {
             version = 1
             close()
         }
-        val old = db.getOwnerDao().getMessageById(1)!!
+        val old = db.getMessageDao().getMessageById(1)!!
         assertEquals(listOf("old", 0, 0L), listOf(old.textData, old.encryption, old.deleted))
     }
 }

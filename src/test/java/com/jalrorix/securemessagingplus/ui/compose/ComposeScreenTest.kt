@@ -40,7 +40,7 @@ class ComposeScreenTest : ScreenTestBase() {
     private val storage = if (android.os.Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
         else Manifest.permission.READ_EXTERNAL_STORAGE
 
-    private fun rows() = sync { db.getOwnerDao().getMessagesByOwner(owner.id) }.sortedBy { it.id }
+    private fun rows() = sync { db.getMessageDao().getMessagesByOwner(owner.id) }.sortedBy { it.id }
 
     private fun open(args: Bundle = Bundle()): ComposeFragment {
         activity.navController.navigate(R.id.composeFragment, args)

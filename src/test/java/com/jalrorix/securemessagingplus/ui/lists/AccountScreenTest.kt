@@ -46,7 +46,7 @@ class AccountScreenTest : ScreenTestBase() {
 
         val bob = signIn("bob")
         waitFor { sync { bob.getUser("alice") }.userInfo!!.presenceId == 2L }
-        waitFor { sync { db.getTaskDao().getUserById(owner.id) }!!.presenceDescription == "Busy" }
+        waitFor { sync { db.getUserDao().getUserById(owner.id) }!!.presenceDescription == "Busy" }
         // and the account screen shows it at once
         waitFor { shown(account.requireView(), "Busy") }
     }
@@ -76,7 +76,7 @@ class AccountScreenTest : ScreenTestBase() {
         name.setText("Alice A.")
         dialog.requireView().findViewById<View>(R.id.saveButton).performClick()
         waitFor { account.childFragmentManager.fragments.none { it is UserSettingsFragment } }
-        assertEquals("Alice A.", sync { db.getTaskDao().getUserById(owner.id) }!!.displayName)
+        assertEquals("Alice A.", sync { db.getUserDao().getUserById(owner.id) }!!.displayName)
         waitFor { shown(account.requireView(), "Alice A.") }
     }
 
@@ -85,7 +85,7 @@ class AccountScreenTest : ScreenTestBase() {
         send(signIn("bob"), "alice", "hello")
         MessageSyncScheduler(wm).enqueueMessageSync(owner.id, false, false)
         runAll()
-        assertEquals(1, sync { db.getOwnerDao().getMessagesByOwner(owner.id) }.size)
+        assertEquals(1, sync { db.getMessageDao().getMessagesByOwner(owner.id) }.size)
         val account = openAccount()
         account.requireView().findViewById<View>(button).performClick()
         account.dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -95,13 +95,13 @@ class AccountScreenTest : ScreenTestBase() {
     @Test
     fun deleteAllRemovesTheUsersMessages() {
         confirmOnAMessage(R.id.deleteAllButton)
-        assertEquals(0, sync { db.getOwnerDao().getMessagesByOwner(owner.id) }.size)
+        assertEquals(0, sync { db.getMessageDao().getMessagesByOwner(owner.id) }.size)
     }
 
     @Test
     fun expireAllExpiresTheUsersMessages() {
         confirmOnAMessage(R.id.expireAllButton)
         // Expired rows (statusFlag bit 32768) are no longer the owner's live messages.
-        assertEquals(0, sync { db.getOwnerDao().getMessagesByOwner(owner.id) }.size)
+        assertEquals(0, sync { db.getMessageDao().getMessagesByOwner(owner.id) }.size)
     }
 }

@@ -43,7 +43,7 @@ class ContactScreensTest : ScreenTestBase() {
         detail.requireView().findViewById<TextView>(R.id.deleteContactButton).performClick()
         detail.dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
-        assertNull(sync { db.getGroupDao().getContactById(bobId) })
+        assertNull(sync { db.getContactDao().getContactById(bobId) })
 
         activity.navController.popBackStack()
         waitFor { destination() == R.id.sharedBoxFragment && list().childCount == 2 }

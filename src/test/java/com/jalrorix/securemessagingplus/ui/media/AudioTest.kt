@@ -41,7 +41,7 @@ class AudioTest : ScreenTestBase() {
         sync { signIn("bob").updateMessage(UpdateMessageRequest(messageType = 2, toUser = "alice", statusFlag = 0, isGroup = 0, content = content)) }
         MessageSyncScheduler(wm).enqueueMessageSync(owner.id, false, false)
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
-        return sync { db.getOwnerDao().getMessagesByOwner(owner.id) }.single()
+        return sync { db.getMessageDao().getMessagesByOwner(owner.id) }.single()
     }
 
     @Test

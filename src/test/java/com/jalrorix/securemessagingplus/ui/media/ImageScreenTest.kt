@@ -41,7 +41,7 @@ class ImageScreenTest : ScreenTestBase() {
         send(signIn("bob"), "alice", "a picture", png)
         MessageSyncScheduler(wm).enqueueMessageSync(owner.id, false, false)
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
-        return sync { db.getOwnerDao().getMessagesByOwner(owner.id) }.single()
+        return sync { db.getMessageDao().getMessagesByOwner(owner.id) }.single()
     }
 
     private fun open(args: ViewImageArgs): ZoomImageView {
