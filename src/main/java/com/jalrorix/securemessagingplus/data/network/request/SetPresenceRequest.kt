@@ -1,13 +1,13 @@
 package com.jalrorix.securemessagingplus.data.network.request
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 
 /**
  * Carries only the id; there is no default, so callers must pick one.
  */
 @Keep
 data class SetPresenceRequest(
-    @JsonField(name = "PresenceId")
+    @Json(name = "PresenceId")
     val presenceId: Long
 )

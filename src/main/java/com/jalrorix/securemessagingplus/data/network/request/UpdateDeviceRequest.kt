@@ -1,25 +1,25 @@
 package com.jalrorix.securemessagingplus.data.network.request
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 
 /**
  * vendorId is the only required field; id defaults to 0 and type to 3.
  */
 @Keep
 data class UpdateDeviceRequest(
-    @JsonField(name = "DeviceId")
+    @Json(name = "DeviceId")
     val id: Int = 0,
 
-    @JsonField(name = "DeviceName")
+    @Json(name = "DeviceName")
     val name: String? = null,
 
-    @JsonField(name = "DeviceType")
+    @Json(name = "DeviceType")
     val type: Int = 3,
 
-    @JsonField(name = "VendorId")
+    @Json(name = "VendorId")
     val vendorId: String,
 
-    @JsonField(name = "NotificationToken")
+    @Json(name = "NotificationToken")
     val notificationToken: String? = null
 )

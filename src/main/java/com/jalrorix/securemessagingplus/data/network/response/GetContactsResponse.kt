@@ -1,13 +1,13 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 
 @Keep
 class GetContactsResponse(
-    @JsonField(name = "ErrorCode")
+    @Json(name = "ErrorCode")
     val errorCode: Int,
-    @JsonField(name = "ContactList")
+    @Json(name = "ContactList")
     val contactList: List<ContactResponse> = emptyList()
 ) : BaseResponse(){
     override val stlErrorCode: Int

@@ -1,13 +1,13 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 
 @Keep
 data class GetDeviceResponse(
-    @JsonField(name = "ErrorCode")
+    @Json(name = "ErrorCode")
     val errorCode: Int,
-    @JsonField(name = "Device")
+    @Json(name = "Device")
     val deviceInfo: DeviceResponse? = null
 ) : BaseResponse() {
     override val stlErrorCode: Int

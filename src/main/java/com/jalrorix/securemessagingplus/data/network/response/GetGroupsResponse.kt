@@ -1,13 +1,13 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 
 @Keep
 data class GetGroupsResponse(
-    @JsonField(name = "ErrorCode")
+    @Json(name = "ErrorCode")
     val errorCode: Int,
-    @JsonField(name = "GroupList")
+    @Json(name = "GroupList")
     val groupList: List<GroupResponse> = emptyList()
 ) : BaseResponse(){
     override val stlErrorCode: Int

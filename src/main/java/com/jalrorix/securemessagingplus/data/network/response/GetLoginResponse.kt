@@ -1,18 +1,18 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 
 /**
  * Without DeviceId, deviceId stays -1; only error code 0 is treated as success.
  */
 @Keep
 data class GetLoginResponse(
-    @JsonField(name = "ErrorCode")
+    @Json(name = "ErrorCode")
     val errorCode: Int,
-    @JsonField(name = "Token")
+    @Json(name = "Token")
     val token: String = "",
-    @JsonField(name = "DeviceId")
+    @Json(name = "DeviceId")
     val deviceId: Int = -1
 ) : BaseResponse(){
     override val stlErrorCode: Int

@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -9,11 +9,11 @@ import java.util.Date
  */
 @Keep
 data class GetMessagesResponse(
-    @JsonField(name = "ErrorCode")
+    @Json(name = "ErrorCode")
     val errorCode: Int,
-    @JsonField(name = "ServerUniversalTime")
+    @Json(name = "ServerUniversalTime")
     val syncDate: Date = Date(),
-    @JsonField(name = "MessageList")
+    @Json(name = "MessageList")
     val messageList: List<MessageResponse> = emptyList()
 ) : BaseResponse(){
     override val stlErrorCode: Int

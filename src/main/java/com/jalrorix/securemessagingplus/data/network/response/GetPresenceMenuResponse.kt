@@ -1,13 +1,13 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 
 @Keep
 data class GetPresenceMenuResponse(
-    @JsonField(name = "ErrorCode")
+    @Json(name = "ErrorCode")
     val errorCode: Int,
-    @JsonField(name = "PresenceMenuList")
+    @Json(name = "PresenceMenuList")
     val presenceList: List<PresenceResponse> = emptyList()
 ) : BaseResponse(){
     /**

@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -10,11 +10,11 @@ import java.util.Date
  */
 @Keep
 data class GetUserResponse(
-    @JsonField(name = "ErrorCode")
+    @Json(name = "ErrorCode")
     val errorCode: Int,
-    @JsonField(name = "ServerUniversalTime")
+    @Json(name = "ServerUniversalTime")
     val syncDate: Date? = null,
-    @JsonField(name = "User")
+    @Json(name = "User")
     val userInfo: UserResponse? = null
 ) : BaseResponse(){
     override val stlErrorCode: Int

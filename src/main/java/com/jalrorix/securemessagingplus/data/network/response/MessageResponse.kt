@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -11,24 +11,24 @@ import java.util.Date
 @Keep
 data class MessageResponse
 constructor(
-    @JsonField(name = "MessageType") val messageType: Int,
-    @JsonField(name = "FromUser") val fromUsername: String,
-    @JsonField(name = "ToUser") val toUsername: String,
-    @JsonField(name = "IsGroupMsg") val isGroup: Boolean,
+    @Json(name = "MessageType") val messageType: Int,
+    @Json(name = "FromUser") val fromUsername: String,
+    @Json(name = "ToUser") val toUsername: String,
+    @Json(name = "IsGroupMsg") val isGroup: Boolean,
 
-    @JsonField(name = "Content") val content: ContentResponse?,
-    @JsonField(name = "Status") val status: Int,
+    @Json(name = "Content") val content: ContentResponse?,
+    @Json(name = "Status") val status: Int,
 
-    @JsonField(name = "OriginalMessageId") val originalMessageId: Long? = null,
+    @Json(name = "OriginalMessageId") val originalMessageId: Long? = null,
 
-    @JsonField(name = "JalrorixMessageId") val stlMessageId: Long? = null,
-    @JsonField(name = "JalrorixFormType") val stlFormType: Int? = null,
-    @JsonField(name = "ApplicationOptions") val expireFlag: Int,
+    @Json(name = "JalrorixMessageId") val stlMessageId: Long? = null,
+    @Json(name = "JalrorixFormType") val stlFormType: Int? = null,
+    @Json(name = "ApplicationOptions") val expireFlag: Int,
 
-    @JsonField(name = "CreationDateUtc") val creationDate: Date,
-    @JsonField(name = "ExpirationDateUtc") val expirationDate: Date,
-    @JsonField(name = "MessageId") val messageId: Long,
-    @JsonField(name = "FromUserId") val fromUserId: Long,
-    @JsonField(name = "ToUserId") val toUserId: Long
+    @Json(name = "CreationDateUtc") val creationDate: Date,
+    @Json(name = "ExpirationDateUtc") val expirationDate: Date,
+    @Json(name = "MessageId") val messageId: Long,
+    @Json(name = "FromUserId") val fromUserId: Long,
+    @Json(name = "ToUserId") val toUserId: Long
 
 )

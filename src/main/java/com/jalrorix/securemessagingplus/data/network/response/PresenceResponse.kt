@@ -1,13 +1,13 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 
 /**
  * This is a plain class, not a data class, so equality is by reference.
  */
 @Keep
 class PresenceResponse (
-    @JsonField(name = "PresenceId") val id: Long,
-    @JsonField(name = "Presence") val description: String
+    @Json(name = "PresenceId") val id: Long,
+    @Json(name = "Presence") val description: String
 )

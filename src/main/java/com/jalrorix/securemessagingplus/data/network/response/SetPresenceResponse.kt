@@ -1,10 +1,10 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 
 @Keep
-data class SetPresenceResponse(@JsonField(name = "ErrorCode") val errorCode: Int):BaseResponse () {
+data class SetPresenceResponse(@Json(name = "ErrorCode") val errorCode: Int):BaseResponse () {
     override val stlErrorCode: Int get() = errorCode
     /**
      * Zero is the only success value; any other ErrorCode counts as failure.

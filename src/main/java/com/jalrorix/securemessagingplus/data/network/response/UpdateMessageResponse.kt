@@ -1,12 +1,12 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 
 @Keep
 data class UpdateMessageResponse constructor(
-    @JsonField(name = "ErrorCode") val errorCode: Int,
-    @JsonField(name = "Message") val message: MessageResponse? = null
+    @Json(name = "ErrorCode") val errorCode: Int,
+    @Json(name = "Message") val message: MessageResponse? = null
 ):BaseResponse() {
     override val stlErrorCode: Int get() = errorCode
     /**

@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.data.network.response
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json as JsonField
+import com.squareup.moshi.Json
 
 /**
  * PresenceMenu defaults to an empty list. ScreenName is read into displayName here, not screenName
@@ -9,12 +9,12 @@ import com.squareup.moshi.Json as JsonField
  */
 @Keep
 data class UserResponse(
-    @JsonField(name = "ScreenName") val displayName: String,
-    @JsonField(name = "UserId") val userId: Long,
-    @JsonField(name = "UserName") val username: String,
+    @Json(name = "ScreenName") val displayName: String,
+    @Json(name = "UserId") val userId: Long,
+    @Json(name = "UserName") val username: String,
 
-    @JsonField(name = "PresenceId") val presenceId: Long,
-    @JsonField(name = "PresenceMenu") val presenceList: List<PresenceResponse>  = emptyList(),
+    @Json(name = "PresenceId") val presenceId: Long,
+    @Json(name = "PresenceMenu") val presenceList: List<PresenceResponse>  = emptyList(),
 
-    @JsonField(name = "Options") val options: Int,
+    @Json(name = "Options") val options: Int,
 )
