@@ -24,7 +24,6 @@ import com.jalrorix.securemessagingplus.data.network.response.UpdateMessageRespo
 import com.jalrorix.securemessagingplus.data.network.response.UpdateResponse
 import app.api.SmpApiClient
 import app.auth.AuthService
-import app.auth.AuthService as CredentialProvider
 import app.auth.TokenStore
 import app.auth.VendorIdStore
 
@@ -146,11 +145,11 @@ class RemoteRepository(
     }
 
     suspend fun login(name: String, password: String): GetLoginResponse {
-        (authStore as CredentialProvider).clear()
+        authStore.clear()
         tokenStore.saveToken(null)
         val response = apiService.login(LoginRequest(name, password))
         if (response.isSuccessful) {
-            (authStore as CredentialProvider).preferences.edit {
+            authStore.preferences.edit {
                 putString("user", name)
                 putString("pass", password)
             }
@@ -216,7 +215,7 @@ class RemoteRepository(
         if (response.success != null) {
             if(response.success.isSuccessful){
                 val pwd = body.newPassword
-                (authStore as CredentialProvider).preferences.edit {
+                authStore.preferences.edit {
                     putString("user", name)
                     putString("pass", pwd)
                 }

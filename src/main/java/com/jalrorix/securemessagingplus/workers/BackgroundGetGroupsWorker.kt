@@ -5,8 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.auth.AuthService
-import app.auth.AuthService as CredentialProvider
-import app.jobs.UserManagerImpl as Cache
+import app.jobs.UserManagerImpl
 import app.worker.continuations.signInAndRefreshContacts
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import app.jobs.ContactSyncScheduler
@@ -15,15 +14,11 @@ import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
 import kotlinx.coroutines.Dispatchers
 
-/**
- * The injected AuthService must also be a CredentialProvider; otherwise the cast in doWork throws
- * ClassCastException instead of returning Failure.
- */
 class BackgroundGetGroupsWorker(
     context: Context,
     params: WorkerParameters,
     val authInterface: AuthService,
-    val userManagerInterface: Cache,
+    val userManagerInterface: UserManagerImpl,
     val smpRepository: RemoteRepository,
     val smpDatabase: SMPDatabase,
     val getContactsUseCase: ContactSyncScheduler,
@@ -38,10 +33,10 @@ class BackgroundGetGroupsWorker(
     override suspend fun doWork(): Result {
 
         // Gets the user's credentials
-        val userTokenAndId = (authInterface as CredentialProvider).getCredentials() ?: return Result.Failure()
+        val userTokenAndId = authInterface.getCredentials() ?: return Result.Failure()
 
-        // Reached only when credentials exist; a null from getUserTokenAndId ends with Failure,
-        // which is not retried. The result of syncGroups is returned unchanged.
+        // Reached only when credentials exist; a null from getCredentials ends with Failure,
+        // which is not retried. The result of signInAndRefreshContacts is returned unchanged.
         return withContext(coroutineDispatcher) {
             signInAndRefreshContacts(this@BackgroundGetGroupsWorker, userTokenAndId)
         }

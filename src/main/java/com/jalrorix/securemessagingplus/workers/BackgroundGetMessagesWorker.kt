@@ -5,8 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.auth.AuthService
-import app.auth.AuthService as CredentialProvider
-import app.jobs.UserManagerImpl as Cache
+import app.jobs.UserManagerImpl
 import app.worker.continuations.signInAndSyncMessages
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import app.jobs.MessageSyncScheduler
@@ -15,15 +14,11 @@ import kotlinx.coroutines.withContext
 import app.remote.RemoteRepository
 import kotlinx.coroutines.Dispatchers
 
-/**
- * The injected AuthService must also be a CredentialProvider; otherwise the cast in doWork throws
- * ClassCastException instead of returning Failure.
- */
 class BackgroundGetMessagesWorker(
     context: Context,
     params: WorkerParameters,
     val authInterface: AuthService,
-    val userManagerInterface: Cache,
+    val userManagerInterface: UserManagerImpl,
     val smpRepository: RemoteRepository,
     val smpDatabase: SMPDatabase,
     val getMessagesUseCase: MessageSyncScheduler,
@@ -38,10 +33,10 @@ class BackgroundGetMessagesWorker(
     override suspend fun doWork(): Result {
 
         // Gets the user's credentials
-        val userTokenAndId = (authInterface as CredentialProvider).getCredentials() ?: return Result.Failure()
+        val userTokenAndId = authInterface.getCredentials() ?: return Result.Failure()
 
-        // Reached only when credentials exist; a null from getUserTokenAndId ends with Failure,
-        // which is not retried. The result of fetchMessages is returned unchanged.
+        // Reached only when credentials exist; a null from getCredentials ends with Failure,
+        // which is not retried. The result of signInAndSyncMessages is returned unchanged.
         return withContext(coroutineDispatcher) {
             signInAndSyncMessages(this@BackgroundGetMessagesWorker, userTokenAndId)
         }

@@ -10,14 +10,14 @@ import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.jobs.UserManagerImpl as Cache
+import app.jobs.UserManagerImpl
 
 class ExpireMessagesWorker(
     val context: Context,
     params: WorkerParameters,
     val smpDatabase: SMPDatabase,
     val smpRepository: RemoteRepository,
-    val userManagerInterface: Cache,
+    val userManagerInterface: UserManagerImpl,
     private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CoroutineWorker(context, params) {
 

@@ -5,7 +5,7 @@ import app.worker.continuations.MessagesSyncCoroutine
 import app.data.model.InsertContact
 import app.data.model.InsertMessage
 import app.data.model.MessageKey
-import app.data.model.User as Owner
+import app.data.model.User
 import app.data.model.StateMessageUpdate
 import android.content.Context
 import androidx.work.CoroutineWorker
@@ -69,7 +69,7 @@ class GetMessagesWorker(
      * after the inserts are written, and attachment downloads are enqueued after all database
      * writes.
      */
-    suspend fun processMessages(owner: Owner, messages: List<MessageResponse>) {
+    suspend fun processMessages(owner: User, messages: List<MessageResponse>) {
         val deleteIds = mutableListOf<MessageKey>()
         val insertItems = mutableListOf<InsertMessage>()
         val statusUpdates = mutableListOf<StateMessageUpdate>()

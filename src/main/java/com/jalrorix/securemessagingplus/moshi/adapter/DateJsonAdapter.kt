@@ -2,7 +2,7 @@ package com.jalrorix.securemessagingplus.moshi.adapter
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import com.squareup.moshi.JsonDataException as JsonFormatException
+import com.squareup.moshi.JsonDataException
 import java.util.Date
 import java.util.regex.Pattern
 
@@ -17,7 +17,7 @@ class DateJsonAdapter(private val pattern: Pattern) {
      */
     @FromJson
     fun fromJson(dateString: String) = when {
-        dateString.isEmpty() -> throw JsonFormatException("Missing date string")
+        dateString.isEmpty() -> throw JsonDataException("Missing date string")
         else -> pattern.matcher(dateString).replaceAll("$1").toLong().let(::Date)
     }
 }

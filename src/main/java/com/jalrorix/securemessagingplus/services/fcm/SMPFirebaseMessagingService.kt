@@ -11,10 +11,10 @@ import com.google.firebase.messaging.RemoteMessage
 import com.jalrorix.securemessagingplus.workers.BackgroundGetGroupsWorker
 import com.jalrorix.securemessagingplus.workers.BackgroundGetMessagesWorker
 import com.jalrorix.securemessagingplus.workers.UpdateNotificationTokenWorker
-import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
-import app.di.ServiceComponent as ServiceComponentImpl
-import hooks.ServiceInjector as ApiResult
-import dagger.hilt.android.internal.managers.ServiceComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import app.di.ServiceComponent
+import hooks.ServiceInjector
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import notifications.ListHolder
 import app.jobs.AttachmentHolder
 import app.jobs.ContactHolder
@@ -26,22 +26,22 @@ import app.util.PreferenceUtils
 /*
  *  Firebase Messaging Service
  */
-class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponentOwner<Any> {
+class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponentManager<Any> {
 
     private var initialized = false
     private val lock = Object()
 
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: ServiceComponentManager? = null
 
     /**
-     * Double-checked creation: the volatile field and lock ensure only one ComponentManager is
+     * Double-checked creation: the volatile field and lock ensure only one ServiceComponentManager is
      * created even under concurrent calls.
      */
     override fun generatedComponent() = if (componentManager == null) {
         synchronized(lock) {
             if (componentManager == null) {
-                componentManager = ComponentManager(this)
+                componentManager = ServiceComponentManager(this)
             }
         }
         componentManager!!.generatedComponent()
@@ -63,7 +63,7 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
         if (!initialized) {
             initialized = true
             val singletonComponent =
-                ((generatedComponent() as ApiResult) as ServiceComponentImpl).parent
+                ((generatedComponent() as ServiceInjector) as ServiceComponent).parent
             updateNotificationTokenUseCase = singletonComponent.updateNotificationTokenUseCaseProvider.get()
             backgroundGetMessagesWorker = singletonComponent.backgroundGetMessagesWorkerProvider.get()
             backgroundGetGroupsUseCase = singletonComponent.backgroundGetGroupsUseCaseProvider.get()
