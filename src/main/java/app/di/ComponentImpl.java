@@ -52,7 +52,7 @@ import usecase.RepeatNotificationScheduler;
 public final class ComponentImpl extends WorkerFactory.Providers implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, app.imagecache.ApiResult {
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, app.imagecache.CacheFileFetcherEntryPoint {
 
     /** Hilt's flag for fragments' getContext() after detach: not set, so the fix stays on. */
     @Override

@@ -28,9 +28,9 @@ import java.util.List;
 public final class CacheFileFetcher implements DataFetcher<ByteBuffer> {
     public final Context context;
     public final String model;
-    public final Lazy prefix$delegate;
-    public final Lazy reader$delegate;
-    public final Lazy store$delegate;
+    public final Lazy folderPrefix;
+    public final Lazy encryptionManager;
+    public final Lazy userManager;
 
     public CacheFileFetcher(Context context, String model) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -39,9 +39,9 @@ public final class CacheFileFetcher implements DataFetcher<ByteBuffer> {
         this.model = model;
         // The three dependencies are created on first use inside loadData, not in the constructor, so
         // building a fetcher costs nothing.
-        this.reader$delegate = new UnsafeLazyImpl(new CacheProvider(this, 0));
-        this.store$delegate = new UnsafeLazyImpl(new CacheProvider(this, 2));
-        this.prefix$delegate = new UnsafeLazyImpl(new CacheProvider(this, 1));
+        this.encryptionManager = new UnsafeLazyImpl(new CacheProvider(this, 0));
+        this.userManager = new UnsafeLazyImpl(new CacheProvider(this, 2));
+        this.folderPrefix = new UnsafeLazyImpl(new CacheProvider(this, 1));
     }
 
     @Override // DataFetcher
@@ -79,12 +79,12 @@ public final class CacheFileFetcher implements DataFetcher<ByteBuffer> {
             int parseInt = Integer.parseInt((String) parts.get(1));
             // The user's folder prefix is joined directly to the third part, with no separator,
             // under the app's files directory.
-            File file = new File(this.context.getFilesDir(), (String) this.prefix$delegate.getValue() + ((String) parts.get(2)));
+            File file = new File(this.context.getFilesDir(), (String) this.folderPrefix.getValue() + ((String) parts.get(2)));
             if (!file.exists()) {
                 callback.onLoadFailed(new FileNotFoundException("Can't find image file"));
                 return;
             }
-            byte[] readDecryptedFile = ((EncryptionManager) this.reader$delegate.getValue()).readDecryptedFile(file, parseInt);
+            byte[] readDecryptedFile = ((EncryptionManager) this.encryptionManager.getValue()).readDecryptedFile(file, parseInt);
             Unit unit = null;
             if (readDecryptedFile != null) {
                 callback.onDataReady(ByteBuffer.wrap(readDecryptedFile));

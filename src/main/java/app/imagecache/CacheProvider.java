@@ -33,13 +33,13 @@ public final class CacheProvider extends Lambda implements Function0 {
             case 0:
                 Context applicationContext = this.fetcher.context.getApplicationContext();
                 if (applicationContext != null) {
-                    return (EncryptionManager) ((ComponentImpl) (ApiResult) EntryPointAccessors.fromApplication(applicationContext, ApiResult.class)).encryptionManagerProvider.get();
+                    return (EncryptionManager) ((ComponentImpl) EntryPointAccessors.fromApplication(applicationContext, CacheFileFetcherEntryPoint.class)).encryptionManagerProvider.get();
                 }
                 // With no application context the component cannot be looked up, so this throws
                 // rather than returning null.
                 throw new IllegalStateException();
             case 1:
-                User user = (User) ((UserManagerImpl) ((UserManagerImpl) this.fetcher.store$delegate.getValue())).user.getValue();
+                User user = (User) ((UserManagerImpl) this.fetcher.userManager.getValue()).user.getValue();
                 if (user != null) {
                     return user.folder;
                 }
@@ -47,9 +47,9 @@ public final class CacheProvider extends Lambda implements Function0 {
                 // concatenation in the fetcher still works.
                 return "";
             default:
-                Context applicationContext2 = this.fetcher.context.getApplicationContext();
-                if (applicationContext2 != null) {
-                    return (UserManagerImpl) ((ComponentImpl) (ApiResult) EntryPointAccessors.fromApplication(applicationContext2, ApiResult.class)).imageCacheProvider.get();
+                Context appContext = this.fetcher.context.getApplicationContext();
+                if (appContext != null) {
+                    return (UserManagerImpl) ((ComponentImpl) EntryPointAccessors.fromApplication(appContext, CacheFileFetcherEntryPoint.class)).imageCacheProvider.get();
                 }
                 throw new IllegalStateException();
         }
