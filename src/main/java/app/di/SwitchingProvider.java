@@ -128,22 +128,22 @@ public final class SwitchingProvider implements Provider {
                     case 1: {
                         ComponentImpl singleton = component;
                         Retrofit retrofit = (Retrofit) singleton.retrofitProvider.get();
-                        TokenStore preferenceManager = (TokenStore) singleton.preferenceManagerProvider.get();
-                        AuthService stateManager = (AuthService) singleton.stateManagerProvider.get();
-                        // A new RemoteDataSource is built each time this case runs, so it is not
+                        TokenStore tokenStore = (TokenStore) singleton.tokenStoreProvider.get();
+                        AuthService authService = (AuthService) singleton.authServiceProvider.get();
+                        // A new SmpApiClient is built each time this case runs, so it is not
                         // shared with any other binding.
-                        SmpApiClient remoteDataSource = new SmpApiClient(retrofit, preferenceManager, stateManager);
-                        AuthService repositoryStateManager = (AuthService) component.stateManagerProvider.get();
-                        TokenStore repositoryPreferenceManager = (TokenStore) component.preferenceManagerProvider.get();
-                        VendorIdStore fileManager = (VendorIdStore) component.fileManagerProvider.get();
-                        provided = new RemoteRepository(remoteDataSource, repositoryStateManager, repositoryPreferenceManager, fileManager);
+                        SmpApiClient apiClient = new SmpApiClient(retrofit, tokenStore, authService);
+                        AuthService repositoryAuthService = (AuthService) component.authServiceProvider.get();
+                        TokenStore repositoryTokenStore = (TokenStore) component.tokenStoreProvider.get();
+                        VendorIdStore vendorIdStore = (VendorIdStore) component.vendorIdStoreProvider.get();
+                        provided = new RemoteRepository(apiClient, repositoryAuthService, repositoryTokenStore, vendorIdStore);
                         break;
                     }
                     case 2: {
                         ComponentImpl singleton = component;
                         AppModule appModule = singleton.appModule;
-                        TokenStore preferenceManager = (TokenStore) singleton.preferenceManagerProvider.get();
-                        AuthInterceptor interceptor = new AuthInterceptor(preferenceManager);
+                        TokenStore tokenStore = (TokenStore) singleton.tokenStoreProvider.get();
+                        AuthInterceptor interceptor = new AuthInterceptor(tokenStore);
                         // The getClass() result is unused. The call throws NullPointerException if
                         // appModule is null, before anything is built. The same pattern recurs in
                         // the cases below.
@@ -161,7 +161,7 @@ public final class SwitchingProvider implements Provider {
                         break;
                     }
                     case 3: {
-                        Context context = component.applicationContextModule.A;
+                        Context context = component.applicationContextModule.applicationContext;
                         Preconditions.checkNotNullFromProvides(context);
                         provided = new TokenStore(context);
                         break;
@@ -190,13 +190,13 @@ public final class SwitchingProvider implements Provider {
                         break;
                     }
                     case 6: {
-                        Context context = component.applicationContextModule.A;
+                        Context context = component.applicationContextModule.applicationContext;
                         Preconditions.checkNotNullFromProvides(context);
                         provided = new AuthService(context);
                         break;
                     }
                     case 7: {
-                        Context context = component.applicationContextModule.A;
+                        Context context = component.applicationContextModule.applicationContext;
                         Preconditions.checkNotNullFromProvides(context);
                         provided = new VendorIdStore(context);
                         break;
@@ -204,7 +204,7 @@ public final class SwitchingProvider implements Provider {
                     case 8: {
                         ComponentImpl singleton = component;
                         AppModule appModule = singleton.appModule;
-                        Context context = singleton.applicationContextModule.A;
+                        Context context = singleton.applicationContextModule.applicationContext;
                         Preconditions.checkNotNullFromProvides(context);
                         appModule.getClass();
                         // The lock is taken on a value derived from SMPDatabase.class, so
@@ -221,7 +221,7 @@ public final class SwitchingProvider implements Provider {
                                 // The name selects the file on disk. Changing it opens a different
                                 // file and leaves the existing data unused.
                                 RoomDatabase.Builder<SMPDatabase> databaseBuilder = Room.databaseBuilder(applicationContext, SMPDatabase.class, "ssmp.db");
-                                // Both migrations are registered before b() builds the database.
+                                // Both migrations are registered before build() builds the database.
                                 // They must be in place before the first open, or an existing file
                                 // cannot be upgraded through them.
                                 databaseBuilder.addMigrations(SmpDatabaseHolder.MIGRATION_FIRST);
@@ -251,10 +251,10 @@ public final class SwitchingProvider implements Provider {
                         provided = new WorkerFactory(component, 11);
                         break;
                     case 11: {
-                        Context context = component.applicationContextModule.A;
+                        Context context = component.applicationContextModule.applicationContext;
                         Preconditions.checkNotNullFromProvides(context);
-                        JobScheduler userSessionWork = (JobScheduler) component.userSessionWorkProvider.get();
-                        provided = new UserManagerImpl(context, userSessionWork);
+                        JobScheduler jobScheduler = (JobScheduler) component.jobSchedulerProvider.get();
+                        provided = new UserManagerImpl(context, jobScheduler);
                         break;
                     }
                     case 12: {
@@ -269,7 +269,7 @@ public final class SwitchingProvider implements Provider {
                     case 13: {
                         ComponentImpl singleton = component;
                         AppModule appModule = singleton.appModule;
-                        Context context = singleton.applicationContextModule.A;
+                        Context context = singleton.applicationContextModule.applicationContext;
                         Preconditions.checkNotNullFromProvides(context);
                         appModule.getClass();
                         provided = WorkManager.getInstance(context);
@@ -294,7 +294,7 @@ public final class SwitchingProvider implements Provider {
                     case 17: {
                         ComponentImpl singleton = component;
                         AppModule appModule = singleton.appModule;
-                        Context context = singleton.applicationContextModule.A;
+                        Context context = singleton.applicationContextModule.applicationContext;
                         Preconditions.checkNotNullFromProvides(context);
                         appModule.getClass();
                         provided = new EncryptionManager(context);
@@ -552,7 +552,7 @@ public final class SwitchingProvider implements Provider {
                     case 57: {
                         ComponentImpl singleton = component;
                         AppModule appModule = singleton.appModule;
-                        Context context = singleton.applicationContextModule.A;
+                        Context context = singleton.applicationContextModule.applicationContext;
                         Preconditions.checkNotNullFromProvides(context);
                         appModule.getClass();
                         provided = new RepeatNotificationScheduler(context);
@@ -573,53 +573,53 @@ public final class SwitchingProvider implements Provider {
                         ContactsRepository contactsRepository = (ContactsRepository) singleton.contactsRepositoryProvider.get();
                         UserManagerImpl userManager = (UserManagerImpl) singleton.userManagerProvider.get();
                         SMPDatabase database = (SMPDatabase) singleton.databaseProvider.get();
-                        NewMessageUseCase outgoingMessageWork = (NewMessageUseCase) singleton.outgoingMessageWorkProvider.get();
-                        ForwardMessageUseCase composeSendWork = (ForwardMessageUseCase) singleton.composeSendWorkProvider.get();
-                        EncryptionHolder messageEncryptor = (EncryptionHolder) singleton.messageEncryptorProvider.get();
+                        NewMessageUseCase newMessageUseCase = (NewMessageUseCase) singleton.newMessageUseCaseProvider.get();
+                        ForwardMessageUseCase forwardMessageUseCase = (ForwardMessageUseCase) singleton.forwardMessageUseCaseProvider.get();
+                        EncryptionHolder decryptMessageUseCase = (EncryptionHolder) singleton.encryptionHolderProvider.get();
                         EncryptionManager encryptionManager = (EncryptionManager) singleton.encryptionManagerProvider.get();
-                        Application application = Contexts.getApplication(singleton.applicationContextModule.A);
+                        Application application = Contexts.getApplication(singleton.applicationContextModule.applicationContext);
                         Preconditions.checkNotNullFromProvides(application);
                         // Argument order must match the ComposeViewModel constructor. Several
                         // parameters share types only with dependencies of other bindings, so a
                         // swap here is caught at compile time only where the types differ.
-                        viewModel = new ComposeViewModel(contactsRepository, userManager, database, outgoingMessageWork,
-                                composeSendWork, messageEncryptor, encryptionManager, application);
+                        viewModel = new ComposeViewModel(contactsRepository, userManager, database, newMessageUseCase,
+                                forwardMessageUseCase, decryptMessageUseCase, encryptionManager, application);
                         break;
                     }
                     case 1: {
                         ContactsRepository contactsRepository = (ContactsRepository) singleton.contactsRepositoryProvider.get();
                         UserManagerImpl userManager = (UserManagerImpl) singleton.userManagerProvider.get();
-                        ContactSyncScheduler contactsSyncWork = (ContactSyncScheduler) singleton.contactsSyncWorkProvider.get();
-                        MessageDeleteScheduler contactUpdateWork = (MessageDeleteScheduler) singleton.contactUpdateWorkProvider.get();
-                        SyncHolder contactDeleteWork = (SyncHolder) singleton.contactDeleteWorkProvider.get();
-                        ConversationExpiryScheduler contactStatusWork = (ConversationExpiryScheduler) singleton.contactStatusWorkProvider.get();
-                        viewModel = new ContactsViewModel(contactsRepository, userManager, contactsSyncWork,
-                                contactUpdateWork, contactDeleteWork, contactStatusWork);
+                        ContactSyncScheduler getContactsUseCase = (ContactSyncScheduler) singleton.contactSyncSchedulerProvider.get();
+                        MessageDeleteScheduler deleteMessagesForContactUseCase = (MessageDeleteScheduler) singleton.messageDeleteSchedulerProvider.get();
+                        SyncHolder deleteContactsWorkerUseCase = (SyncHolder) singleton.syncHolderProvider.get();
+                        ConversationExpiryScheduler expireConversationUseCase = (ConversationExpiryScheduler) singleton.conversationExpirySchedulerProvider.get();
+                        viewModel = new ContactsViewModel(contactsRepository, userManager, getContactsUseCase,
+                                deleteMessagesForContactUseCase, deleteContactsWorkerUseCase, expireConversationUseCase);
                         break;
                     }
                     case 2: {
                         MessagesRepository messagesRepository = (MessagesRepository) singleton.messagesRepositoryProvider.get();
                         UserManagerImpl userManager = (UserManagerImpl) singleton.userManagerProvider.get();
-                        MessageSyncScheduler conversationSyncWork = (MessageSyncScheduler) singleton.conversationSyncWorkProvider.get();
-                        MessageDeleteScheduler contactUpdateWork = (MessageDeleteScheduler) singleton.contactUpdateWorkProvider.get();
-                        ConversationExpiryScheduler contactStatusWork = (ConversationExpiryScheduler) singleton.contactStatusWorkProvider.get();
-                        viewModel = new ConversationViewModel(messagesRepository, userManager, conversationSyncWork,
-                                contactUpdateWork, contactStatusWork);
+                        MessageSyncScheduler getMessagesUseCase = (MessageSyncScheduler) singleton.messageSyncSchedulerProvider.get();
+                        MessageDeleteScheduler deleteMessagesForContactUseCase = (MessageDeleteScheduler) singleton.messageDeleteSchedulerProvider.get();
+                        ConversationExpiryScheduler expireConversationUseCase = (ConversationExpiryScheduler) singleton.conversationExpirySchedulerProvider.get();
+                        viewModel = new ConversationViewModel(messagesRepository, userManager, getMessagesUseCase,
+                                deleteMessagesForContactUseCase, expireConversationUseCase);
                         break;
                     }
                     case 3: {
                         MessagesRepository messagesRepository = (MessagesRepository) singleton.messagesRepositoryProvider.get();
                         EncryptionManager encryptionManager = (EncryptionManager) singleton.encryptionManagerProvider.get();
                         UserManagerImpl userManager = (UserManagerImpl) singleton.userManagerProvider.get();
-                        MessageSyncScheduler conversationSyncWork = (MessageSyncScheduler) singleton.conversationSyncWorkProvider.get();
-                        AttachmentDownloadScheduler messageSendWork = (AttachmentDownloadScheduler) singleton.messageSendWorkProvider.get();
-                        MessageStateScheduler attachmentUploadWork = (MessageStateScheduler) singleton.attachmentUploadWorkProvider.get();
-                        FileHolder attachmentDownloadWork = (FileHolder) singleton.attachmentDownloadWorkProvider.get();
-                        ResendMessageUseCase messageRefreshWork = (ResendMessageUseCase) singleton.messageRefreshWorkProvider.get();
-                        NewMessageUseCase outgoingMessageWork = (NewMessageUseCase) singleton.outgoingMessageWorkProvider.get();
+                        MessageSyncScheduler getMessagesUseCase = (MessageSyncScheduler) singleton.messageSyncSchedulerProvider.get();
+                        AttachmentDownloadScheduler getAttachmentUseCase = (AttachmentDownloadScheduler) singleton.attachmentDownloadSchedulerProvider.get();
+                        MessageStateScheduler appendMessageStateUseCase = (MessageStateScheduler) singleton.messageStateSchedulerProvider.get();
+                        FileHolder deleteMessagesWorkerUseCase = (FileHolder) singleton.fileHolderProvider.get();
+                        ResendMessageUseCase resendMessageWorkerUseCase = (ResendMessageUseCase) singleton.resendMessageUseCaseProvider.get();
+                        NewMessageUseCase newMessageUseCase = (NewMessageUseCase) singleton.newMessageUseCaseProvider.get();
                         viewModel = new MessagesViewModel(messagesRepository, encryptionManager, userManager,
-                                conversationSyncWork, messageSendWork, attachmentUploadWork, attachmentDownloadWork,
-                                messageRefreshWork, outgoingMessageWork);
+                                getMessagesUseCase, getAttachmentUseCase, appendMessageStateUseCase, deleteMessagesWorkerUseCase,
+                                resendMessageWorkerUseCase, newMessageUseCase);
                         break;
                     }
                     case 4:
@@ -629,22 +629,22 @@ public final class SwitchingProvider implements Provider {
                         viewModel = new RegisterDeviceViewModel();
                         break;
                     case 5: {
-                        RemoteRepository userRepository = (RemoteRepository) singleton.userRepositoryProvider.get();
-                        Storage settingsRepository = (Storage) singleton.settingsRepositoryProvider.get();
+                        RemoteRepository remoteRepository = (RemoteRepository) singleton.remoteRepositoryProvider.get();
+                        Storage storage = (Storage) singleton.storageProvider.get();
                         EncryptionManager encryptionManager = (EncryptionManager) singleton.encryptionManagerProvider.get();
                         UserManagerImpl userManager = (UserManagerImpl) singleton.userManagerProvider.get();
                         WorkManager workManager = (WorkManager) singleton.workManagerProvider.get();
-                        AuthService stateManager = (AuthService) singleton.stateManagerProvider.get();
-                        WipeDeviceScheduler userProfileWork = (WipeDeviceScheduler) singleton.userProfileWorkProvider.get();
-                        WorkHolder userSettingsWork = (WorkHolder) singleton.userSettingsWorkProvider.get();
-                        DeleteMessagesScheduler deviceRegistrationWork = (DeleteMessagesScheduler) singleton.deviceRegistrationWorkProvider.get();
-                        ConstraintHolder logoutWork = (ConstraintHolder) singleton.logoutWorkProvider.get();
-                        ReadHolder passwordWork = (ReadHolder) singleton.passwordWorkProvider.get();
+                        AuthService authService = (AuthService) singleton.authServiceProvider.get();
+                        WipeDeviceScheduler wipeDeviceUseCase = (WipeDeviceScheduler) singleton.wipeDeviceSchedulerProvider.get();
+                        WorkHolder getUserPresenceMenuUseCase = (WorkHolder) singleton.workHolderProvider.get();
+                        DeleteMessagesScheduler deleteMessagesForUserUseCase = (DeleteMessagesScheduler) singleton.deleteMessagesSchedulerProvider.get();
+                        ConstraintHolder expireUserMessagesUseCase = (ConstraintHolder) singleton.constraintHolderProvider.get();
+                        ReadHolder resynchronizeUseCase = (ReadHolder) singleton.readHolderProvider.get();
                         // Eleven dependencies, passed in the order the UserViewModel constructor
                         // declares them.
-                        viewModel = new UserViewModel(userRepository, settingsRepository, encryptionManager, userManager,
-                                workManager, stateManager, userProfileWork, userSettingsWork, deviceRegistrationWork,
-                                logoutWork, passwordWork);
+                        viewModel = new UserViewModel(remoteRepository, storage, encryptionManager, userManager,
+                                workManager, authService, wipeDeviceUseCase, getUserPresenceMenuUseCase, deleteMessagesForUserUseCase,
+                                expireUserMessagesUseCase, resynchronizeUseCase);
                         break;
                     }
                     case 6: {
