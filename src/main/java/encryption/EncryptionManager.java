@@ -54,35 +54,32 @@ public final class EncryptionManager {
   public String md5Hex(String value) {
     try {
       MessageDigest md = MessageDigest.getInstance("MD5");
-      String str = value;
       Charset cs = Charsets.UTF_8;
-      byte[] bytes = str.getBytes(cs);
+      byte[] bytes = value.getBytes(cs);
       md.update(bytes);
       byte[] digest = md.digest();
 
       StringBuilder hex = new StringBuilder();
-      byte[] iterableBuffer = digest;
-      for (int i = 0; i < iterableBuffer.length; i++) {
-        String hexByte = Integer.toHexString(iterableBuffer[i] & 0xFF);
+      for (int i = 0; i < digest.length; i++) {
+        String hexByte = Integer.toHexString(digest[i] & 0xFF);
         while (hexByte.length() < 2) {
           hexByte = "0" + hexByte;
         }
         hex.append(hexByte);
       }
-      String string = hex.toString();
-      return string;
+      return hex.toString();
     } catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
       return null;
     }
   }
 
-  public byte[] readDecryptedFile(File file, int i) {
+  public byte[] readDecryptedFile(File file, int encryption) {
     try {
       byte[] decryptedData;
       decryptedData = null;
-      if (i != 0) {
-        if (i != 1) {
+      if (encryption != 0) {
+        if (encryption != 1) {
           Log.e("EncryptionManager", "Invalid encryption type");
         } else {
           GenTwoEncryption provider = getGen2Provider();
@@ -113,7 +110,7 @@ public final class EncryptionManager {
             Cipher cipher = Cipher.getInstance("AES");
             SecretKeySpec secret = keyM.secretKey;
             IvParameterSpec iv = keyM.ivSpec;
-            cipher.init(2, secret, iv);
+            cipher.init(Cipher.DECRYPT_MODE, secret, iv);
             CipherInputStream cis = new CipherInputStream(fis, cipher);
 
             Throwable cipherThrowable = null;
@@ -145,7 +142,7 @@ public final class EncryptionManager {
     }
   }
 
-  public String decryptString(int i, String cipherString, String ivString) {
+  public String decryptString(int encryption, String cipherString, String ivString) {
     String plainText;
     String secret;
     Charset cs;
@@ -153,19 +150,19 @@ public final class EncryptionManager {
     byte[] ivBytes;
     String failure;
     failure = "Failed";
-    if (i != 0) {
-      if (i == 1) {
+    if (encryption != 0) {
+      if (encryption == 1) {
         GenTwoEncryption provider = getGen2Provider();
 
         if (!StringsKt.isBlank(cipherString)) {
           try {
             SecretKey key = provider.getSecretKey();
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            secretBytes = Base64.decode(cipherString, 0);
-            ivBytes = Base64.decode(ivString, 0);
+            secretBytes = Base64.decode(cipherString, Base64.DEFAULT);
+            ivBytes = Base64.decode(ivString, Base64.DEFAULT);
 
             IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
-            cipher.init(2, key, ivParameterSpec);
+            cipher.init(Cipher.DECRYPT_MODE, key, ivParameterSpec);
 
             byte[] decodeBytes = cipher.doFinal(secretBytes);
 
@@ -190,9 +187,9 @@ public final class EncryptionManager {
       Cipher cipher = Cipher.getInstance("AES");
       SecretKeySpec secretKey = km.secretKey;
       IvParameterSpec ivSpec = km.ivSpec;
-      cipher.init(2, secretKey, ivSpec);
+      cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
 
-      byte[] bytes = cipher.doFinal(Base64.decode(cipherString, 0));
+      byte[] bytes = cipher.doFinal(Base64.decode(cipherString, Base64.DEFAULT));
       if (bytes == null) return "";
 
       Charset charset = Charsets.UTF_8;
@@ -244,7 +241,7 @@ public final class EncryptionManager {
             Cipher cipher = Cipher.getInstance("AES");
             SecretKeySpec secret = keyM.secretKey;
             IvParameterSpec iv = keyM.ivSpec;
-            cipher.init(2, secret, iv);
+            cipher.init(Cipher.DECRYPT_MODE, secret, iv);
             CipherInputStream cipherInputStream = new CipherInputStream(fileInputStream, cipher);
 
             Throwable cipherThrowable = null;
@@ -287,12 +284,12 @@ public final class EncryptionManager {
     try {
       SecretKey key = provider.getSecretKey();
       Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-      cipher.init(1, key);
+      cipher.init(Cipher.ENCRYPT_MODE, key);
 
       byte[] strBytes = value.getBytes(Charsets.UTF_8);
       byte[] bytes = cipher.doFinal(strBytes);
 
-      String cipherText = Base64.encodeToString(bytes, 0);
+      String cipherText = Base64.encodeToString(bytes, Base64.DEFAULT);
       String iv = Base64.encodeToString(cipher.getIV(), 0);
 
       ret = new EncryptedString(cipherText, iv);
