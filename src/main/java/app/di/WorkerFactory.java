@@ -60,8 +60,8 @@ public final class WorkerFactory implements WorkerAssistedFactory<ListenableWork
      * Ids 0 to 17 and 19 select specific workers. Any other value, including negatives, builds
      * ForwardMessageWorker.
      */
-    public WorkerFactory(Providers providers, int i) {
-        this.workerId = i;
+    public WorkerFactory(Providers providers, int workerId) {
+        this.workerId = workerId;
         this.component = providers;
     }
 

@@ -86,8 +86,8 @@ class RemoteRepository(
             if (info.isSuccessful && isRefresh && info.deviceInfo != null){
                 deviceId = info.deviceInfo.id
                 // Re-send a pending push token when the server holds a different one
-                val tk = deviceToken
-                if(tk != null && tk != info.deviceInfo.token) updateDeviceToken(tk)
+                val pendingToken = deviceToken
+                if(pendingToken != null && pendingToken != info.deviceInfo.token) updateDeviceToken(pendingToken)
             }
             return info
         }

@@ -39,28 +39,28 @@ class MultiTypeHelper(@JvmField val kind: Int, @JvmField val delegate: Any) {
         val pool = delegate as ArrayPool
         // A 64 KiB buffer comes from the pool and is recycled on every exit path, including
         // rethrow.
-        val bs = pool.get(65536, ByteArray::class.java) as ByteArray
+        val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
         var outputStream: OutputStream? = null
         return try {
             outputStream = FileOutputStream(file)
             while (true) {
-                val read = stream.read(bs)
+                val read = stream.read(buffer)
                 if (read == -1) break
-                outputStream.write(bs, 0, read)
+                outputStream.write(buffer, 0, read)
             }
             outputStream.close()
             try { outputStream.close() } catch (_: IOException) {}
-            pool.put(bs)
+            pool.put(buffer)
             true
         } catch (e: IOException) {
             try { outputStream?.close() } catch (_: IOException) {}
-            pool.put(bs)
+            pool.put(buffer)
             // An IOException is reported as false. Any other Throwable propagates after the stream
             // is closed and the buffer recycled.
             false
         } catch (t: Throwable) {
             try { outputStream?.close() } catch (_: IOException) {}
-            pool.put(bs)
+            pool.put(buffer)
             throw t
         }
     }
@@ -135,17 +135,17 @@ class MultiTypeHelper(@JvmField val kind: Int, @JvmField val delegate: Any) {
         return (readShort().toInt() shl 8) or readShort().toInt()
     }
 
-    fun readFully(len: Int, bs: ByteArray): Int {
+    fun readFully(len: Int, buffer: ByteArray): Int {
         var offset = 0
-        var n = 0
+        var bytesRead = 0
         while (offset < len) {
-            n = (delegate as InputStream).read(bs, offset, len - offset)
-            if (n == -1) break
-            offset += n
+            bytesRead = (delegate as InputStream).read(buffer, offset, len - offset)
+            if (bytesRead == -1) break
+            offset += bytesRead
         }
         // Throws only when nothing at all was read. A partial read returns the shorter count, and
         // len 0 returns 0.
-        if (offset == 0 && n == -1) {
+        if (offset == 0 && bytesRead == -1) {
             throw EOFException()
         }
         return offset

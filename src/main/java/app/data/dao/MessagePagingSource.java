@@ -167,70 +167,68 @@ public final class MessagePagingSource extends PagingSource<Integer, Message> {
      * first row.
      */
     public static ArrayList convertRows(Cursor cursor) {
-        Cursor cursor2 = cursor;
-
         // Every column is looked up before any row is read. A missing column throws at once
         // instead of yielding a partial list.
-        int id = CursorUtil.getColumnIndexOrThrow(cursor2, "_id");
-        int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "ownerId");
-        int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "messageId");
-        int origMsgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "origMsgId");
-        int stlMsgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "stlMsgId");
-        int stlFormTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "stlFormType");
-        int directionIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "direction");
-        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "type");
-        int restFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "restFlag");
-        int statusFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "statusFlag");
-        int expFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "expFlag");
-        int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "creationDate");
-        int expDateIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "expDate");
-        int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "contactId");
-        int contactIdNameIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "contactIdName");
-        int fromUserIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "fromUser");
-        int textDataIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "textData");
-        int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "filePath");
-        int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "FileName");
-        int fileExtenIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "fileExten");
-        int grpMsgIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "grpMsg");
-        int canFwdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "canFwd");
-        int ivIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "iv");
-        int encryptionIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "encryption");
-        int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "deleted");
+        int id = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+        int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
+        int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+        int origMsgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "origMsgId");
+        int stlMsgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stlMsgId");
+        int stlFormTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stlFormType");
+        int directionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        int restFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "restFlag");
+        int statusFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "statusFlag");
+        int expFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expFlag");
+        int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+        int expDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expDate");
+        int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
+        int contactIdNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactIdName");
+        int fromUserIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fromUser");
+        int textDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "textData");
+        int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+        int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "FileName");
+        int fileExtenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileExten");
+        int grpMsgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "grpMsg");
+        int canFwdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canFwd");
+        int ivIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iv");
+        int encryptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encryption");
+        int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
 
         // getCount only sizes the list up front. The list holds exactly as many rows as moveToNext
         // yields, and zero rows give an empty list.
         ArrayList _result = new ArrayList(cursor.getCount());
-        while (cursor2.moveToNext()) {
-            long _tmp = cursor2.getLong(id);
-            long _tmp2 = cursor2.getLong(ownerIdIndex);
-            long _tmp3 = cursor2.getLong(messageIdIndex);
-            long _tmp4 = cursor2.getLong(origMsgIdIndex);
-            long _tmp5 = cursor2.getLong(stlMsgIdIndex);
-            int _tmp6 = cursor2.getInt(stlFormTypeIndex);
-            int _tmp7 = cursor2.getInt(directionIndex);
-            int _tmp8 = cursor2.getInt(typeIndex);
-            int _tmp9 = cursor2.getInt(restFlagIndex);
-            int _tmp10 = cursor2.getInt(statusFlagIndex);
-            int _tmp11 = cursor2.getInt(expFlagIndex);
-            long _tmp12 = cursor2.getLong(creationDateIndex);
-            long _tmp13 = cursor2.getLong(expDateIndex);
-            long _tmp14 = cursor2.getLong(contactIdIndex);
-            String _tmp15 = cursor2.getString(contactIdNameIndex);
-            String _tmp16 = cursor2.getString(fromUserIndex);
-            String _tmp17 = cursor2.getString(textDataIndex);
+        while (cursor.moveToNext()) {
+            long _tmp = cursor.getLong(id);
+            long _tmp2 = cursor.getLong(ownerIdIndex);
+            long _tmp3 = cursor.getLong(messageIdIndex);
+            long _tmp4 = cursor.getLong(origMsgIdIndex);
+            long _tmp5 = cursor.getLong(stlMsgIdIndex);
+            int _tmp6 = cursor.getInt(stlFormTypeIndex);
+            int _tmp7 = cursor.getInt(directionIndex);
+            int _tmp8 = cursor.getInt(typeIndex);
+            int _tmp9 = cursor.getInt(restFlagIndex);
+            int _tmp10 = cursor.getInt(statusFlagIndex);
+            int _tmp11 = cursor.getInt(expFlagIndex);
+            long _tmp12 = cursor.getLong(creationDateIndex);
+            long _tmp13 = cursor.getLong(expDateIndex);
+            long _tmp14 = cursor.getLong(contactIdIndex);
+            String _tmp15 = cursor.getString(contactIdNameIndex);
+            String _tmp16 = cursor.getString(fromUserIndex);
+            String _tmp17 = cursor.getString(textDataIndex);
             // Only filePath, FileName, fileExten and iv are checked for NULL and mapped to null.
             // The other text columns are read with getString directly.
-            String _tmp18 = cursor2.isNull(filePathIndex) ? null : cursor2.getString(filePathIndex);
-            String _tmp19 = cursor2.isNull(fileNameIndex) ? null : cursor2.getString(fileNameIndex);
-            String _tmp20 = cursor2.isNull(fileExtenIndex) ? null : cursor2.getString(fileExtenIndex);
-            int _tmp21 = cursor2.getInt(grpMsgIndex);
+            String _tmp18 = cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex);
+            String _tmp19 = cursor.isNull(fileNameIndex) ? null : cursor.getString(fileNameIndex);
+            String _tmp20 = cursor.isNull(fileExtenIndex) ? null : cursor.getString(fileExtenIndex);
+            int _tmp21 = cursor.getInt(grpMsgIndex);
             // Stored as an integer; any nonzero value maps to true, and the same holds for canFwd.
             boolean _tmp22 = _tmp21 != 0;
-            int _tmp23 = cursor2.getInt(canFwdIndex);
+            int _tmp23 = cursor.getInt(canFwdIndex);
             boolean _tmp24 = _tmp23 != 0;
-            String _tmp25 = cursor2.isNull(ivIndex) ? null : cursor2.getString(ivIndex);
-            int _tmp26 = cursor2.getInt(encryptionIndex);
-            long _tmp27 = cursor2.getLong(deletedIndex);
+            String _tmp25 = cursor.isNull(ivIndex) ? null : cursor.getString(ivIndex);
+            int _tmp26 = cursor.getInt(encryptionIndex);
+            long _tmp27 = cursor.getLong(deletedIndex);
 
             // Arguments are positional and several neighbours share a type, so swapping two int or
             // long columns compiles without error. The order must match Message's constructor.

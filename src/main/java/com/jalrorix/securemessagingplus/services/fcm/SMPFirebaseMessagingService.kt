@@ -73,12 +73,12 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
         super.onCreate()
     }
 
-    override fun onMessageReceived(m: RemoteMessage) {
+    override fun onMessageReceived(message: RemoteMessage) {
 
         // Messages without a data payload are ignored entirely.
-        if (m.data.isNotEmpty()) {
+        if (message.data.isNotEmpty()) {
 
-            val dataMap = m.data
+            val dataMap = message.data
 
             // Find for wipe message and wipe when it is found
             if ((dataMap["wipe"] as String?)?.isNotEmpty() == true) {
