@@ -130,7 +130,7 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
     public final Provider constraintHolderProvider;
     public final Provider readHolderProvider;
     public final Provider<WorkManagerHolder> updateNotificationTokenUseCaseProvider;
-    public final Provider<ContactHolder> backgroundGetMessagesWorkerProvider;
+    public final Provider<ContactHolder> backgroundGetMessagesUseCaseProvider;
     public final Provider<AttachmentHolder> backgroundGetGroupsUseCaseProvider;
     public final Provider<RepeatNotificationScheduler> scheduleRepeatNotificationUseCaseProvider;
     /** BackgroundGetGroupsWorker, which the push service enqueues: WorkerFactory id 19. */
@@ -206,7 +206,7 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
         constraintHolderProvider = DoubleCheck.provider(new SwitchingProvider(this, 52, 0));
         readHolderProvider = DoubleCheck.provider(new SwitchingProvider(this, 53, 0));
         updateNotificationTokenUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 54, 0));
-        backgroundGetMessagesWorkerProvider = DoubleCheck.provider(new SwitchingProvider(this, 55, 0));
+        backgroundGetMessagesUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 55, 0));
         backgroundGetGroupsUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 56, 0));
         scheduleRepeatNotificationUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 57, 0));
         backgroundGetGroups = () -> new WorkerFactory(this, 19);

@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import app.di.ServiceComponent
 import hooks.ServiceInjector
 import dagger.hilt.android.internal.managers.ServiceComponentManager
-import notifications.ListHolder
+import notifications.AlertNotifier
 import app.jobs.AttachmentHolder
 import app.jobs.ContactHolder
 import usecase.RepeatNotificationScheduler
@@ -50,12 +50,12 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
     }
 
     private lateinit var updateNotificationTokenUseCase: WorkManagerHolder
-    private lateinit var backgroundGetMessagesWorker: ContactHolder
+    private lateinit var backgroundGetMessagesUseCase: ContactHolder
     private lateinit var backgroundGetGroupsUseCase: AttachmentHolder
     private lateinit var wipeDeviceUseCase: WipeDeviceScheduler
     private lateinit var scheduleRepeatNotificationUseCase: RepeatNotificationScheduler
 
-    private val notifier = ListHolder()
+    private val notifier = AlertNotifier()
 
     override fun onCreate() {
         // Fields are injected before super.onCreate() because both callbacks read these lateinit
@@ -65,7 +65,7 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
             val singletonComponent =
                 ((generatedComponent() as ServiceInjector) as ServiceComponent).parent
             updateNotificationTokenUseCase = singletonComponent.updateNotificationTokenUseCaseProvider.get()
-            backgroundGetMessagesWorker = singletonComponent.backgroundGetMessagesWorkerProvider.get()
+            backgroundGetMessagesUseCase = singletonComponent.backgroundGetMessagesUseCaseProvider.get()
             backgroundGetGroupsUseCase = singletonComponent.backgroundGetGroupsUseCaseProvider.get()
             wipeDeviceUseCase = singletonComponent.wipeDeviceUseCaseProvider.get()
             scheduleRepeatNotificationUseCase = singletonComponent.scheduleRepeatNotificationUseCaseProvider.get()
@@ -110,7 +110,7 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
                                 .build()
                         )
                         .build()
-                    backgroundGetMessagesWorker.workManager.enqueue(workRequest).result
+                    backgroundGetMessagesUseCase.workManager.enqueue(workRequest).result
 
                     val alert = (dataMap["alert"] as String?)
                     // The alert is always shown when present; a repeat is scheduled only if

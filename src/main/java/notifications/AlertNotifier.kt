@@ -9,7 +9,7 @@ import com.jalrorix.securemessagingplus.R
 import compat.NotificationChannelFactory
 
 /** Shows a push alert as a notification on the app's alerts channel; tapping it opens the app. */
-class ListHolder {
+class AlertNotifier {
 
     fun show(context: Context, alert: String) {
         val manager = NotificationManagerCompat.from(context)
