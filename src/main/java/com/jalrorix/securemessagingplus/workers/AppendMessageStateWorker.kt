@@ -27,21 +27,21 @@ class AppendMessageStateWorker(
 
     override suspend fun doWork(): Result {
 
-        val messageUUIDs = inputData.getLongArray("KEY_MSG_DB_IDS")
+        val messageIds = inputData.getLongArray("KEY_MSG_DB_IDS")
         // A missing "KEY_MSG_STATE" falls back to 0, which passes the negative check below, so
         // absent input is treated as state 0.
         val messageState = inputData.getInt("KEY_MSG_STATE", 0)
 
         // Bad input returns Failure rather than retry, so WorkManager will not run this work again
         // with the same data.
-        return if (messageUUIDs == null || messageUUIDs.isEmpty()) {
+        return if (messageIds == null || messageIds.isEmpty()) {
             Result.Failure()
         } else if (messageState < 0)
             Result.Failure()
         else {
             // The result of appendMessageStates becomes this worker's result.
             withContext(coroutineDispatcher) {
-                appendMessageStates(messageUUIDs, this@AppendMessageStateWorker, messageState)
+                appendMessageStates(messageIds, this@AppendMessageStateWorker, messageState)
             }
         }
 

@@ -30,10 +30,10 @@ class DeleteContactWorker(
 
     override suspend fun doWork(): Result {
 
-        val recipientDeviceId = inputData.getLong("KEY_CONTACT_DB_ID", -1L)
+        val contactId = inputData.getLong("KEY_CONTACT_DB_ID", -1L)
 
         // Ensure receipient ID is set
-        return if (recipientDeviceId < 0L) {
+        return if (contactId < 0L) {
             // Only negative IDs are rejected, without retry; an ID of 0 passes this check and goes
             // on to deletion.
             Result.Failure()
@@ -43,7 +43,7 @@ class DeleteContactWorker(
             // Deletion runs on the injected dispatcher, and the result of deleteContact becomes
             // this worker's result.
             withContext(coroutineDispatcher) {
-                deleteContactWithFiles(this@DeleteContactWorker, recipientDeviceId)
+                deleteContactWithFiles(this@DeleteContactWorker, contactId)
             }
         }
 

@@ -34,8 +34,8 @@ class ExpireUserMessagesWorker(
 
     suspend fun expireMessages(localUserId: Long) {
         val itemsToUpdateLocally = mutableListOf<StateMessageUpdate>()
-        val owner = smpDatabase.getMessageDao()
-        val allUserMessages = owner.getMessagesByOwner(localUserId)
+        val messageDao = smpDatabase.getMessageDao()
+        val allUserMessages = messageDao.getMessagesByOwner(localUserId)
 
         for (msg in allUserMessages) {
             // status bit 0x8000 is added before the update is sent to the server
@@ -59,7 +59,7 @@ class ExpireUserMessagesWorker(
         // All accepted changes are written in one batch after the loop. The write is skipped when
         // no request succeeded.
         if (itemsToUpdateLocally.isNotEmpty()) {
-            owner.updateMessageStates(itemsToUpdateLocally)
+            messageDao.updateMessageStates(itemsToUpdateLocally)
         }
     }
 }

@@ -58,12 +58,12 @@ class ForwardMessageWorker(
     private suspend fun forwardMessageUseCase(
         originalId: Long,
         usernames: Array<String>,
-        types: BooleanArray,
+        groupFlags: BooleanArray,
         optionBitmask: Int
     ): Result {
         // Each recipient's result is ignored. One failed recipient does not stop the others, and
         // the job still reports success.
-        return forwardMessageCoroutine(originalId, usernames, types, optionBitmask)
+        return forwardMessageCoroutine(originalId, usernames, groupFlags, optionBitmask)
     }
 
     suspend fun forwardMessage(
@@ -72,7 +72,7 @@ class ForwardMessageWorker(
         isGroup: Boolean,
         optionBitmask: Int,
         msg: Message,
-        cipherText: String?,
+        plainText: String?,
         bytes: ByteArray?,
         file: File?
     ): Boolean {
@@ -126,12 +126,12 @@ class ForwardMessageWorker(
         // of a forward still points at the first message.
         val origMsgId = if (msg.originalMessageId == -1L) msg.messageId else msg.originalMessageId
 
-        val fileIvPair = attachmentStore.getLatestCreationDate(owner.id, contactId, contactUsername)
+        val latestCreationDate = attachmentStore.getLatestCreationDate(owner.id, contactId, contactUsername)
         // The text comes decrypted (ForwardMessageCoroutine decrypts it once for all recipients)
         // and is encrypted again for the copy.
         // A null result skips this recipient, even if the attachment copy was already written
         // above.
-        val decrypted = encryptionManager.encryptString(cipherText ?: return false) ?: return false
+        val encrypted = encryptionManager.encryptString(plainText ?: return false) ?: return false
 
         val messageFactory = InsertMessage(
             owner.id,
@@ -144,19 +144,19 @@ class ForwardMessageWorker(
             1,
             0,
             optionBitmask,
-            fileIvPair,
+            latestCreationDate,
             msg.expirationDate,
             contactId,
             contactUsername,
             owner.username,
-            decrypted.cipherText,
+            encrypted.cipherText,
             folder,
             fileName,
             null,
             isGroup,
             // option bit 0x8 decides whether the copy may be forwarded again
             (optionBitmask and 8) == 8,
-            decrypted.iv
+            encrypted.iv
         )
 
         val forwardMessage = messageDao.insertMessage(messageFactory)
