@@ -44,10 +44,10 @@ interface ApiService {
 
     /** Sends the device's notification token. */
     @POST("device/token")
-    suspend fun registerDevice(@Body body: UpdateDeviceRequest): Response<GetDeviceResponse>
+    suspend fun updateDeviceToken(@Body body: UpdateDeviceRequest): Response<GetDeviceResponse>
 
     @GET("device")
-    suspend fun fetchUserInfo(@Query("type") type: Int, @Query("vendorId") vendorId: String): Response<GetDeviceResponse>
+    suspend fun fetchDevice(@Query("type") type: Int, @Query("vendorId") vendorId: String): Response<GetDeviceResponse>
 
     /** Tells the server that the device has wiped its data. */
     @GET("device/{deviceId}/wipe")
@@ -57,30 +57,30 @@ interface ApiService {
     suspend fun setPresence(@Body body: SetPresenceRequest): Response<SetPresenceResponse>
 
     @GET("presence/menu")
-    suspend fun fetchSettings(): Response<GetPresenceMenuResponse>
+    suspend fun fetchPresenceMenu(): Response<GetPresenceMenuResponse>
 
     @GET("presence/contacts")
-    suspend fun fetchContact(@Query("since") since: String?): Response<GetContactPresenceResponse>
+    suspend fun fetchContactPresence(@Query("since") since: String?): Response<GetContactPresenceResponse>
 
     @POST("contacts")
-    suspend fun fetchPage(@Body body: PageRequest): Response<GetContactsResponse>
+    suspend fun fetchContacts(@Body body: PageRequest): Response<GetContactsResponse>
 
     @POST("groups")
-    suspend fun fetchDirectory(@Body body: PageRequest): Response<GetGroupsResponse>
+    suspend fun fetchGroups(@Body body: PageRequest): Response<GetGroupsResponse>
 
     @GET("users/{username}")
-    suspend fun fetchGroup(@Path("username") username: String): Response<GetUserResponse>
+    suspend fun fetchUser(@Path("username") username: String): Response<GetUserResponse>
 
     @POST("users/{username}/password")
     suspend fun changePassword(@Path("username") username: String, @Body body: UpdatePasswordRequest): Response<UpdateResponse>
 
     /** Messages changed since the given time (all when null), without attachment content. */
     @GET("messages")
-    suspend fun fetchHistory(@Query("folder") folder: Int, @Query("deviceId") deviceId: Int, @Query("since") since: String?): Response<GetMessagesResponse>
+    suspend fun fetchMessages(@Query("folder") folder: Int, @Query("deviceId") deviceId: Int, @Query("since") since: String?): Response<GetMessagesResponse>
 
     /** One message with its attachment content. */
     @GET("messages/{deviceId}/{messageId}")
-    suspend fun fetchMessagesSince(@Path("messageId") messageId: Long, @Path("deviceId") deviceId: Int): Response<GetMessageResponse>
+    suspend fun fetchMessage(@Path("messageId") messageId: Long, @Path("deviceId") deviceId: Int): Response<GetMessageResponse>
 
     @POST("messages/ack")
     suspend fun ackMessages(@Query("type") type: Int, @Query("deviceId") deviceId: Int, @Body body: AckMessagesRequest): Response<AckMessagesResponse>
@@ -91,11 +91,11 @@ interface ApiService {
 
     /** Changes a message's status flags. */
     @POST("messages/{deviceId}/state")
-    suspend fun editMessage(@Path("deviceId") deviceId: Int, @Body body: UpdateMessageRequest): Response<UpdateMessageResponse>
+    suspend fun updateMessageState(@Path("deviceId") deviceId: Int, @Body body: UpdateMessageRequest): Response<UpdateMessageResponse>
 
     /** Ids of the messages that expired since the given time. */
     @GET("expired/{deviceId}")
-    suspend fun fetchChannelMessages(@Path("deviceId") deviceId: Int, @Query("since") since: String?): Response<GetExpiredMessagesResponse>
+    suspend fun fetchExpiredMessages(@Path("deviceId") deviceId: Int, @Query("since") since: String?): Response<GetExpiredMessagesResponse>
 
     @GET("unread")
     suspend fun fetchUnreadCount(@Query("folder") folder: Int): Response<UpdateResponse>

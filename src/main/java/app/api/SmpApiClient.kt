@@ -167,9 +167,9 @@ class SmpApiClient(
     /**
      * Same flow as setPresence. A 202 triggers re-login and resends the same body once.
      */
-    suspend fun registerDevice(body: UpdateDeviceRequest): SimpleResponse<GetDeviceResponse> {
+    suspend fun updateDeviceToken(body: UpdateDeviceRequest): SimpleResponse<GetDeviceResponse> {
         return try {
-            val result = apiService.registerDevice(body)
+            val result = apiService.updateDeviceToken(body)
 
             // ❌ HTTP FAILED
             if (!result.isSuccessful) {
@@ -195,7 +195,7 @@ class SmpApiClient(
                 }
 
                 // Retry
-                val retry = apiService.registerDevice(body)
+                val retry = apiService.updateDeviceToken(body)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -213,11 +213,11 @@ class SmpApiClient(
     }
 
     /**
-     * Same flow. The retry resends the same id and body.
+     * Same flow. The retry resends the same deviceId and body.
      */
-    suspend fun editMessage(id: Int, body: UpdateMessageRequest): SimpleResponse<UpdateMessageResponse> {
+    suspend fun updateMessageState(deviceId: Int, body: UpdateMessageRequest): SimpleResponse<UpdateMessageResponse> {
         return try {
-            val result = apiService.editMessage(id, body)
+            val result = apiService.updateMessageState(deviceId, body)
 
             // ❌ HTTP FAILED
             if (!result.isSuccessful) {
@@ -243,7 +243,7 @@ class SmpApiClient(
                     return SimpleResponse(res, null)
                 }
 
-                val retry = apiService.editMessage(id, body)
+                val retry = apiService.updateMessageState(deviceId, body)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -261,11 +261,11 @@ class SmpApiClient(
     }
 
     /**
-     * Same flow. The retry resends the same id and body.
+     * Same flow. The retry resends the same deviceId and body.
      */
-    suspend fun updateMessage(id: Int, body: UpdateMessageRequest): SimpleResponse<UpdateMessageResponse> {
+    suspend fun updateMessage(deviceId: Int, body: UpdateMessageRequest): SimpleResponse<UpdateMessageResponse> {
         return try {
-            val result = apiService.updateMessage(id, body)
+            val result = apiService.updateMessage(deviceId, body)
 
             // ❌ HTTP FAILED
             if (!result.isSuccessful) {
@@ -291,7 +291,7 @@ class SmpApiClient(
                     return SimpleResponse(res, null)
                 }
 
-                val retry = apiService.updateMessage(id, body)
+                val retry = apiService.updateMessage(deviceId, body)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -309,11 +309,11 @@ class SmpApiClient(
     }
 
     /**
-     * Same flow. Both packet and body are sent again unchanged on the retry.
+     * Same flow. Both username and body are sent again unchanged on the retry.
      */
-    suspend fun changePassword(packet: String, body: UpdatePasswordRequest): SimpleResponse<UpdateResponse> {
+    suspend fun changePassword(username: String, body: UpdatePasswordRequest): SimpleResponse<UpdateResponse> {
         return try {
-            val result = apiService.changePassword(packet, body)
+            val result = apiService.changePassword(username, body)
 
             // ❌ HTTP FAILED
             if (!result.isSuccessful) {
@@ -339,7 +339,7 @@ class SmpApiClient(
                     return SimpleResponse(res, null)
                 }
 
-                val retry = apiService.changePassword(packet, body)
+                val retry = apiService.changePassword(username, body)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -357,11 +357,11 @@ class SmpApiClient(
     }
 
     /**
-     * Same flow. The retry uses the same packet value.
+     * Same flow. The retry uses the same folder value.
      */
-    suspend fun fetchUnreadCount(packet: Int): SimpleResponse<UpdateResponse> {
+    suspend fun fetchUnreadCount(folder: Int): SimpleResponse<UpdateResponse> {
         return try {
-            val result = apiService.fetchUnreadCount(packet)
+            val result = apiService.fetchUnreadCount(folder)
 
             // ❌ HTTP FAILED
             if (!result.isSuccessful) {
@@ -387,7 +387,7 @@ class SmpApiClient(
                     return SimpleResponse(res, null)
                 }
 
-                val retry = apiService.fetchUnreadCount(packet)
+                val retry = apiService.fetchUnreadCount(folder)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -405,11 +405,11 @@ class SmpApiClient(
     }
 
     /**
-     * Same flow. The retry uses the same packet value.
+     * Same flow. The retry uses the same since value.
      */
-    suspend fun fetchContact(packet: String?): SimpleResponse<GetContactPresenceResponse> {
+    suspend fun fetchContactPresence(since: String?): SimpleResponse<GetContactPresenceResponse> {
         return try {
-            val result = apiService.fetchContact(packet)
+            val result = apiService.fetchContactPresence(since)
 
             // ❌ HTTP FAILED
             if (!result.isSuccessful) {
@@ -436,7 +436,7 @@ class SmpApiClient(
                 }
 
                 // 🔁 RETRY REQUEST
-                val retry = apiService.fetchContact(packet)
+                val retry = apiService.fetchContactPresence(since)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -456,9 +456,9 @@ class SmpApiClient(
     /**
      * Same flow. The same PageRequest instance is sent again on the retry.
      */
-    suspend fun fetchPage(body: PageRequest): SimpleResponse<GetContactsResponse> {
+    suspend fun fetchContacts(body: PageRequest): SimpleResponse<GetContactsResponse> {
         return try {
-            val result = apiService.fetchPage(body)
+            val result = apiService.fetchContacts(body)
 
             // ❌ HTTP FAILED
             if (!result.isSuccessful) {
@@ -485,7 +485,7 @@ class SmpApiClient(
                 }
 
                 // 🔁 RETRY REQUEST
-                val retry = apiService.fetchPage(body)
+                val retry = apiService.fetchContacts(body)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -500,10 +500,10 @@ class SmpApiClient(
         }
     }
 
-    suspend fun fetchUserInfo(userId: String): SimpleResponse<GetDeviceResponse> {
+    suspend fun fetchDevice(vendorId: String): SimpleResponse<GetDeviceResponse> {
         return try {
             // The first argument is fixed at 3. The retry below must pass the same value.
-            val result = apiService.fetchUserInfo(3, userId)
+            val result = apiService.fetchDevice(3, vendorId)
 
             // ❌ HTTP FAILED
             if (!result.isSuccessful) {
@@ -528,7 +528,7 @@ class SmpApiClient(
                 }
 
                 // 🔁 RETRY REQUEST
-                val retry = apiService.fetchUserInfo(3, userId)
+                val retry = apiService.fetchDevice(3, vendorId)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -546,11 +546,11 @@ class SmpApiClient(
     }
 
     /**
-     * Same flow. The retry repeats type and id in the same order.
+     * Same flow. The retry repeats deviceId and since in the same order.
      */
-    suspend fun fetchChannelMessages(type: Int, id: String?): SimpleResponse<GetExpiredMessagesResponse> {
+    suspend fun fetchExpiredMessages(deviceId: Int, since: String?): SimpleResponse<GetExpiredMessagesResponse> {
         return try {
-            val result = apiService.fetchChannelMessages(type, id)
+            val result = apiService.fetchExpiredMessages(deviceId, since)
 
             // ❌ HTTP FAILED
             if (!result.isSuccessful) {
@@ -575,7 +575,7 @@ class SmpApiClient(
                 }
 
                 // 🔁 RETRY REQUEST
-                val retry = apiService.fetchChannelMessages(type, id)
+                val retry = apiService.fetchExpiredMessages(deviceId, since)
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
                 } else {
@@ -593,9 +593,9 @@ class SmpApiClient(
     /**
      * Same flow. The same PageRequest instance is sent again on the retry.
      */
-    suspend fun fetchDirectory(body: PageRequest): SimpleResponse<GetGroupsResponse> {
+    suspend fun fetchGroups(body: PageRequest): SimpleResponse<GetGroupsResponse> {
         return try {
-            val result = apiService.fetchDirectory(body)
+            val result = apiService.fetchGroups(body)
 
             // ❌ HTTP FAILED
             if (!result.isSuccessful) {
@@ -620,7 +620,7 @@ class SmpApiClient(
                 }
 
                 // 🔁 RETRY REQUEST
-                val retry = apiService.fetchDirectory(body)
+                val retry = apiService.fetchGroups(body)
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
                 } else {
@@ -635,10 +635,10 @@ class SmpApiClient(
         }
     }
 
-    suspend fun ackMessages(id: Int, request: AckMessagesRequest): SimpleResponse<AckMessagesResponse> {
+    suspend fun ackMessages(deviceId: Int, request: AckMessagesRequest): SimpleResponse<AckMessagesResponse> {
         return try {
             // The first argument is fixed at 3, and the retry below passes the same value.
-            val result = apiService.ackMessages(3, id, request)
+            val result = apiService.ackMessages(3, deviceId, request)
             // ❌ 1. HTTP FAILED
             if (!result.isSuccessful) {
                 val error = parseError(result)
@@ -663,7 +663,7 @@ class SmpApiClient(
                     return SimpleResponse(res, null)
                 }
 
-                val retry = apiService.ackMessages(3, id, request)
+                val retry = apiService.ackMessages(3, deviceId, request)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -685,11 +685,11 @@ class SmpApiClient(
     }
 
     /**
-     * Same flow. packet is a Long here, unlike the String and Int packets elsewhere.
+     * Same flow. messageId is a Long here.
      */
-    suspend fun fetchMessagesSince(packet: Long, id: Int): SimpleResponse<GetMessageResponse> {
+    suspend fun fetchMessage(messageId: Long, deviceId: Int): SimpleResponse<GetMessageResponse> {
         return try {
-            val result = apiService.fetchMessagesSince(packet, id)
+            val result = apiService.fetchMessage(messageId, deviceId)
             // ❌ 1. HTTP FAILED
             if (!result.isSuccessful) {
                 val error = parseError(result)
@@ -714,7 +714,7 @@ class SmpApiClient(
                     return SimpleResponse(res, null)
                 }
 
-                val retry = apiService.fetchMessagesSince(packet, id)
+                val retry = apiService.fetchMessage(messageId, deviceId)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -734,11 +734,11 @@ class SmpApiClient(
         }
     }
 
-    suspend fun fetchHistory(id: Int, type: Int, packet: String?): SimpleResponse<GetMessagesResponse> {
+    suspend fun fetchMessages(deviceId: Int, folder: Int, since: String?): SimpleResponse<GetMessagesResponse> {
         return try {
-            // ApiService takes (type, id, packet), which differs from this function's parameter
+            // ApiService takes (folder, deviceId, since), which differs from this function's parameter
             // order. The retry uses the same order.
-            val result = apiService.fetchHistory(type, id, packet)
+            val result = apiService.fetchMessages(folder, deviceId, since)
 
             // ❌ 1. HTTP FAILED
             if (!result.isSuccessful) {
@@ -768,7 +768,7 @@ class SmpApiClient(
                 }
 
                 // 🔁 RETRY API
-                val retry = apiService.fetchHistory(type, id, packet)
+                val retry = apiService.fetchMessages(folder, deviceId, since)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -792,9 +792,9 @@ class SmpApiClient(
     /**
      * No arguments, so the retry is an identical request.
      */
-    suspend fun fetchSettings(): SimpleResponse<GetPresenceMenuResponse> {
+    suspend fun fetchPresenceMenu(): SimpleResponse<GetPresenceMenuResponse> {
         return try {
-            val result = apiService.fetchSettings()
+            val result = apiService.fetchPresenceMenu()
             // ❌ 1. HTTP FAILED
             if (!result.isSuccessful) {
                 val error = parseError(result)
@@ -819,7 +819,7 @@ class SmpApiClient(
                 }
 
                 // 🔁 RETRY API
-                val retry = apiService.fetchSettings()
+                val retry = apiService.fetchPresenceMenu()
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)
@@ -841,7 +841,7 @@ class SmpApiClient(
     }
 
     /**
-     * Takes the same request type as registerDevice but calls a different ApiService method, with
+     * Takes the same request type as updateDeviceToken but calls a different ApiService method, with
      * the same re-login flow.
      */
     suspend fun updateDevice(body: UpdateDeviceRequest): SimpleResponse<GetDeviceResponse> {
@@ -892,11 +892,11 @@ class SmpApiClient(
     }
 
     /**
-     * Same flow. The retry uses the same packet value.
+     * Same flow. The retry uses the same username value.
      */
-    suspend fun fetchGroup(packet: String): SimpleResponse<GetUserResponse> {
+    suspend fun fetchUser(username: String): SimpleResponse<GetUserResponse> {
         return try {
-            val result = apiService.fetchGroup(packet)
+            val result = apiService.fetchUser(username)
 
             // ❌ 1. HTTP FAILED
             if (!result.isSuccessful) {
@@ -924,7 +924,7 @@ class SmpApiClient(
                 }
 
                 // 🔁 RETRY API
-                val retry = apiService.fetchGroup(packet)
+                val retry = apiService.fetchUser(username)
 
                 return if (retry.isSuccessful) {
                     SimpleResponse(retry.body()!!, null)

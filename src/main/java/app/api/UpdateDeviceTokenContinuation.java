@@ -21,9 +21,9 @@ public final class UpdateDeviceTokenContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so registerDevice restores the saved UpdateDeviceRequest
+        // The sign bit marks a resume, so updateDeviceToken restores the saved UpdateDeviceRequest
         // and ignores the null passed here.
         this.label |= Integer.MIN_VALUE;
-        return this.service.registerDevice(null, this);
+        return this.service.updateDeviceToken(null, this);
     }
 }

@@ -22,9 +22,9 @@ public final class UpdateMessageStatusContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // With the sign bit set, editMessage resumes from label and restores its int and request
+        // With the sign bit set, updateMessageState resumes from label and restores its int and request
         // from the saved fields, not 0 and null.
         this.label |= Integer.MIN_VALUE;
-        return this.service.editMessage(0, null, this);
+        return this.service.updateMessageState(0, null, this);
     }
 }

@@ -61,8 +61,8 @@ class RemoteRepository(
         } ?: UpdateMessageResponse(STATE_UNKNOWN)
     }
 
-    suspend fun getContactPresence(handle: String?) : GetContactPresenceResponse {
-        val response = apiService.fetchContact(handle)
+    suspend fun getContactPresence(since: String?) : GetContactPresenceResponse {
+        val response = apiService.fetchContactPresence(since)
         if(response.success != null) return response.success
         return response.error?.let {
             GetContactPresenceResponse(it.errorCode)
@@ -70,7 +70,7 @@ class RemoteRepository(
     }
 
     suspend fun getContacts(body: PageRequest = PageRequest()) : GetContactsResponse {
-        val response = apiService.fetchPage(body)
+        val response = apiService.fetchContacts(body)
         if(response.success != null) return response.success
         return response.error?.let {
             GetContactsResponse(it.errorCode)
@@ -80,7 +80,7 @@ class RemoteRepository(
     suspend fun fetchDevice(isRefresh : Boolean) : GetDeviceResponse {
         if (isRefresh) deviceId = -1
         val vendorId = vendorIdStore.vendorId ?: return GetDeviceResponse(STATE_UNKNOWN, null)
-        val response = apiService.fetchUserInfo(vendorId)
+        val response = apiService.fetchDevice(vendorId)
         if (response.success != null){
             val info = response.success
             if (info.isSuccessful && isRefresh && info.deviceInfo != null){
@@ -96,8 +96,8 @@ class RemoteRepository(
         } ?: GetDeviceResponse(STATE_UNKNOWN, null)
     }
 
-    suspend fun getExpiredMessages(handle: String?) : GetExpiredMessagesResponse {
-        val response = apiService.fetchChannelMessages(deviceId,handle)
+    suspend fun getExpiredMessages(since: String?) : GetExpiredMessagesResponse {
+        val response = apiService.fetchExpiredMessages(deviceId,since)
         if(response.success != null) return response.success
         return response.error?.let {
             GetExpiredMessagesResponse(it.errorCode)
@@ -105,23 +105,23 @@ class RemoteRepository(
     }
 
     suspend fun getGroups(body: PageRequest = PageRequest()) : GetGroupsResponse {
-        val response = apiService.fetchDirectory(body)
+        val response = apiService.fetchGroups(body)
         if(response.success != null) return response.success
         return response.error?.let {
             GetGroupsResponse(it.errorCode)
         } ?: GetGroupsResponse(STATE_UNKNOWN)
     }
 
-    suspend fun getMessage(time: Long) : GetMessageResponse {
-        val response = apiService.fetchMessagesSince(time,deviceId)
+    suspend fun getMessage(messageId: Long) : GetMessageResponse {
+        val response = apiService.fetchMessage(messageId,deviceId)
         if(response.success != null) return response.success
         return response.error?.let {
             GetMessageResponse(it.errorCode, null)
         } ?: GetMessageResponse(STATE_UNKNOWN, null)
     }
 
-    suspend fun getMessages(limit: Int, handle: String?) : GetMessagesResponse {
-        val response = apiService.fetchHistory(deviceId, limit, handle)
+    suspend fun getMessages(folder: Int, since: String?) : GetMessagesResponse {
+        val response = apiService.fetchMessages(deviceId, folder, since)
         if(response.success != null) return response.success
         return response.error?.let {
             GetMessagesResponse(it.errorCode)
@@ -129,15 +129,15 @@ class RemoteRepository(
     }
 
     suspend fun getPresenceMenu() : GetPresenceMenuResponse {
-        val response = apiService.fetchSettings()
+        val response = apiService.fetchPresenceMenu()
         if(response.success != null) return response.success
         return response.error?.let {
             GetPresenceMenuResponse(it.errorCode)
         } ?: GetPresenceMenuResponse(STATE_UNKNOWN)
     }
 
-    suspend fun getUser(handle: String) : GetUserResponse {
-        val response = apiService.fetchGroup(handle)
+    suspend fun getUser(username: String) : GetUserResponse {
+        val response = apiService.fetchUser(username)
         if(response.success != null) return response.success
         return response.error?.let {
             GetUserResponse(it.errorCode)
@@ -157,9 +157,9 @@ class RemoteRepository(
         return response
     }
 
-    suspend fun updateDevice(handle: String) : GetDeviceResponse {
+    suspend fun updateDevice(deviceName: String) : GetDeviceResponse {
         val vendorId = vendorIdStore.vendorId ?: return GetDeviceResponse(STATE_UNKNOWN)
-        val response = apiService.updateDevice(UpdateDeviceRequest(name = handle, vendorId = vendorId, notificationToken = deviceToken))
+        val response = apiService.updateDevice(UpdateDeviceRequest(name = deviceName, vendorId = vendorId, notificationToken = deviceToken))
         if (response.success != null) {
             if(response.success.isSuccessful && response.success.deviceInfo != null){
                 deviceId = response.success.deviceInfo.id
@@ -189,7 +189,7 @@ class RemoteRepository(
             return GetDeviceResponse(0)
         }
         val vendorId = vendorIdStore.vendorId ?: return GetDeviceResponse(STATE_UNKNOWN)
-        val response = apiService.registerDevice(UpdateDeviceRequest(id = deviceId, vendorId = vendorId, notificationToken = token))
+        val response = apiService.updateDeviceToken(UpdateDeviceRequest(id = deviceId, vendorId = vendorId, notificationToken = token))
         if(response.success != null) {
             deviceToken = token
             return response.success
@@ -203,7 +203,7 @@ class RemoteRepository(
      * Updates the state of a single message.
      */
     suspend fun updateMessageState(body: UpdateMessageRequest): UpdateMessageResponse {
-        val response = apiService.editMessage(deviceId, body)
+        val response = apiService.updateMessageState(deviceId, body)
         if(response.success != null) return response.success
         return response.error?.let {
             UpdateMessageResponse(it.errorCode)

@@ -3,14 +3,14 @@ package app.api;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class SettingsContinuation extends ContinuationImpl {
+public final class PresenceMenuContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object result;
     public int label;
     public final SmpApiClient service;
 
-    public SettingsContinuation(SmpApiClient smpApiClient,
+    public PresenceMenuContinuation(SmpApiClient smpApiClient,
                          Continuation continuation) {
         super(continuation);
         this.service = smpApiClient;
@@ -19,9 +19,9 @@ public final class SettingsContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume. fetchSettings takes no arguments, so its progress is
+        // The sign bit marks a resume. fetchPresenceMenu takes no arguments, so its progress is
         // carried in label, result and the saved fields.
         this.label |= Integer.MIN_VALUE;
-        return this.service.fetchSettings(this);
+        return this.service.fetchPresenceMenu(this);
     }
 }

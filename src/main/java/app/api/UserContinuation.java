@@ -3,7 +3,7 @@ package app.api;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class ContactContinuation extends ContinuationImpl {
+public final class UserContinuation extends ContinuationImpl {
     public Object L$0;
     public String L$1;
     public Object L$2;
@@ -11,7 +11,7 @@ public final class ContactContinuation extends ContinuationImpl {
     public int label;
     public final SmpApiClient service;
 
-    public ContactContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+    public UserContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
         this.service = smpApiClient;
     }
@@ -19,9 +19,9 @@ public final class ContactContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags a resume, so fetchContact takes its string from the saved fields
-        // instead of this null.
+        // The sign bit flags a resume, so fetchUser restores its string from the saved fields,
+        // not this null.
         this.label |= Integer.MIN_VALUE;
-        return this.service.fetchContact(null, this);
+        return this.service.fetchUser(null, this);
     }
 }

@@ -3,17 +3,15 @@ package app.api;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-import com.jalrorix.securemessagingplus.data.network.request.PageRequest;
-
-public final class PageListContinuation extends ContinuationImpl {
+public final class DeviceContinuation extends ContinuationImpl {
     public Object L$0;
-    public PageRequest L$1;
+    public String L$1;
     public Object L$2;
     public Object result;
     public int label;
     public final SmpApiClient service;
 
-    public PageListContinuation(SmpApiClient smpApiClient,
+    public DeviceContinuation(SmpApiClient smpApiClient,
                          Continuation continuation) {
         super(continuation);
         this.service = smpApiClient;
@@ -22,9 +20,9 @@ public final class PageListContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit makes fetchDirectory resume from label and reuse its saved request,
-        // ignoring the null passed here.
+        // The sign bit marks a resume, so fetchDevice restores the saved string instead of using
+        // the null passed here.
         this.label |= Integer.MIN_VALUE;
-        return this.service.fetchDirectory(null, this);
+        return this.service.fetchDevice(null, this);
     }
 }

@@ -3,15 +3,17 @@ package app.api;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class GroupContinuation extends ContinuationImpl {
+public final class ExpiredMessagesContinuation extends ContinuationImpl {
+    public int I$0;
     public Object L$0;
     public String L$1;
     public Object L$2;
-    public Object result;
     public int label;
+    public Object result;
     public final SmpApiClient service;
 
-    public GroupContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+    public ExpiredMessagesContinuation(SmpApiClient smpApiClient,
+                         Continuation continuation) {
         super(continuation);
         this.service = smpApiClient;
     }
@@ -19,9 +21,9 @@ public final class GroupContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags a resume, so fetchGroup restores its string from the saved fields,
-        // not this null.
+        // The sign bit marks a resume, so fetchExpiredMessages restores its int and string from
+        // the saved fields rather than 0 and null.
         this.label |= Integer.MIN_VALUE;
-        return this.service.fetchGroup(null, this);
+        return this.service.fetchExpiredMessages(0, null, this);
     }
 }

@@ -3,17 +3,17 @@ package app.api;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class HistoryContinuation extends ContinuationImpl {
-    public int I$0;
-    public int I$1;
+import com.jalrorix.securemessagingplus.data.network.request.PageRequest;
+
+public final class GroupsContinuation extends ContinuationImpl {
     public Object L$0;
-    public String L$1;
+    public PageRequest L$1;
     public Object L$2;
-    public int label;
     public Object result;
+    public int label;
     public final SmpApiClient service;
 
-    public HistoryContinuation(SmpApiClient smpApiClient,
+    public GroupsContinuation(SmpApiClient smpApiClient,
                          Continuation continuation) {
         super(continuation);
         this.service = smpApiClient;
@@ -22,9 +22,9 @@ public final class HistoryContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so fetchHistory restores both ints and the string from the
-        // saved fields, not the zeros and null here.
+        // Setting the sign bit makes fetchGroups resume from label and reuse its saved request,
+        // ignoring the null passed here.
         this.label |= Integer.MIN_VALUE;
-        return this.service.fetchHistory(0, 0, null, this);
+        return this.service.fetchGroups(null, this);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import com.jalrorix.securemessagingplus.data.network.request.PageRequest;
 
-public final class PageContinuation extends ContinuationImpl {
+public final class ContactsContinuation extends ContinuationImpl {
     public Object L$0;
     public PageRequest L$1;
     public Object L$2;
@@ -13,7 +13,7 @@ public final class PageContinuation extends ContinuationImpl {
     public int label;
     public final SmpApiClient service;
 
-    public PageContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+    public ContactsContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
         this.service = smpApiClient;
     }
@@ -21,9 +21,9 @@ public final class PageContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // With the sign bit set, fetchPage treats the call as a resume and restores its request
+        // With the sign bit set, fetchContacts treats the call as a resume and restores its request
         // from the saved fields, not null.
         this.label |= Integer.MIN_VALUE;
-        return this.service.fetchPage(null, this);
+        return this.service.fetchContacts(null, this);
     }
 }

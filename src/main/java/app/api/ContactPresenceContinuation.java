@@ -3,7 +3,7 @@ package app.api;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class UserInfoContinuation extends ContinuationImpl {
+public final class ContactPresenceContinuation extends ContinuationImpl {
     public Object L$0;
     public String L$1;
     public Object L$2;
@@ -11,8 +11,7 @@ public final class UserInfoContinuation extends ContinuationImpl {
     public int label;
     public final SmpApiClient service;
 
-    public UserInfoContinuation(SmpApiClient smpApiClient,
-                         Continuation continuation) {
+    public ContactPresenceContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
         this.service = smpApiClient;
     }
@@ -20,9 +19,9 @@ public final class UserInfoContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so fetchUserInfo restores the saved string instead of using
-        // the null passed here.
+        // The sign bit flags a resume, so fetchContactPresence takes its string from the saved fields
+        // instead of this null.
         this.label |= Integer.MIN_VALUE;
-        return this.service.fetchUserInfo(null, this);
+        return this.service.fetchContactPresence(null, this);
     }
 }

@@ -3,7 +3,7 @@ package app.api;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class TimestampContinuation extends ContinuationImpl {
+public final class MessageContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public long J$0;
@@ -12,7 +12,7 @@ public final class TimestampContinuation extends ContinuationImpl {
     public Object result;
     public final SmpApiClient service;
 
-    public TimestampContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+    public MessageContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
         this.service = smpApiClient;
     }
@@ -20,9 +20,9 @@ public final class TimestampContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags a resume, so fetchMessagesSince restores its long and int from the
+        // The sign bit flags a resume, so fetchMessage restores its long and int from the
         // saved fields, ignoring 0L and 0.
         this.label |= Integer.MIN_VALUE;
-        return this.service.fetchMessagesSince(0L, 0, this);
+        return this.service.fetchMessage(0L, 0, this);
     }
 }

@@ -3,8 +3,9 @@ package app.api;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class ChannelMessagesContinuation extends ContinuationImpl {
+public final class MessagesContinuation extends ContinuationImpl {
     public int I$0;
+    public int I$1;
     public Object L$0;
     public String L$1;
     public Object L$2;
@@ -12,7 +13,7 @@ public final class ChannelMessagesContinuation extends ContinuationImpl {
     public Object result;
     public final SmpApiClient service;
 
-    public ChannelMessagesContinuation(SmpApiClient smpApiClient,
+    public MessagesContinuation(SmpApiClient smpApiClient,
                          Continuation continuation) {
         super(continuation);
         this.service = smpApiClient;
@@ -21,9 +22,9 @@ public final class ChannelMessagesContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so fetchChannelMessages restores its int and string from
-        // the saved fields rather than 0 and null.
+        // The sign bit marks a resume, so fetchMessages restores both ints and the string from the
+        // saved fields, not the zeros and null here.
         this.label |= Integer.MIN_VALUE;
-        return this.service.fetchChannelMessages(0, null, this);
+        return this.service.fetchMessages(0, 0, null, this);
     }
 }
