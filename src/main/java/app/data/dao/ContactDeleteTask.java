@@ -14,12 +14,12 @@ import kotlin.Unit;
  */
 public final class ContactDeleteTask implements Callable {
     public final int kind;
-    public final ContactDao owner;
+    public final ContactDao dao;
     public final List items;
 
-    public ContactDeleteTask(ContactDao owner, List items, int kind) {
+    public ContactDeleteTask(ContactDao dao, List items, int kind) {
         this.kind = kind;
-        this.owner = owner;
+        this.dao = dao;
         this.items = items;
     }
 
@@ -27,7 +27,7 @@ public final class ContactDeleteTask implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                ContactDao dao = this.owner;
+                ContactDao dao = this.dao;
                 RoomDatabase db = dao.database;
 
                 db.beginTransaction();
@@ -45,7 +45,7 @@ public final class ContactDeleteTask implements Callable {
 
                 return Unit.INSTANCE;
             default:
-                ContactDao dao2 = this.owner;
+                ContactDao dao2 = this.dao;
                 RoomDatabase db2 = dao2.database;
                 db2.beginTransaction();
 

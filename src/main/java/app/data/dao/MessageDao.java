@@ -31,12 +31,12 @@ public final class MessageDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertionAdapter;
     public final EntityDeletionOrUpdateAdapter updateAdapter;
-    public final EntityDeletionOrUpdateAdapter upsertAdapter;
-    public final EntityDeletionOrUpdateAdapter removeAdapter;
-    public final SharedStatementAdapter selectAdapter;
-    public final SharedStatementAdapter countAdapter;
-    public final SharedStatementAdapter updateStateAdapter;
-    public final SharedStatementAdapter clearAdapter;
+    public final EntityDeletionOrUpdateAdapter sendUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter attachmentUpdateAdapter;
+    public final SharedStatementAdapter deleteExpiredAdapter;
+    public final SharedStatementAdapter cleanupAdapter;
+    public final SharedStatementAdapter clearUserAdapter;
+    public final SharedStatementAdapter clearContactAdapter;
     public final EntityDeletionOrUpdateAdapter deleteAdapter;
 
     public MessageDao(SMPDatabase database) {
@@ -45,14 +45,14 @@ public final class MessageDao {
         this.insertionAdapter = new EntityInsertionAdapter(database, false, 10);
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database, 5);
         this.updateAdapter = new EntityDeletionOrUpdateAdapter(database, 6);
-        this.upsertAdapter = new EntityDeletionOrUpdateAdapter(database, 7);
-        this.removeAdapter = new EntityDeletionOrUpdateAdapter(database, 8);
-        this.selectAdapter = new SharedStatementAdapter(database, 24);
-        this.countAdapter = new SharedStatementAdapter(database, 25);
+        this.sendUpdateAdapter = new EntityDeletionOrUpdateAdapter(database, 7);
+        this.attachmentUpdateAdapter = new EntityDeletionOrUpdateAdapter(database, 8);
+        this.deleteExpiredAdapter = new SharedStatementAdapter(database, 24);
+        this.cleanupAdapter = new SharedStatementAdapter(database, 25);
         new SharedStatementAdapter(database, 26);
         new SharedStatementAdapter(database, 21);
-        this.updateStateAdapter = new SharedStatementAdapter(database, 22);
-        this.clearAdapter = new SharedStatementAdapter(database, 23);
+        this.clearUserAdapter = new SharedStatementAdapter(database, 22);
+        this.clearContactAdapter = new SharedStatementAdapter(database, 23);
     }
 
     
@@ -151,31 +151,31 @@ public final class MessageDao {
 
     /** Stores the server's id and dates of a sent message and sets restFlag 8. */
     public final Object updateMessageState(SendMessageUpdate update, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.upsertAdapter, update, 2), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.sendUpdateAdapter, update, 2), continuation);
     }
 
     /** Stores the file name of a downloaded attachment and sets restFlag 16. */
     public final Object setAttachmentFileName(AttachmentMessageUpdate update, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.removeAdapter, update, 2), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.attachmentUpdateAdapter, update, 2), continuation);
     }
 
     public final Object deleteExpiredMessages(long now, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.selectAdapter, new long[]{now}, 4), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.deleteExpiredAdapter, new long[]{now}, 4), continuation);
     }
 
     /** Deletes the rows whose content was cleared before cutoff. */
     public final Object cleanupMessages(long cutoff, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.countAdapter, new long[]{cutoff}, 4), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.cleanupAdapter, new long[]{cutoff}, 4), continuation);
     }
 
     /** Clears the content of one conversation's messages and marks them deleted at updateDate. */
     public final Object clearContact(long updateDate, long ownerId, long contactId, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.clearAdapter, new long[]{updateDate, ownerId, contactId}, 4), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.clearContactAdapter, new long[]{updateDate, ownerId, contactId}, 4), continuation);
     }
 
     /** Clears the content of all the owner's messages and marks them deleted at updateDate. */
     public final Object clearUser(long updateDate, long id, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.updateStateAdapter, new long[]{updateDate, id}, 4), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoWriteTask(this.database, this.clearUserAdapter, new long[]{updateDate, id}, 4), continuation);
     }
 
     public final Object clearMessageContent(List<Long> messageIds, long updateDate, Continuation<? super Unit> continuation) {

@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one prepared query against owner.database and maps the rows to a result. The result type
+ * Runs one prepared query against dao.database and maps the rows to a result. The result type
  * depends on kind. Kinds 0, 1 and 5 give an ArrayList, empty when no rows match. Kinds 2, 3 and 4
  * give a Message or null. Kinds 6 and 7 give a MessageCounts or null. Kind 8 and every other value
  * give a Long or null.
@@ -22,9 +22,9 @@ public final class MessageQueryTask implements Callable {
      * The kind is not checked here. Any value other than 0 through 8 takes the default branch in
      * call() and the default branch in finalize().
      */
-    public MessageQueryTask(MessageDao owner, RoomSQLiteQuery query, int kind) {
+    public MessageQueryTask(MessageDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
-        this.owner = owner;
+        this.dao = dao;
         this.query = query;
     }
 
@@ -34,7 +34,7 @@ public final class MessageQueryTask implements Callable {
      * that for kind 5.
      */
     private final Object getConversationItemsCursor() {
-        Cursor cursor = DBUtil.query(owner.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             // The list is presized to the row count. A query with no rows returns an empty list,
             // not null.
@@ -76,7 +76,7 @@ public final class MessageQueryTask implements Callable {
      * are ignored. No rows gives null. The query is released in finalize(), not here.
      */
     private final Object getMessageCountForUserBlocking() {
-        Cursor cursor = DBUtil.query(owner.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 int firstCount = cursor.getInt(0);
@@ -97,7 +97,7 @@ public final class MessageQueryTask implements Callable {
      */
     private final Object findPendingNormalSendIdBlocking() {
         Object result;
-        Cursor cursor = DBUtil.query(owner.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 long value = cursor.getLong(0);
@@ -129,7 +129,7 @@ public final class MessageQueryTask implements Callable {
            // Kinds 0 and 1 map every row to a Message in the same way and differ in nothing shown
            // here.
            case 0: {
-                Cursor cursor = DBUtil.query(owner.database, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
                     // Columns are found by name once, before the loop, so they may appear in any
                     // order in the query, unlike in getConversationItemsCursor().
@@ -204,7 +204,7 @@ public final class MessageQueryTask implements Callable {
                 }
             }
             case 1: {
-                Cursor cursor = DBUtil.query(owner.database, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
                     int ownerIdIndex = CursorUtil.getColumnIndex(cursor, "ownerId");
@@ -270,7 +270,7 @@ public final class MessageQueryTask implements Callable {
             // No rows gives null. Kind 2 differs from 3 and 4 only in leaving the release to
             // finalize().
             case 2: {
-                Cursor cursor = DBUtil.query(owner.database, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
                     int ownerIdIndex = CursorUtil.getColumnIndex(cursor, "ownerId");
@@ -336,7 +336,7 @@ public final class MessageQueryTask implements Callable {
             }
             // Same mapping as kind 2, but the query is released here in call().
             case 3: {
-                Cursor cursor = DBUtil.query(owner.database, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
                     int ownerIdIndex = CursorUtil.getColumnIndex(cursor, "ownerId");
@@ -401,7 +401,7 @@ public final class MessageQueryTask implements Callable {
             }
             // Same mapping and release as kind 3.
             case 4: {
-                Cursor cursor = DBUtil.query(owner.database, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndex(cursor, "_id");
                     int ownerIdIndex = CursorUtil.getColumnIndex(cursor, "ownerId");
@@ -472,7 +472,7 @@ public final class MessageQueryTask implements Callable {
             // columns of the first row, or null when there are no rows. finalize() releases the
             // query for kind 6.
             case 6: {
-                Cursor cursor = DBUtil.query(owner.database, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         int firstCount = cursor.getInt(0);
@@ -500,7 +500,7 @@ public final class MessageQueryTask implements Callable {
             // findPendingNormalSendIdBlocking(): a Long from the first column of the first row, or
             // null when there are no rows or the value is SQL NULL. The query is released here.
             default: {
-                Cursor cursor = DBUtil.query(owner.database, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
                     // The isNull check runs after moveToFirst() succeeds, so a row holding NULL
                     // gives null rather than a number.
@@ -545,9 +545,9 @@ public final class MessageQueryTask implements Callable {
     }
 
     /**
-     * owner.database is read fresh at every query in call() and in the helpers.
+     * dao.database is read fresh at every query in call() and in the helpers.
      */
-    public final MessageDao owner;
+    public final MessageDao dao;
     /**
      * Released once per task. Which place does it, call() or finalize(), depends on kind, as
      * listed in call().
