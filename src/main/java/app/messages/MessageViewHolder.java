@@ -57,7 +57,7 @@ public abstract class MessageViewHolder extends ViewHolder {
             throw null;
         }
         constraintSet.clone(constraintBase);
-        boolean isSender = !message.isDirectionZero;
+        boolean isSender = !message.isIncoming;
         boolean isExpiring = message.isStatusBit4Set;
 
         // Only outgoing messages that aren't expiring are drawn bold italic.

@@ -40,7 +40,7 @@ public final class MessageListCallback extends Lambda implements Function1 {
                 Message message = (Message) obj;
                 Unit unit2 = null;
                 if (message != null) {
-                    int i9 = !message.isDirectionZero ? 2131231021 : 2131231024;
+                    int i9 = !message.isIncoming ? 2131231021 : 2131231024;
                     MessageListBinding viewBindingHolder = messageListFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder);
                     ((AppCompatImageButton) viewBindingHolder.sendButton).setImageResource(i9);

@@ -69,7 +69,7 @@ public final class Message {
         this.encryption = encryption;
         this.deleted = deleted;
         // Derived once here; both sources are final, so the flags cannot drift from them.
-        this.isDirectionZero = direction == 0;
+        this.isIncoming = direction == 0;
         // bit 4 of the status flag
         this.isStatusBit4Set = (statusFlag & 4) == 4;
         // label starts empty rather than null.
@@ -77,7 +77,7 @@ public final class Message {
     }
 
     public boolean selected;
-    public final boolean isDirectionZero;
+    public final boolean isIncoming;
     public final boolean isStatusBit4Set;
 
     @Override // java.lang.Object

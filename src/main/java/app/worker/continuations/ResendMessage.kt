@@ -20,7 +20,7 @@ suspend fun resendMessage(
     tempFileName: String?
 ): Result {
     val message = worker.smpDatabase.getMessageDao().getMessageById(messageId) ?: return Result.Failure()
-    if (message.isDirectionZero) return Result.Failure()
+    if (message.isIncoming) return Result.Failure()
     // Type 0 has no attachment. Any other type needs the temp file in filesDir, decrypted with the
     // message's own encryption setting.
     val attachment = if (message.type == 0) null else {

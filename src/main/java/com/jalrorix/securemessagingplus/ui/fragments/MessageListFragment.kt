@@ -368,7 +368,7 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
 
 /** A message this user sent (incoming rows have direction 0). */
 private val Message.isOutgoing: Boolean
-    get() = !isDirectionZero
+    get() = !isIncoming
 
 /** A message with an attachment: an image (type 1) or other media (type 2). */
 private val Message.hasMedia: Boolean
