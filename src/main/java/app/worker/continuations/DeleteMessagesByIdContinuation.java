@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import app.data.model.Contact;
 import com.jalrorix.securemessagingplus.workers.DeleteMessagesWorker;
 
-// Coroutine scoped local references for "deleteContact"
+// Coroutine scoped local references for "deleteContactMessages"
 public final class DeleteMessagesByIdContinuation extends ContinuationImpl {
     public final DeleteMessagesWorker worker;
     public DeleteMessagesWorker savedWorker;
@@ -27,6 +27,6 @@ public final class DeleteMessagesByIdContinuation extends ContinuationImpl {
         this.result = result;
         // Sets only bit 31, so flags 1 becomes 0x80000001 and reads negative.
         flags |= Integer.MIN_VALUE;
-        return worker.deleteContact(0L, this);
+        return worker.deleteContactMessages(0L, this);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 import com.jalrorix.securemessagingplus.workers.DeleteMessagesWorker;
 
-// Coroutine scoped local references for "deleteMessage"
+// Coroutine scoped local references for "deleteUserMessages"
 public final class DeleteMessagesContinuation extends ContinuationImpl {
     public final DeleteMessagesWorker worker;
     public int flags;
@@ -25,6 +25,6 @@ public final class DeleteMessagesContinuation extends ContinuationImpl {
         this.result = result;
         // Sets only bit 31, so 3 becomes 0x80000003.
         this.flags |= Integer.MIN_VALUE;
-        return worker.deleteMessage(0L, this);
+        return worker.deleteUserMessages(0L, this);
     }
 }

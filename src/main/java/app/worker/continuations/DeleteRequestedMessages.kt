@@ -4,17 +4,17 @@ import androidx.work.ListenableWorker
 import com.jalrorix.securemessagingplus.workers.DeleteMessagesWorker
 
 public suspend fun deleteRequestedMessages(
-    messageId: Long,
+    ownerId: Long,
     worker: DeleteMessagesWorker,
     contactId: Long,
     messageIds: LongArray?
 ): ListenableWorker.Result = run {
-    // A messageId other than -1 takes precedence over contactId, and contactId over the messageIds
+    // An ownerId other than -1 takes precedence over contactId, and contactId over the messageIds
     // list; -1 means not given.
-    if (messageId != -1L) {
-        worker.deleteMessage(messageId)
+    if (ownerId != -1L) {
+        worker.deleteUserMessages(ownerId)
     } else if (contactId != -1L) {
-        worker.deleteContact(contactId)
+        worker.deleteContactMessages(contactId)
     } else {
         // A null or empty list is the only case that reports failure.
         if (messageIds == null || messageIds.isEmpty()) {

@@ -35,8 +35,8 @@ public final class DeleteMessagesWorker(
             when {
                 // The owner id is checked first, so when several inputs are set only the owner
                 // delete runs and the contact and message ids are ignored.
-                ownerId > 0 -> deleteMessage(ownerId)
-                contactId > 0 -> deleteContact(contactId)
+                ownerId > 0 -> deleteUserMessages(ownerId)
+                contactId > 0 -> deleteContactMessages(contactId)
                 messageIds != null -> deleteMessages(messageIds.toList())
 
                 else -> return@withContext Result.Failure()
@@ -88,7 +88,7 @@ public final class DeleteMessagesWorker(
 
     }
 
-    suspend fun deleteContact(contactId: Long) {
+    suspend fun deleteContactMessages(contactId: Long) {
         smpDatabase.getContactDao().getContactById(contactId).let { info ->
             info?.let { contact ->
                 val hashValue = encryptionManager.md5Hex(
@@ -113,7 +113,7 @@ public final class DeleteMessagesWorker(
         }
     }
 
-    suspend fun deleteMessage(ownerId: Long) {
+    suspend fun deleteUserMessages(ownerId: Long) {
         smpDatabase.getUserDao().getUserById(ownerId)?.let { user ->
 
             val file = File(context.filesDir, user.folder)
