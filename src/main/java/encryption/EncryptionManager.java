@@ -45,10 +45,10 @@ public final class EncryptionManager {
   public EncryptionManager(Context context) {
     this.context = context;
 
-    KeyMaterialFactory genFactory2 = new KeyMaterialFactory(this, 1);
-    this.gen2Provider = LazyKt.lazy(genFactory2);
-    KeyMaterialFactory genFactory = new KeyMaterialFactory(this, 0);
-    this.gen1Provider = LazyKt.lazy(genFactory);
+    KeyMaterialFactory gen2Factory = new KeyMaterialFactory(this, 1);
+    this.gen2Provider = LazyKt.lazy(gen2Factory);
+    KeyMaterialFactory gen1Factory = new KeyMaterialFactory(this, 0);
+    this.gen1Provider = LazyKt.lazy(gen1Factory);
   }
 
   public String md5Hex(String value) {
@@ -346,8 +346,7 @@ public final class EncryptionManager {
     }
   }
 
-  public void writeEncryptedBytes(File file, byte[] bArr) throws IOException, GeneralSecurityException {
-    byte[] bArr2 = bArr;
+  public void writeEncryptedBytes(File file, byte[] data) throws IOException, GeneralSecurityException {
     GenTwoEncryption provider = getGen2Provider();
 
     Context appContext = provider.context;
@@ -360,7 +359,7 @@ public final class EncryptionManager {
     FileOutputStream outputStream = encryptedFile.openFileOutput();
 
     try {
-      outputStream.write(bArr2);
+      outputStream.write(data);
       outputStream.flush();
     } finally {
       outputStream.close();
