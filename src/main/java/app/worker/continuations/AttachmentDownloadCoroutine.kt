@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.work.ListenableWorker
 import com.jalrorix.securemessagingplus.workers.GetAttachmentWorker
 
-class AttachmentDownloadCoroutine(private val messageId: Long, private val worker: GetAttachmentWorker, private val accountId: Long, private val fileName: String) {
+class AttachmentDownloadCoroutine(private val messageId: Long, private val worker: GetAttachmentWorker, private val ownerId: Long, private val folderPath: String) {
 
     suspend fun run(): ListenableWorker.Result {
         return try {
@@ -21,7 +21,7 @@ class AttachmentDownloadCoroutine(private val messageId: Long, private val worke
                 // A successful response without a message still reports success.
                 messageResponse.message?.let {
 
-                    worker.downloadAttachment(worker, accountId, fileName, it)
+                    worker.downloadAttachment(worker, ownerId, folderPath, it)
 
                 }
 

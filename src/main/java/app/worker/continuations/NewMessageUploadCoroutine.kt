@@ -9,8 +9,8 @@ import java.util.Date
 class NewMessageUploadCoroutine(
         private val messageWorker: NewMessageWorker,
         private val userId: Long,
-        private val attachmentPaths: Array<String>,
-        private val encryptFlags : BooleanArray,
+        private val usernames: Array<String>,
+        private val signFlags : BooleanArray,
         private val body: String) {
 
     suspend fun run(): ListenableWorker.Result {
@@ -40,15 +40,15 @@ class NewMessageUploadCoroutine(
 
         val user = messageWorker.smpDatabase.getUserDao().getUserById(userId) ?: return ListenableWorker.Result.failure()
 
-        // encryptFlags must be at least as long as attachmentPaths. Every send gets the same body
+        // signFlags must be at least as long as usernames. Every send gets the same body
         // and temp file.
-        for (i in 0..attachmentPaths.size - 1) {
+        for (i in 0..usernames.size - 1) {
 
-            val path = attachmentPaths[i]
-            val encrypt = encryptFlags[i]
+            val username = usernames[i]
+            val signed = signFlags[i]
 
 
-            NewMessageWorker.sendMessage(messageWorker, user, path, encrypt, body, tmp)
+            NewMessageWorker.sendMessage(messageWorker, user, username, signed, body, tmp)
         }
 
         // The temp file is removed only after all sends, and a delete error is ignored.

@@ -133,7 +133,7 @@ class ForwardMessageWorker(
         // above.
         val encrypted = encryptionManager.encryptString(plainText ?: return false) ?: return false
 
-        val messageFactory = InsertMessage(
+        val messageToInsert = InsertMessage(
             owner.id,
             -1L,
             origMsgId,
@@ -159,7 +159,7 @@ class ForwardMessageWorker(
             encrypted.iv
         )
 
-        val forwardMessage = messageDao.insertMessage(messageFactory)
+        val forwardMessage = messageDao.insertMessage(messageToInsert)
 
         // The resend starts only after the insert, so it receives the new row's result.
         resendMessageWorkerUseCase.schedule(forwardMessage, fileNameStored)
