@@ -52,7 +52,7 @@ import usecase.RepeatNotificationScheduler;
 public final class ComponentImpl extends WorkerFactory.Providers implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, app.imagecache.ApiResult {
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, app.imagecache.CacheFileFetcherEntryPoint {
 
     /** Hilt's flag for fragments' getContext() after detach: not set, so the fix stays on. */
     @Override
@@ -66,31 +66,31 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
 
     /** The application context, as Hilt's ApplicationContextModule hands it out. */
     public static final class ContextModule {
-        public final Context A;
+        public final Context applicationContext;
 
         ContextModule(Context context) {
-            this.A = context;
+            this.applicationContext = context;
         }
     }
 
     public final ContextModule applicationContextModule;
     public final AppModule appModule = new AppModule();
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> appendMessageState;
-    public final Provider userRepositoryProvider;
+    public final Provider remoteRepositoryProvider;
     public final Provider retrofitProvider;
-    public final Provider preferenceManagerProvider;
+    public final Provider tokenStoreProvider;
     public final Provider moshiProvider;
     public final Provider datePatternProvider;
-    public final Provider stateManagerProvider;
-    public final Provider fileManagerProvider;
+    public final Provider authServiceProvider;
+    public final Provider vendorIdStoreProvider;
     public final Provider databaseProvider;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> backgroundGetMessages;
     public final Provider userManagerProvider;
     /** The image loader's cache (CacheProvider): the current user's, binding 11. */
     public final Provider imageCacheProvider;
-    public final Provider userSessionWorkProvider;
+    public final Provider jobSchedulerProvider;
     public final Provider workManagerProvider;
-    public final Provider conversationSyncWorkProvider;
+    public final Provider messageSyncSchedulerProvider;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> cleanupDatabase;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> deleteContact;
     public final Provider encryptionManagerProvider;
@@ -99,11 +99,11 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> expireMessages;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> expireUserMessages;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> forwardMessage;
-    public final Provider messageRefreshWorkProvider;
+    public final Provider resendMessageUseCaseProvider;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> getAttachment;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> getContacts;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> getMessages;
-    public final Provider messageSendWorkProvider;
+    public final Provider attachmentDownloadSchedulerProvider;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> getUserPresenceMenu;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> getUserPresence;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> newMessage;
@@ -112,25 +112,25 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> updateNotificationToken;
     public final Provider<WorkerAssistedFactory<? extends ListenableWorker>> wipeDevice;
     public final Provider contactsRepositoryProvider;
-    public final Provider outgoingMessageWorkProvider;
-    public final Provider composeSendWorkProvider;
-    public final Provider messageEncryptorProvider;
-    public final Provider contactsSyncWorkProvider;
-    public final Provider contactUpdateWorkProvider;
-    public final Provider contactDeleteWorkProvider;
-    public final Provider contactStatusWorkProvider;
+    public final Provider newMessageUseCaseProvider;
+    public final Provider forwardMessageUseCaseProvider;
+    public final Provider encryptionHolderProvider;
+    public final Provider contactSyncSchedulerProvider;
+    public final Provider messageDeleteSchedulerProvider;
+    public final Provider syncHolderProvider;
+    public final Provider conversationExpirySchedulerProvider;
     public final Provider messagesRepositoryProvider;
-    public final Provider attachmentUploadWorkProvider;
-    public final Provider attachmentDownloadWorkProvider;
-    public final Provider settingsRepositoryProvider;
-    public final Provider userProfileWorkProvider;
+    public final Provider messageStateSchedulerProvider;
+    public final Provider fileHolderProvider;
+    public final Provider storageProvider;
+    public final Provider wipeDeviceSchedulerProvider;
     public final Provider<WipeDeviceScheduler> wipeDeviceUseCaseProvider;
-    public final Provider userSettingsWorkProvider;
-    public final Provider deviceRegistrationWorkProvider;
-    public final Provider logoutWorkProvider;
-    public final Provider passwordWorkProvider;
+    public final Provider workHolderProvider;
+    public final Provider deleteMessagesSchedulerProvider;
+    public final Provider constraintHolderProvider;
+    public final Provider readHolderProvider;
     public final Provider<WorkManagerHolder> updateNotificationTokenUseCaseProvider;
-    public final Provider<ContactHolder> backgroundGetMessagesWorkerProvider;
+    public final Provider<ContactHolder> backgroundGetMessagesUseCaseProvider;
     public final Provider<AttachmentHolder> backgroundGetGroupsUseCaseProvider;
     public final Provider<RepeatNotificationScheduler> scheduleRepeatNotificationUseCaseProvider;
     /** BackgroundGetGroupsWorker, which the push service enqueues: WorkerFactory id 19. */
@@ -139,15 +139,15 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
     public ComponentImpl(Application application) {
         this.applicationContextModule = new ContextModule(application);
         appendMessageState = workerFactory(0);
-        userRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 1, 0));
-        remoteRepository = userRepositoryProvider;
+        remoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 1, 0));
+        remoteRepository = remoteRepositoryProvider;
         retrofitProvider = DoubleCheck.provider(new SwitchingProvider(this, 2, 0));
-        preferenceManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 3, 0));
+        tokenStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 3, 0));
         moshiProvider = DoubleCheck.provider(new SwitchingProvider(this, 4, 0));
         datePatternProvider = DoubleCheck.provider(new SwitchingProvider(this, 5, 0));
-        stateManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 6, 0));
-        authService = stateManagerProvider;
-        fileManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 7, 0));
+        authServiceProvider = DoubleCheck.provider(new SwitchingProvider(this, 6, 0));
+        authService = authServiceProvider;
+        vendorIdStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 7, 0));
         databaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 8, 0));
         database = databaseProvider;
         dispatcher = DoubleCheck.provider(new SwitchingProvider(this, 9, 0));
@@ -155,12 +155,12 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
         userManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 11, 0));
         cache = userManagerProvider;
         imageCacheProvider = userManagerProvider;
-        userSessionWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 12, 0));
-        jobScheduler = userSessionWorkProvider;
+        jobSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(this, 12, 0));
+        jobScheduler = jobSchedulerProvider;
         workManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 13, 0));
         workManager = workManagerProvider;
-        conversationSyncWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 14, 0));
-        messageSyncScheduler = conversationSyncWorkProvider;
+        messageSyncSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(this, 14, 0));
+        messageSyncScheduler = messageSyncSchedulerProvider;
         cleanupDatabase = workerFactory(15);
         deleteContact = workerFactory(16);
         encryptionManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 17, 0));
@@ -170,14 +170,14 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
         expireMessages = workerFactory(20);
         expireUserMessages = workerFactory(21);
         forwardMessage = workerFactory(22);
-        messageRefreshWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 23, 0));
-        resendMessageUseCase = messageRefreshWorkProvider;
+        resendMessageUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 23, 0));
+        resendMessageUseCase = resendMessageUseCaseProvider;
         getAttachment = workerFactory(24);
         getContacts = workerFactory(25);
         getMessages = workerFactory(26);
         componentHolder = DoubleCheck.provider(new SwitchingProvider(this, 27, 0));
-        messageSendWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 28, 0));
-        attachmentDownloadScheduler = messageSendWorkProvider;
+        attachmentDownloadSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(this, 28, 0));
+        attachmentDownloadScheduler = attachmentDownloadSchedulerProvider;
         getUserPresenceMenu = workerFactory(29);
         getUserPresence = workerFactory(30);
         newMessage = workerFactory(31);
@@ -187,26 +187,26 @@ public final class ComponentImpl extends WorkerFactory.Providers implements Gene
         updateNotificationToken = workerFactory(35);
         wipeDevice = workerFactory(36);
         contactsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 37, 0));
-        outgoingMessageWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 38, 0));
-        composeSendWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 39, 0));
-        messageEncryptorProvider = DoubleCheck.provider(new SwitchingProvider(this, 40, 0));
-        contactsSyncWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 41, 0));
-        contactSyncScheduler = contactsSyncWorkProvider;
-        contactUpdateWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 42, 0));
-        contactDeleteWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 43, 0));
-        contactStatusWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 44, 0));
+        newMessageUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 38, 0));
+        forwardMessageUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 39, 0));
+        encryptionHolderProvider = DoubleCheck.provider(new SwitchingProvider(this, 40, 0));
+        contactSyncSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(this, 41, 0));
+        contactSyncScheduler = contactSyncSchedulerProvider;
+        messageDeleteSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(this, 42, 0));
+        syncHolderProvider = DoubleCheck.provider(new SwitchingProvider(this, 43, 0));
+        conversationExpirySchedulerProvider = DoubleCheck.provider(new SwitchingProvider(this, 44, 0));
         messagesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 45, 0));
-        attachmentUploadWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 46, 0));
-        attachmentDownloadWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 47, 0));
-        settingsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 48, 0));
-        userProfileWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 49, 0));
-        wipeDeviceUseCaseProvider = userProfileWorkProvider;
-        userSettingsWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 50, 0));
-        deviceRegistrationWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 51, 0));
-        logoutWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 52, 0));
-        passwordWorkProvider = DoubleCheck.provider(new SwitchingProvider(this, 53, 0));
+        messageStateSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(this, 46, 0));
+        fileHolderProvider = DoubleCheck.provider(new SwitchingProvider(this, 47, 0));
+        storageProvider = DoubleCheck.provider(new SwitchingProvider(this, 48, 0));
+        wipeDeviceSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(this, 49, 0));
+        wipeDeviceUseCaseProvider = wipeDeviceSchedulerProvider;
+        workHolderProvider = DoubleCheck.provider(new SwitchingProvider(this, 50, 0));
+        deleteMessagesSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(this, 51, 0));
+        constraintHolderProvider = DoubleCheck.provider(new SwitchingProvider(this, 52, 0));
+        readHolderProvider = DoubleCheck.provider(new SwitchingProvider(this, 53, 0));
         updateNotificationTokenUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 54, 0));
-        backgroundGetMessagesWorkerProvider = DoubleCheck.provider(new SwitchingProvider(this, 55, 0));
+        backgroundGetMessagesUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 55, 0));
         backgroundGetGroupsUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 56, 0));
         scheduleRepeatNotificationUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 57, 0));
         backgroundGetGroups = () -> new WorkerFactory(this, 19);

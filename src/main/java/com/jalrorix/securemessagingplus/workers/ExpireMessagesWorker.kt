@@ -5,19 +5,19 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.remote.RemoteRepository
-import app.worker.continuations.expireMessagesContinuation2
+import app.worker.continuations.syncAndDeleteExpiredMessages
 import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.jobs.UserManagerImpl as Cache
+import app.jobs.UserManagerImpl
 
 class ExpireMessagesWorker(
     val context: Context,
     params: WorkerParameters,
     val smpDatabase: SMPDatabase,
     val smpRepository: RemoteRepository,
-    val userManagerInterface: Cache,
+    val userManagerInterface: UserManagerImpl,
     private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CoroutineWorker(context, params) {
 
@@ -28,6 +28,6 @@ class ExpireMessagesWorker(
      */
     override suspend fun doWork(): Result =
         withContext(coroutineDispatcher) {
-            expireMessagesContinuation2(this@ExpireMessagesWorker)
+            syncAndDeleteExpiredMessages(this@ExpireMessagesWorker)
         }
 }

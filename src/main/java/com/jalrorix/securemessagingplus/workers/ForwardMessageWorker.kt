@@ -58,12 +58,12 @@ class ForwardMessageWorker(
     private suspend fun forwardMessageUseCase(
         originalId: Long,
         usernames: Array<String>,
-        types: BooleanArray,
+        groupFlags: BooleanArray,
         optionBitmask: Int
     ): Result {
         // Each recipient's result is ignored. One failed recipient does not stop the others, and
         // the job still reports success.
-        return forwardMessageCoroutine(originalId, usernames, types, optionBitmask)
+        return forwardMessageCoroutine(originalId, usernames, groupFlags, optionBitmask)
     }
 
     suspend fun forwardMessage(
@@ -72,23 +72,23 @@ class ForwardMessageWorker(
         isGroup: Boolean,
         optionBitmask: Int,
         msg: Message,
-        cipherText: String?,
+        plainText: String?,
         bytes: ByteArray?,
         file: File?
     ): Boolean {
-        val groupDao = smpDatabase.getGroupDao()
-        val ownerDao = smpDatabase.getOwnerDao()
+        val contactDao = smpDatabase.getContactDao()
+        val messageDao = smpDatabase.getMessageDao()
 
         val contactId = if (!isGroup) {
-            groupDao.getContactIdByUsername(owner.id, contactUsername)
+            contactDao.getContactIdByUsername(owner.id, contactUsername)
         } else {
-            groupDao.getGroupIdByUsername(owner.id, contactUsername)
+            contactDao.getGroupIdByUsername(owner.id, contactUsername)
         } ?: -1L
 
         // An unknown group skips this recipient, but an unknown contact is inserted first.
         if (contactId < 0L) {
             if (isGroup) return false
-            groupDao.insertContact(
+            contactDao.insertContact(
                 InsertContact(
                     -1L,
                     contactUsername,
@@ -126,14 +126,14 @@ class ForwardMessageWorker(
         // of a forward still points at the first message.
         val origMsgId = if (msg.originalMessageId == -1L) msg.messageId else msg.originalMessageId
 
-        val fileIvPair = attachmentStore.getLatestCreationDate(owner.id, contactId, contactUsername)
+        val latestCreationDate = attachmentStore.getLatestCreationDate(owner.id, contactId, contactUsername)
         // The text comes decrypted (ForwardMessageCoroutine decrypts it once for all recipients)
         // and is encrypted again for the copy.
         // A null result skips this recipient, even if the attachment copy was already written
         // above.
-        val decrypted = encryptionManager.encryptString(cipherText ?: return false) ?: return false
+        val encrypted = encryptionManager.encryptString(plainText ?: return false) ?: return false
 
-        val messageFactory = InsertMessage(
+        val messageToInsert = InsertMessage(
             owner.id,
             -1L,
             origMsgId,
@@ -144,22 +144,22 @@ class ForwardMessageWorker(
             1,
             0,
             optionBitmask,
-            fileIvPair,
+            latestCreationDate,
             msg.expirationDate,
             contactId,
             contactUsername,
             owner.username,
-            decrypted.cipherText,
+            encrypted.cipherText,
             folder,
             fileName,
             null,
             isGroup,
             // option bit 0x8 decides whether the copy may be forwarded again
             (optionBitmask and 8) == 8,
-            decrypted.iv
+            encrypted.iv
         )
 
-        val forwardMessage = ownerDao.insertMessage(messageFactory)
+        val forwardMessage = messageDao.insertMessage(messageToInsert)
 
         // The resend starts only after the insert, so it receives the new row's result.
         resendMessageWorkerUseCase.schedule(forwardMessage, fileNameStored)

@@ -11,11 +11,11 @@ import com.google.firebase.messaging.RemoteMessage
 import com.jalrorix.securemessagingplus.workers.BackgroundGetGroupsWorker
 import com.jalrorix.securemessagingplus.workers.BackgroundGetMessagesWorker
 import com.jalrorix.securemessagingplus.workers.UpdateNotificationTokenWorker
-import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
-import app.di.ServiceComponent as ServiceComponentImpl
-import hooks.ServiceInjector as ApiResult
-import dagger.hilt.android.internal.managers.ServiceComponentManager as ComponentManager
-import notifications.ListHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import app.di.ServiceComponent
+import hooks.ServiceInjector
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import notifications.AlertNotifier
 import app.jobs.AttachmentHolder
 import app.jobs.ContactHolder
 import usecase.RepeatNotificationScheduler
@@ -26,22 +26,22 @@ import app.util.PreferenceUtils
 /*
  *  Firebase Messaging Service
  */
-class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponentOwner<Any> {
+class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponentManager<Any> {
 
     private var initialized = false
     private val lock = Object()
 
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: ServiceComponentManager? = null
 
     /**
-     * Double-checked creation: the volatile field and lock ensure only one ComponentManager is
+     * Double-checked creation: the volatile field and lock ensure only one ServiceComponentManager is
      * created even under concurrent calls.
      */
     override fun generatedComponent() = if (componentManager == null) {
         synchronized(lock) {
             if (componentManager == null) {
-                componentManager = ComponentManager(this)
+                componentManager = ServiceComponentManager(this)
             }
         }
         componentManager!!.generatedComponent()
@@ -50,12 +50,12 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
     }
 
     private lateinit var updateNotificationTokenUseCase: WorkManagerHolder
-    private lateinit var backgroundGetMessagesWorker: ContactHolder
+    private lateinit var backgroundGetMessagesUseCase: ContactHolder
     private lateinit var backgroundGetGroupsUseCase: AttachmentHolder
     private lateinit var wipeDeviceUseCase: WipeDeviceScheduler
     private lateinit var scheduleRepeatNotificationUseCase: RepeatNotificationScheduler
 
-    private val notifier = ListHolder()
+    private val notifier = AlertNotifier()
 
     override fun onCreate() {
         // Fields are injected before super.onCreate() because both callbacks read these lateinit
@@ -63,9 +63,9 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
         if (!initialized) {
             initialized = true
             val singletonComponent =
-                ((generatedComponent() as ApiResult) as ServiceComponentImpl).parent
+                ((generatedComponent() as ServiceInjector) as ServiceComponent).parent
             updateNotificationTokenUseCase = singletonComponent.updateNotificationTokenUseCaseProvider.get()
-            backgroundGetMessagesWorker = singletonComponent.backgroundGetMessagesWorkerProvider.get()
+            backgroundGetMessagesUseCase = singletonComponent.backgroundGetMessagesUseCaseProvider.get()
             backgroundGetGroupsUseCase = singletonComponent.backgroundGetGroupsUseCaseProvider.get()
             wipeDeviceUseCase = singletonComponent.wipeDeviceUseCaseProvider.get()
             scheduleRepeatNotificationUseCase = singletonComponent.scheduleRepeatNotificationUseCaseProvider.get()
@@ -73,12 +73,12 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
         super.onCreate()
     }
 
-    override fun onMessageReceived(m: RemoteMessage) {
+    override fun onMessageReceived(message: RemoteMessage) {
 
         // Messages without a data payload are ignored entirely.
-        if (m.data.isNotEmpty()) {
+        if (message.data.isNotEmpty()) {
 
-            val dataMap = m.data
+            val dataMap = message.data
 
             // Find for wipe message and wipe when it is found
             if ((dataMap["wipe"] as String?)?.isNotEmpty() == true) {
@@ -86,10 +86,10 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
                 wipeDeviceUseCase.scheduleWipe()
             } else {
 
-                val reset1 = (dataMap["groupReload"] as String?)
+                val groupReload = (dataMap["groupReload"] as String?)
                 // A group reload only refreshes groups; messages are not fetched and no alert is
                 // shown.
-                if (reset1?.isNotEmpty() == true) {
+                if (groupReload?.isNotEmpty() == true) {
                     val workRequest = OneTimeWorkRequest
                         .Builder(BackgroundGetGroupsWorker::class.java)
                         .setConstraints(
@@ -110,7 +110,7 @@ class SMPFirebaseMessagingService : FirebaseMessagingService(), GeneratedCompone
                                 .build()
                         )
                         .build()
-                    backgroundGetMessagesWorker.workManager.enqueue(workRequest).result
+                    backgroundGetMessagesUseCase.workManager.enqueue(workRequest).result
 
                     val alert = (dataMap["alert"] as String?)
                     // The alert is always shown when present; a repeat is scheduled only if

@@ -4,7 +4,7 @@ import androidx.work.ListenableWorker.Result
 import app.api.UserCredentials
 import com.jalrorix.securemessagingplus.workers.BackgroundGetMessagesWorker
 
-suspend fun backgroundGetMessagesContinuation2(
+suspend fun signInAndSyncMessages(
     worker: BackgroundGetMessagesWorker,
     creds: UserCredentials
 ): Result {
@@ -20,7 +20,7 @@ suspend fun backgroundGetMessagesContinuation2(
     if (!auth.isSuccessful) return Result.Failure()
     val device = worker.smpRepository.fetchDevice(true)
     if (!device.isSuccessful) return Result.Failure()
-    val loggedInUser = worker.smpDatabase.getTaskDao().getUserByUsername(creds.username) ?: return Result.Failure()
+    val loggedInUser = worker.smpDatabase.getUserDao().getUserByUsername(creds.username) ?: return Result.Failure()
     worker.getMessagesUseCase.enqueueMessageSync(loggedInUser.id, false, false)
     return Result.Success()
 }

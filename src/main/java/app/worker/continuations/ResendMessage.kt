@@ -14,13 +14,13 @@ import java.util.Date
  * Re-sends a stored message and saves the server's message id and dates locally. A missing
  * message, temp file or decrypted attachment fails the work.
  */
-suspend fun resendMessageContinuation2(
+suspend fun resendMessage(
     worker: ResendMessageWorker,
     messageId: Long,
     tempFileName: String?
 ): Result {
-    val message = worker.smpDatabase.getOwnerDao().getMessageById(messageId) ?: return Result.Failure()
-    if (message.isDirectionZero) return Result.Failure()
+    val message = worker.smpDatabase.getMessageDao().getMessageById(messageId) ?: return Result.Failure()
+    if (message.isIncoming) return Result.Failure()
     // Type 0 has no attachment. Any other type needs the temp file in filesDir, decrypted with the
     // message's own encryption setting.
     val attachment = if (message.type == 0) null else {
@@ -59,7 +59,7 @@ suspend fun resendMessageContinuation2(
     // A rejected update or an empty reply still returns Success, so WorkManager does not retry it.
     if (!response.isSuccessful) return Result.Success()
     val resultMessage = response.message ?: return Result.Success()
-    worker.smpDatabase.getOwnerDao().updateMessageState(
+    worker.smpDatabase.getMessageDao().updateMessageState(
         SendMessageUpdate(
             id = message.id,
             messageId = resultMessage.messageId,

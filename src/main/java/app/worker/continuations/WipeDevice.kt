@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
  * Runs the wipe steps in order and reports success only after the server call and onWipeFinished
  * return.
  */
-public suspend fun wipeDeviceContinuation2(worker: WipeDeviceWorker): ListenableWorker.Result = run {
+public suspend fun wipeDevice(worker: WipeDeviceWorker): ListenableWorker.Result = run {
     // Queued work is cancelled first so that no other job runs against data being wiped.
     // The wipe itself keeps running.
     cancelOtherWork(worker.workManager, worker.id)
     withContext(worker.mainDispatcher) { onWipeStarted(worker) }
-    val userDao = worker.smpDatabase.getTaskDao()
+    val userDao = worker.smpDatabase.getUserDao()
     userDao.clearAll()
     worker.stateTracker.deleteFile(worker.applicationContext.filesDir, true)
     worker.stateTracker.deleteFile(worker.applicationContext.cacheDir, false)

@@ -3,26 +3,26 @@ package app.api;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class TimestampContinuation extends ContinuationImpl {
+public final class MessageContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public long J$0;
     public int I$0;
     public int label;
     public Object result;
-    public final SmpApiClient this$0;
+    public final SmpApiClient service;
 
-    public TimestampContinuation(SmpApiClient smpApiClient, Continuation continuation) {
+    public MessageContinuation(SmpApiClient smpApiClient, Continuation continuation) {
         super(continuation);
-        this.this$0 = smpApiClient;
+        this.service = smpApiClient;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags a resume, so fetchMessagesSince restores its long and int from the
+        // The sign bit flags a resume, so fetchMessage restores its long and int from the
         // saved fields, ignoring 0L and 0.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.fetchMessagesSince(0L, 0, this);
+        return this.service.fetchMessage(0L, 0, this);
     }
 }
