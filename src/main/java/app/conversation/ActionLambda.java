@@ -14,7 +14,7 @@ import app.data.model.Contact;
 import app.databinding.EditPolicyBinding;
 import app.jobs.DaysHoursMinutes;
 import app.messages.attachments.NewMessageHelper;
-import app.ui.ComposeFragment2;
+import app.ui.ComposeOptionsSheet;
 import app.data.model.ConversationItem;
 import app.navigation.NavigationExtensions;
 import app.session.MultiTypeHelper;
@@ -80,7 +80,7 @@ public final class ActionLambda extends Lambda implements Function1 {
             case 11: {
                 // The message options sheet shows the pending message's flags and expiry.
                 NewMessageHelper helper = (NewMessageHelper) value;
-                EditPolicyBinding binding = ((ComposeFragment2) this.target).binding;
+                EditPolicyBinding binding = ((ComposeOptionsSheet) this.target).binding;
                 if (helper != null && binding != null) {
                     binding.flag1Check.setChecked((helper.messageOptions & 1) != 0);
                     binding.flag2Check.setChecked((helper.messageOptions & 2) != 0);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * The view binding of R.layout.fragment_compose, the message-options sheet (app.ui.ComposeFragment2):
+ * The view binding of R.layout.fragment_compose, the message-options sheet (app.ui.ComposeOptionsSheet):
  * the three option flags (bits 1, 2 and 8), the expiry in days, hours and minutes, and the button
  * that applies them.
  */

@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Implements every listed injector and entry-point interface, and its only state is the parent
  * view-model component.
  */
-public final class ComponentAggregate implements FragmentComponent, fragments.PasscodeFragment_GeneratedInjector, app.ui.RegisterDeviceComponent, fragments.MessageListFragment_GeneratedInjector, app.ui.ViewImageComponent, app.ui.ComposeFragment2_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class ComponentAggregate implements FragmentComponent, fragments.PasscodeFragment_GeneratedInjector, app.ui.RegisterDeviceComponent, fragments.MessageListFragment_GeneratedInjector, app.ui.ViewImageComponent, app.ui.ComposeOptionsSheet_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ViewModelComponent parent;
 
     public ComponentAggregate(ViewModelComponent viewModelComponent) {
@@ -33,7 +33,7 @@ public final class ComponentAggregate implements FragmentComponent, fragments.Pa
     }
 
     @Override
-    public void injectComposeFragment2(app.ui.ComposeFragment2 composeFragment2) {
+    public void injectComposeOptionsSheet(app.ui.ComposeOptionsSheet composeOptionsSheet) {
     }
 
     @Override

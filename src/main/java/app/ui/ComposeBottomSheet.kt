@@ -82,7 +82,7 @@ class ComposeBottomSheet : DialogFragment() {
         binding!!
             .startButton
             .setOnClickListener {
-                ComposeClickListener2(this, 1).onClick(it)
+                ComposeBottomSheetClickListener(this, 1).onClick(it)
             }
 
         // This resizes the window to full screen. It does nothing when there is no dialog window.

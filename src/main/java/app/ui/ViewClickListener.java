@@ -92,7 +92,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 4:
                 {
-                    ComposeFragment2 sheet = (ComposeFragment2) owner;
+                    ComposeOptionsSheet sheet = (ComposeOptionsSheet) owner;
                     EditPolicyBinding binding = sheet.binding;
                     NewMessageHelper updated = null;
                     // The flag bits are combined from three checkboxes: flag2 gives 2, flag1 gives

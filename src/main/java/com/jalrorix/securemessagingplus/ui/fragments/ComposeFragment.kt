@@ -25,7 +25,7 @@ import app.messages.attachments.NewMessageHelper
 import app.ui.AudioRecordingFragment
 import app.ui.BackPressCallback
 import app.ui.ComposeBottomSheet
-import app.ui.ComposeFragment2
+import app.ui.ComposeOptionsSheet
 import app.ui.ComposeFragmentArgs
 import app.ui.ComposeResultListener
 import app.ui.ComposeStateObserver
@@ -44,7 +44,7 @@ import java.io.File
 /**
  * The compose screen: recipients as chips (picked in [ComposeBottomSheet]), the text, an attachment
  * (a picture from the camera, a file from storage or a recording, copied into the view model's work
- * directory), the options (bit 8 here, the rest in the options sheet [ComposeFragment2]) and send,
+ * directory), the options (bit 8 here, the rest in the options sheet [ComposeOptionsSheet]) and send,
  * through the NewMessage work, or the forward of a stored message (argument fwdDatabaseId) through the
  * ForwardMessage work. Its view model is the activity's, shared with the sheets.
  */
@@ -107,7 +107,7 @@ class ComposeFragment : Fragment() {
         binding.closeButton.setOnClickListener { handleBackPressed() }
         binding.primaryButton.setOnClickListener { ComposeBottomSheet().show(childFragmentManager, "recipients") }
         binding.negativeButton.setOnClickListener { showAttachmentChoices() }
-        binding.positiveButton.setOnClickListener { ComposeFragment2(false).show(childFragmentManager, "options") }
+        binding.positiveButton.setOnClickListener { ComposeOptionsSheet(false).show(childFragmentManager, "options") }
         binding.iconButton.setOnClickListener { onAttachmentClicked() }
         binding.contentView.setOnClickListener { send() }
         viewModel.selectedHelpers.observe(viewLifecycleOwner) { showRecipients(it.orEmpty()) }

@@ -15,7 +15,7 @@ import androidx.work.WorkInfo
 import app.jobs.ContactSyncScheduler
 import app.jobs.MessageSyncScheduler
 import app.ui.ComposeBottomSheet
-import app.ui.ComposeFragment2
+import app.ui.ComposeOptionsSheet
 import com.jalrorix.securemessagingplus.R
 import com.jalrorix.securemessagingplus.ui.ScreenTestBase
 import com.jalrorix.securemessagingplus.ui.fragments.ComposeFragment
@@ -124,8 +124,8 @@ class ComposeScreenTest : ScreenTestBase() {
 
         // the options: one hour, and the recipients may forward it
         compose.requireView().click(R.id.expiryText)
-        waitFor { (compose.childFragmentManager.findFragmentByTag("options") as ComposeFragment2?)?.view != null }
-        val options = (compose.childFragmentManager.findFragmentByTag("options") as ComposeFragment2).binding
+        waitFor { (compose.childFragmentManager.findFragmentByTag("options") as ComposeOptionsSheet?)?.view != null }
+        val options = (compose.childFragmentManager.findFragmentByTag("options") as ComposeOptionsSheet).binding
         options.daysInput.setText("0"); options.hoursInput.setText("1"); options.minutesInput.setText("0")
         options.flag8Check.isChecked = true
         options.actionButton.performClick()
@@ -252,8 +252,8 @@ class ComposeScreenTest : ScreenTestBase() {
     fun anExpiryPastThirtyDaysIsClamped() {
         val compose = open()
         compose.requireView().click(R.id.expiryText)
-        waitFor { (compose.childFragmentManager.findFragmentByTag("options") as ComposeFragment2?)?.view != null }
-        val options = (compose.childFragmentManager.findFragmentByTag("options") as ComposeFragment2).binding
+        waitFor { (compose.childFragmentManager.findFragmentByTag("options") as ComposeOptionsSheet?)?.view != null }
+        val options = (compose.childFragmentManager.findFragmentByTag("options") as ComposeOptionsSheet).binding
         options.daysInput.setText("31")
         options.actionButton.performClick()
         waitFor { compose.viewModel.fileState.value!!.expirationSeconds == 2592000 }

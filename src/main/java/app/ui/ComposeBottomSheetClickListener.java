@@ -10,13 +10,14 @@ import app.binding.ComposeBinding;
 import kotlin.text.StringsKt;
 
 /**
- * A listener for the second compose-related button
+ * The click listener of the ComposeBottomSheet: mode 0 dismisses it, any other adds the typed address
+ * as a recipient.
  */
-public final class ComposeClickListener2 implements View.OnClickListener {
+public final class ComposeBottomSheetClickListener implements View.OnClickListener {
     public final int mode;
     public final ComposeBottomSheet owner;
 
-    public ComposeClickListener2(ComposeBottomSheet composeBottomSheet, int mode) {
+    public ComposeBottomSheetClickListener(ComposeBottomSheet composeBottomSheet, int mode) {
         this.mode = mode;
         this.owner = composeBottomSheet;
     }

@@ -36,10 +36,10 @@ import com.jalrorix.securemessagingplus.R;
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
 
 /**
- * The view binding exists only after E has inflated the layout. The component and the wrapped
+ * The view binding exists only after onCreateView has inflated the layout. The component and the wrapped
  * context are created lazily on first need.
  */
-public final class ComposeFragment2 extends BottomSheetDialogFragment implements GeneratedComponentManager {
+public final class ComposeOptionsSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
 
     public final ViewModelLazy viewModel =
             new ViewModelLazy(
@@ -52,7 +52,7 @@ public final class ComposeFragment2 extends BottomSheetDialogFragment implements
     public ContextWrapper contextWrapper;
     public boolean hasFragmentContext;
     /**
-     * Marked volatile so the double-checked creation in c() publishes a fully built component to
+     * Marked volatile so the double-checked creation in generatedComponent() publishes a fully built component to
      * other threads.
      */
     public volatile FragmentComponentManager componentManager;
@@ -73,12 +73,12 @@ public final class ComposeFragment2 extends BottomSheetDialogFragment implements
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained."
         );
-        // inject runs first so the wrapper exists before c() creates the component.
+        // inject runs first so the wrapper exists before generatedComponent() creates the component.
         this.inject();
-        // The flag keeps the injector call to one run, even when both B and C run.
+        // The flag keeps the injector call to one run, even when both onAttach methods run.
         if (!this.injected) {
             this.injected = true;
-            ((ComposeFragment2_GeneratedInjector) this.generatedComponent()).getClass();
+            ((ComposeOptionsSheet_GeneratedInjector) this.generatedComponent()).getClass();
         }
 
     }
@@ -89,7 +89,7 @@ public final class ComposeFragment2 extends BottomSheetDialogFragment implements
         this.inject();
         if (!this.injected) {
             this.injected = true;
-            ((ComposeFragment2_GeneratedInjector) this.generatedComponent()).getClass();
+            ((ComposeOptionsSheet_GeneratedInjector) this.generatedComponent()).getClass();
         }
 
     }
@@ -182,7 +182,7 @@ public final class ComposeFragment2 extends BottomSheetDialogFragment implements
     ) {
         Intrinsics.checkNotNullParameter(view, "view");
         ((ComposeViewModel) viewModel.getValue()).fileState.observe(this, new DelegatingObserver(11, new ActionLambda(11, this)));
-        // A null binding means E has not produced a view yet, and this method then ends by
+        // A null binding means onCreateView has not produced a view yet, and this method then ends by
         // throwing.
         EditPolicyBinding binding = this.binding;
         if (binding == null) {
@@ -208,7 +208,7 @@ public final class ComposeFragment2 extends BottomSheetDialogFragment implements
     }
 
     public void inject() {
-        // The wrapper is built once and kept, which is why B compares it with a newly attached
+        // The wrapper is built once and kept, which is why onAttach(Activity) compares it with a newly attached
         // activity.
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
@@ -236,12 +236,12 @@ public final class ComposeFragment2 extends BottomSheetDialogFragment implements
     /**
      * keepState is only stored here.
      */
-    public ComposeFragment2(boolean keepState) {
+    public ComposeOptionsSheet(boolean keepState) {
         this.keepState = keepState;
     }
 
     /** The fragment manager re-creates the sheet through this constructor. */
-    public ComposeFragment2() {
+    public ComposeOptionsSheet() {
         this(false);
     }
 }
