@@ -1,9 +1,9 @@
 package com.jalrorix.securemessagingplus.ui.fragments
 
-import androidx.lifecycle.ViewModelLazy as t_2
-import dagger.hilt.android.internal.managers.FragmentComponentManager as f
+import androidx.lifecycle.ViewModelLazy
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import androidx.viewbinding.ViewBindings
-import dagger.hilt.internal.GeneratedComponentManager as b_2
+import dagger.hilt.internal.GeneratedComponentManager
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -17,28 +17,28 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ContentLoadingProgressBar
 import app.binding.RegisterDeviceBinding
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import app.ui.FragmentProvider
-import app.ui.RegisterDeviceComponent
-import androidx.activity.OnBackPressedCallback
-import androidx.activity.addCallback
 import app.ui.DelegatingObserver
 import app.ui.FragmentClickListener
+import app.ui.FragmentProvider
+import app.ui.RegisterDeviceComponent
 import app.ui.RegisterDeviceLambda
-import app.util.AppUtils as DefaultAction
-import dagger.hilt.android.flags.FragmentGetContextFix
+import app.util.AppUtils
 import com.jalrorix.securemessagingplus.ui.viewmodels.UserViewModel
-import androidx.fragment.app.Fragment as y_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.internal.Preconditions as a_2
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import dagger.hilt.android.flags.FragmentGetContextFix
 
 /**
  * Fragment that asks its component manager for a RegisterDeviceComponent on first attach and hands
  * out a component-aware context.
  */
-class RegisterDeviceFragment : y_2(), b_2<Any> {
+class RegisterDeviceFragment : Fragment(), GeneratedComponentManager<Any> {
     @Volatile
-    var componentManager: f? = null
+    var componentManager: FragmentComponentManager? = null
     lateinit var binding: RegisterDeviceBinding
     var componentContext: ContextWrapper? = null
     var contextFixDisabled = false
@@ -46,7 +46,7 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
     var injected = false
 
     @JvmField
-    val viewModel = t_2(
+    val viewModel = ViewModelLazy(
         UserViewModel::class,
         FragmentProvider(27, this),
         FragmentProvider(29, this),
@@ -54,16 +54,16 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
     )
 
     @JvmField
-    val defaultAction = DefaultAction(29)
+    val defaultAction = AppUtils(29)
 
     override fun onAttach(activity: Activity) {
-        // Legacy attach path: marks the call as made instead of calling super
+        // Legacy attach path: runs the superclass attach first
         super.onAttach(activity)
         // A second attach fails this check unless the wrapper's base is the same activity as
         // before.
         val context = componentContext
-        a_2.checkState(
-            context == null || f.findActivity(context) === activity,
+        Preconditions.checkState(
+            context == null || FragmentComponentManager.findActivity(context) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentContext()
@@ -119,7 +119,7 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(bundle)
         // Inflated views get the component-aware context instead of the plain one.
-        return inflater.cloneInContext(f.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -128,7 +128,7 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
         (currentBinding.button as Button).setOnClickListener(clickListener)
         val lazy = viewModel
         val connectivityState = (lazy.value as UserViewModel).connectivityState
-        // Both observers are registered with the owner from t(), so updates follow that owner's
+        // Both observers are registered with the view lifecycle owner, so updates follow that owner's
         // lifecycle.
         connectivityState.observe(getViewLifecycleOwner(), DelegatingObserver(13, RegisterDeviceLambda(this, 1)))
         val isBusy = (lazy.value as UserViewModel).isBusy
@@ -136,10 +136,10 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
     }
 
     fun initComponentContext() {
-        // The wrapper is built once; later calls keep the first one even if super.m() changes.
+        // The wrapper is built once; later calls keep the first one even if super.getContext() changes.
         if (componentContext == null) {
             val context = super.getContext()
-            componentContext = f.createContextWrapper(context, this)
+            componentContext = FragmentComponentManager.createContextWrapper(context, this)
             contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -150,7 +150,7 @@ class RegisterDeviceFragment : y_2(), b_2<Any> {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = f(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
