@@ -34,18 +34,18 @@ public final class ConversationListDispatcher extends Lambda implements Function
     public final int kind;
     public final Object target;
 
-    public ConversationListDispatcher(int i, Object obj) {
+    public ConversationListDispatcher(int kind, Object target) {
         super(2);
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object obj2) {
         ContextWrapper contextWrapper;
         switch (this.kind) {
             case 1:
-                ConversationItem conversation = (ConversationItem) obj;
+                ConversationItem conversation = (ConversationItem) value;
                 View itemView = (View) obj2;
                 Intrinsics.checkNotNullParameter(conversation, "conversation");
                 Intrinsics.checkNotNullParameter(itemView, "itemView");
@@ -63,7 +63,7 @@ public final class ConversationListDispatcher extends Lambda implements Function
                 }
                 return Boolean.TRUE;
             case 2:
-                int position = ((Number) obj).intValue();
+                int position = ((Number) value).intValue();
                 ContactSelectHelper contactHelper = (ContactSelectHelper) obj2;
                 Intrinsics.checkNotNullParameter(contactHelper, "contactHelper");
                 ComposeBottomSheet composeBottomSheet = (ComposeBottomSheet) this.target;
@@ -120,7 +120,7 @@ public final class ConversationListDispatcher extends Lambda implements Function
                 }
                 return Unit.INSTANCE;
             default:
-                int count = ((Number) obj).intValue();
+                int count = ((Number) value).intValue();
                 CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 CoroutineContext.Key key = element.getKey();
                 CoroutineContext.Element collectElement = ((SafeCollector) this.target).collectContext.get(key);

@@ -13,21 +13,21 @@ import app.messages.attachments.RequestState;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler for the account screen; switching_field picks the action from 0 to 6, and any
+ * Click handler for the account screen; kind picks the action from 0 to 6, and any
  * other value logs out.
  */
 public final class AccountClickListener implements View.OnClickListener {
     public final AccountFragment fragment;
-    public final int switching_field;
+    public final int kind;
 
-    public AccountClickListener(AccountFragment accountFragment, int i) {
-        this.switching_field = i;
+    public AccountClickListener(AccountFragment accountFragment, int kind) {
+        this.kind = kind;
         this.fragment = accountFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (switching_field) {
+        switch (kind) {
             case 0:
                 {
                     Fragment fragment = this.fragment;
@@ -59,7 +59,7 @@ public final class AccountClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         String button = fragment.getString(2132017278);
                         Intrinsics.checkNotNullExpressionValue(button, "getString(...)");
-                        // Modes 2 to 5 pass callback mode switching_field - 2; keep this pairing
+                        // Modes 2 to 5 pass callback mode kind - 2; keep this pairing
                         // with the title, message and button strings when editing.
                         AccountJobLauncher callback = new AccountJobLauncher(fragment, 0);
                         (fragment.dialog = AppUtils.createConfirmDialog(fragment.dialogFactory, (ContextWrapper) context, title, message, button, callback)).show();

@@ -31,9 +31,9 @@ public final class AccountJobLauncher extends Lambda implements Function0 {
     public final int kind;
     public final AccountFragment fragment;
 
-    public AccountJobLauncher(AccountFragment accountFragment, int i) {
+    public AccountJobLauncher(AccountFragment accountFragment, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.fragment = accountFragment;
     }
 
@@ -49,15 +49,15 @@ public final class AccountJobLauncher extends Lambda implements Function0 {
                 if (user != null) {
                     ReadHolder readHolder = viewModel.resynchronizeUseCase;
                     readHolder.getClass();
-                    Long l = user.id;
-                    Pair[] pairArr = {new Pair("KEY_OWNER_ID", l)};
+                    Long userId = user.id;
+                    Pair[] pairArr = {new Pair("KEY_OWNER_ID", userId)};
                     Data.Builder dataBuilder = new Data.Builder();
                     Pair pair = pairArr[0];
                     dataBuilder.put((String) pair.getFirst(), pair.getSecond());
                     Data dataBuild = dataBuilder.build();
-                    OneTimeWorkRequest.Builder contactDao = new OneTimeWorkRequest.Builder(ResynchronizeWorker.class);
-                    contactDao.setInputData(dataBuild);
-                    OneTimeWorkRequest workRequestBuild = contactDao.build();
+                    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ResynchronizeWorker.class);
+                    requestBuilder.setInputData(dataBuild);
+                    OneTimeWorkRequest workRequestBuild = requestBuilder.build();
                     // The name is fixed, so every resync, whatever the owner, competes for one
                     // unique work slot.
                     readHolder.workManager.beginUniqueWork("RSYNC_JOB", ExistingWorkPolicy.KEEP, workRequestBuild).enqueue();
@@ -73,19 +73,19 @@ public final class AccountJobLauncher extends Lambda implements Function0 {
                 }
                 DeleteMessagesScheduler deleteMessagesScheduler = viewModel2.deleteMessagesForUserUseCase;
                 deleteMessagesScheduler.getClass();
-                long j = user2.id;
-                Long lValueOf = Long.valueOf(j);
-                Pair[] pairArr2 = {new Pair("KEY_USER_DB_ID", lValueOf)};
+                long userId2 = user2.id;
+                Long userIdValue = Long.valueOf(userId2);
+                Pair[] pairArr2 = {new Pair("KEY_USER_DB_ID", userIdValue)};
                 Data.Builder dataBuilder2 = new Data.Builder();
                 Pair pair2 = pairArr2[0];
                 dataBuilder2.put((String) pair2.getFirst(), pair2.getSecond());
                 Data dataBuild2 = dataBuilder2.build();
                 // The unique name is keyed by the user id, so delete jobs for different users do
                 // not replace each other.
-                String string = HashUtils.concat(j, "DELETE_MESSAGE_JOB_");
-                OneTimeWorkRequest.Builder contactDao2 = new OneTimeWorkRequest.Builder(DeleteMessagesWorker.class);
-                contactDao2.setInputData(dataBuild2);
-                OneTimeWorkRequest workRequestBuild2 = contactDao2.build();
+                String string = HashUtils.concat(userId2, "DELETE_MESSAGE_JOB_");
+                OneTimeWorkRequest.Builder requestBuilder2 = new OneTimeWorkRequest.Builder(DeleteMessagesWorker.class);
+                requestBuilder2.setInputData(dataBuild2);
+                OneTimeWorkRequest workRequestBuild2 = requestBuilder2.build();
                 deleteMessagesScheduler.workManager.beginUniqueWork(string, ExistingWorkPolicy.KEEP, workRequestBuild2).enqueue();
                 return unit;
             case 2:
@@ -100,21 +100,21 @@ public final class AccountJobLauncher extends Lambda implements Function0 {
                 }
                 ConstraintHolder constraintHolder = viewModel3.expireUserMessagesUseCase;
                 constraintHolder.getClass();
-                long j2 = user3.id;
-                Long lValueOf2 = Long.valueOf(j2);
-                Pair[] pairArr3 = {new Pair("KEY_USER_DB_ID", lValueOf2)};
+                long userId3 = user3.id;
+                Long userIdValue3 = Long.valueOf(userId3);
+                Pair[] pairArr3 = {new Pair("KEY_USER_DB_ID", userIdValue3)};
                 Data.Builder dataBuilder3 = new Data.Builder();
                 Pair pair3 = pairArr3[0];
                 dataBuilder3.put((String) pair3.getFirst(), pair3.getSecond());
                 Data dataBuild3 = dataBuilder3.build();
-                String string2 = HashUtils.concat(j2, "EXPIRE_JOB_");
-                OneTimeWorkRequest.Builder contactDao3 = new OneTimeWorkRequest.Builder(ExpireUserMessagesWorker.class);
+                String string2 = HashUtils.concat(userId3, "EXPIRE_JOB_");
+                OneTimeWorkRequest.Builder requestBuilder3 = new OneTimeWorkRequest.Builder(ExpireUserMessagesWorker.class);
                 Constraints constraints = constraintHolder.constraints;
                 // Throws if the holder's constraints are null, before any request is built.
                 Intrinsics.checkNotNullParameter(constraints, "constraints");
-                contactDao3.setConstraints(constraints);
-                contactDao3.setInputData(dataBuild3);
-                OneTimeWorkRequest workRequestBuild3 = contactDao3.build();
+                requestBuilder3.setConstraints(constraints);
+                requestBuilder3.setInputData(dataBuild3);
+                OneTimeWorkRequest workRequestBuild3 = requestBuilder3.build();
                 // This uses a different existing-work policy value from the resync and delete
                 // jobs. Keep them distinct when editing.
                 constraintHolder.workManager.beginUniqueWork(string2, ExistingWorkPolicy.APPEND_OR_REPLACE, workRequestBuild3).enqueue();

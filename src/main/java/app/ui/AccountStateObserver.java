@@ -22,26 +22,26 @@ import kotlin.text.StringsKt;
 
 
 /**
- * Observer for the account screen; switching_field 0 handles message counts, and any other value
+ * Observer for the account screen; kind 0 handles message counts, and any other value
  * handles the user.
  */
 public final class AccountStateObserver extends Lambda implements Function1 {
     public final AccountFragment fragment;
-    public final int switching_field;
+    public final int kind;
 
-    public AccountStateObserver(AccountFragment accountFragment, int i) {
+    public AccountStateObserver(AccountFragment accountFragment, int kind) {
         super(1);
-        this.switching_field = i;
+        this.kind = kind;
         this.fragment = accountFragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         AccountFragment accountFragment = this.fragment;
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0:
-                MessageCounts messageCounts = (MessageCounts) obj;
+                MessageCounts messageCounts = (MessageCounts) value;
                 int unread = messageCounts.unread;
                 int total = messageCounts.total;
                 // With 3 unread of 10, the format string gets 10 and 3; with none unread, only the
@@ -57,7 +57,7 @@ public final class AccountStateObserver extends Lambda implements Function1 {
                 }
                 return unit;
             default:
-                User user = (User) obj;
+                User user = (User) value;
                 // A null user changes nothing on screen.
                 if (user != null) {
                     accountFragment.savedState = user;
@@ -98,8 +98,8 @@ public final class AccountStateObserver extends Lambda implements Function1 {
                     Intrinsics.checkNotNull(dialogPanelBinding3);
                     String displayName = savedUser.displayName;
                     // A blank display name, such as "  ", falls back to the username.
-                    String str = StringsKt.isBlank(displayName) ? savedUser.username : displayName;
-                    dialogPanelBinding3.messageText.setText(str);
+                    String name = StringsKt.isBlank(displayName) ? savedUser.username : displayName;
+                    dialogPanelBinding3.messageText.setText(name);
                     ((TextView) dialogPanelBinding3.contentView).setText(savedUser.presenceDescription);
                 }
                 return unit;

@@ -47,14 +47,14 @@ public final class ActionContactDetailFragmentToMessageListFragment implements N
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ActionContactDetailFragmentToMessageListFragment)) {
+        if (!(other instanceof ActionContactDetailFragmentToMessageListFragment)) {
             return false;
         }
-        ActionContactDetailFragmentToMessageListFragment actionContactDetailFragmentToMessageListFragment = (ActionContactDetailFragmentToMessageListFragment) obj;
+        ActionContactDetailFragmentToMessageListFragment actionContactDetailFragmentToMessageListFragment = (ActionContactDetailFragmentToMessageListFragment) other;
         if (!Intrinsics.areEqual(this.title, actionContactDetailFragmentToMessageListFragment.title)) {
             return false;
         }

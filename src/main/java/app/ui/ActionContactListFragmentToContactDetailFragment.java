@@ -38,14 +38,14 @@ public final class ActionContactListFragmentToContactDetailFragment implements N
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ActionContactListFragmentToContactDetailFragment)) {
+        if (!(other instanceof ActionContactListFragmentToContactDetailFragment)) {
             return false;
         }
-        ActionContactListFragmentToContactDetailFragment actionContactListFragmentToContactDetailFragment = (ActionContactListFragmentToContactDetailFragment) obj;
+        ActionContactListFragmentToContactDetailFragment actionContactListFragmentToContactDetailFragment = (ActionContactListFragmentToContactDetailFragment) other;
         if (this.contactId != actionContactListFragmentToContactDetailFragment.contactId) {
             return false;
         }

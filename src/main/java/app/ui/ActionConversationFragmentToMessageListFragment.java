@@ -47,14 +47,14 @@ public final class ActionConversationFragmentToMessageListFragment implements Na
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ActionConversationFragmentToMessageListFragment)) {
+        if (!(other instanceof ActionConversationFragmentToMessageListFragment)) {
             return false;
         }
-        ActionConversationFragmentToMessageListFragment actionConversationFragmentToMessageListFragment = (ActionConversationFragmentToMessageListFragment) obj;
+        ActionConversationFragmentToMessageListFragment actionConversationFragmentToMessageListFragment = (ActionConversationFragmentToMessageListFragment) other;
         if (!Intrinsics.areEqual(this.title, actionConversationFragmentToMessageListFragment.title)) {
             return false;
         }

@@ -106,10 +106,10 @@ public final class ComposeFragmentArgs implements NavArgs
         else {
             hashCode2 = 1237;
         }
-        final int n2 = (int)(fwdDatabaseId ^ fwdDatabaseId >>> 32);
-        final int n3 = (int)(toUserId ^ toUserId >>> 32);
+        final int fwdDatabaseIdHash = (int)(fwdDatabaseId ^ fwdDatabaseId >>> 32);
+        final int toUserIdHash = (int)(toUserId ^ toUserId >>> 32);
         final int isDistributionList = this.isDistributionList ? 1231 : 1237;
-        return ((((n * 31 + hashCode) * 31 + n2) * 31 + hashCode2) * 31 + n3) * 31 + isDistributionList;
+        return ((((n * 31 + hashCode) * 31 + fwdDatabaseIdHash) * 31 + hashCode2) * 31 + toUserIdHash) * 31 + isDistributionList;
     }
     
     @Override

@@ -54,7 +54,7 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                 if (accepted!!) {
                     fragment.showAttachmentPicker()
                 } else {
-                    // Nothing is shown when g0 is null.
+                    // Nothing is shown when the view is null.
                     fragment.view?.also {
                         it.showSnackbar(
                             fragment.getString(R.string.warn_storage_permission_required),

@@ -32,44 +32,44 @@ public final class ComposeStateObserver extends Lambda implements Function1 {
     public final Object invoke(final Object o) {
         final Message message = (Message)o;
         final Unit unit = Unit.INSTANCE;
-        final ComposeFragment this$0 = this.fragment;
+        final ComposeFragment fragment = this.fragment;
         Unit observed;
         if (message != null) {
-            final MutableLiveData loadState = this$0.getViewModel().loadState;
-            final LifecycleOwner owner = this$0.getViewLifecycleOwner();
-            final ForwardedMessageUpdater forwardedMessageUpdater = new ForwardedMessageUpdater(this.forwardedId, message, this$0, message);
+            final MutableLiveData loadState = fragment.getViewModel().loadState;
+            final LifecycleOwner owner = fragment.getViewLifecycleOwner();
+            final ForwardedMessageUpdater forwardedMessageUpdater = new ForwardedMessageUpdater(this.forwardedId, message, fragment, message);
             loadState.observe(owner, new DelegatingObserver(5, forwardedMessageUpdater));
             observed = unit;
         }
         else {
             observed = null;
         }
-        if (observed == null && this$0.getViewModel().loadState.getValue() == LoadState.LOADED) {
-            final Object d = this$0.getViewModel().pendingId.getValue();
-            Intrinsics.checkNotNull(d);
-            if (((Number)d).longValue() > -1L) {
-                final DialogPanelBinding binding = this$0.binding;
+        if (observed == null && fragment.getViewModel().loadState.getValue() == LoadState.LOADED) {
+            final Object pendingId = fragment.getViewModel().pendingId.getValue();
+            Intrinsics.checkNotNull(pendingId);
+            if (((Number)pendingId).longValue() > -1L) {
+                final DialogPanelBinding binding = fragment.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppCompatEditText)binding.messageText).setText((CharSequence)this$0.getString(2132017241));
-                final DialogPanelBinding binding2 = this$0.binding;
+                ((AppCompatEditText)binding.messageText).setText((CharSequence)fragment.getString(2132017241));
+                final DialogPanelBinding binding2 = fragment.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((AppCompatImageButton)binding2.contentView).setEnabled(false);
-                final DialogPanelBinding binding3 = this$0.binding;
+                final DialogPanelBinding binding3 = fragment.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 final NestedScrollView root = (NestedScrollView)binding3.rootView;
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-                final String r = this$0.getString(2132017436);
-                Intrinsics.checkNotNullExpressionValue(r, "getString(...)");
-                ViewExtensions.showSnackbar(root, r, this$0.getString(2132017518), ViewClickLambda.VIEW_HANDLER_3);
+                final String text = fragment.getString(2132017436);
+                Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+                ViewExtensions.showSnackbar(root, text, fragment.getString(2132017518), ViewClickLambda.VIEW_HANDLER_3);
             }
         }
         return unit;

@@ -41,14 +41,14 @@ public final class ContactDetailFragmentArgs implements NavArgs {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ContactDetailFragmentArgs)) {
+        if (!(other instanceof ContactDetailFragmentArgs)) {
             return false;
         }
-        ContactDetailFragmentArgs contactDetailFragmentArgs = (ContactDetailFragmentArgs) obj;
+        ContactDetailFragmentArgs contactDetailFragmentArgs = (ContactDetailFragmentArgs) other;
         if (this.contactId != contactDetailFragmentArgs.contactId) {
             return false;
         }

@@ -17,11 +17,11 @@ import app.navigation.NavigationExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One class serves two roles, chosen by switching_field: 0 means owner is a
+ * One class serves two roles, chosen by kind: 0 means owner is a
  * ConversationListFragment, and any other value passes every callback to owner as a MenuProvider.
  */
 public final class ConversationMenuProvider implements MenuProvider {
-    public final int switching_field;
+    public final int kind;
     public final Object owner;
 
     private final void updateMenu(Menu menu) {
@@ -32,7 +32,7 @@ public final class ConversationMenuProvider implements MenuProvider {
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        int i = switching_field;
+        int i = kind;
         Object obj = owner;
         switch (i) {
             case 0:
@@ -49,7 +49,7 @@ public final class ConversationMenuProvider implements MenuProvider {
 
     @Override
     public final void onMenuClosed(Menu menu) {
-        int i = switching_field;
+        int i = kind;
         Object obj = owner;
         switch (i) {
             case 0:
@@ -62,7 +62,7 @@ public final class ConversationMenuProvider implements MenuProvider {
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        int i = this.switching_field;
+        int i = this.kind;
         Object obj = this.owner;
         switch (i) {
             case 0:
@@ -95,7 +95,7 @@ public final class ConversationMenuProvider implements MenuProvider {
 
     @Override
     public final void onPrepareMenu(Menu menu) {
-        int i = switching_field;
+        int i = kind;
         Object obj = owner;
         switch (i) {
             case 0:
@@ -107,11 +107,11 @@ public final class ConversationMenuProvider implements MenuProvider {
     }
 
     /**
-     * The owner type must match switching_field; a mismatch fails with ClassCastException at the
+     * The owner type must match kind; a mismatch fails with ClassCastException at the
      * first callback.
      */
-    public ConversationMenuProvider(int i, Object obj) {
-        this.switching_field = i;
-        this.owner = obj;
+    public ConversationMenuProvider(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

@@ -23,8 +23,8 @@ public final class DelegatingObserver implements Observer, FunctionAdapter {
      * The consumer must not be null, because hashCode calls consumer.hashCode() with no null
      * check.
      */
-    public DelegatingObserver(int i, Function1 consumer) {
-        this.kind = i;
+    public DelegatingObserver(int kind, Function1 consumer) {
+        this.kind = kind;
         this.consumer = consumer;
     }
 
@@ -32,69 +32,69 @@ public final class DelegatingObserver implements Observer, FunctionAdapter {
      * Forwards the value unchanged, including null, whatever the kind.
      */
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // All cases, including default, invoke the same consumer. Changing one case changes
         // behaviour only for wrappers built with that kind.
         switch (this.kind) {
             case 0:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 1:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 2:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 3:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 4:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 5:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 6:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 7:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 8:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 9:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 10:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 11:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 12:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 13:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 14:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 15:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 16:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 17:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             case 18:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
             default:
-                this.consumer.invoke(obj);
+                this.consumer.invoke(value);
                 return;
         }
     }
@@ -156,147 +156,147 @@ public final class DelegatingObserver implements Observer, FunctionAdapter {
      * false.
      */
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         boolean z;
         boolean zAreEqual;
         switch (this.kind) {
             case 0:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
                 // Intrinsics.areEqual is null-tolerant, so a null delegate on the other side gives
                 // false rather than throwing.
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 1:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 2:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 3:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 4:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 5:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 6:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 7:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 8:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 9:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 10:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 11:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 12:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 13:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 14:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 15:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 16:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 17:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 18:
                 // Same result as the other branches, because getFunctionDelegate() returns the
                 // consumer. It returns directly instead of falling through to the shared return.
-                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
+                return (other instanceof Observer) && (other instanceof FunctionAdapter) && Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
             default:
-                z = obj instanceof Observer;
+                z = other instanceof Observer;
                 zAreEqual = false;
-                if (z && (obj instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) obj).getFunctionDelegate());
+                if (z && (other instanceof FunctionAdapter)) {
+                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
         }

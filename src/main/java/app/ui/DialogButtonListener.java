@@ -19,8 +19,8 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final int action;
     public final UserSettingsFragment fragment;
 
-    public DialogButtonListener(UserSettingsFragment userSettingsFragment, int i) {
-        this.action = i;
+    public DialogButtonListener(UserSettingsFragment userSettingsFragment, int action) {
+        this.action = action;
         this.fragment = userSettingsFragment;
     }
 

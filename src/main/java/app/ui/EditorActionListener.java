@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,23 +15,23 @@ import kotlin.jvm.internal.Intrinsics;
  * a mismatched owner throws ClassCastException.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
-    public final int i;
+    public final int kind;
     public final Fragment owner;
 
-    public EditorActionListener(int i, Fragment owner) {
-        this.i = i;
+    public EditorActionListener(int kind, Fragment owner) {
+        this.kind = kind;
         this.owner = owner;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        switch (this.i) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        switch (this.kind) {
             case 0:
                 ChangePasswordBottomSheet changePasswordBottomSheet = (ChangePasswordBottomSheet) owner;
                 Intrinsics.checkNotNullParameter(changePasswordBottomSheet, "this$0");
-                // Only action id 6 submits and returns true, marking the event handled. Any other
+                // Only the done action submits and returns true, marking the event handled. Any other
                 // id returns false so default handling still runs.
-                if (i != 6) {
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 changePasswordBottomSheet.submitPasswordChange();
@@ -38,7 +39,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             default:
                 LoginFragment loginFragment = (LoginFragment) owner;
                 Intrinsics.checkNotNullParameter(loginFragment, "this$0");
-                if (i != 6) {
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 loginFragment.login();

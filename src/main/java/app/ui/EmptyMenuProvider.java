@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Every mode behaves the same way: it inflates the same menu and consumes no item.
  */
 public final class EmptyMenuProvider implements MenuProvider {
-    public final int switching_field;
+    public final int kind;
 
     public EmptyMenuProvider(int i) {
-        switching_field = i;
+        kind = i;
     }
 
     private final void hideLogout(Menu menu) {
@@ -38,7 +38,7 @@ public final class EmptyMenuProvider implements MenuProvider {
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(menu, "menu");
                 Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
@@ -61,7 +61,7 @@ public final class EmptyMenuProvider implements MenuProvider {
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 // Returning false leaves the item for other providers or the host to handle.
@@ -78,12 +78,12 @@ public final class EmptyMenuProvider implements MenuProvider {
     @Override
     public final void onMenuClosed(Menu menu) {
         // onMenuClosed and onPrepareMenu read the mode but change nothing for any value.
-        int mode = this.switching_field;
+        int mode = this.kind;
     }
 
     @Override
     public final void onPrepareMenu(Menu menu) {
-        int mode = this.switching_field;
+        int mode = this.kind;
     }
 
 }

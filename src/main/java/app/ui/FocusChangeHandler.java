@@ -16,9 +16,9 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final int kind;
     public final Object target;
 
-    public FocusChangeHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public FocusChangeHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnFocusChangeListener

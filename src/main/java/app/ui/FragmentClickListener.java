@@ -51,55 +51,55 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.kind) {
             case 0: {
-                final ComposeFragment this$0 = (ComposeFragment) this.target;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                final ContactSelectHelper $helper = (ContactSelectHelper) this.arg;
-                Intrinsics.checkNotNullParameter($helper, "$helper");
-                this$0.getViewModel().selectContact($helper);
+                final ComposeFragment fragment = (ComposeFragment) this.target;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                final ContactSelectHelper helper = (ContactSelectHelper) this.arg;
+                Intrinsics.checkNotNullParameter(helper, "$helper");
+                fragment.getViewModel().selectContact(helper);
                 return;
             }
             case 1: {
-                final ComposeFragment this$0 = (ComposeFragment) this.target;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                final DialogPanelBinding binding = this$0.binding;
+                final ComposeFragment fragment = (ComposeFragment) this.target;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                final DialogPanelBinding binding = fragment.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 final boolean checked = ((AppCompatCheckBox) binding.titleText).isChecked();
-                final NewMessageHelper $message = (NewMessageHelper) this.arg;
-                final int n = $message.messageOptions;
+                final NewMessageHelper message = (NewMessageHelper) this.arg;
+                final int options = message.messageOptions;
                 int messageOptions;
                 if (checked) {
-                    messageOptions = (n | 0x8);
+                    messageOptions = (options | 0x8);
                 }
                 else {
-                    messageOptions = (n & 0xFFFFFFF7);
+                    messageOptions = (options & 0xFFFFFFF7);
                 }
-                final MutableLiveData selectedMessage = this$0.getViewModel().newMessage;
-                final NewMessageHelper d = (NewMessageHelper) selectedMessage.getValue();
-                selectedMessage.setValue((d != null) ? NewMessageHelper.copy$default(d, null, 0, messageOptions, 0, 11) : null);
+                final MutableLiveData selectedMessage = fragment.getViewModel().newMessage;
+                final NewMessageHelper current = (NewMessageHelper) selectedMessage.getValue();
+                selectedMessage.setValue((current != null) ? NewMessageHelper.copy$default(current, null, 0, messageOptions, 0, 11) : null);
                 return;
             }
             case 2: {
-                final PasscodeFragment this$0 = (PasscodeFragment) this.target;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                final PasscodeFragment fragment = (PasscodeFragment) this.target;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final PasscodeBinding passcodeBinding = (PasscodeBinding) this.arg;
                 Intrinsics.checkNotNullParameter(passcodeBinding, "$this_apply");
                 final String value = String.valueOf(((AppCompatEditText) passcodeBinding.pinInput).getText());
-                final UserViewModel viewModel = this$0.getViewModel();
+                final UserViewModel viewModel = fragment.getViewModel();
                 final UserManagerImpl userManager = (UserManagerImpl) viewModel.userManager;
                 userManager.getClass();
                 final SharedPreferences sharedPreferences = userManager.sharedPreferences;
                 final String string = sharedPreferences.getString("pinSet", null);
                 // No stored PIN counts as a match
                 if (((string == null) ? true : string.equals(value))) {
-                    final UserViewModel unlockedModel = this$0.getViewModel();
+                    final UserViewModel unlockedModel = fragment.getViewModel();
                     unlockedModel.isWiping = false;
                     unlockedModel.deviceCount.setValue(0);
-                    NavHostFragment.findNavController(this$0).popBackStack();
-                    if (this$0.getViewModel().userState.getValue() != AuthState.AUTHENTICATED && this$0.getViewModel().hasStoredCredentials()) {
-                        this$0.getViewModel().restoreSession();
+                    NavHostFragment.findNavController(fragment).popBackStack();
+                    if (fragment.getViewModel().userState.getValue() != AuthState.AUTHENTICATED && fragment.getViewModel().hasStoredCredentials()) {
+                        fragment.getViewModel().restoreSession();
                     }
                     return;
                 }
@@ -109,23 +109,23 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                final RegisterDeviceBinding this_apply = (RegisterDeviceBinding) this.target;
-                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
-                final RegisterDeviceFragment this$0 = (RegisterDeviceFragment) this.arg;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                final String string2 = String.valueOf(((AppCompatEditText) this_apply.registrationInput).getText());
-                if (string2.length() > 0) {
-                    final UserViewModel userViewModel = (UserViewModel) this$0.viewModel.getValue();
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(userViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceRegistrationContinuation(userViewModel, string2, null));
+                final RegisterDeviceBinding registerBinding = (RegisterDeviceBinding) this.target;
+                Intrinsics.checkNotNullParameter(registerBinding, "$this_apply");
+                final RegisterDeviceFragment fragment = (RegisterDeviceFragment) this.arg;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                final String registrationCode = String.valueOf(((AppCompatEditText) registerBinding.registrationInput).getText());
+                if (registrationCode.length() > 0) {
+                    final UserViewModel userViewModel = (UserViewModel) fragment.viewModel.getValue();
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(userViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceRegistrationContinuation(userViewModel, registrationCode, null));
                 }
                 return;
             }
             case 4: {
-                final Function1 $action = (Function1) this.target;
-                Intrinsics.checkNotNullParameter($action, "$action");
-                final View $this_showSnackbar = (View) this.arg;
-                Intrinsics.checkNotNullParameter($this_showSnackbar, "$this_showSnackbar");
-                $action.invoke($this_showSnackbar);
+                final Function1 action = (Function1) this.target;
+                Intrinsics.checkNotNullParameter(action, "$action");
+                final View snackbarView = (View) this.arg;
+                Intrinsics.checkNotNullParameter(snackbarView, "$this_showSnackbar");
+                action.invoke(snackbarView);
                 return;
             }
             case 5: {
@@ -136,19 +136,19 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                final ContactListAdapter this$0 = (ContactListAdapter) this.target;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                final ContactListAdapter adapter = (ContactListAdapter) this.target;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 final Contact data = (Contact) this.arg;
                 Intrinsics.checkNotNull(data);
-                ((Function1) this$0.clickHandler).invoke(data);
+                ((Function1) adapter.clickHandler).invoke(data);
                 return;
             }
             default: {
-                final MessageListAdapter this$0 = (MessageListAdapter) this.target;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                final MessageListAdapter adapter = (MessageListAdapter) this.target;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 final ConversationItem data2 = (ConversationItem) this.arg;
                 Intrinsics.checkNotNull(data2);
-                this$0.actions.invoke(data2);
+                adapter.actions.invoke(data2);
                 return;
             }
         }

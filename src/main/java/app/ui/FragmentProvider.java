@@ -18,9 +18,9 @@ public final class FragmentProvider<T> extends Lambda<T> implements Function0<T>
     public final int kind;
     public final Fragment fragment;
 
-    public FragmentProvider(int i, Fragment fragment) {
+    public FragmentProvider(int kind, Fragment fragment) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -22,29 +22,29 @@ import kotlin.jvm.internal.Lambda;
 import java.util.Objects;
 
 /**
- * One observer class for the login screen; switching_field picks the role: 0 snackbar action, 1
+ * One observer class for the login screen; kind picks the role: 0 snackbar action, 1
  * auth state, 2 error flag, anything else loading flag.
  */
 public final class LoginStateObserver extends Lambda implements Function1 {
     public final LoginFragment fragment;
-    public final int switching_field;
+    public final int kind;
 
-    public LoginStateObserver(LoginFragment loginFragment, int i) {
+    public LoginStateObserver(LoginFragment loginFragment, int kind) {
         super(1);
-        this.switching_field = i;
+        this.kind = kind;
         this.fragment = loginFragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.switching_field;
+    public final Object invoke(Object value) {
+        int i = this.kind;
         Unit unit = Unit.INSTANCE;
         LoginFragment loginFragment = this.fragment;
         switch (i) {
             case 0:
                 // Mode 0 runs as the snackbar action and re-enables the primary button that mode 2
                 // disabled.
-                Intrinsics.checkNotNullParameter((View) obj, "it");
+                Intrinsics.checkNotNullParameter((View) value, "it");
                 ViewBindingHolder viewBindingHolder = loginFragment.binding;
                 // Each checkNotNull throws if the binding is already cleared, so these callbacks
                 // must only fire while the view exists.
@@ -52,7 +52,7 @@ public final class LoginStateObserver extends Lambda implements Function1 {
                 ((Button) viewBindingHolder.primaryView).setEnabled(true);
                 return unit;
             case 1:
-                AuthState authState = (AuthState) obj;
+                AuthState authState = (AuthState) value;
                 // A null state maps to -1 and, like unmapped ordinals, falls through to
                 // re-enabling the button.
                 int mappedState = authState == null ? -1 : AuthStateMappings.authStateSwitchMap[authState.ordinal()];
@@ -71,7 +71,7 @@ public final class LoginStateObserver extends Lambda implements Function1 {
                 }
                 return unit;
             case 2:
-                Boolean hasError = (Boolean) obj;
+                Boolean hasError = (Boolean) value;
                 // The emitted error flag must be non-null; false does nothing.
                 Intrinsics.checkNotNull(hasError);
                 if (hasError.booleanValue()) {
@@ -103,7 +103,7 @@ public final class LoginStateObserver extends Lambda implements Function1 {
                 }
                 return unit;
             default:
-                Boolean loading = (Boolean) obj;
+                Boolean loading = (Boolean) value;
                 Intrinsics.checkNotNull(loading);
                 // While loading, the progress bar shows (0 is VISIBLE), the button is GONE (8) and
                 // both text fields are disabled; the else branch reverses all four.

@@ -19,9 +19,9 @@ public final class MessageActionFunction extends Lambda implements Function0 {
     public final MessageListFragment fragment;
     public final Message message;
 
-    public MessageActionFunction(MessageListFragment messageListFragment, Message message, int i) {
+    public MessageActionFunction(MessageListFragment messageListFragment, Message message, int action) {
         super(0);
-        this.action = i;
+        this.action = action;
         this.fragment = messageListFragment;
         this.message = message;
     }
@@ -34,30 +34,30 @@ public final class MessageActionFunction extends Lambda implements Function0 {
         switch (i) {
             case 0:
                 MessagesViewModel viewModel = messageListFragment.getViewModel();
-                long j3 = message.ownerId;
-                String str = message.filePath;
+                long ownerId = message.ownerId;
+                String filePath = message.filePath;
                 // A null filePath becomes "", so the download path is the user's folder joined
                 // with nothing.
-                if (str == null) {
-                    str = "";
+                if (filePath == null) {
+                    filePath = "";
                 }
                 viewModel.getClass();
-                User a4 = ((UserManagerImpl) viewModel.userManager).getCurrentUser();
-                if (a4 != null) {
-                    String path = PathJoiner.appendWithSuffix(new StringBuilder(), a4.folder, str);
-                    viewModel.getAttachmentUseCase.enqueueAttachmentDownload(j3, message.messageId, path);
+                User user = ((UserManagerImpl) viewModel.userManager).getCurrentUser();
+                if (user != null) {
+                    String path = PathJoiner.appendWithSuffix(new StringBuilder(), user.folder, filePath);
+                    viewModel.getAttachmentUseCase.enqueueAttachmentDownload(ownerId, message.messageId, path);
                 }
                 return Unit.INSTANCE;
             default:
                 MessagesViewModel viewModel2 = messageListFragment.getViewModel();
                 viewModel2.getClass();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
-                User a6 = ((UserManagerImpl) viewModel2.userManager).getCurrentUser();
-                if (a6 != null) {
+                User currentUser = ((UserManagerImpl) viewModel2.userManager).getCurrentUser();
+                if (currentUser != null) {
                     // The path is plain concatenation with one slash. Folder "/u1", filePath "/in"
                     // and fileName "a.jpg" give "/u1/in/a.jpg", so folder and filePath must carry
                     // their own separators.
-                    viewModel2.resendMessageWorkerUseCase.schedule(message.id, a6.folder + message.filePath + "/" + message.fileName);
+                    viewModel2.resendMessageWorkerUseCase.schedule(message.id, currentUser.folder + message.filePath + "/" + message.fileName);
                 }
                 return Unit.INSTANCE;
         }

@@ -23,27 +23,27 @@ public final class MessageListCallback extends Lambda implements Function1 {
     public final int action;
     public final MessageListFragment fragment;
 
-    public MessageListCallback(MessageListFragment messageListFragment, int i) {
+    public MessageListCallback(MessageListFragment messageListFragment, int action) {
         super(1);
-        this.action = i;
+        this.action = action;
         this.fragment = messageListFragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         int i = this.action;
         Unit unit = Unit.INSTANCE;
         MessageListFragment messageListFragment = this.fragment;
-        int i8 = 0;
+        int empty = 0;
         switch (i) {
             case 0:
-                Message message = (Message) obj;
+                Message message = (Message) value;
                 Unit unit2 = null;
                 if (message != null) {
-                    int i9 = !message.isDirectionZero ? 2131231021 : 2131231024;
+                    int iconRes = !message.isDirectionZero ? 2131231021 : 2131231024;
                     MessageListBinding viewBindingHolder = messageListFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder);
-                    ((AppCompatImageButton) viewBindingHolder.sendButton).setImageResource(i9);
+                    ((AppCompatImageButton) viewBindingHolder.sendButton).setImageResource(iconRes);
                     unit2 = unit;
                 }
                 // With no message, the icon falls back to the default, and contactIdState is reset
@@ -53,35 +53,35 @@ public final class MessageListCallback extends Lambda implements Function1 {
                     MessageListBinding viewBindingHolder2 = messageListFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder2);
                     ((AppCompatImageButton) viewBindingHolder2.sendButton).setImageResource(2131231024);
-                    Long l7 = (Long) messageListFragment.getViewModel().messagesLiveData.getValue();
-                    if (l7 == null || l7.longValue() != -1) {
+                    Long contactId = (Long) messageListFragment.getViewModel().messagesLiveData.getValue();
+                    if (contactId == null || contactId.longValue() != -1) {
                         messageListFragment.getViewModel().contactIdState.setValue(-1L);
                     }
                 }
                 return unit;
             case 1:
-                PagingData pagingData = (PagingData) obj;
+                PagingData pagingData = (PagingData) value;
                 MessageListController messageListAdapter = messageListFragment.adapter;
                 Intrinsics.checkNotNull(messageListAdapter);
-                int a4 = messageListAdapter.getItemCount();
+                int itemCount = messageListAdapter.getItemCount();
                 // isScrolling is true only when the list has items and cannot scroll further down.
                 // 0 items give false, 20 items scrolled to the bottom give true, and 20 items
                 // mid-list give false.
-                boolean z7 = true;
-                if (a4 == 0) {
-                    i8 = 1;
+                boolean atBottom = true;
+                if (itemCount == 0) {
+                    empty = 1;
                 }
                 MessagesViewModel viewModel = messageListFragment.getViewModel();
-                if (i8 == 0) {
+                if (empty == 0) {
                     MessageListBinding viewBindingHolder3 = messageListFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder3);
                     if (((RecyclerView) viewBindingHolder3.messageList).canScrollVertically(1)) {
-                        z7 = false;
+                        atBottom = false;
                     }
                 } else {
-                    z7 = false;
+                    atBottom = false;
                 }
-                viewModel.isScrolling = z7;
+                viewModel.isScrolling = atBottom;
                 MessageListController messageListAdapter2 = messageListFragment.adapter;
                 Intrinsics.checkNotNull(messageListAdapter2);
                 Lifecycle lifecycle = messageListFragment.getViewLifecycleOwner().getLifecycle();
@@ -90,7 +90,7 @@ public final class MessageListCallback extends Lambda implements Function1 {
                 messageListAdapter2.submitData(lifecycle, pagingData);
                 return unit;
             default:
-                Integer num = (Integer) obj;
+                Integer num = (Integer) value;
                 Intrinsics.checkNotNull(num);
                 // Negative values mean there is no position and are ignored.
                 if (num.intValue() >= 0) {

@@ -110,8 +110,8 @@ public final class MessageListMenuProvider implements MenuProvider {
                 Intrinsics.checkNotNull(messageListAdapter);
                 messageListAdapter.selecting = false;
                 messageListAdapter.multiSelect = false;
-                int a4 = messageListAdapter.getItemCount();
-                messageListAdapter.notifyItemRangeChanged(0, a4, ArraysKt.asList(new Integer[]{1, 3}));
+                int itemCount = messageListAdapter.getItemCount();
+                messageListAdapter.notifyItemRangeChanged(0, itemCount, ArraysKt.asList(new Integer[]{1, 3}));
                 MenuItem menuItem2 = this.doneMenuItem;
                 if (menuItem2 != null) {
                     menuItem2.setVisible(false);
@@ -153,7 +153,7 @@ public final class MessageListMenuProvider implements MenuProvider {
      * selects nothing. onCreateMenu() must have run first, because menu and doneMenuItem are read after the
      * mode is already set.
      */
-    public final void setMode(ActionMode actionMode, boolean z7) {
+    public final void setMode(ActionMode actionMode, boolean multiSelect) {
         MessageListFragment messageListFragment = this.fragment;
         long currentContactId = messageListFragment.getViewModel().getCurrentContactId();
         if (currentContactId >= 0) {
@@ -164,7 +164,7 @@ public final class MessageListMenuProvider implements MenuProvider {
         messageListFragment.getViewModel().setLoadMode(actionMode);
         MessageListController messageListAdapter2 = messageListFragment.adapter;
         Intrinsics.checkNotNull(messageListAdapter2);
-        messageListAdapter2.startSelection(z7);
+        messageListAdapter2.startSelection(multiSelect);
         Menu menu = this.menu;
         if (menu != null) {
             menu.setGroupVisible(2131362037, false);

@@ -25,8 +25,8 @@ public final class RecordingControlListener implements View.OnClickListener {
     public final int action;
     public final AudioRecordingFragment fragment;
 
-    public RecordingControlListener(AudioRecordingFragment audioRecordingFragment, int i) {
-        this.action = i;
+    public RecordingControlListener(AudioRecordingFragment audioRecordingFragment, int action) {
+        this.action = action;
         this.fragment = audioRecordingFragment;
     }
 
@@ -64,8 +64,8 @@ public final class RecordingControlListener implements View.OnClickListener {
                     AnnotationLoader annotationLoader = audioRecordingFragment.binding;
                     // binding must be set by the time of a click, or this branch throws.
                     if (annotationLoader != null) {
-                        String r7 = audioRecordingFragment.getString(2132017572);
-                        ((AppCompatTextView) annotationLoader.statusText).setText(r7);
+                        String status = audioRecordingFragment.getString(2132017572);
+                        ((AppCompatTextView) annotationLoader.statusText).setText(status);
                         audioRecordingFragment.getViewModel().isLoading.setValue(Boolean.TRUE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -90,9 +90,9 @@ public final class RecordingControlListener implements View.OnClickListener {
                         // With playSelectedFile the path arrives later: playback starts when
                         // selectedFile delivers a file to RecordingStateCallback action 2.
                         if (audioRecordingFragment.playSelectedFile) {
-                            MutableLiveData x_25 = audioRecordingFragment.getViewModel().selectedFile;
-                            LifecycleOwner t7 = audioRecordingFragment.getViewLifecycleOwner();
-                            x_25.observe(t7, new DelegatingObserver(1, new RecordingStateCallback(audioRecordingFragment, 2)));
+                            MutableLiveData selectedFile = audioRecordingFragment.getViewModel().selectedFile;
+                            LifecycleOwner owner = audioRecordingFragment.getViewLifecycleOwner();
+                            selectedFile.observe(owner, new DelegatingObserver(1, new RecordingStateCallback(audioRecordingFragment, 2)));
                         } else {
                             // Nothing recorded yet, so there is nothing to play.
                             if (!new File(audioRecordingFragment.audioFilePath).exists()) {

@@ -29,20 +29,20 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
     public final int action;
     public final AudioRecordingFragment fragment;
 
-    public RecordingStateCallback(AudioRecordingFragment audioRecordingFragment, int i) {
+    public RecordingStateCallback(AudioRecordingFragment audioRecordingFragment, int action) {
         super(1);
-        this.action = i;
+        this.action = action;
         this.fragment = audioRecordingFragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         int i = this.action;
         AudioRecordingFragment audioRecordingFragment = this.fragment;
         Unit result = null;
         switch (i) {
             case 0:
-                Boolean bool = (Boolean) obj;
+                Boolean bool = (Boolean) value;
                 Intrinsics.checkNotNull(bool);
                 boolean booleanValue = bool.booleanValue();
                 // Recording on: the status icon becomes VISIBLE (0), the primary button is
@@ -54,8 +54,8 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                         ((AppCompatImageView) annotationLoader.statusIcon).setVisibility(0);
                         AnnotationLoader annotationLoader2 = audioRecordingFragment.binding;
                         if (annotationLoader2 != null) {
-                            String r7 = audioRecordingFragment.getString(2132017535);
-                            ((Button) annotationLoader2.primaryButton).setText(r7);
+                            String text = audioRecordingFragment.getString(2132017535);
+                            ((Button) annotationLoader2.primaryButton).setText(text);
                             AnnotationLoader annotationLoader3 = audioRecordingFragment.binding;
                             if (annotationLoader3 != null) {
                                 ((Button) annotationLoader3.secondaryButton).setEnabled(false);
@@ -87,8 +87,8 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                         ((AppCompatImageView) annotationLoader4.statusIcon).setVisibility(4);
                         AnnotationLoader annotationLoader5 = audioRecordingFragment.binding;
                         if (annotationLoader5 != null) {
-                            String r63 = audioRecordingFragment.getString(2132017570);
-                            ((Button) annotationLoader5.primaryButton).setText(r63);
+                            String text = audioRecordingFragment.getString(2132017570);
+                            ((Button) annotationLoader5.primaryButton).setText(text);
                             AnnotationLoader annotationLoader6 = audioRecordingFragment.binding;
                             if (annotationLoader6 != null) {
                                 ((Button) annotationLoader6.secondaryButton).setEnabled(true);
@@ -114,7 +114,7 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                Boolean bool2 = (Boolean) obj;
+                Boolean bool2 = (Boolean) value;
                 Intrinsics.checkNotNull(bool2);
                 boolean booleanValue2 = bool2.booleanValue();
                 // True and false each set their own label on the secondary button. Nothing else
@@ -130,8 +130,8 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                 } else {
                     AnnotationLoader annotationLoader8 = audioRecordingFragment.binding;
                     if (annotationLoader8 != null) {
-                        String r73 = audioRecordingFragment.getString(2132017536);
-                        ((Button) annotationLoader8.secondaryButton).setText(r73);
+                        String text = audioRecordingFragment.getString(2132017536);
+                        ((Button) annotationLoader8.secondaryButton).setText(text);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -142,7 +142,7 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                 // There are three outcomes. An existing file plays from its absolute path, and a
                 // non-null file that no longer exists does nothing. Only a null file leaves result
                 // null and hands TrackFileCoroutine to the view model.
-                File file = (File) obj;
+                File file = (File) value;
                 if (file != null) {
                     if (file.exists()) {
                         String absolutePath = file.getAbsolutePath();

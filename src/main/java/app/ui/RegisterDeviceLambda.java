@@ -26,25 +26,25 @@ import kotlin.jvm.internal.Lambda;
  * value drives the submit button and progress bar from a Boolean.
  */
 public final class RegisterDeviceLambda extends Lambda implements Function1 {
-    public final int i;
+    public final int kind;
     public final RegisterDeviceFragment fragment;
 
-    public RegisterDeviceLambda(RegisterDeviceFragment fragment, int i) {
+    public RegisterDeviceLambda(RegisterDeviceFragment fragment, int kind) {
         super(1);
-        this.i = i;
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        switch (i) {
+    public final Object invoke(Object value) {
+        switch (kind) {
             case 0:
-                OnBackPressedCallback callback = (OnBackPressedCallback) obj;
+                OnBackPressedCallback callback = (OnBackPressedCallback) value;
                 Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 ((UserViewModel) fragment.viewModel.getValue()).logout(false);
                 return Unit.INSTANCE;
             case 1: {
-                RegistrationState registrationState = (RegistrationState) obj;
+                RegistrationState registrationState = (RegistrationState) value;
                 // A null state maps to -1 and matches no branch, so nothing happens. Ordinals
                 // without a switch-map entry read 0 and likewise do nothing.
                 int ordinal = registrationState == null
@@ -86,7 +86,7 @@ public final class RegisterDeviceLambda extends Lambda implements Function1 {
             }
             default: {
                 // A null Boolean throws NullPointerException at booleanValue below.
-                Boolean bool = (Boolean) obj;
+                Boolean bool = (Boolean) value;
                 RegisterDeviceBinding binding = fragment.binding;
                 // The binding is re-read before each use. If any read finds it null, this branch
                 // ends by throwing.

@@ -25,21 +25,21 @@ public final class RequestStateCallback extends Lambda implements Function1 {
     public final int action;
     public final UserSettingsFragment fragment;
 
-    public RequestStateCallback(UserSettingsFragment userSettingsFragment, int i) {
+    public RequestStateCallback(UserSettingsFragment userSettingsFragment, int action) {
         super(1);
-        this.action = i;
+        this.action = action;
         this.fragment = userSettingsFragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         int i = this.action;
         UserSettingsFragment userSettingsFragment = this.fragment;
         switch (i) {
             case 0:
                 // Retry from the snackbar sets the state back to REQUEST_PENDING and re-enables
                 // both buttons, undoing the disable in case 2 of action 1.
-                View view = (View) obj;
+                View view = (View) value;
                 Intrinsics.checkNotNullParameter(view, "it");
                 ((UserViewModel) userSettingsFragment.viewModel.getValue()).loginState.setValue(RequestState.REQUEST_PENDING);
                 ViewBindingHolder viewBindingHolder = userSettingsFragment.binding;
@@ -50,7 +50,7 @@ public final class RequestStateCallback extends Lambda implements Function1 {
                 ((Button) viewBindingHolder2.secondaryButton).setEnabled(true);
                 return Unit.INSTANCE;
             case 1:
-                RequestState requestState = (RequestState) obj;
+                RequestState requestState = (RequestState) value;
                 // A null state maps to -1. Any index other than 1 or 2 changes nothing.
                 int caseIndex = requestState == null ? -1 : RequestStateSwitchMap.$SwitchMap$app$messages$attachments$RequestState[requestState.ordinal()];
                 if (caseIndex == 1) {
@@ -67,27 +67,27 @@ public final class RequestStateCallback extends Lambda implements Function1 {
                     Window window;
                     View decorView = (dialog == null || (window = dialog.getWindow()) == null) ? null : window.getDecorView();
                     if (decorView != null) {
-                        String r7 = userSettingsFragment.getString(2132017606);
-                        Intrinsics.checkNotNullExpressionValue(r7, "getString(...)");
-                        ViewExtensions.showSnackbar(decorView, r7, userSettingsFragment.getString(2132017518), new RequestStateCallback(userSettingsFragment, 0));
+                        String text = userSettingsFragment.getString(2132017606);
+                        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+                        ViewExtensions.showSnackbar(decorView, text, userSettingsFragment.getString(2132017518), new RequestStateCallback(userSettingsFragment, 0));
                     }
                 }
                 return Unit.INSTANCE;
             default:
-                Boolean bool = (Boolean) obj;
+                Boolean bool = (Boolean) value;
                 Intrinsics.checkNotNull(bool);
                 boolean booleanValue = bool.booleanValue();
                 // Loading true hides the form as INVISIBLE (4), which keeps its space, and shows
                 // the progress bar (0). False shows the form and removes the progress bar as GONE
                 // (8).
-                int i8 = booleanValue ? 4 : 0;
-                int i9 = booleanValue ? 0 : 8;
+                int formVisibility = booleanValue ? 4 : 0;
+                int progressVisibility = booleanValue ? 0 : 8;
                 ViewBindingHolder viewBindingHolder5 = userSettingsFragment.binding;
                 Intrinsics.checkNotNull(viewBindingHolder5);
-                ((LinearLayoutCompat) viewBindingHolder5.formLayout).setVisibility(i8);
+                ((LinearLayoutCompat) viewBindingHolder5.formLayout).setVisibility(formVisibility);
                 ViewBindingHolder viewBindingHolder6 = userSettingsFragment.binding;
                 Intrinsics.checkNotNull(viewBindingHolder6);
-                ((ContentLoadingProgressBar) viewBindingHolder6.contentView).setVisibility(i9);
+                ((ContentLoadingProgressBar) viewBindingHolder6.contentView).setVisibility(progressVisibility);
                 return Unit.INSTANCE;
         }
     }

@@ -34,46 +34,46 @@ public final class ViewClickLambda extends Lambda<Unit> implements Function1<Obj
     }
 
     @Override
-    public final Unit invoke(Object obj) {
+    public final Unit invoke(Object value) {
         switch (kind) {
             case 0:
                 // An argument that is not a View throws ClassCastException here and in every View
                 // branch.
-                View view = (View) obj;
+                View view = (View) value;
                 Intrinsics.checkNotNullParameter(view, "it");
                 return Unit.INSTANCE;
             case 1:
-                View view2 = (View) obj;
+                View view2 = (View) value;
                 Intrinsics.checkNotNullParameter(view2, "it");
                 return Unit.INSTANCE;
             case 2:
-                View view3 = (View) obj;
+                View view3 = (View) value;
                 Intrinsics.checkNotNullParameter(view3, "it");
                 return Unit.INSTANCE;
             case 3:
-                View view4 = (View) obj;
+                View view4 = (View) value;
                 Intrinsics.checkNotNullParameter(view4, "it");
                 return Unit.INSTANCE;
             case 4:
-                View view5 = (View) obj;
+                View view5 = (View) value;
                 Intrinsics.checkNotNullParameter(view5, "it");
                 return Unit.INSTANCE;
             case 5:
                 // Kind 5 alone takes an OnBackPressedCallback rather than a View, so passing a View to this
                 // constant fails the cast.
-                OnBackPressedCallback callback = (OnBackPressedCallback) obj;
+                OnBackPressedCallback callback = (OnBackPressedCallback) value;
                 Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 return Unit.INSTANCE;
             case 6:
-                View view6 = (View) obj;
+                View view6 = (View) value;
                 Intrinsics.checkNotNullParameter(view6, "it");
                 return Unit.INSTANCE;
             case 7:
-                View view7 = (View) obj;
+                View view7 = (View) value;
                 Intrinsics.checkNotNullParameter(view7, "it");
                 return Unit.INSTANCE;
             default:
-                View view8 = (View) obj;
+                View view8 = (View) value;
                 Intrinsics.checkNotNullParameter(view8, "it");
                 return Unit.INSTANCE;
         }

@@ -387,8 +387,8 @@ public class AppUtils implements DrmSessionManager, Lifecycle, EngineWrapper, Ex
         builder.create().show();
     }
 
-    public boolean isItalic(Object obj) {
-        return ((FontInfo) obj).isItalic();
+    public boolean isItalic(Object fontInfo) {
+        return ((FontInfo) fontInfo).isItalic();
     }
 
     @Override
@@ -396,8 +396,8 @@ public class AppUtils implements DrmSessionManager, Lifecycle, EngineWrapper, Ex
     }
 
     @Override
-    public Object apply(Object obj) {
-        List list = (List) obj;
+    public Object apply(Object value) {
+        List list = (List) value;
         // A null or empty list yields null; otherwise only the first element is converted.
         return list != null && list.size() > 0 ? ((WorkInfoPojo) list.get(0)).toWorkInfo() : null;
     }
@@ -436,8 +436,8 @@ public class AppUtils implements DrmSessionManager, Lifecycle, EngineWrapper, Ex
     }
 
     @Override
-    public void reset(Object obj) {
-        ((List) obj).clear();
+    public void reset(Object list) {
+        ((List) list).clear();
     }
 
     public SeekMap createSeekMap() {
@@ -531,8 +531,8 @@ public class AppUtils implements DrmSessionManager, Lifecycle, EngineWrapper, Ex
         throw new UnsupportedOperationException();
     }
 
-    public int getWeight(Object obj) {
-        return ((FontInfo) obj).getWeight();
+    public int getWeight(Object fontInfo) {
+        return ((FontInfo) fontInfo).getWeight();
     }
 
     public AppUtils(SMPDatabase database) {

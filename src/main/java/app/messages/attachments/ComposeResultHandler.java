@@ -41,12 +41,12 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object value) {
         switch (selector) {
             // Current conversation contacts come first, then the incoming list. A null current
             // value counts as empty.
             case 0: {
-                List it = (List)p0;
+                List it = (List)value;
                 ComposeViewModel viewModel = this.viewModel;
                 List contacts = (List)viewModel.conversationState.getValue();
                 List totalContacts = contacts != null ? CollectionsKt.toMutableList((Collection)contacts) : new ArrayList();
@@ -58,7 +58,7 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
             // The incoming list comes first, then the current search results, with null search
             // results counted as empty.
             case 1: {
-                List it = (List)p0;
+                List it = (List)value;
                 Intrinsics.checkNotNull(it);
                 ComposeViewModel viewModel = this.viewModel;
                 List newContacts = CollectionsKt.toMutableList((Collection)it);
@@ -70,7 +70,7 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
             }
             case 2: {
                 long user_id;
-                User user = (User)p0;
+                User user = (User)value;
                 if (user != null) {
                     user_id = user.id;
                 } else {
@@ -80,14 +80,14 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
                 return Transformations.map(this.viewModel.repository.getContacts(user_id), MessageMapper.INSTANCE);
             }
             case 3: {
-                String it = (String)p0;
+                String it = (String)value;
                 LiveData userLive = this.viewModel.userMediator;
                 // A null query passes the user list through unfiltered.
                 return it != null ? Transformations.map(userLive, new SearchFilter(it, 0)) : userLive;
             }
             // Even for a null message, the load state ends as LOADED and null is returned.
             case 4: {
-                Message it = (Message)p0;
+                Message it = (Message)value;
                 ComposeViewModel viewModel = this.viewModel;
                 if (it != null) {
                     EncryptionHolder decryptMessageUseCase = viewModel.decryptMessageUseCase;
@@ -121,7 +121,7 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
             // LOADING is set before the lookup starts. The handler built with this id (selector 4)
             // sets LOADED when the message arrives.
             default: {
-                long it = ((Number)p0).longValue();
+                long it = ((Number)value).longValue();
                 LoadState loading = LoadState.LOADING;
                 loading.toString();
                 ComposeViewModel viewModel = this.viewModel;

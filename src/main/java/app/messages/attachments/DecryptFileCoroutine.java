@@ -33,9 +33,9 @@ public final class DecryptFileCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        CoroutineScope scope = (CoroutineScope)p0;
-        DecryptFileCoroutine coroutine = (DecryptFileCoroutine)create(scope, (Continuation)p1);
+    public final Object invoke(Object coroutineScope, Object completion) {
+        CoroutineScope scope = (CoroutineScope)coroutineScope;
+        DecryptFileCoroutine coroutine = (DecryptFileCoroutine)create(scope, (Continuation)completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -47,12 +47,12 @@ public final class DecryptFileCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
-        ResultKt.throwOnFailure(p0);
-        String name_ = this.fileName;
-        int mode_ = this.mode;
-        MessagesViewModel viewModel_ = this.viewModel;
-        UserManagerImpl userManager = viewModel_.userManager;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        String fileName = this.fileName;
+        int mode = this.mode;
+        MessagesViewModel viewModel = this.viewModel;
+        UserManagerImpl userManager = viewModel.userManager;
         File outFile;
         try {
             // Keeps the IOException handler below valid for the compiler.
@@ -68,14 +68,14 @@ public final class DecryptFileCoroutine extends SuspendLambda implements Functio
             Intrinsics.checkNotNullExpressionValue(userBaseDir, "getFilesDir(...)");
             // The userFolder value and the name are joined without a separator, e.g. "dir/" +
             // "a.bin" gives "dir/a.bin".
-            File inFile = new File(userBaseDir, (String)viewModel_.userFolder.getValue() + name_);
-            viewModel_.encryptionManager.decryptFile(inFile, outFile, mode_);
+            File inFile = new File(userBaseDir, (String)viewModel.userFolder.getValue() + fileName);
+            viewModel.encryptionManager.decryptFile(inFile, outFile, mode);
         } catch(IOException exception) {
             Log.e("MessagesViewModel", "decryptFile exception", exception);
             outFile = null;
         }
         // Posts the output file, or null after an I/O failure.
-        viewModel_.decryptedFile.postValue(outFile);
+        viewModel.decryptedFile.postValue(outFile);
         return Unit.INSTANCE;
     }
 }

@@ -22,9 +22,9 @@ public final class DeleteFileCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        CoroutineScope scope = (CoroutineScope)p0;
-        DeleteFileCoroutine coroutine = (DeleteFileCoroutine)create(scope, (Continuation)p1);
+    public final Object invoke(Object coroutineScope, Object completion) {
+        CoroutineScope scope = (CoroutineScope)coroutineScope;
+        DeleteFileCoroutine coroutine = (DeleteFileCoroutine)create(scope, (Continuation)completion);
         Unit unit = Unit.INSTANCE;
         // The body runs at once, and Unit is returned whatever it did.
         coroutine.invokeSuspend(unit);
@@ -37,9 +37,9 @@ public final class DeleteFileCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
+    public final Object invokeSuspend(Object result) {
         ComposeViewModel viewModel = this.viewModel;
-        ResultKt.throwOnFailure(p0);
+        ResultKt.throwOnFailure(result);
         // Any exception is logged and swallowed. If it is thrown before postValue, selectedFile
         // keeps its old value.
         try {

@@ -22,8 +22,8 @@ public final class MessageMapper extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        List it = (List)p0;
+    public final Object invoke(Object value) {
+        List it = (List)value;
         Intrinsics.checkNotNullParameter(it, "it");
         Iterable contacts = (Iterable)it;
         // Capacity is presized to the input size, or 10 when the size is unknown.

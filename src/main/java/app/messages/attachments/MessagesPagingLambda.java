@@ -28,17 +28,17 @@ public final class MessagesPagingLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object value) {
         switch (selector) {
             case 0: {
-                PagingData paging = (PagingData)p0;
+                PagingData paging = (PagingData)value;
                 Intrinsics.checkNotNullParameter(paging, "pagingData");
                 // Each message of the page is decrypted by the holder.
                 DatabaseHolder holder = new DatabaseHolder(this.viewModel, null);
                 return holder.mapPages(paging);
             }
             case 1: {
-                long id = ((SelectedContactHelper)p0).contactId;
+                long id = ((SelectedContactHelper)value).contactId;
                 MessagesViewModel viewModel = this.viewModel;
                 // Pages of 15 items. The first load fetches 45, which is three pages.
                 PagingConfig config = new PagingConfig(15, 15, true, 45, Integer.MAX_VALUE, Integer.MIN_VALUE);
@@ -49,7 +49,7 @@ public final class MessagesPagingLambda extends Lambda implements Function1 {
                 return Transformations.map(FlowLiveDataConversions.asLiveData(new Pager(config, null, factory).getFlow()), new MessagesPagingLambda(viewModel, 0));
             }
             default: {
-                long it = ((Number)p0).longValue();
+                long it = ((Number)value).longValue();
                 return this.viewModel.repository.database.getOwnerDao().observeMessageById(it);
             }
         }

@@ -29,13 +29,13 @@ public final class SearchFilter extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object value) {
         // Set by cases 1 to 21, which all yield Unit; case 0 and the default return directly.
         Unit unit;
         switch(selector) {
             // Keeps input order; an empty list gives an empty list.
             case 0: {
-                List it = (List) p0;
+                List it = (List) value;
                 Intrinsics.checkNotNullParameter(it, "it");
                 Iterable contacts = (Iterable) it;
                 ArrayList matches = new ArrayList();
@@ -52,7 +52,7 @@ public final class SearchFilter extends Lambda implements Function1 {
             // In cases 1 to 21, query is the type name given to every parameter and returns call.
             // Call order fixes argument position.
             case 1: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // One parameter carrying two STANDARD qualifiers.
@@ -63,7 +63,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 2: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 function.parameter(uid, Qualifiers.STANDARD);
@@ -71,41 +71,41 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 3: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Two parameters and no return declared.
-                JavaTypeQualifiers i = Qualifiers.STANDARD;
-                function.parameter(uid, i);
-                function.parameter(uid, i);
+                JavaTypeQualifiers qualifiers = Qualifiers.STANDARD;
+                function.parameter(uid, qualifiers);
+                function.parameter(uid, qualifiers);
                 unit = Unit.INSTANCE;
                 break;
             }
             case 4: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // One parameter and one return.
-                JavaTypeQualifiers i = Qualifiers.STANDARD;
-                function.parameter(uid, i);
-                function.returns(uid, i);
+                JavaTypeQualifiers qualifiers = Qualifiers.STANDARD;
+                function.parameter(uid, qualifiers);
+                function.returns(uid, qualifiers);
                 unit = Unit.INSTANCE;
                 break;
             }
             case 5: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Two parameters and a return, all STANDARD.
-                JavaTypeQualifiers i = Qualifiers.STANDARD;
-                function.parameter(uid, i);
-                function.parameter(uid, i);
-                function.returns(uid, i);
+                JavaTypeQualifiers qualifiers = Qualifiers.STANDARD;
+                function.parameter(uid, qualifiers);
+                function.parameter(uid, qualifiers);
+                function.returns(uid, qualifiers);
                 unit = Unit.INSTANCE;
                 break;
             }
             case 6: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Only a return type is declared.
@@ -114,7 +114,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 7: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // One parameter with two qualifiers, returning a primitive boolean.
@@ -126,7 +126,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 8: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Cases 8 and 9 declare the same return with two STANDARD qualifiers.
@@ -137,7 +137,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 9: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 JavaTypeQualifiers[] arr = new JavaTypeQualifiers[2];
@@ -147,7 +147,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 10: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Same declaration as case 1.
@@ -158,72 +158,72 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 11: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // One parameter carrying three STANDARD qualifiers.
                 JavaTypeQualifiers[] arr = new JavaTypeQualifiers[3];
-                JavaTypeQualifiers i = Qualifiers.STANDARD;
-                arr[0] = i ;
-                arr[1] = i ;
-                arr[2] = i ;
+                JavaTypeQualifiers qualifiers = Qualifiers.STANDARD;
+                arr[0] = qualifiers ;
+                arr[1] = qualifiers ;
+                arr[2] = qualifiers ;
                 function.parameter(uid, arr);
                 unit = Unit.INSTANCE;
                 break;
             }
             case 12: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Cases 12 and 13 are identical: two STANDARD parameters and a SPECIAL return.
-                JavaTypeQualifiers i = Qualifiers.STANDARD;
-                function.parameter(uid, i);
-                function.parameter(uid, i);
+                JavaTypeQualifiers qualifiers = Qualifiers.STANDARD;
+                function.parameter(uid, qualifiers);
+                function.parameter(uid, qualifiers);
                 function.returns(uid, Qualifiers.SPECIAL);
                 unit = Unit.INSTANCE;
                 break;
             }
             case 13: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
-                JavaTypeQualifiers i = Qualifiers.STANDARD;
-                function.parameter(uid, i);
-                function.parameter(uid, i);
+                JavaTypeQualifiers qualifiers = Qualifiers.STANDARD;
+                function.parameter(uid, qualifiers);
+                function.parameter(uid, qualifiers);
                 function.returns(uid, Qualifiers.SPECIAL);
                 unit = Unit.INSTANCE;
                 break;
             }
             case 14: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Three parameters and a primitive boolean return.
-                JavaTypeQualifiers i = Qualifiers.STANDARD;
-                function.parameter(uid, i);
-                function.parameter(uid, i);
-                function.parameter(uid, i);
+                JavaTypeQualifiers qualifiers = Qualifiers.STANDARD;
+                function.parameter(uid, qualifiers);
+                function.parameter(uid, qualifiers);
+                function.parameter(uid, qualifiers);
                 function.returns(JvmPrimitiveType.BOOLEAN);
                 unit = Unit.INSTANCE;
                 break;
             }
             case 15: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // One parameter carrying four STANDARD qualifiers.
                 JavaTypeQualifiers[] arr = new JavaTypeQualifiers[4];
-                JavaTypeQualifiers i = Qualifiers.STANDARD;
-                arr[0] = i ;
-                arr[1] = i ;
-                arr[2] = i ;
-                arr[3] = i ;
+                JavaTypeQualifiers qualifiers = Qualifiers.STANDARD;
+                arr[0] = qualifiers ;
+                arr[1] = qualifiers ;
+                arr[2] = qualifiers ;
+                arr[3] = qualifiers ;
                 function.parameter(uid, arr);
                 unit = Unit.INSTANCE;
                 break;
             }
             case 16: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // A return qualified STANDARD then EXTRA; the order of qualifiers is kept.
@@ -232,7 +232,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 17: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // A return qualified with EXTRA alone.
@@ -241,7 +241,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 18: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // A parameter qualified STANDARD then EXTRA.
@@ -250,7 +250,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 19: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // A return qualified with SPECIAL alone.
@@ -259,7 +259,7 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 20: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // One parameter and a primitive boolean return.
@@ -269,13 +269,13 @@ public final class SearchFilter extends Lambda implements Function1 {
                 break;
             }
             case 21: {
-                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) p0;
+                FunctionEnhancementBuilder function = (FunctionEnhancementBuilder) value;
                 Intrinsics.checkNotNullParameter(function, "$this$function");
                 String uid = this.query;
                 // Two parameters and a primitive boolean return.
-                JavaTypeQualifiers i = Qualifiers.STANDARD;
-                function.parameter(uid, i);
-                function.parameter(uid, i);
+                JavaTypeQualifiers qualifiers = Qualifiers.STANDARD;
+                function.parameter(uid, qualifiers);
+                function.parameter(uid, qualifiers);
                 function.returns(JvmPrimitiveType.BOOLEAN);
                 unit = Unit.INSTANCE;
                 break;
@@ -283,7 +283,7 @@ public final class SearchFilter extends Lambda implements Function1 {
             // Every other selector, negative ones included, treats the input as a KeyedEntry and
             // returns a Boolean for key equal to query.
             default:
-                Map.Entry entry = (Map.Entry) p0;
+                Map.Entry entry = (Map.Entry) value;
                 Intrinsics.checkNotNullParameter(entry, "it");
                 return Intrinsics.areEqual(entry.getKey(), this.query);
         }

@@ -26,9 +26,9 @@ public final class SetFileCoroutine extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        CoroutineScope scope = (CoroutineScope)p0;
-        SetFileCoroutine coroutine = (SetFileCoroutine)create(scope, (Continuation)p1);
+    public final Object invoke(Object coroutineScope, Object completion) {
+        CoroutineScope scope = (CoroutineScope)coroutineScope;
+        SetFileCoroutine coroutine = (SetFileCoroutine)create(scope, (Continuation)completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -40,8 +40,8 @@ public final class SetFileCoroutine extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
-        ResultKt.throwOnFailure(p0);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MutableLiveData fileState = this.viewModel.fileState;
         NewMessageHelper newMessageHelper = (NewMessageHelper)fileState.getValue();
         if (newMessageHelper != null) {

@@ -28,9 +28,9 @@ public final class TrackFileCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        CoroutineScope scope = (CoroutineScope)p0;
-        TrackFileCoroutine coroutine = (TrackFileCoroutine)create(scope, (Continuation)p1);
+    public final Object invoke(Object coroutineScope, Object completion) {
+        CoroutineScope scope = (CoroutineScope)coroutineScope;
+        TrackFileCoroutine coroutine = (TrackFileCoroutine)create(scope, (Continuation)completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -42,9 +42,9 @@ public final class TrackFileCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows when the coroutine was resumed with a failure.
-        ResultKt.throwOnFailure(p0);
+        ResultKt.throwOnFailure(result);
         ComposeViewModel viewModel = this.viewModel;
         Message it = (Message)viewModel.pendingLookup.getValue();
         if (it != null) {

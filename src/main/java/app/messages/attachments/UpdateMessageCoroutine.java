@@ -24,11 +24,11 @@ public final class UpdateMessageCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        CoroutineScope scope = (CoroutineScope)p0;
+    public final Object invoke(Object coroutineScope, Object completion) {
+        CoroutineScope scope = (CoroutineScope)coroutineScope;
         // Unlike the other coroutines here, this returns the result of invokeSuspend, which is the
         // message.
-        return ((UpdateMessageCoroutine)create(scope, (Continuation)p1)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateMessageCoroutine)create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class UpdateMessageCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
-        ResultKt.throwOnFailure(p0);
-        MessagesViewModel viewModel_ = this.viewModel;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        MessagesViewModel viewModel = this.viewModel;
         Message input = this.message;
         String clear = input.textData;
         String iv = input.iv;
@@ -47,7 +47,7 @@ public final class UpdateMessageCoroutine extends SuspendLambda implements Funct
             iv = "";
         }
         // Changes the given message in place. A null iv is decrypted as an empty string.
-        input.label = viewModel_.encryptionManager.decryptString(input.encryption, clear, iv);
+        input.label = viewModel.encryptionManager.decryptString(input.encryption, clear, iv);
         return input;
     }
 }

@@ -138,9 +138,9 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
                 getUserViewModel().isWiping = true
                 navController.navigate(R.id.wipeFragment, Bundle(), null)
             } else {
-                val vm1 = getUserViewModel()
-                if (!vm1.isWiping) {
-                    vm1.lastUserId = System.currentTimeMillis()
+                val userViewModel = getUserViewModel()
+                if (!userViewModel.isWiping) {
+                    userViewModel.lastUserId = System.currentTimeMillis()
                 }
             }
         }
