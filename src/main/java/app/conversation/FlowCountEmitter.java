@@ -1,10 +1,10 @@
 package app.conversation;
 
-import V5.Continuation;
-import R5.Unit;
-import d6.Function2;
-import y7.FlowCollector;
-import X5.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda bound to one ListStateHolder. The count is read when the body runs, not when the
@@ -18,28 +18,28 @@ public final class FlowCountEmitter extends SuspendLambda implements Function2 {
         this.state = listStateHolder;
     }
 
-    @Override // d6.Function2
-    public final Object j(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object completion) {
         FlowCollector flowCollector = (FlowCollector)obj;
         FlowCountEmitter flowCountEmitter = 
-                    (FlowCountEmitter)this.q((Continuation)obj2, flowCollector);
-        Unit unit = Unit.a;
-        flowCountEmitter.u(unit);
+                    (FlowCountEmitter)this.create((Continuation)completion, flowCollector);
+        Unit unit = Unit.INSTANCE;
+        flowCountEmitter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation q(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new FlowCountEmitter(this.state, continuation);
     }
 
     @Override
-    public final Object u(Object obj) {
-        Z1.u_2.p0(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         // hand the current count to the holder's flow
         ListStateHolder listStateHolder = this.state;
         x7.u_2 flow = listStateHolder.flow;
         flow.l(new Integer(listStateHolder.count));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

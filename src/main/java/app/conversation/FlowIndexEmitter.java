@@ -1,10 +1,10 @@
 package app.conversation;
 
-import V5.Continuation;
-import R5.Unit;
-import d6.Function2;
-import y7.FlowCollector;
-import X5.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda bound to one ListStateHolder. The index is read when the body runs, not when the
@@ -18,28 +18,28 @@ public final class FlowIndexEmitter extends SuspendLambda implements Function2 {
         this.state = listStateHolder;
     }
 
-    @Override // d6.Function2
-    public final Object j(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object completion) {
         FlowCollector flowCollector = (FlowCollector)obj;
         FlowIndexEmitter flowIndexEmitter = 
-                    (FlowIndexEmitter)this.q((Continuation)obj2, flowCollector);
-        Unit unit = Unit.a;
-        flowIndexEmitter.u(unit);
+                    (FlowIndexEmitter)this.create((Continuation)completion, flowCollector);
+        Unit unit = Unit.INSTANCE;
+        flowIndexEmitter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation q(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new FlowIndexEmitter(this.state, continuation);
     }
 
     @Override
-    public final Object u(Object obj) {
-        Z1.u_2.p0(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         // hand the current index to the holder's index flow
         ListStateHolder listStateHolder = this.state;
         x7.u_2 indexFlow = listStateHolder.indexFlow;
         indexFlow.l(new Integer(listStateHolder.index));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

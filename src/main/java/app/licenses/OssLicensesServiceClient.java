@@ -6,28 +6,28 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import h3.h_2;
+import com.google.android.gms.common.internal.GmsClient;
 
-import o.b1_2;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * A Binder client for the OSS licenses service. The action and interface names it returns are
  * fixed strings.
  */
-public final class OssLicensesServiceClient extends h_2 {
+public final class OssLicensesServiceClient extends GmsClient {
 
     @Override
-    public final String v() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.oss.licenses.service.START";
     }
 
     @Override
-    public final String u() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.oss.licenses.IOSSLicenseService";
     }
 
     @Override
-    public final IInterface o(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         // A null binder gives null instead of a proxy.
         if (iBinder == null) {
             return null;
@@ -39,21 +39,21 @@ public final class OssLicensesServiceClient extends h_2 {
     }
 
     public final ApiResult getLicenseService() {
-        // If the service has died or t() throws IllegalStateException, this returns null, so
+        // If the service has died or getService() throws IllegalStateException, this returns null, so
         // callers must check for null.
         try {
-            return (ApiResult) t();
+            return (ApiResult) getService();
         } catch (DeadObjectException | IllegalStateException ex) {
             return null;
         }
     }
 
-    public OssLicensesServiceClient(Context context, Looper looper, int serviceId, b1_2 settings, f3.f callbacks, f3.g_2 listener) {
+    public OssLicensesServiceClient(Context context, Looper looper, int serviceId, ClientSettings settings, f3.f callbacks, f3.g_2 listener) {
         super(context, looper, serviceId, settings, callbacks, listener);
     }
 
     @Override
-    public final int d() {
+    public final int getMinApkVersion() {
         return 12600000;
     }
 }

@@ -9,7 +9,6 @@ import app.data.model.Contact
 import j6.D_2
 import j6.m_2
 import s6.n_2
-import t7.l_2
 import java.lang.reflect.Method
 import java.util.Comparator
 import java.util.Locale
@@ -39,13 +38,13 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
         6 -> { val ma = a as m_2; val mb = b as m_2; D_2.l((ma as T_2).name, (mb as T_2).name) }
         // A null result from n_2.b counts as equal.
         7 -> { val ma = a as o_2; val mb = b as o_2; n_2.b(ma, mb) ?: 0 }
-        8 -> { val a1 = a as Contact
+        8 -> { val contactA = a as Contact
                 // Only the upper-cased first character is compared, so names sharing an initial
                 // compare equal; first() throws on an empty name.
-                val f = (if (!l_2.D0(a1.displayName)) a1.displayName else a1.username).first().toString().uppercase(Locale.ROOT)
-                val b1 = b as Contact
-                val i = (if (!l_2.D0(b1.displayName)) b1.displayName else b1.username).first().toString().uppercase(Locale.ROOT)
-                D_2.l(f, i)
+                val initialA = (if (!contactA.displayName.isBlank()) contactA.displayName else contactA.username).first().toString().uppercase(Locale.ROOT)
+                val contactB = b as Contact
+                val initialB = (if (!contactB.displayName.isBlank()) contactB.displayName else contactB.username).first().toString().uppercase(Locale.ROOT)
+                D_2.l(initialA, initialB)
             }
         9 -> { val fa = a as x.f; val fb = b as x.f; fa.A - fb.A }
         else -> { val pa = a as Long; val pb = b as Long; pa.compareTo(pb) }
