@@ -12,7 +12,6 @@ import com.jalrorix.securemessagingplus.ui.viewmodels.ConversationViewModel;
 import androidx.navigation.fragment.NavHostFragment;
 import app.data.model.User;
 import app.directions.MessageListDirections;
-import app.jobs.UserManagerImpl;
 import app.navigation.NavigationExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,7 +71,7 @@ public final class ConversationMenuProvider implements MenuProvider {
                 ConversationListFragment conversationListFragment = (ConversationListFragment) obj;
                 if (itemId == 2131361877) {
                     ConversationViewModel conversationViewModel = conversationListFragment.getConversationViewModel();
-                    User currentUser = ((UserManagerImpl) conversationViewModel.userManager).getCurrentUser();
+                    User currentUser = conversationViewModel.userManager.getCurrentUser();
                     // With no current user nothing is fetched, yet the item still counts as
                     // handled.
                     if (currentUser != null) {

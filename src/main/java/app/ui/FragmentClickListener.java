@@ -88,7 +88,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(passcodeBinding, "$this_apply");
                 final String value = String.valueOf(((AppCompatEditText) passcodeBinding.pinInput).getText());
                 final UserViewModel viewModel = fragment.getViewModel();
-                final UserManagerImpl userManager = (UserManagerImpl) viewModel.userManager;
+                final UserManagerImpl userManager = viewModel.userManager;
                 userManager.getClass();
                 final SharedPreferences sharedPreferences = userManager.sharedPreferences;
                 final String string = sharedPreferences.getString("pinSet", null);

@@ -8,7 +8,6 @@ import com.jalrorix.securemessagingplus.ui.viewmodels.MessagesViewModel;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import app.jobs.UserManagerImpl;
 
 /**
  * Deferred action on one message. Action 0 downloads its attachment, and any other value schedules
@@ -42,7 +41,7 @@ public final class MessageActionFunction extends Lambda implements Function0 {
                     filePath = "";
                 }
                 viewModel.getClass();
-                User user = ((UserManagerImpl) viewModel.userManager).getCurrentUser();
+                User user = viewModel.userManager.getCurrentUser();
                 if (user != null) {
                     String path = PathJoiner.appendWithSuffix(new StringBuilder(), user.folder, filePath);
                     viewModel.getAttachmentUseCase.enqueueAttachmentDownload(ownerId, message.messageId, path);
@@ -52,7 +51,7 @@ public final class MessageActionFunction extends Lambda implements Function0 {
                 MessagesViewModel viewModel2 = messageListFragment.getViewModel();
                 viewModel2.getClass();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
-                User currentUser = ((UserManagerImpl) viewModel2.userManager).getCurrentUser();
+                User currentUser = viewModel2.userManager.getCurrentUser();
                 if (currentUser != null) {
                     // The path is plain concatenation with one slash. Folder "/u1", filePath "/in"
                     // and fileName "a.jpg" give "/u1/in/a.jpg", so folder and filePath must carry

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.activity.OnBackPressedCallback;
 
 /**
- * The body of b() is empty, so nothing runs when this callback is invoked.
+ * The body of handleOnBackPressed() is empty, so nothing runs when this callback is invoked.
  */
 public final class NoOpBackCallback extends OnBackPressedCallback {
     @Override

@@ -59,12 +59,12 @@ public final class DecryptFileCoroutine extends SuspendLambda implements Functio
             if (false) {
                 throw (IOException) null;
             }
-            File tmpDir = ((UserManagerImpl)userManager).context.getApplicationContext().getCacheDir();
+            File tmpDir = userManager.context.getApplicationContext().getCacheDir();
             Intrinsics.checkNotNullExpressionValue(tmpDir, "getCacheDir(...)");
             // The output name is always "track" in the cache directory, so each run overwrites the
             // last.
             outFile = new File(tmpDir, "track");
-            File userBaseDir = ((UserManagerImpl)userManager).context.getApplicationContext().getFilesDir();
+            File userBaseDir = userManager.context.getApplicationContext().getFilesDir();
             Intrinsics.checkNotNullExpressionValue(userBaseDir, "getFilesDir(...)");
             // The userFolder value and the name are joined without a separator, e.g. "dir/" +
             // "a.bin" gives "dir/a.bin".

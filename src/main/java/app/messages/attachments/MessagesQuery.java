@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import app.data.model.User;
 import androidx.room.RoomSQLiteQuery;
-import app.jobs.UserManagerImpl;
 
 import java.util.TreeMap;
 
@@ -32,7 +31,7 @@ public final class MessagesQuery extends Lambda implements Function0 {
         long user_id;
         MessagesViewModel viewModel = this.viewModel;
         viewModel.selectedIds.clear();
-        User user = ((UserManagerImpl)viewModel.userManager).getCurrentUser();
+        User user = viewModel.userManager.getCurrentUser();
         if (user != null) {
             user_id = user.id;
         } else {

@@ -49,10 +49,10 @@ public final class TrackFileCoroutine extends SuspendLambda implements Function2
         Message it = (Message)viewModel.pendingLookup.getValue();
         if (it != null) {
             UserManagerImpl userManager = viewModel.userManager;
-            File userBaseDir = ((UserManagerImpl)userManager).context.getApplicationContext().getFilesDir();
+            File userBaseDir = userManager.context.getApplicationContext().getFilesDir();
             Intrinsics.checkNotNullExpressionValue(userBaseDir, "getFilesDir(...)");
             StringBuilder path = new StringBuilder();
-            User user = (User)((UserManagerImpl)userManager).user.getValue();
+            User user = (User)userManager.user.getValue();
             // The path is folder/filePath/fileName under the files directory, e.g. "u1/att/a.bin".
             // With no current user the folder part is empty.
             String relativePath = path.append(user != null ? user.folder : "").append('/').append(it.filePath).append('/').append(it.fileName)

@@ -38,8 +38,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
-import app.jobs.UserManagerImpl as UserRepository
-import app.ui.DelegatingObserver as FunctionObserver
+import app.ui.DelegatingObserver
 import app.util.PreferenceUtils
 import app.util.AppUtils
 
@@ -224,12 +223,12 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
 
         navController.addOnDestinationChangedListener(this)
 
-        getUserViewModel().userState.observe(this, FunctionObserver(19, MainActivityObserverCallback(this, 0)))
+        getUserViewModel().userState.observe(this, DelegatingObserver(19, MainActivityObserverCallback(this, 0)))
 
         val workManager = WorkManager.getInstance(applicationContext)
         val id = getUserViewModel().wipeWorkRequest.id
         workManager.getWorkInfoByIdLiveData(id)
-            .observe(this, FunctionObserver(19, MainActivityObserverCallback(this, 1)))
+            .observe(this, DelegatingObserver(19, MainActivityObserverCallback(this, 1)))
 
         val instance = FirebaseMessaging.getInstance()
         instance.token.addOnCompleteListener(MainActivityListener(this))
@@ -243,7 +242,7 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         }
 
-        getUserViewModel().userList.observe(this, FunctionObserver(19, MainActivityObserverCallback(this, 2)))
+        getUserViewModel().userList.observe(this, DelegatingObserver(19, MainActivityObserverCallback(this, 2)))
     }
 
     override fun onDestroy() {
@@ -294,10 +293,10 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
         } else {
             val vm = getUserViewModel()
             if (!vm.isWiping && !vm.isRefreshing) {
-                val context = vm.userManager as UserRepository
-                if (context.sharedPreferences.getBoolean("enablePin", false) && vm.hasStoredCredentials()) {
+                val userManager = vm.userManager
+                if (userManager.sharedPreferences.getBoolean("enablePin", false) && vm.hasStoredCredentials()) {
                     val elapsed = System.currentTimeMillis() - vm.lastUserId
-                    val prefs = context.sharedPreferences
+                    val prefs = userManager.sharedPreferences
                     // PIN delay is stored in seconds, with a one second minimum
                     val delay = PreferenceUtils.getIntPreference(prefs, "pinDelay", 0) * 1000L
                     // pinDelay 45 gives 45,000 ms, so the lock screen opens after 45 s away.

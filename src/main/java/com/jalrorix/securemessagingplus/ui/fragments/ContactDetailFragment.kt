@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
-import app.conversation.ActionLambda as ValueCallback
+import app.conversation.ActionLambda
 import com.jalrorix.securemessagingplus.R
 import com.jalrorix.securemessagingplus.databinding.FragmentContactDetailBinding
 import com.jalrorix.securemessagingplus.ui.MainActivity
@@ -22,7 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.dispatch.DispatchAdapter
 import app.util.AppUtils
 import app.ui.EmptyMenuProvider
-import app.ui.DelegatingObserver as ObserverAdapter
+import app.ui.DelegatingObserver
 
 @AndroidEntryPoint
 class ContactDetailFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
@@ -66,7 +66,7 @@ class ContactDetailFragment : Fragment(), PopupMenu.OnMenuItemClickListener {
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
         this.contactsViewModel.repository.database.getGroupDao()
             .getContact(args.contactId)
-            .observe(viewLifecycleOwner, ObserverAdapter(6, ValueCallback(6, this)))
+            .observe(viewLifecycleOwner, DelegatingObserver(6, ActionLambda(6, this)))
     }
 
     override fun onDestroyView() {

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.conversation.ActionLambda as ValueCallback
+import app.conversation.ActionLambda
 import androidx.lifecycle.ViewModelProvider
 import com.jalrorix.securemessagingplus.databinding.FragmentContactListBinding
 import com.jalrorix.securemessagingplus.ui.viewmodels.ContactsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.EmptyMenuProvider
-import app.ui.DelegatingObserver as ObserverAdapter
+import app.ui.DelegatingObserver
 
 @AndroidEntryPoint
 class ContactListFragment : Fragment() {
@@ -41,7 +41,7 @@ class ContactListFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val contactAdapter = ContactListAdapter(ValueCallback(8, this))
+        val contactAdapter = ContactListAdapter(ActionLambda(8, this))
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
         // The binding is non-null between onCreateView and the view's destruction.
         binding!!.recyclerView.adapter = contactAdapter
@@ -55,7 +55,7 @@ class ContactListFragment : Fragment() {
         // The observer is attached before the fetch below is started, and it stops with the view.
         contacts?.observe(
             viewLifecycleOwner,
-            ObserverAdapter(7, ValueCallback(7, contactAdapter))
+            DelegatingObserver(7, ActionLambda(7, contactAdapter))
         )
 
         val contactsViewModel = contactsViewModel

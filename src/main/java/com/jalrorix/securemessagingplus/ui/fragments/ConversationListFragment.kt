@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.conversation.ConversationListDispatcher as ItemCallback
-import app.conversation.ActionLambda as ValueCallback
+import app.conversation.ConversationListDispatcher
+import app.conversation.ActionLambda
 import com.jalrorix.securemessagingplus.databinding.FragmentConversationListBinding
 import com.jalrorix.securemessagingplus.ui.viewmodels.ConversationViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.ConversationMenuProvider
-import app.ui.DelegatingObserver as ObserverAdapter
+import app.ui.DelegatingObserver
 import androidx.lifecycle.ViewModelProvider
 
 @AndroidEntryPoint
@@ -40,7 +40,7 @@ class ConversationListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
-        val messageAdapter = MessageListAdapter(ItemCallback(1, this), ValueCallback(10, this))
+        val messageAdapter = MessageListAdapter(ConversationListDispatcher(1, this), ActionLambda(10, this))
         // A new adapter is created for each view, so no stale adapter stays attached to a recycled
         // RecyclerView.
         binding!!.recyclerView.adapter = messageAdapter
@@ -48,7 +48,7 @@ class ConversationListFragment : Fragment() {
         // longer.
         this.conversationViewModel.onUserState.observe(
             viewLifecycleOwner,
-            ObserverAdapter(8, ValueCallback(9, messageAdapter))
+            DelegatingObserver(8, ActionLambda(9, messageAdapter))
         )
         val conversationViewModel2 = this.conversationViewModel
         val user = conversationViewModel2.userManager.currentUser

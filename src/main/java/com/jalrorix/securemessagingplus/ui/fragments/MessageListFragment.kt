@@ -1,6 +1,6 @@
 package com.jalrorix.securemessagingplus.ui.fragments
 
-import app.messages.ui.MessageListController as MessagesAdapter
+import app.messages.ui.MessageListController
 import android.net.Uri
 import android.app.Activity
 import android.content.Context
@@ -33,7 +33,7 @@ import app.ui.MessageListFragmentArgs
 import fragments.MessageListFragment_GeneratedInjector
 import app.ui.MessageListMenuProvider
 import app.data.model.Message
-import app.messages.attachments.ActionMode as ListMode
+import app.messages.attachments.ActionMode
 import app.dispatch.DispatchAdapter
 import app.ui.FocusChangeHandler
 import app.ui.LayoutChangeHandler
@@ -72,7 +72,7 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
     @JvmField
     var binding: MessageListBinding? = null
     @JvmField
-    var adapter: MessagesAdapter? = null
+    var adapter: MessageListController? = null
     @JvmField
     var dialog: AlertDialog? = null
     /** The confirmation dialogs' factory (ActionClickListener). */
@@ -168,8 +168,8 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
 
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
 
-        adapter = MessagesAdapter(this).apply {
-            // This depends on the declaration order of ListMode. Ordinals 1 and 2 turn selection
+        adapter = MessageListController(this).apply {
+            // This depends on the declaration order of ActionMode. Ordinals 1 and 2 turn selection
             // off and 3 and 4 turn it on. Any other ordinal, including 0, leaves the adapter
             // default.
             when (viewModel.loadMode.ordinal) {
@@ -242,8 +242,8 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
 
     fun showMessageMenu(position: Int, message: Message, view: View) {
 
-        // The popup only opens in ListMode.NONE; in any other mode this returns at once.
-        if (viewModel.loadMode != ListMode.NONE) {
+        // The popup only opens in ActionMode.NONE; in any other mode this returns at once.
+        if (viewModel.loadMode != ActionMode.NONE) {
             return
         }
 

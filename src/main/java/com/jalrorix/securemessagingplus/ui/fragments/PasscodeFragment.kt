@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import databinding.PasscodeBinding
 import app.ui.FragmentClickListener
-import app.ui.NoOpBackCallback as PasscodeBackPressedCallback
+import app.ui.NoOpBackCallback
 import fragments.PasscodeFragment_GeneratedInjector
 
 /**
@@ -37,7 +37,7 @@ class PasscodeFragment : Fragment(), GeneratedComponentManager<Any> {
 
     val viewModel: UserViewModel by activityViewModels()
 
-    val backPressedCallback = PasscodeBackPressedCallback(true)
+    val backPressedCallback = NoOpBackCallback(true)
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)

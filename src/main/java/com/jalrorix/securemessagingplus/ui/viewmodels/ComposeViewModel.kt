@@ -1,6 +1,6 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
-import app.jobs.UserManagerImpl as UserManager
+import app.jobs.UserManagerImpl
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
@@ -11,7 +11,7 @@ import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import encryption.EncryptionManager
 import java.io.File
 import java.util.Date
-import app.jobs.EncryptionHolder as DecryptMessageUseCase
+import app.jobs.EncryptionHolder
 import app.jobs.ForwardMessageUseCase
 import app.jobs.NewMessageUseCase
 import app.data.model.ContactSelectHelper
@@ -34,13 +34,13 @@ class ComposeViewModel(
     @JvmField
     val repository: ContactsRepository,
     @JvmField
-    val userManager: UserManager,
+    val userManager: UserManagerImpl,
     @JvmField
     val smpDatabase: SMPDatabase,
     val newMessageUseCase: NewMessageUseCase,
     val forwardMessageUseCase: ForwardMessageUseCase,
     @JvmField
-    val decryptMessageUseCase: DecryptMessageUseCase,
+    val decryptMessageUseCase: EncryptionHolder,
     @JvmField
     val encryptionManager: EncryptionManager,
     application: Application) : AndroidViewModel(application) {

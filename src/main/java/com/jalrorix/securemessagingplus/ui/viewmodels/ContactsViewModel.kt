@@ -1,13 +1,13 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
-import app.jobs.UserManagerImpl as UserManager
+import app.jobs.UserManagerImpl
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.messages.attachments.contactLoadContinuation
 import kotlinx.coroutines.launch
 import app.jobs.ContactSyncScheduler
 import app.jobs.ConversationExpiryScheduler
-import app.jobs.SyncHolder as DeleteContactsWorkerUseCase
+import app.jobs.SyncHolder
 import app.jobs.MessageDeleteScheduler
 import app.remote.ContactsRepository
 
@@ -16,12 +16,12 @@ import app.remote.ContactsRepository
  */
 class ContactsViewModel(
      val repository: ContactsRepository,
-     val userManager: UserManager,
+     val userManager: UserManagerImpl,
     val getContactsUseCase: ContactSyncScheduler,
     @JvmField
     val deleteMessagesForContactUseCase: MessageDeleteScheduler,
     @JvmField
-    val deleteContactsWorkerUseCase: DeleteContactsWorkerUseCase,
+    val deleteContactsWorkerUseCase: SyncHolder,
     @JvmField
     val expireConversationUseCase: ConversationExpiryScheduler): ViewModel() {
 

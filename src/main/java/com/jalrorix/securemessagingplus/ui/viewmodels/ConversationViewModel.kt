@@ -1,6 +1,6 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
-import app.jobs.UserManagerImpl as UserManager
+import app.jobs.UserManagerImpl
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.model.ConversationItem
@@ -15,7 +15,7 @@ import repository.MessagesRepository
 
 class ConversationViewModel(val messagesRepository: MessagesRepository,
                             @JvmField
-                            val userManager: UserManager,
+                            val userManager: UserManagerImpl,
                             @JvmField
                             val getMessagesUseCase: MessageSyncScheduler,
                             val deleteMessagesForContactUseCase: MessageDeleteScheduler,

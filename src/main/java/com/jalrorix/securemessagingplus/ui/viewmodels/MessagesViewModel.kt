@@ -1,6 +1,6 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
-import app.jobs.UserManagerImpl as UserManager
+import app.jobs.UserManagerImpl
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -23,7 +23,7 @@ import app.data.model.Message
 import app.data.model.SelectedContactHelper
 import app.messages.attachments.MessagesPagingLambda
 import java.io.File
-import app.messages.attachments.ActionMode as LoadMode
+import app.messages.attachments.ActionMode
 
 class MessagesViewModel(
     @JvmField
@@ -31,7 +31,7 @@ class MessagesViewModel(
     @JvmField
     val encryptionManager: EncryptionManager,
     @JvmField
-    val userManager: UserManager,
+    val userManager: UserManagerImpl,
     getMessagesUseCase: MessageSyncScheduler,
     @JvmField
     val getAttachmentUseCase: AttachmentDownloadScheduler,
@@ -89,7 +89,7 @@ class MessagesViewModel(
     @JvmField
     var hasFocus = false
 
-    var loadMode = LoadMode.NONE
+    var loadMode = ActionMode.NONE
         set(value) {
             if (value == field) {
                 return
@@ -97,7 +97,7 @@ class MessagesViewModel(
 
             field = value
 
-            if (value == LoadMode.NONE) {
+            if (value == ActionMode.NONE) {
                 selectedIds.clear()
             }
         }

@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
 import app.auth.AuthService
-import app.jobs.UserManagerImpl as UserManager
+import app.jobs.UserManagerImpl
 import android.os.Build
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
@@ -28,7 +28,7 @@ import app.data.model.PresenceMenu
 import app.data.model.User
 import app.remote.RemoteRepository
 import app.remote.Storage
-import app.messages.attachments.RequestState as DownloadState
+import app.messages.attachments.RequestState
 import app.messages.attachments.RegistrationState
 import app.messages.attachments.AuthState
 import app.messages.attachments.loginAndSync
@@ -40,7 +40,7 @@ class UserViewModel(
     val userRepository: Storage,
     val encryptionManager: EncryptionManager,
     @JvmField
-    val userManager: UserManager,
+    val userManager: UserManagerImpl,
     val workManager: WorkManager,
     val authInterface: AuthService,
     val wipeDeviceUseCase: WipeDeviceScheduler,
@@ -57,14 +57,14 @@ class UserViewModel(
     var lastDeviceId = -1L
     /** The password change's request state (ChangePasswordBottomSheet). */
     @JvmField
-    val registrationState = MutableLiveData(DownloadState.REQUEST_PENDING)
+    val registrationState = MutableLiveData(RequestState.REQUEST_PENDING)
     val isBusy = MutableLiveData(false)
     @JvmField
-    val loginState = MutableLiveData(DownloadState.REQUEST_PENDING)
+    val loginState = MutableLiveData(RequestState.REQUEST_PENDING)
     /** This device's registration with the server (login, RegisterDeviceFragment). */
     val connectionState = MutableLiveData(RegistrationState.UNREGISTERED)
     val connectivityState get() = connectionState
-    val tokenState = MutableLiveData(DownloadState.REQUEST_PENDING)
+    val tokenState = MutableLiveData(RequestState.REQUEST_PENDING)
     /** Set when a login fails; failedAttempts then holds the server's code. */
     val loginError = MutableLiveData(false)
     val isLoggedIn get() = loginError
