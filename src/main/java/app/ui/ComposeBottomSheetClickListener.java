@@ -1,9 +1,7 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.CheckBox;
 
-import androidx.appcompat.widget.AppCompatEditText;
 
 import app.data.model.ContactSelectHelper;
 import app.binding.ComposeBinding;
@@ -35,14 +33,14 @@ public final class ComposeBottomSheetClickListener implements View.OnClickListen
                     ComposeBottomSheet sheet = owner;
                     ComposeBinding binding = sheet.binding;
                     // The entered address becomes both the recipient address and its display name.
-                    String address = StringsKt.trim(String.valueOf(((AppCompatEditText) binding.searchInput).getText())).toString();
+                    String address = StringsKt.trim(String.valueOf(binding.searchInput.getText())).toString();
                     ComposeBinding binding1 = sheet.binding;
                     boolean selected;
                     // The second Recipient flag is true when either checkbox is checked. The next
                     // one mirrors only the secondary checkbox.
-                    if (!((CheckBox) binding1.primaryCheckBox).isChecked()) {
+                    if (!binding1.primaryCheckBox.isChecked()) {
                         ComposeBinding binding2 = sheet.binding;
-                        if (!((CheckBox) binding2.secondaryCheckBox).isChecked()) {
+                        if (!binding2.secondaryCheckBox.isChecked()) {
                             selected = false;
                         } else {
                             selected = true;
@@ -51,7 +49,7 @@ public final class ComposeBottomSheetClickListener implements View.OnClickListen
                         selected = true;
                     }
                     ComposeBinding binding3 = sheet.binding;
-                    boolean checked = ((CheckBox) binding3.secondaryCheckBox).isChecked();
+                    boolean checked = binding3.secondaryCheckBox.isChecked();
                     // The id -1L is passed for a recipient typed in by hand.
                     ContactSelectHelper recipient = new ContactSelectHelper(-1L, address, selected, checked, true);
                     recipient.title = address;
@@ -60,11 +58,11 @@ public final class ComposeBottomSheetClickListener implements View.OnClickListen
                     // The search text and both checkboxes are reset after adding, so the next
                     // entry starts empty.
                     ComposeBinding binding4 = sheet.binding;
-                    ((AppCompatEditText) binding4.searchInput).setText("");
+                    binding4.searchInput.setText("");
                     ComposeBinding binding5 = sheet.binding;
-                    ((CheckBox) binding5.primaryCheckBox).setChecked(false);
+                    binding5.primaryCheckBox.setChecked(false);
                     ComposeBinding binding6 = sheet.binding;
-                    ((CheckBox) binding6.secondaryCheckBox).setChecked(false);
+                    binding6.secondaryCheckBox.setChecked(false);
                     return;
                 }
         }

@@ -189,7 +189,7 @@ public final class ComposeOptionsSheet extends BottomSheetDialogFragment impleme
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((Button) binding.actionButton).setOnClickListener(new ViewClickListener(4, this));
+        binding.actionButton.setOnClickListener(new ViewClickListener(4, this));
     }
 
     @Override

@@ -15,11 +15,11 @@ import java.io.File
 // The handler value selects which activity result this instance serves.
 class ComposeResultListener(private val fragment: ComposeFragment, private val handler: Int) :
     ActivityResultCallback<Any?> {
-    override fun onActivityResult(`object`: Any?) {
+    override fun onActivityResult(result: Any?) {
         // Handlers 0 and 1 expect a Boolean result. Any other handler expects a Uri.
         when (handler) {
             0 -> {
-                val accepted = `object` as Boolean?
+                val accepted = result as Boolean?
                 (fragment.activity as MainActivity).handleLockState(false)
                 // A null result throws here.
                 if (accepted!!) {
@@ -49,7 +49,7 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                 }
             }
             1 -> {
-                val accepted = `object` as Boolean?
+                val accepted = result as Boolean?
                 (fragment.activity as MainActivity).handleLockState(false)
                 if (accepted!!) {
                     fragment.showAttachmentPicker()
@@ -65,7 +65,7 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                 }
             }
             else -> {
-                val uri = `object` as Uri?
+                val uri = result as Uri?
                 (fragment.activity as MainActivity).handleLockState(false)
                 // A cancelled pick gives null, and nothing is copied.
                 if (uri != null) {

@@ -3,7 +3,6 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.appcompat.widget.AppCompatEditText;
 
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
 
@@ -33,7 +32,7 @@ public final class ComposeTextWatcher implements TextWatcher {
         ComposeBottomSheet sheet = this.owner;
         ComposeViewModel model = sheet.getViewModel();
         ComposeBinding binding = sheet.binding;
-        String query = String.valueOf(((AppCompatEditText) binding.searchInput).getText());
+        String query = String.valueOf(binding.searchInput.getText());
         model.searchQuery.setValue(query);
     }
 }

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.fragment.NavHostFragment;
@@ -86,7 +85,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final PasscodeBinding passcodeBinding = (PasscodeBinding) this.arg;
                 Intrinsics.checkNotNullParameter(passcodeBinding, "$this_apply");
-                final String value = String.valueOf(((AppCompatEditText) passcodeBinding.pinInput).getText());
+                final String value = String.valueOf(passcodeBinding.pinInput.getText());
                 final UserViewModel viewModel = fragment.getViewModel();
                 final UserManagerImpl userManager = viewModel.userManager;
                 userManager.getClass();
@@ -113,7 +112,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(registerBinding, "$this_apply");
                 final RegisterDeviceFragment fragment = (RegisterDeviceFragment) this.arg;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                final String registrationCode = String.valueOf(((AppCompatEditText) registerBinding.registrationInput).getText());
+                final String registrationCode = String.valueOf(registerBinding.registrationInput.getText());
                 if (registrationCode.length() > 0) {
                     final UserViewModel userViewModel = (UserViewModel) fragment.viewModel.getValue();
                     BuildersKt.launch(ViewModelKt.getViewModelScope(userViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceRegistrationContinuation(userViewModel, registrationCode, null));

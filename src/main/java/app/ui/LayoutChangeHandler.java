@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.MessageListBinding;
 
@@ -36,7 +35,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                     if (messageListFragment.getViewModel().savedPosition > -1) {
                         MessageListBinding viewBindingHolder = messageListFragment.binding;
                         Intrinsics.checkNotNull(viewBindingHolder);
-                        ((RecyclerView) viewBindingHolder.messageList).smoothScrollToPosition(savedPosition);
+                        viewBindingHolder.messageList.smoothScrollToPosition(savedPosition);
                         return;
                     }
                     return;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ public final class ListObserver extends Lambda implements Function1 {
                     // The search container is shown only for a non-blank query. A null, empty or
                     // whitespace-only query hides it with GONE.
                     int visibility = query != null && !StringsKt.isBlank(query) ? 0 : 8;
-                    ((LinearLayoutCompat) composeBinding.searchContainer).setVisibility(visibility);
+                    composeBinding.searchContainer.setVisibility(visibility);
                     return Unit.INSTANCE;
                 }
             default:

@@ -3,8 +3,6 @@ package app.ui;
 import databinding.MessageListBinding;
 import app.data.model.Message;
 import app.messages.ui.MessageListController;
-import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -43,7 +41,7 @@ public final class MessageListCallback extends Lambda implements Function1 {
                     int iconRes = !message.isDirectionZero ? 2131231021 : 2131231024;
                     MessageListBinding viewBindingHolder = messageListFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder);
-                    ((AppCompatImageButton) viewBindingHolder.sendButton).setImageResource(iconRes);
+                    viewBindingHolder.sendButton.setImageResource(iconRes);
                     unit2 = unit;
                 }
                 // With no message, the icon falls back to the default, and contactIdState is reset
@@ -52,7 +50,7 @@ public final class MessageListCallback extends Lambda implements Function1 {
                 if (unit2 == null) {
                     MessageListBinding viewBindingHolder2 = messageListFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder2);
-                    ((AppCompatImageButton) viewBindingHolder2.sendButton).setImageResource(2131231024);
+                    viewBindingHolder2.sendButton.setImageResource(2131231024);
                     Long contactId = (Long) messageListFragment.getViewModel().messagesLiveData.getValue();
                     if (contactId == null || contactId.longValue() != -1) {
                         messageListFragment.getViewModel().contactIdState.setValue(-1L);
@@ -75,7 +73,7 @@ public final class MessageListCallback extends Lambda implements Function1 {
                 if (empty == 0) {
                     MessageListBinding viewBindingHolder3 = messageListFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder3);
-                    if (((RecyclerView) viewBindingHolder3.messageList).canScrollVertically(1)) {
+                    if (viewBindingHolder3.messageList.canScrollVertically(1)) {
                         atBottom = false;
                     }
                 } else {
@@ -96,7 +94,7 @@ public final class MessageListCallback extends Lambda implements Function1 {
                 if (num.intValue() >= 0) {
                     MessageListBinding viewBindingHolder4 = messageListFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder4);
-                    ((RecyclerView) viewBindingHolder4.messageList).scrollToPosition(num);
+                    viewBindingHolder4.messageList.scrollToPosition(num);
                 }
                 return unit;
         }

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatTextView;
 
 import binding.AnnotationLoader;
 import androidx.lifecycle.LifecycleOwner;
@@ -65,7 +64,7 @@ public final class RecordingControlListener implements View.OnClickListener {
                     // binding must be set by the time of a click, or this branch throws.
                     if (annotationLoader != null) {
                         String status = audioRecordingFragment.getString(2132017572);
-                        ((AppCompatTextView) annotationLoader.statusText).setText(status);
+                        annotationLoader.statusText.setText(status);
                         audioRecordingFragment.getViewModel().isLoading.setValue(Boolean.TRUE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.widget.Button;
 
-import androidx.appcompat.widget.AppCompatImageView;
 
 import app.messages.attachments.TrackFileCoroutine;
 import com.jalrorix.securemessagingplus.ui.viewmodels.ComposeViewModel;
@@ -51,7 +50,7 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                 if (booleanValue) {
                     AnnotationLoader annotationLoader = audioRecordingFragment.binding;
                     if (annotationLoader != null) {
-                        ((AppCompatImageView) annotationLoader.statusIcon).setVisibility(0);
+                        annotationLoader.statusIcon.setVisibility(0);
                         AnnotationLoader annotationLoader2 = audioRecordingFragment.binding;
                         if (annotationLoader2 != null) {
                             String text = audioRecordingFragment.getString(2132017535);
@@ -84,7 +83,7 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                     // the pulse where it stands.
                     AnnotationLoader annotationLoader4 = audioRecordingFragment.binding;
                     if (annotationLoader4 != null) {
-                        ((AppCompatImageView) annotationLoader4.statusIcon).setVisibility(4);
+                        annotationLoader4.statusIcon.setVisibility(4);
                         AnnotationLoader annotationLoader5 = audioRecordingFragment.binding;
                         if (annotationLoader5 != null) {
                             String text = audioRecordingFragment.getString(2132017570);

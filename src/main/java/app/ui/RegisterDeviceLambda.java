@@ -1,11 +1,9 @@
 package app.ui;
 
-import android.widget.Button;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
-import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.binding.RegisterDeviceBinding;
@@ -92,11 +90,11 @@ public final class RegisterDeviceLambda extends Lambda implements Function1 {
                 // ends by throwing.
                 if (binding != null) {
                     boolean booleanValue = bool.booleanValue();
-                    ((Button) binding.submitButton).setEnabled(!booleanValue);
+                    binding.submitButton.setEnabled(!booleanValue);
                     if (booleanValue) {
                         RegisterDeviceBinding shownBinding = fragment.binding;
                         if (shownBinding != null) {
-                            ((ContentLoadingProgressBar) shownBinding.progressBar).setVisibility(0);
+                            shownBinding.progressBar.setVisibility(0);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -104,7 +102,7 @@ public final class RegisterDeviceLambda extends Lambda implements Function1 {
                     } else {
                         RegisterDeviceBinding hiddenBinding = fragment.binding;
                         if (hiddenBinding != null) {
-                            ((ContentLoadingProgressBar) hiddenBinding.progressBar).setVisibility(8);
+                            hiddenBinding.progressBar.setVisibility(8);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;

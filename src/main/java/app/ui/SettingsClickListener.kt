@@ -61,8 +61,7 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
         return true
     }
 
-    override fun onActivityResult(o: Uri?) {
-        val uri = o as Uri?
+    override fun onActivityResult(uri: Uri?) {
         when (handler) {
             // Handler 0 stores the result under appTone. Any other handler stores it under
             // notificationTone.

@@ -1,10 +1,8 @@
 package app.ui;
 
-import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.messages.attachments.RequestState;
 import kotlin.Unit;
@@ -112,7 +110,7 @@ public final class StateObserver extends Lambda implements Function1 {
                     ChangePasswordBinding changePasswordBinding = sheet._binding;
                     ((LinearLayoutCompat) changePasswordBinding.formLayout).setVisibility(formVisibility);
                     ChangePasswordBinding changePasswordBinding2 = sheet._binding;
-                    ((ContentLoadingProgressBar) changePasswordBinding2.progressBar).setVisibility(progressVisibility);
+                    changePasswordBinding2.progressBar.setVisibility(progressVisibility);
                     return Unit.INSTANCE;
                 }
         }

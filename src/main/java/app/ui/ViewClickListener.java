@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -98,31 +96,31 @@ public final class ViewClickListener implements View.OnClickListener {
                     // The flag bits are combined from three checkboxes: flag2 gives 2, flag1 gives
                     // 1 and flag8 gives 8. For example, flag2 and flag8 checked give 10.
                     int flags;
-                    if (((CheckBox) binding.flag2Check).isChecked()) {
+                    if (binding.flag2Check.isChecked()) {
                         flags = 2;
                     } else {
                         flags = 0;
                     }
                     EditPolicyBinding binding1 = sheet.binding;
-                    if (((CheckBox) binding1.flag1Check).isChecked()) {
+                    if (binding1.flag1Check.isChecked()) {
                         flags |= 1;
                     }
                     EditPolicyBinding binding2 = sheet.binding;
-                    if (((CheckBox) binding2.flag8Check).isChecked()) {
+                    if (binding2.flag8Check.isChecked()) {
                         flags |= 8;
                     }
                     EditPolicyBinding binding3 = sheet.binding;
                     // A blank or non-numeric field parses to null and counts as 0, so partial
                     // input still yields an expiry.
-                    Integer days = StringsKt.toIntOrNull(((EditText) binding3.daysInput).getText().toString());
+                    Integer days = StringsKt.toIntOrNull(binding3.daysInput.getText().toString());
                     int dayCount = days != null ? days.intValue() : 0;
                     EditPolicyBinding binding4 = sheet.binding;
-                    Integer hours = StringsKt.toIntOrNull(((EditText) binding4.hoursInput).getText().toString());
+                    Integer hours = StringsKt.toIntOrNull(binding4.hoursInput.getText().toString());
                     int hourCount = hours != null ? hours.intValue() : 0;
                     EditPolicyBinding binding5 = sheet.binding;
                     // For example, 1 day, 2 hours and 30 minutes give 30*60 + (1*24 + 2)*3600 =
                     // 95400 seconds.
-                    Integer minutes = StringsKt.toIntOrNull(((EditText) binding5.minutesInput).getText().toString());
+                    Integer minutes = StringsKt.toIntOrNull(binding5.minutesInput.getText().toString());
                     // Total expiry in seconds
                     int expiry = (minutes != null ? minutes.intValue() : 0) * 60 + (dayCount * 24 + hourCount) * 3600;
                     MutableLiveData options = ((ComposeViewModel) sheet.viewModel.getValue()).messageOptions;

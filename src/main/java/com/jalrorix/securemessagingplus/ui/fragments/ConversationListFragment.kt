@@ -50,12 +50,11 @@ class ConversationListFragment : Fragment() {
             viewLifecycleOwner,
             DelegatingObserver(8, ActionLambda(9, messageAdapter))
         )
-        val conversationViewModel2 = this.conversationViewModel
-        val user = conversationViewModel2.userManager.currentUser
+        val user = conversationViewModel.userManager.currentUser
         // Messages are requested only for a signed-in user. Otherwise the list shows only what
         // onUserState delivers.
         if (user != null) {
-            conversationViewModel2.getMessagesUseCase.enqueueMessageSync(user.id, true, false)
+            conversationViewModel.getMessagesUseCase.enqueueMessageSync(user.id, true, false)
         }
     }
 
