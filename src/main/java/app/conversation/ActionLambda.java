@@ -82,9 +82,9 @@ public final class ActionLambda extends Lambda implements Function1 {
                 NewMessageHelper helper = (NewMessageHelper) value;
                 EditPolicyBinding binding = ((ComposeOptionsSheet) this.target).binding;
                 if (helper != null && binding != null) {
-                    binding.flag1Check.setChecked((helper.messageOptions & 1) != 0);
-                    binding.flag2Check.setChecked((helper.messageOptions & 2) != 0);
-                    binding.flag8Check.setChecked((helper.messageOptions & 8) != 0);
+                    binding.deliveryReceiptCheck.setChecked((helper.messageOptions & 1) != 0);
+                    binding.returnReceiptCheck.setChecked((helper.messageOptions & 2) != 0);
+                    binding.secureOnlyCheck.setChecked((helper.messageOptions & 8) != 0);
                     int seconds = helper.expirationSeconds;
                     DaysHoursMinutes time = new DaysHoursMinutes(seconds / 86400, seconds % 86400 / 3600, seconds % 3600 / 60);
                     binding.daysInput.setText(String.valueOf(time.days));

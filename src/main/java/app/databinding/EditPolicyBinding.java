@@ -27,30 +27,30 @@ public final class EditPolicyBinding {
     @NonNull
     public final ConstraintLayout fileStatus;
     @NonNull
-    public final CheckBox flag1Check;
+    public final CheckBox deliveryReceiptCheck;
     @NonNull
-    public final CheckBox flag2Check;
+    public final CheckBox returnReceiptCheck;
     @NonNull
     public final EditText hoursInput;
     @NonNull
     public final EditText minutesInput;
     @NonNull
-    public final CheckBox flag8Check;
+    public final CheckBox secureOnlyCheck;
 
     public EditPolicyBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull EditText daysInput,
-                             @NonNull TextView fileName, @NonNull ConstraintLayout fileStatus, @NonNull CheckBox flag1Check,
-                             @NonNull CheckBox flag2Check, @NonNull EditText hoursInput, @NonNull EditText minutesInput,
-                             @NonNull CheckBox flag8Check) {
+                             @NonNull TextView fileName, @NonNull ConstraintLayout fileStatus, @NonNull CheckBox deliveryReceiptCheck,
+                             @NonNull CheckBox returnReceiptCheck, @NonNull EditText hoursInput, @NonNull EditText minutesInput,
+                             @NonNull CheckBox secureOnlyCheck) {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.daysInput = daysInput;
         this.fileName = fileName;
         this.fileStatus = fileStatus;
-        this.flag1Check = flag1Check;
-        this.flag2Check = flag2Check;
+        this.deliveryReceiptCheck = deliveryReceiptCheck;
+        this.returnReceiptCheck = returnReceiptCheck;
         this.hoursInput = hoursInput;
         this.minutesInput = minutesInput;
-        this.flag8Check = flag8Check;
+        this.secureOnlyCheck = secureOnlyCheck;
     }
 
     @NonNull

@@ -96,17 +96,17 @@ public final class ViewClickListener implements View.OnClickListener {
                     // The flag bits are combined from three checkboxes: flag2 gives 2, flag1 gives
                     // 1 and flag8 gives 8. For example, flag2 and flag8 checked give 10.
                     int flags;
-                    if (binding.flag2Check.isChecked()) {
+                    if (binding.returnReceiptCheck.isChecked()) {
                         flags = 2;
                     } else {
                         flags = 0;
                     }
                     EditPolicyBinding binding1 = sheet.binding;
-                    if (binding1.flag1Check.isChecked()) {
+                    if (binding1.deliveryReceiptCheck.isChecked()) {
                         flags |= 1;
                     }
                     EditPolicyBinding binding2 = sheet.binding;
-                    if (binding2.flag8Check.isChecked()) {
+                    if (binding2.secureOnlyCheck.isChecked()) {
                         flags |= 8;
                     }
                     EditPolicyBinding binding3 = sheet.binding;

@@ -104,11 +104,11 @@ public class AppMiscHelper
         return byCodecName;
     }
 
-    public static ByteString hexToByteString(String s) {
+    public static ByteString hexToByteString(String hex) {
         // Only even lengths are accepted. Each pair of characters becomes one byte, with the first
         // digit as the high four bits. For example, "12" gives (1 << 4) + 2 = 18. An empty string
         // gives an empty ByteString.
-        return ByteString.decodeHex(s);
+        return ByteString.decodeHex(hex);
     }
 
     public static ByteString utf8ToByteString(String string) {
@@ -176,87 +176,87 @@ public class AppMiscHelper
     }
 
 
-    public void logInstallResult(int n, Serializable serializable) {
-        String s = "";
-        switch (n) {
+    public void logInstallResult(int code, Serializable serializable) {
+        String resultName = "";
+        switch (code) {
             default: {
                 break;
             }
             case 1: {
-                s = "RESULT_INSTALL_SUCCESS";
+                resultName = "RESULT_INSTALL_SUCCESS";
                 break;
             }
             case 10: {
-                s = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             }
             case 11: {
-                s = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
             }
             case 8: {
-                s = "RESULT_PARSE_EXCEPTION";
+                resultName = "RESULT_PARSE_EXCEPTION";
                 break;
             }
             case 7: {
-                s = "RESULT_IO_EXCEPTION";
+                resultName = "RESULT_IO_EXCEPTION";
                 break;
             }
             case 6: {
-                s = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                resultName = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             }
             case 5: {
-                s = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                resultName = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             }
             case 4: {
-                s = "RESULT_NOT_WRITABLE";
+                resultName = "RESULT_NOT_WRITABLE";
                 break;
             }
             case 3: {
-                s = "RESULT_UNSUPPORTED_ART_VERSION";
+                resultName = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             }
             case 2: {
-                s = "RESULT_ALREADY_INSTALLED";
+                resultName = "RESULT_ALREADY_INSTALLED";
                 break;
             }
         }
         // only failures carry a throwable to log
-        if (n != 6) {
-            if (n != 7) {
-                if (n != 8) {
+        if (code != 6) {
+            if (code != 7) {
+                if (code != 8) {
                     return;
                 }
             }
         }
-        Log.e("ProfileInstaller", s, (Throwable)serializable);
+        Log.e("ProfileInstaller", resultName, (Throwable)serializable);
     }
 
 
-    public Object getAlgorithmInstance(final String s, final Provider provider) throws NoSuchAlgorithmException {
+    public Object getAlgorithmInstance(final String algorithm, final Provider provider) throws NoSuchAlgorithmException {
         // Kind 5 returns a KeyAgreement; every other kind returns a MessageDigest. A null provider
         // means the default provider lookup is used.
         switch (this.kind) {
             case 5: {
                 if (provider == null) {
-                    return KeyAgreement.getInstance(s);
+                    return KeyAgreement.getInstance(algorithm);
                 }
-                return KeyAgreement.getInstance(s, provider);
+                return KeyAgreement.getInstance(algorithm, provider);
             }
             default: {
                 if (provider == null) {
-                    return MessageDigest.getInstance(s);
+                    return MessageDigest.getInstance(algorithm);
                 }
-                return MessageDigest.getInstance(s, provider);
+                return MessageDigest.getInstance(algorithm, provider);
             }
         }
     }
 
 
-    public long identity(long n) {
-        return n;
+    public long identity(long value) {
+        return value;
     }
 
     /**
@@ -271,16 +271,16 @@ public class AppMiscHelper
 
 
     public CharSequence getSummary(final Preference preference) {
-        final ListPreference p = (ListPreference)preference;
-        CharSequence s;
-        // When p.getEntry() is null or empty, the summary falls back to a string resource.
-        if (TextUtils.isEmpty(p.getEntry())) {
-            s = p.getContext().getString(2132017514);
+        final ListPreference listPreference = (ListPreference)preference;
+        CharSequence summary;
+        // When listPreference.getEntry() is null or empty, the summary falls back to a string resource.
+        if (TextUtils.isEmpty(listPreference.getEntry())) {
+            summary = listPreference.getContext().getString(2132017514);
         }
         else {
-            s = p.getEntry();
+            summary = listPreference.getEntry();
         }
-        return s;
+        return summary;
     }
 
 

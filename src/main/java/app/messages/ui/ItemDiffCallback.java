@@ -21,39 +21,39 @@ final public class ItemDiffCallback extends DiffUtil.ItemCallback {
      * row rebind.
      */
     @Override
-    public final boolean areContentsTheSame(Object old, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (kind) {
             case 0: {
-                Contact eastMemberPOTT_old = (Contact)old;
-                Contact eastMemberPOTT_new = (Contact)newItem;
-                Intrinsics.checkNotNullParameter(eastMemberPOTT_old, "oldItem");
-                Intrinsics.checkNotNullParameter(eastMemberPOTT_new, "newItem");
-                return eastMemberPOTT_old.equals(eastMemberPOTT_new);
+                Contact oldContact = (Contact)oldItem;
+                Contact newContact = (Contact)newItem;
+                Intrinsics.checkNotNullParameter(oldContact, "oldItem");
+                Intrinsics.checkNotNullParameter(newContact, "newItem");
+                return oldContact.equals(newContact);
             }
             case 1: {
-                ConversationItem oldItem = (ConversationItem)old;
-                ConversationItem newItemPOTT = (ConversationItem)newItem;
-                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
-                Intrinsics.checkNotNullParameter(newItemPOTT, "newItem");
-                return oldItem.equals(newItemPOTT);
+                ConversationItem oldConversation = (ConversationItem)oldItem;
+                ConversationItem newConversation = (ConversationItem)newItem;
+                Intrinsics.checkNotNullParameter(oldConversation, "oldItem");
+                Intrinsics.checkNotNullParameter(newConversation, "newItem");
+                return oldConversation.equals(newConversation);
             }
 
             case 2:
-                Message oldItemWestMessage = (Message)old;
-                Message newItemWestMessage = (Message)newItem;
-                Intrinsics.checkNotNullParameter(oldItemWestMessage, "oldItem");
-                Intrinsics.checkNotNullParameter(newItemWestMessage, "newItem");
-                return oldItemWestMessage.equals(newItemWestMessage);
+                Message oldMessage = (Message)oldItem;
+                Message newMessage = (Message)newItem;
+                Intrinsics.checkNotNullParameter(oldMessage, "oldItem");
+                Intrinsics.checkNotNullParameter(newMessage, "newItem");
+                return oldMessage.equals(newMessage);
 
                 default:
-                    ContactSelectHelper oldContactSelectHelperItem = (ContactSelectHelper)old;
-                    ContactSelectHelper newContactSelectHelperItem = (ContactSelectHelper)newItem;
-                    Intrinsics.checkNotNullParameter(oldContactSelectHelperItem, "oldItem");
-                    Intrinsics.checkNotNullParameter(newContactSelectHelperItem, "newItem");
+                    ContactSelectHelper oldHelper = (ContactSelectHelper)oldItem;
+                    ContactSelectHelper newHelper = (ContactSelectHelper)newItem;
+                    Intrinsics.checkNotNullParameter(oldHelper, "oldItem");
+                    Intrinsics.checkNotNullParameter(newHelper, "newItem");
                     // selected is compared explicitly, so a selection toggle always counts as a
                     // content change, whatever equals covers.
-                    return oldContactSelectHelperItem.selected == newContactSelectHelperItem.selected
-                            && oldContactSelectHelperItem.equals(newContactSelectHelperItem);
+                    return oldHelper.selected == newHelper.selected
+                            && oldHelper.equals(newHelper);
 
         }
     }
@@ -63,37 +63,37 @@ final public class ItemDiffCallback extends DiffUtil.ItemCallback {
      * DiffUtil report a change or move instead of a remove plus insert.
      */
     @Override
-    public final boolean areItemsTheSame(Object old, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (kind) {
             case 0: {
-                Contact eastMemberPOTT_old = (Contact)old;
-                Contact eastMemberPOTT_new = (Contact)newItem;
-                Intrinsics.checkNotNullParameter(eastMemberPOTT_old, "oldItem");
-                Intrinsics.checkNotNullParameter(eastMemberPOTT_new, "newItem");
-                return eastMemberPOTT_old.id == eastMemberPOTT_new.id;
+                Contact oldContact = (Contact)oldItem;
+                Contact newContact = (Contact)newItem;
+                Intrinsics.checkNotNullParameter(oldContact, "oldItem");
+                Intrinsics.checkNotNullParameter(newContact, "newItem");
+                return oldContact.id == newContact.id;
             }
             case 1: {
-                ConversationItem conversationItemOldItem = (ConversationItem)old;
-                ConversationItem conversationItemNewItem = (ConversationItem)newItem;
-                Intrinsics.checkNotNullParameter(conversationItemOldItem, "oldItem");
-                Intrinsics.checkNotNullParameter(conversationItemNewItem, "newItem");
-                return conversationItemOldItem.id == conversationItemNewItem.id;
+                ConversationItem oldConversation = (ConversationItem)oldItem;
+                ConversationItem newConversation = (ConversationItem)newItem;
+                Intrinsics.checkNotNullParameter(oldConversation, "oldItem");
+                Intrinsics.checkNotNullParameter(newConversation, "newItem");
+                return oldConversation.id == newConversation.id;
             }
 
             case 2:
-                Message oldItemWestMessage = (Message)old;
-                Message newItemWestMessage = (Message)newItem;
-                Intrinsics.checkNotNullParameter(oldItemWestMessage, "oldItem");
-                Intrinsics.checkNotNullParameter(newItemWestMessage, "newItem");
-                return oldItemWestMessage.id == newItemWestMessage.id;
+                Message oldMessage = (Message)oldItem;
+                Message newMessage = (Message)newItem;
+                Intrinsics.checkNotNullParameter(oldMessage, "oldItem");
+                Intrinsics.checkNotNullParameter(newMessage, "newItem");
+                return oldMessage.id == newMessage.id;
 
                 default:
-                    ContactSelectHelper oldContactSelectHelperItem = (ContactSelectHelper)old;
-                    ContactSelectHelper newContactSelectHelperItem = (ContactSelectHelper)newItem;
-                    Intrinsics.checkNotNullParameter(oldContactSelectHelperItem, "oldItem");
-                    Intrinsics.checkNotNullParameter(newContactSelectHelperItem, "newItem");
+                    ContactSelectHelper oldHelper = (ContactSelectHelper)oldItem;
+                    ContactSelectHelper newHelper = (ContactSelectHelper)newItem;
+                    Intrinsics.checkNotNullParameter(oldHelper, "oldItem");
+                    Intrinsics.checkNotNullParameter(newHelper, "newItem");
                     // Select rows are keyed by contactId.
-                    return oldContactSelectHelperItem.contactId == newContactSelectHelperItem.contactId;
+                    return oldHelper.contactId == newHelper.contactId;
 
         }
     }

@@ -127,7 +127,7 @@ class ComposeScreenTest : ScreenTestBase() {
         waitFor { (compose.childFragmentManager.findFragmentByTag("options") as ComposeOptionsSheet?)?.view != null }
         val options = (compose.childFragmentManager.findFragmentByTag("options") as ComposeOptionsSheet).binding
         options.daysInput.setText("0"); options.hoursInput.setText("1"); options.minutesInput.setText("0")
-        options.flag8Check.isChecked = true
+        options.secureOnlyCheck.isChecked = true
         options.actionButton.performClick()
         waitFor { compose.viewModel.fileState.value!!.expirationSeconds == 3600 }
 
