@@ -33,9 +33,9 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 if (bottom < oldBottom) {
                     int savedPosition = messageListFragment.getViewModel().savedPosition;
                     if (messageListFragment.getViewModel().savedPosition > -1) {
-                        MessageListBinding viewBindingHolder = messageListFragment.binding;
-                        Intrinsics.checkNotNull(viewBindingHolder);
-                        viewBindingHolder.messageList.smoothScrollToPosition(savedPosition);
+                        MessageListBinding binding = messageListFragment.binding;
+                        Intrinsics.checkNotNull(binding);
+                        binding.messageList.smoothScrollToPosition(savedPosition);
                         return;
                     }
                     return;

@@ -39,18 +39,18 @@ public final class MessageListCallback extends Lambda implements Function1 {
                 Unit unit2 = null;
                 if (message != null) {
                     int iconRes = !message.isDirectionZero ? 2131231021 : 2131231024;
-                    MessageListBinding viewBindingHolder = messageListFragment.binding;
-                    Intrinsics.checkNotNull(viewBindingHolder);
-                    viewBindingHolder.sendButton.setImageResource(iconRes);
+                    MessageListBinding binding = messageListFragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.sendButton.setImageResource(iconRes);
                     unit2 = unit;
                 }
                 // With no message, the icon falls back to the default, and contactIdState is reset
                 // to -1. The reset is skipped when messagesLiveData already holds -1, which avoids
                 // setting the same value again.
                 if (unit2 == null) {
-                    MessageListBinding viewBindingHolder2 = messageListFragment.binding;
-                    Intrinsics.checkNotNull(viewBindingHolder2);
-                    viewBindingHolder2.sendButton.setImageResource(2131231024);
+                    MessageListBinding binding2 = messageListFragment.binding;
+                    Intrinsics.checkNotNull(binding2);
+                    binding2.sendButton.setImageResource(2131231024);
                     Long contactId = (Long) messageListFragment.getViewModel().messagesLiveData.getValue();
                     if (contactId == null || contactId.longValue() != -1) {
                         messageListFragment.getViewModel().contactIdState.setValue(-1L);
@@ -71,9 +71,9 @@ public final class MessageListCallback extends Lambda implements Function1 {
                 }
                 MessagesViewModel viewModel = messageListFragment.getViewModel();
                 if (empty == 0) {
-                    MessageListBinding viewBindingHolder3 = messageListFragment.binding;
-                    Intrinsics.checkNotNull(viewBindingHolder3);
-                    if (viewBindingHolder3.messageList.canScrollVertically(1)) {
+                    MessageListBinding binding3 = messageListFragment.binding;
+                    Intrinsics.checkNotNull(binding3);
+                    if (binding3.messageList.canScrollVertically(1)) {
                         atBottom = false;
                     }
                 } else {
@@ -92,9 +92,9 @@ public final class MessageListCallback extends Lambda implements Function1 {
                 Intrinsics.checkNotNull(num);
                 // Negative values mean there is no position and are ignored.
                 if (num.intValue() >= 0) {
-                    MessageListBinding viewBindingHolder4 = messageListFragment.binding;
-                    Intrinsics.checkNotNull(viewBindingHolder4);
-                    viewBindingHolder4.messageList.scrollToPosition(num);
+                    MessageListBinding binding4 = messageListFragment.binding;
+                    Intrinsics.checkNotNull(binding4);
+                    binding4.messageList.scrollToPosition(num);
                 }
                 return unit;
         }
