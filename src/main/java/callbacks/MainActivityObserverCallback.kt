@@ -17,7 +17,7 @@ class MainActivityObserverCallback(private val activity: MainActivity, private v
         when (kind) {
             0 -> {
                 val destination = activity.navController.currentDestination?.id
-                if (value == AuthState.UNAUTHENTICATED && destination != R.id.loginFragment && !model.isWiping) {
+                if (value == AuthState.UNAUTHENTICATED && destination != R.id.loginFragment && !model.isLocked) {
                     activity.navController.navigate(R.id.loginFragment, null,
                         NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
                 }

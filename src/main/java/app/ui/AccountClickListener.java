@@ -123,7 +123,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The state is set before the sheet is shown, so it is already pending when
                     // the sheet appears.
-                    fragment.getViewModel().registrationState.setValue(RequestState.REQUEST_PENDING);
+                    fragment.getViewModel().passwordChangeState.setValue(RequestState.REQUEST_PENDING);
                     new ChangePasswordBottomSheet().show(fragment.getChildFragmentManager(), null);
                     return;
                 }

@@ -64,7 +64,7 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The request's result (a snackbar: changed, or failed) and its progress (StateObserver).
-        viewModel.registrationState.observe(this, DelegatingObserver(0, StateObserver(this, 2)))
+        viewModel.passwordChangeState.observe(this, DelegatingObserver(0, StateObserver(this, 2)))
         viewModel.isBusy.observe(this, DelegatingObserver(0, StateObserver(this, 3)))
 
         // The reset event gets the same re-enabling as a state update, but it only shows a message

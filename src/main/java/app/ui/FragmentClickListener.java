@@ -94,17 +94,17 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // No stored PIN counts as a match
                 if (((string == null) ? true : string.equals(value))) {
                     final UserViewModel unlockedModel = fragment.getViewModel();
-                    unlockedModel.isWiping = false;
-                    unlockedModel.deviceCount.setValue(0);
+                    unlockedModel.isLocked = false;
+                    unlockedModel.wrongPinCount.setValue(0);
                     NavHostFragment.findNavController(fragment).popBackStack();
                     if (fragment.getViewModel().userState.getValue() != AuthState.AUTHENTICATED && fragment.getViewModel().hasStoredCredentials()) {
                         fragment.getViewModel().restoreSession();
                     }
                     return;
                 }
-                final MutableLiveData deviceCount = viewModel.deviceCount;
-                final Integer count = (Integer) deviceCount.getValue();
-                deviceCount.setValue((count == null) ? null : (count + 1));
+                final MutableLiveData wrongPinCount = viewModel.wrongPinCount;
+                final Integer count = (Integer) wrongPinCount.getValue();
+                wrongPinCount.setValue((count == null) ? null : (count + 1));
                 return;
             }
             case 3: {

@@ -38,14 +38,14 @@ public final class StateObserver extends Lambda implements Function1 {
                     ChangePasswordBottomSheet sheet = owner;
                     // The state is reset to REQUEST_PENDING before the callback. listener must be
                     // set, or this throws NullPointerException.
-                    sheet.getViewModel().registrationState.setValue(RequestState.REQUEST_PENDING);
+                    sheet.getViewModel().passwordChangeState.setValue(RequestState.REQUEST_PENDING);
                     ActionCallback listener = sheet.listener;
                     listener.onAction();
                     sheet.dismiss();
                     return Unit.INSTANCE;
                 }
             case 1:
-                owner.getViewModel().registrationState.setValue(RequestState.REQUEST_PENDING);
+                owner.getViewModel().passwordChangeState.setValue(RequestState.REQUEST_PENDING);
                 return Unit.INSTANCE;
             case 2:
                 {

@@ -30,8 +30,8 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
       else -> -2
     }
 
-    // Failures also set isLoggedIn to true; failedAttempts carries the reason.
-    viewModel.isLoggedIn.postValue(true)
+    // Failures also set loginError to true; failedAttempts carries the reason.
+    viewModel.loginError.postValue(true)
     return
   }
 
@@ -41,7 +41,7 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
 
   if (!userResponse.isSuccessful) {
     viewModel.failedAttempts = -2
-    viewModel.isLoggedIn.postValue(true)
+    viewModel.loginError.postValue(true)
     return
   }
 
@@ -52,7 +52,7 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
   // A negative user id or an empty username counts as a failed login.
   if (userInfo.getUserId() < 0L || userInfo.getUsername().length == 0) {
     viewModel.failedAttempts = -2
-    viewModel.isLoggedIn.postValue(true)
+    viewModel.loginError.postValue(true)
     return
   }
 
@@ -60,10 +60,10 @@ suspend fun loginAndSync(viewModel: UserViewModel, oldPw: String, newPw: String)
   val unregistered: Boolean = status == 4001
 
   // Only 0 and 4001 go on to sync; -1 fails, and any other status returns without setting
-  // failedAttempts or isLoggedIn.
+  // failedAttempts or loginError.
   if (status == -1) {
     viewModel.failedAttempts = -2
-    viewModel.isLoggedIn.postValue(true)
+    viewModel.loginError.postValue(true)
     return
   }
 

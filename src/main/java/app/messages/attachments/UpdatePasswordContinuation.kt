@@ -15,7 +15,7 @@ suspend fun updatePasswordContinuation(model: UserViewModel, oldPassword: String
     // A missing or blank username returns here, before any state changes.
     if (username == null || username.isBlank()) return
     // Pending and busy are set only once a username is known.
-    model.registrationState.value = RequestState.REQUEST_PENDING
+    model.passwordChangeState.value = RequestState.REQUEST_PENDING
     model.isBusy.value = true
     val response: UpdateResponse = model.smpRepository.changePassword(
         username,
@@ -24,7 +24,7 @@ suspend fun updatePasswordContinuation(model: UserViewModel, oldPassword: String
     model.isBusy.value = false
     // Any unsuccessful response maps to REQUEST_FAILED; no error code is inspected.
     if (response.isSuccessful)
-        model.registrationState.value = RequestState.REQUEST_OK
+        model.passwordChangeState.value = RequestState.REQUEST_OK
     else
-        model.registrationState.value = RequestState.REQUEST_FAILED
+        model.passwordChangeState.value = RequestState.REQUEST_FAILED
 }

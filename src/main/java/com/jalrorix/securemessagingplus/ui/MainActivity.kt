@@ -121,25 +121,25 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
     }
 
     /**
-     * true starts an away period and stores its start in lastDeviceId. false ends it: after more
-     * than 30 minutes it opens the wipe screen, otherwise it resets lastUserId so the pinDelay
+     * true starts an away period and stores its start in awayStartTime. false ends it: after more
+     * than 30 minutes it opens the wipe screen, otherwise it resets lastActiveTime so the pinDelay
      * check in onResume counts from now.
      */
-    fun handleLockState(isRefreshing: Boolean) {
+    fun handleLockState(isAway: Boolean) {
         val vm = getUserViewModel()
-        vm.isRefreshing = isRefreshing
-        if (isRefreshing) vm.lastDeviceId = System.currentTimeMillis()
-        if (!isRefreshing) {
+        vm.isAway = isAway
+        if (isAway) vm.awayStartTime = System.currentTimeMillis()
+        if (!isAway) {
             // Back after more than 30 minutes: require the PIN again
-            val timeSinceResume = System.currentTimeMillis() - getUserViewModel().lastDeviceId
-            // 30 * 60 * 1000 = 1,800,000 ms since handleLockState(true) stored lastDeviceId.
+            val timeSinceResume = System.currentTimeMillis() - getUserViewModel().awayStartTime
+            // 30 * 60 * 1000 = 1,800,000 ms since handleLockState(true) stored awayStartTime.
             if (timeSinceResume > 30 * 60 * 1000L) {
-                getUserViewModel().isWiping = true
+                getUserViewModel().isLocked = true
                 navController.navigate(R.id.wipeFragment, Bundle(), null)
             } else {
                 val userViewModel = getUserViewModel()
-                if (!userViewModel.isWiping) {
-                    userViewModel.lastUserId = System.currentTimeMillis()
+                if (!userViewModel.isLocked) {
+                    userViewModel.lastActiveTime = System.currentTimeMillis()
                 }
             }
         }
@@ -267,10 +267,10 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
     override fun onPause() {
         super.onPause()
         val vm = getUserViewModel()
-        // lastUserId is the reference time for the pinDelay check in onResume. It is left
-        // unchanged while isWiping is set.
-        if (!vm.isWiping) {
-            vm.lastUserId = System.currentTimeMillis()
+        // lastActiveTime is the reference time for the pinDelay check in onResume. It is left
+        // unchanged while isLocked is set.
+        if (!vm.isLocked) {
+            vm.lastActiveTime = System.currentTimeMillis()
         }
     }
 
@@ -286,23 +286,23 @@ class MainActivity : AppCompatActivity(), NavController.OnDestinationChangedList
             alarmManager.cancel(pendingIntent)
             NotificationManagerCompat.from(context).cancelAll()
         }
-        // isRefreshing means an away period started in handleLockState(true) is ending. It takes
+        // isAway means an away period started in handleLockState(true) is ending. It takes
         // the place of the pinDelay check for this resume.
-        if (getUserViewModel().isRefreshing) {
+        if (getUserViewModel().isAway) {
             handleLockState(false)
         } else {
             val vm = getUserViewModel()
-            if (!vm.isWiping && !vm.isRefreshing) {
+            if (!vm.isLocked && !vm.isAway) {
                 val userManager = vm.userManager
                 if (userManager.sharedPreferences.getBoolean("enablePin", false) && vm.hasStoredCredentials()) {
-                    val elapsed = System.currentTimeMillis() - vm.lastUserId
+                    val elapsed = System.currentTimeMillis() - vm.lastActiveTime
                     val prefs = userManager.sharedPreferences
                     // PIN delay is stored in seconds, with a one second minimum
                     val delay = PreferenceUtils.getIntPreference(prefs, "pinDelay", 0) * 1000L
                     // pinDelay 45 gives 45,000 ms, so the lock screen opens after 45 s away.
                     // pinDelay 0 or 1 both give the 1,000 ms floor.
                     if (elapsed >= (if (delay > 1000L) delay else 1000L)) {
-                        getUserViewModel().isWiping = true
+                        getUserViewModel().isLocked = true
                         navController.navigate(R.id.wipeFragment, Bundle(), null)
                         // Returning here skips restoreSession while the wipe screen is being
                         // shown.

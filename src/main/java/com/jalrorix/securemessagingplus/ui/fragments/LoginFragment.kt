@@ -46,7 +46,7 @@ class LoginFragment : Fragment(), ActionCallback {
         // All three observers are bound to the view lifecycle and stop when the view is destroyed.
         userViewModel.userState
             .observe(viewLifecycleOwner, DelegatingObserver(9, LoginStateObserver(this, 1)))
-        userViewModel.userLoggedInData
+        userViewModel.loginError
             .observe(viewLifecycleOwner, DelegatingObserver(9, LoginStateObserver(this, 2)))
         binding!!.passwordInput.setOnEditorActionListener(EditorActionListener(1, this))
         binding!!.loginButton.setOnClickListener(ViewClickListener(2, this))

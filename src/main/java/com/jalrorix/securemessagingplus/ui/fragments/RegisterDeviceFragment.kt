@@ -127,10 +127,10 @@ class RegisterDeviceFragment : Fragment(), GeneratedComponentManager<Any> {
         val clickListener = FragmentClickListener(currentBinding, 3, this)
         (currentBinding.button as Button).setOnClickListener(clickListener)
         val lazy = viewModel
-        val connectivityState = (lazy.value as UserViewModel).connectivityState
+        val connectionState = (lazy.value as UserViewModel).connectionState
         // Both observers are registered with the view lifecycle owner, so updates follow that owner's
         // lifecycle.
-        connectivityState.observe(getViewLifecycleOwner(), DelegatingObserver(13, RegisterDeviceLambda(this, 1)))
+        connectionState.observe(getViewLifecycleOwner(), DelegatingObserver(13, RegisterDeviceLambda(this, 1)))
         val isBusy = (lazy.value as UserViewModel).isBusy
         isBusy.observe(getViewLifecycleOwner(), DelegatingObserver(13, RegisterDeviceLambda(this, 2)))
     }

@@ -53,22 +53,19 @@ class UserViewModel(
     val resynchronizeUseCase: ReadHolder,
 ) : ViewModel() {
 
-    var lastUserId = -1L
-    var lastDeviceId = -1L
+    var lastActiveTime = -1L
+    var awayStartTime = -1L
     /** The password change's request state (ChangePasswordBottomSheet). */
     @JvmField
-    val registrationState = MutableLiveData(RequestState.REQUEST_PENDING)
+    val passwordChangeState = MutableLiveData(RequestState.REQUEST_PENDING)
     val isBusy = MutableLiveData(false)
     @JvmField
     val loginState = MutableLiveData(RequestState.REQUEST_PENDING)
     /** This device's registration with the server (login, RegisterDeviceFragment). */
     val connectionState = MutableLiveData(RegistrationState.UNREGISTERED)
-    val connectivityState get() = connectionState
     val tokenState = MutableLiveData(RequestState.REQUEST_PENDING)
     /** Set when a login fails; failedAttempts then holds the server's code. */
     val loginError = MutableLiveData(false)
-    val isLoggedIn get() = loginError
-    val userLoggedInData get() = loginError
     val usersState = userManager.user.switchMap { user ->
         MutableLiveData(user)
     }
@@ -77,13 +74,13 @@ class UserViewModel(
     }
     /** Wrong PINs on the lock screen since the last unlock (FragmentClickListener kind 2). */
     @JvmField
-    val deviceCount = MutableLiveData(0)
-    var isRefreshing = false
-    /** The lock screen is showing (Java: locked). */
+    val wrongPinCount = MutableLiveData(0)
+    var isAway = false
+    /** The lock screen is showing. */
     @JvmField
-    var isWiping = false
+    var isLocked = false
     /** The lock screen's last check: false (a wrong PIN) clears its field. */
-    val passcodeValid = deviceCount.map { it == 0 }
+    val passcodeValid = wrongPinCount.map { it == 0 }
     var presenceState: PresenceMenu? = null
     /**
      * On Android 12 and later the wipe runs as expedited work, falling back to ordinary work when
