@@ -245,7 +245,7 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
       else -> {
         val fragment = o as MessageListFragment
         val instance = fragment
-        val messageId = instance.getViewModel().getCurrentContactId()
+        val messageId = instance.getViewModel().getSelectedMessageId()
         when (id) {
           2131362229 -> {
             val repository = instance.getViewModel().deleteMessagesWorkerUseCase

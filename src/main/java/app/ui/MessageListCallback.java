@@ -44,16 +44,16 @@ public final class MessageListCallback extends Lambda implements Function1 {
                     binding.sendButton.setImageResource(iconRes);
                     unit2 = unit;
                 }
-                // With no message, the icon falls back to the default, and contactIdState is reset
-                // to -1. The reset is skipped when messagesLiveData already holds -1, which avoids
-                // setting the same value again.
+                // With no message, the icon falls back to the default, and selectedMessageId is
+                // reset to -1. The reset is skipped when distinctSelectedMessageId already holds -1,
+                // which avoids setting the same value again.
                 if (unit2 == null) {
                     MessageListBinding binding2 = messageListFragment.binding;
                     Intrinsics.checkNotNull(binding2);
                     binding2.sendButton.setImageResource(2131231024);
-                    Long contactId = (Long) messageListFragment.getViewModel().messagesLiveData.getValue();
-                    if (contactId == null || contactId.longValue() != -1) {
-                        messageListFragment.getViewModel().contactIdState.setValue(-1L);
+                    Long selectedId = (Long) messageListFragment.getViewModel().distinctSelectedMessageId.getValue();
+                    if (selectedId == null || selectedId.longValue() != -1) {
+                        messageListFragment.getViewModel().selectedMessageId.setValue(-1L);
                     }
                 }
                 return unit;

@@ -155,11 +155,11 @@ public final class MessageListMenuProvider implements MenuProvider {
      */
     public final void setMode(ActionMode actionMode, boolean multiSelect) {
         MessageListFragment messageListFragment = this.fragment;
-        long currentContactId = messageListFragment.getViewModel().getCurrentContactId();
-        if (currentContactId >= 0) {
+        long selectedId = messageListFragment.getViewModel().getSelectedMessageId();
+        if (selectedId >= 0) {
             MessageListController messageListAdapter = messageListFragment.adapter;
             Intrinsics.checkNotNull(messageListAdapter);
-            messageListAdapter.selectItem(currentContactId);
+            messageListAdapter.selectItem(selectedId);
         }
         messageListFragment.getViewModel().setLoadMode(actionMode);
         MessageListController messageListAdapter2 = messageListFragment.adapter;

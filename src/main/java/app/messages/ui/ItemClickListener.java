@@ -101,22 +101,22 @@ final public class ItemClickListener implements View.OnClickListener {
 
                 // The current-message and page updates run only while no action mode is active.
                 if (fragment.getViewModel().getLoadMode() == ActionMode.NONE ) {
-                    long contactId = fragment.getViewModel().getCurrentContactId();
+                    long currentId = fragment.getViewModel().getSelectedMessageId();
 
                     // A previous current id, when set (>= 0) and different, goes to setSelectedId
                     // before it is replaced.
-                    if (contactId != id && contactId >= 0L) {
+                    if (currentId != id && currentId >= 0L) {
                         adapter = fragment.adapter;
                         Intrinsics.checkNotNull(adapter);
-                        adapter.setSelectedId(contactId);
+                        adapter.setSelectedId(currentId);
                     }
 
                     if (selected) {
-                        fragment.getViewModel().contactIdState.setValue(id);
+                        fragment.getViewModel().selectedMessageId.setValue(id);
 
                     } else {
                         // -1 means no current message.
-                        fragment.getViewModel().contactIdState.setValue(-1L);
+                        fragment.getViewModel().selectedMessageId.setValue(-1L);
                     }
 
                     long lastMessageId = fragment.getViewModel().lastMessageId;
@@ -157,7 +157,7 @@ final public class ItemClickListener implements View.OnClickListener {
                     MutableLiveData pageIndex = fragment.getViewModel().pageIndex;
                     int index = this.position;
                     pageIndex.setValue(index);
-                    long id = fragment.getViewModel().getCurrentContactId();
+                    long id = fragment.getViewModel().getSelectedMessageId();
                     MessageListController adapter;
 
                     if (id >= 0L) {

@@ -194,7 +194,7 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
         }
 
         // The selected message sets the send button's icon.
-        viewModel.pagedMessages.observe(viewLifecycleOwner) {
+        viewModel.selectedMessage.observe(viewLifecycleOwner) {
             MessageListCallback(this, 0).invoke(it)
         }
 
@@ -247,7 +247,7 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
             return
         }
 
-        val lastSelectedId = viewModel.getCurrentContactId()
+        val lastSelectedId = viewModel.getSelectedMessageId()
         // The old highlight is cleared only when it belongs to another message; a negative id
         // means there is none.
         if (lastSelectedId != message.id && lastSelectedId >= 0) {
@@ -286,7 +286,7 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
                 }
             }
             // The id is recorded even when no loaded row matched.
-            viewModel.contactIdState.value = id
+            viewModel.selectedMessageId.value = id
         }
 
         viewModel.pageIndex.value = position

@@ -56,17 +56,17 @@ class MessagesViewModel(
     val decryptedFile = MutableLiveData<File?>(null)
     /** The id of the selected (current) message; -1 or unset when none is. */
     @JvmField
-    val contactIdState = MutableLiveData<Long>()
+    val selectedMessageId = MutableLiveData<Long>()
     /**
-     * Setting the same contact id again does not restart pagedMessages.
+     * Setting the same message id again does not restart selectedMessage.
      */
     @JvmField
-    val messagesLiveData = contactIdState.distinctUntilChanged()
+    val distinctSelectedMessageId = selectedMessageId.distinctUntilChanged()
     /** The selected message as stored, re-read whenever its row changes (null once it is gone). */
     @JvmField
-    val pagedMessages = messagesLiveData.switchMap { contactId ->
+    val selectedMessage = distinctSelectedMessageId.switchMap { messageId ->
         @Suppress("UNCHECKED_CAST")
-        (MessagesPagingLambda(this, 2).invoke(contactId) as LiveData<Message?>)
+        (MessagesPagingLambda(this, 2).invoke(messageId) as LiveData<Message?>)
     }
     @JvmField
     var lastMessageId = -1L
@@ -106,10 +106,10 @@ class MessagesViewModel(
     val selectedIds = mutableSetOf<Long>()
 
     /**
-     * Returns -1 when no contact id has been set.
+     * Returns -1 when no message id has been set.
      */
-    fun getCurrentContactId(): Long {
-        return contactIdState.value ?: -1L
+    fun getSelectedMessageId(): Long {
+        return selectedMessageId.value ?: -1L
     }
 
     /** Shows the conversation of the signed-in user with this contact or group, newest first. */
