@@ -23,7 +23,7 @@ import java.io.File
  * message's audio attachment (type 2). The play button (1) plays the recording or, with
  * playSelectedFile, the compose view model's selected file, which TrackFileCoroutine decrypts from
  * the pending message's attachment. RecordingStateCallback shows the recording and playing flags
- * (ComposeViewModel.isLoading and isRefreshing).
+ * (ComposeViewModel.isRecording and isPlaying).
  */
 class AudioRecordingFragment : DialogFragment() {
     @JvmField var canRecord = true
@@ -55,8 +55,8 @@ class AudioRecordingFragment : DialogFragment() {
         }
         binding.primaryButton.setOnClickListener(RecordingControlListener(this, 0))
         binding.secondaryButton.setOnClickListener(RecordingControlListener(this, 1))
-        viewModel.isLoading.observe(viewLifecycleOwner, DelegatingObserver(0, RecordingStateCallback(this, 0)))
-        viewModel.isRefreshing.observe(viewLifecycleOwner, DelegatingObserver(1, RecordingStateCallback(this, 1)))
+        viewModel.isRecording.observe(viewLifecycleOwner, DelegatingObserver(0, RecordingStateCallback(this, 0)))
+        viewModel.isPlaying.observe(viewLifecycleOwner, DelegatingObserver(1, RecordingStateCallback(this, 1)))
     }
 
     /** Ends the recording and makes the recorded file the new message's audio attachment. */
@@ -66,10 +66,10 @@ class AudioRecordingFragment : DialogFragment() {
             release()
         }
         recorder = null
-        viewModel.isLoading.value = false
-        val settings = viewModel.fileState.value
+        viewModel.isRecording.value = false
+        val settings = viewModel.newMessage.value
         if (settings != null) {
-            viewModel.fileState.value = NewMessageHelper.copy(settings, File(audioFilePath), 2, 0, 0, 12)
+            viewModel.newMessage.value = NewMessageHelper.copy(settings, File(audioFilePath), 2, 0, 0, 12)
         }
     }
 
@@ -80,12 +80,12 @@ class AudioRecordingFragment : DialogFragment() {
                 it.release()
                 player = null
                 canPlay = true
-                viewModel.isRefreshing.value = false
+                viewModel.isPlaying.value = false
             }
             prepare()
             start()
         }
-        viewModel.isRefreshing.value = true
+        viewModel.isPlaying.value = true
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -95,7 +95,7 @@ class AudioRecordingFragment : DialogFragment() {
         }
         player?.release()
         player = null
-        viewModel.isRefreshing.value = false
+        viewModel.isPlaying.value = false
         super.onDismiss(dialog)
     }
 }

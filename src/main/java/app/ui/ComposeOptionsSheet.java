@@ -181,7 +181,7 @@ public final class ComposeOptionsSheet extends BottomSheetDialogFragment impleme
             Bundle savedInstanceState
     ) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ((ComposeViewModel) viewModel.getValue()).fileState.observe(this, new DelegatingObserver(11, new ActionLambda(11, this)));
+        ((ComposeViewModel) viewModel.getValue()).newMessage.observe(this, new DelegatingObserver(11, new ActionLambda(11, this)));
         // A null binding means onCreateView has not produced a view yet, and this method then ends by
         // throwing.
         EditPolicyBinding binding = this.binding;

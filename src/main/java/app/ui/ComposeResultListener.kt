@@ -30,14 +30,14 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                         // kept.
                         val file = File(fragment.viewModel.workDirectory, fragment.viewModel.sessionId)
                         if (file.exists()) {
-                            fragment.viewModel.fileState.setValue(
-                                fragment.viewModel.fileState.value?.copy(
+                            fragment.viewModel.newMessage.setValue(
+                                fragment.viewModel.newMessage.value?.copy(
                                     file = file, fileStatus = 1
                                 )
                             )
                         } else {
-                            fragment.viewModel.fileState.setValue(
-                                fragment.viewModel.fileState.value?.copy(
+                            fragment.viewModel.newMessage.setValue(
+                                fragment.viewModel.newMessage.value?.copy(
                                     file = null, fileStatus = 0
                                 )
                             )
@@ -45,7 +45,7 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                     }
                 } else {
                     // On refusal only the status is reset; any file already held is kept.
-                    fragment.viewModel.fileState.setValue(fragment.viewModel.fileState.value?.copy(fileStatus = 0))
+                    fragment.viewModel.newMessage.setValue(fragment.viewModel.newMessage.value?.copy(fileStatus = 0))
                 }
             }
             1 -> {

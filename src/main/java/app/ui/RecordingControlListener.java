@@ -65,7 +65,7 @@ public final class RecordingControlListener implements View.OnClickListener {
                     if (annotationLoader != null) {
                         String status = audioRecordingFragment.getString(2132017572);
                         annotationLoader.statusText.setText(status);
-                        audioRecordingFragment.getViewModel().isLoading.setValue(Boolean.TRUE);
+                        audioRecordingFragment.getViewModel().isRecording.setValue(Boolean.TRUE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -107,7 +107,7 @@ public final class RecordingControlListener implements View.OnClickListener {
                         mediaPlayer.release();
                     }
                     audioRecordingFragment.player = null;
-                    audioRecordingFragment.getViewModel().isRefreshing.setValue(Boolean.FALSE);
+                    audioRecordingFragment.getViewModel().isPlaying.setValue(Boolean.FALSE);
                 }
                 if (!audioRecordingFragment.canPlay) {
                     z = true;

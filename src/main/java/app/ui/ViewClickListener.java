@@ -123,7 +123,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     Integer minutes = StringsKt.toIntOrNull(binding5.minutesInput.getText().toString());
                     // Total expiry in seconds
                     int expiry = (minutes != null ? minutes.intValue() : 0) * 60 + (dayCount * 24 + hourCount) * 3600;
-                    MutableLiveData options = ((ComposeViewModel) sheet.viewModel.getValue()).messageOptions;
+                    MutableLiveData options = ((ComposeViewModel) sheet.viewModel.getValue()).newMessage;
                     NewMessageHelper current = (NewMessageHelper) options.getValue();
                     // With no current options value, updated stays null and null is what gets
                     // passed to options.setValue.

@@ -102,8 +102,8 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
 
                     it.label = decryptMessageUseCase.encryptionManager.decryptString(it.encryption, it.textData, clear);
 
-                    MutableLiveData fileState = viewModel.fileState;
-                    NewMessageHelper newMessageHelper = (NewMessageHelper)fileState.getValue();
+                    MutableLiveData newMessage = viewModel.newMessage;
+                    NewMessageHelper newMessageHelper = (NewMessageHelper)newMessage.getValue();
                     if (newMessageHelper != null) {
                         // Mask 13 (1|4|8) keeps attachment, options and expiration; only
                         // messageType is taken from the message.
@@ -111,8 +111,8 @@ public final class ComposeResultHandler extends Lambda implements Function1 {
                     } else {
                         newMessageHelper = null;
                     }
-                    // When fileState is empty it stays null; no helper is created here.
-                    fileState.setValue(newMessageHelper);
+                    // When newMessage is empty it stays null; no helper is created here.
+                    newMessage.setValue(newMessageHelper);
                 }
                 viewModel.loadState.setValue(LoadState.LOADED);
                 LoadState.LOADED.toString();

@@ -14,7 +14,7 @@ suspend fun copyAttachmentTask(model: ComposeViewModel, uri: Uri) {
     val context = model.getApplication<Application>()
     // With no stream from the resolver, nothing is copied and no file is set.
     val input = context.contentResolver.openInputStream(uri) ?: return
-    val existing = model.fileState.value
+    val existing = model.newMessage.value
     // Reuses the current file when one exists, so the copy overwrites it.
     val target = existing?.attachment ?: File(model.workDirectory, model.sessionId)
     input.use { stream ->

@@ -42,8 +42,8 @@ public final class SetFileCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        MutableLiveData fileState = this.viewModel.fileState;
-        NewMessageHelper newMessageHelper = (NewMessageHelper)fileState.getValue();
+        MutableLiveData newMessage = this.viewModel.newMessage;
+        NewMessageHelper newMessageHelper = (NewMessageHelper)newMessage.getValue();
         if (newMessageHelper != null) {
             // Mask 12 (4|8) keeps options and expiration, stores this file, and sets messageType
             // to 1.
@@ -51,8 +51,8 @@ public final class SetFileCoroutine extends SuspendLambda implements Function2<O
         } else {
             newMessageHelper = null;
         }
-        // An empty fileState stays null, so the file is dropped when no settings exist yet.
-        fileState.setValue(newMessageHelper);
+        // An empty newMessage stays null, so the file is dropped when no settings exist yet.
+        newMessage.setValue(newMessageHelper);
         return Unit.INSTANCE;
     }
 }

@@ -111,7 +111,7 @@ class ComposeFragment : Fragment() {
         binding.iconButton.setOnClickListener { onAttachmentClicked() }
         binding.contentView.setOnClickListener { send() }
         viewModel.selectedHelpers.observe(viewLifecycleOwner) { showRecipients(it.orEmpty()) }
-        viewModel.fileState.observe(viewLifecycleOwner) { showMessage(it) }
+        viewModel.newMessage.observe(viewLifecycleOwner) { showMessage(it) }
         // The message to forward: its text and attachment, or a notice that it is not there.
         viewModel.pendingLookup.observe(viewLifecycleOwner, DelegatingObserver(4, ComposeStateObserver(this, args.fwdDatabaseId)))
     }
@@ -186,7 +186,7 @@ class ComposeFragment : Fragment() {
 
     /** A forwarded recording plays; a staged attachment of a new message is removed. */
     private fun onAttachmentClicked() {
-        val message = viewModel.fileState.value ?: return
+        val message = viewModel.newMessage.value ?: return
         if ((viewModel.pendingId.value ?: -1L) > -1L) {
             if (message.messageType == 2) {
                 val player = AudioRecordingFragment()
@@ -196,7 +196,7 @@ class ComposeFragment : Fragment() {
             return
         }
         message.attachment?.delete()
-        viewModel.fileState.value = NewMessageHelper.copy(message, null, 0, 0, 0, 12)
+        viewModel.newMessage.value = NewMessageHelper.copy(message, null, 0, 0, 0, 12)
     }
 
     private fun send() {
@@ -208,7 +208,7 @@ class ComposeFragment : Fragment() {
 
     /** Back (BackPressCallback kind 0) and the close button: the staged attachment is dropped. */
     fun handleBackPressed() {
-        viewModel.fileState.value?.attachment?.delete()
+        viewModel.newMessage.value?.attachment?.delete()
         viewModel.startMessage(-1L)
         findNavController().popBackStack()
     }

@@ -53,12 +53,13 @@ class ComposeViewModel(
      */
     @JvmField
     val workDirectory = File(getApplication<Application>().filesDir, "work")
+    /** The message being composed: its attachment, type, options and expiry. */
     @JvmField
-    val fileState = MutableLiveData(NewMessageHelper())
+    val newMessage = MutableLiveData(NewMessageHelper())
     @JvmField
-    val isLoading = MutableLiveData(false)
+    val isRecording = MutableLiveData(false)
     @JvmField
-    val isRefreshing = MutableLiveData(false)
+    val isPlaying = MutableLiveData(false)
     @JvmField
     val loadState = MutableLiveData(LoadState.NOT_LOADED)
     /**
@@ -112,9 +113,9 @@ class ComposeViewModel(
      */
     public override fun onCleared() {
         try {
-            val fileHelper = fileState.value
+            val fileHelper = newMessage.value
             if (fileHelper?.attachment?.exists() == true) {
-                fileState.value?.attachment?.delete()
+                newMessage.value?.attachment?.delete()
             }
         } catch(e: Exception) {
             Log.e("ComposeViewModel", "Failed to delete file", e)
@@ -151,11 +152,6 @@ class ComposeViewModel(
         selectedHelpers.value = selected?.toSet()
     }
 
-    /** The options sheet's and the option checkbox's name for [fileState]: one state for the new message. */
-    @JvmField
-    val newMessage = fileState
-    @JvmField
-    val messageOptions = fileState
 
     /** The recipient picker's row toggle (ConversationListDispatcher kind 2). */
     fun addSelectedContact(helper: ContactSelectHelper) = addHelper(helper)
@@ -185,7 +181,7 @@ class ComposeViewModel(
         sessionId = Date().time.toString()
         selectedHelpers.value?.forEach { it.selected = false }
         selectedHelpers.value = emptySet()
-        fileState.value = NewMessageHelper()
+        newMessage.value = NewMessageHelper()
         loadState.value = LoadState.NOT_LOADED
         pendingId.value = fwdDatabaseId
     }
@@ -200,7 +196,7 @@ class ComposeViewModel(
         val recipients = selectedHelpers.value.orEmpty().toList()
         val usernames = recipients.map { it.username }.toTypedArray()
         val isGroup = recipients.map { it.isGroup }.toBooleanArray()
-        val settings = fileState.value ?: NewMessageHelper()
+        val settings = newMessage.value ?: NewMessageHelper()
         val fwdDatabaseId = pendingId.value ?: -1L
         if (fwdDatabaseId > -1L) {
             forwardMessageUseCase.execute(fwdDatabaseId, usernames, isGroup, settings.messageOptions)

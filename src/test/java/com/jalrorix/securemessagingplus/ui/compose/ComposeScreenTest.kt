@@ -117,8 +117,8 @@ class ComposeScreenTest : ScreenTestBase() {
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        waitFor { compose.viewModel.fileState.value!!.attachment != null }
-        val staged = compose.viewModel.fileState.value!!
+        waitFor { compose.viewModel.newMessage.value!!.attachment != null }
+        val staged = compose.viewModel.newMessage.value!!
         assertEquals(1, staged.messageType)
         assertEquals(File(context.filesDir, "work"), staged.attachment!!.parentFile)
 
@@ -129,7 +129,7 @@ class ComposeScreenTest : ScreenTestBase() {
         options.daysInput.setText("0"); options.hoursInput.setText("1"); options.minutesInput.setText("0")
         options.secureOnlyCheck.isChecked = true
         options.actionButton.performClick()
-        waitFor { compose.viewModel.fileState.value!!.expirationSeconds == 3600 }
+        waitFor { compose.viewModel.newMessage.value!!.expirationSeconds == 3600 }
 
         val before = System.currentTimeMillis()
         compose.requireView().click(R.id.sendButton)
@@ -159,7 +159,7 @@ class ComposeScreenTest : ScreenTestBase() {
         // the camera writes the session's file
         File(compose.viewModel.workDirectory, compose.viewModel.sessionId).writeBytes(byteArrayOf(9, 8))
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
-        waitFor { compose.viewModel.fileState.value!!.messageType == 1 }
+        waitFor { compose.viewModel.newMessage.value!!.messageType == 1 }
 
         compose.requireView().click(R.id.sendButton)
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
@@ -245,7 +245,7 @@ class ComposeScreenTest : ScreenTestBase() {
         val asked = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(asked.requestCode, arrayOf(storage), intArrayOf(PackageManager.PERMISSION_DENIED))
         waitFor { shown(activity.window.decorView, "Storage permission is needed to attach a file.") }
-        assertEquals(null, compose.viewModel.fileState.value!!.attachment)
+        assertEquals(null, compose.viewModel.newMessage.value!!.attachment)
     }
 
     @Test
@@ -256,6 +256,6 @@ class ComposeScreenTest : ScreenTestBase() {
         val options = (compose.childFragmentManager.findFragmentByTag("options") as ComposeOptionsSheet).binding
         options.daysInput.setText("31")
         options.actionButton.performClick()
-        waitFor { compose.viewModel.fileState.value!!.expirationSeconds == 2592000 }
+        waitFor { compose.viewModel.newMessage.value!!.expirationSeconds == 2592000 }
     }
 }

@@ -115,10 +115,10 @@ class AudioTest : ScreenTestBase() {
         // the microphone's sound, which Robolectric's recorder does not write
         File(dialog.audioFilePath).writeBytes(byteArrayOf(7, 6, 5))
         binding.primaryButton.performClick()
-        waitFor { compose.viewModel.fileState.value!!.messageType == 2 }
+        waitFor { compose.viewModel.newMessage.value!!.messageType == 2 }
         assertEquals(dialog.getString(R.string.record), binding.primaryButton.text.toString())
         assertTrue(binding.secondaryButton.isEnabled)
-        assertEquals(File(dialog.audioFilePath), compose.viewModel.fileState.value!!.attachment)
+        assertEquals(File(dialog.audioFilePath), compose.viewModel.newMessage.value!!.attachment)
         binding.rootView.findViewById<View>(R.id.closeButton).performClick()
         waitFor { compose.childFragmentManager.findFragmentByTag("audio") == null }
 
