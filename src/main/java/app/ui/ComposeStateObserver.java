@@ -45,9 +45,9 @@ public final class ComposeStateObserver extends Lambda implements Function1 {
             observed = null;
         }
         if (observed == null && fragment.getViewModel().loadState.getValue() == LoadState.LOADED) {
-            final Object pendingId = fragment.getViewModel().pendingId.getValue();
-            Intrinsics.checkNotNull(pendingId);
-            if (((Number)pendingId).longValue() > -1L) {
+            final Object forwardedMessageId = fragment.getViewModel().forwardedMessageId.getValue();
+            Intrinsics.checkNotNull(forwardedMessageId);
+            if (((Number)forwardedMessageId).longValue() > -1L) {
                 final DialogPanelBinding binding = fragment.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

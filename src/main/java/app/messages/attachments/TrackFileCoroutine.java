@@ -46,7 +46,7 @@ public final class TrackFileCoroutine extends SuspendLambda implements Function2
         // Rethrows when the coroutine was resumed with a failure.
         ResultKt.throwOnFailure(result);
         ComposeViewModel viewModel = this.viewModel;
-        Message it = (Message)viewModel.pendingLookup.getValue();
+        Message it = (Message)viewModel.forwardedMessage.getValue();
         if (it != null) {
             UserManagerImpl userManager = viewModel.userManager;
             File userBaseDir = userManager.context.getApplicationContext().getFilesDir();

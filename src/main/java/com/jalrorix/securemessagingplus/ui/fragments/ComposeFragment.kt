@@ -113,7 +113,7 @@ class ComposeFragment : Fragment() {
         viewModel.selectedHelpers.observe(viewLifecycleOwner) { showRecipients(it.orEmpty()) }
         viewModel.newMessage.observe(viewLifecycleOwner) { showMessage(it) }
         // The message to forward: its text and attachment, or a notice that it is not there.
-        viewModel.pendingLookup.observe(viewLifecycleOwner, DelegatingObserver(4, ComposeStateObserver(this, args.fwdDatabaseId)))
+        viewModel.forwardedMessage.observe(viewLifecycleOwner, DelegatingObserver(4, ComposeStateObserver(this, args.fwdDatabaseId)))
     }
 
     /** One chip per recipient; a tap removes it (FragmentClickListener kind 0). */
@@ -136,7 +136,7 @@ class ComposeFragment : Fragment() {
         val checkBox = binding.titleText as AppCompatCheckBox
         checkBox.isChecked = message.messageOptions and 8 == 8
         checkBox.setOnClickListener(FragmentClickListener(this, 1, message))
-        if ((viewModel.pendingId.value ?: -1L) > -1L) return
+        if ((viewModel.forwardedMessageId.value ?: -1L) > -1L) return
         binding.positiveButton.text = getString(R.string.forward_expires_format,
             stateSaver.value.formatDate(System.currentTimeMillis() + message.expirationSeconds * 1000L))
         val attachment = message.attachment
@@ -187,7 +187,7 @@ class ComposeFragment : Fragment() {
     /** A forwarded recording plays; a staged attachment of a new message is removed. */
     private fun onAttachmentClicked() {
         val message = viewModel.newMessage.value ?: return
-        if ((viewModel.pendingId.value ?: -1L) > -1L) {
+        if ((viewModel.forwardedMessageId.value ?: -1L) > -1L) {
             if (message.messageType == 2) {
                 val player = AudioRecordingFragment()
                 player.playSelectedFile = true

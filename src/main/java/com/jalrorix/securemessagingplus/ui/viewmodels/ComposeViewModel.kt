@@ -63,10 +63,10 @@ class ComposeViewModel(
     @JvmField
     val loadState = MutableLiveData(LoadState.NOT_LOADED)
     /**
-     * -1 means no id is pending.
+     * -1 means no message is being forwarded.
      */
     @JvmField
-    val pendingId = MutableLiveData(-1L)
+    val forwardedMessageId = MutableLiveData(-1L)
     @JvmField
     val selectedFile = MutableLiveData<File?>(null)
     val selectedItem = MutableLiveData<Any?>(null)
@@ -87,7 +87,7 @@ class ComposeViewModel(
     }
 
     @JvmField
-    val pendingLookup = pendingId.switchMap {
+    val forwardedMessage = forwardedMessageId.switchMap {
         ComposeResultHandler(this, 5).invoke(it) as LiveData<Message?>
     }
 
@@ -183,7 +183,7 @@ class ComposeViewModel(
         selectedHelpers.value = emptySet()
         newMessage.value = NewMessageHelper()
         loadState.value = LoadState.NOT_LOADED
-        pendingId.value = fwdDatabaseId
+        forwardedMessageId.value = fwdDatabaseId
     }
 
     /**
@@ -197,7 +197,7 @@ class ComposeViewModel(
         val usernames = recipients.map { it.username }.toTypedArray()
         val isGroup = recipients.map { it.isGroup }.toBooleanArray()
         val settings = newMessage.value ?: NewMessageHelper()
-        val fwdDatabaseId = pendingId.value ?: -1L
+        val fwdDatabaseId = forwardedMessageId.value ?: -1L
         if (fwdDatabaseId > -1L) {
             forwardMessageUseCase.execute(fwdDatabaseId, usernames, isGroup, settings.messageOptions)
         } else {

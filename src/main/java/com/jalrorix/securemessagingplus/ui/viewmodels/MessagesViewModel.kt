@@ -74,9 +74,9 @@ class MessagesViewModel(
     val pageIndex = MutableLiveData(-1)
     /** The conversation shown: a SelectedContactHelper, set by setRecipient. */
     @JvmField
-    val refreshTrigger = MutableLiveData<Any>()
+    val recipient = MutableLiveData<Any>()
     // Paged messages, cached in the view model scope
-    val messagesPagingData = refreshTrigger.switchMap {
+    val messagesPagingData = recipient.switchMap {
         @Suppress("UNCHECKED_CAST")
         (MessagesPagingLambda(this, 1).invoke(it) as LiveData<PagingData<Message>>)
     }.asFlow().cachedIn(viewModelScope).asLiveData()
@@ -115,6 +115,6 @@ class MessagesViewModel(
     /** Shows the conversation of the signed-in user with this contact or group, newest first. */
     fun setRecipient(contactId: Long, contactIdName: String, isGroup: Boolean) {
         val ownerId = userManager.getCurrentUser()?.id ?: -1L
-        refreshTrigger.value = SelectedContactHelper(ownerId, contactId, contactIdName, isGroup)
+        recipient.value = SelectedContactHelper(ownerId, contactId, contactIdName, isGroup)
     }
 }
