@@ -239,7 +239,7 @@ class DispatchAdapter(val kind: Int, val target: Any?) :
       }
       else -> {
         val fragment = host as MessageListFragment
-        val messageId = fragment.getViewModel().getCurrentContactId()
+        val messageId = fragment.getViewModel().getSelectedMessageId()
         when (id) {
           2131362229 -> {
             val useCase = fragment.getViewModel().deleteMessagesWorkerUseCase

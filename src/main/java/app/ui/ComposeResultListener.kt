@@ -15,11 +15,11 @@ import java.io.File
 // The handler value selects which activity result this instance serves.
 class ComposeResultListener(private val fragment: ComposeFragment, private val handler: Int) :
     ActivityResultCallback<Any?> {
-    override fun onActivityResult(`object`: Any?) {
+    override fun onActivityResult(result: Any?) {
         // Handlers 0 and 1 expect a Boolean result. Any other handler expects a Uri.
         when (handler) {
             0 -> {
-                val accepted = `object` as Boolean?
+                val accepted = result as Boolean?
                 (fragment.activity as MainActivity).handleLockState(false)
                 // A null result throws here.
                 if (accepted!!) {
@@ -30,14 +30,14 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                         // kept.
                         val file = File(fragment.viewModel.workDirectory, fragment.viewModel.sessionId)
                         if (file.exists()) {
-                            fragment.viewModel.fileState.setValue(
-                                fragment.viewModel.fileState.value?.copy(
+                            fragment.viewModel.newMessage.setValue(
+                                fragment.viewModel.newMessage.value?.copy(
                                     file = file, fileStatus = 1
                                 )
                             )
                         } else {
-                            fragment.viewModel.fileState.setValue(
-                                fragment.viewModel.fileState.value?.copy(
+                            fragment.viewModel.newMessage.setValue(
+                                fragment.viewModel.newMessage.value?.copy(
                                     file = null, fileStatus = 0
                                 )
                             )
@@ -45,16 +45,16 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                     }
                 } else {
                     // On refusal only the status is reset; any file already held is kept.
-                    fragment.viewModel.fileState.setValue(fragment.viewModel.fileState.value?.copy(fileStatus = 0))
+                    fragment.viewModel.newMessage.setValue(fragment.viewModel.newMessage.value?.copy(fileStatus = 0))
                 }
             }
             1 -> {
-                val accepted = `object` as Boolean?
+                val accepted = result as Boolean?
                 (fragment.activity as MainActivity).handleLockState(false)
                 if (accepted!!) {
                     fragment.showAttachmentPicker()
                 } else {
-                    // Nothing is shown when g0 is null.
+                    // Nothing is shown when the view is null.
                     fragment.view?.also {
                         it.showSnackbar(
                             fragment.getString(R.string.warn_storage_permission_required),
@@ -65,7 +65,7 @@ class ComposeResultListener(private val fragment: ComposeFragment, private val h
                 }
             }
             else -> {
-                val uri = `object` as Uri?
+                val uri = result as Uri?
                 (fragment.activity as MainActivity).handleLockState(false)
                 // A cancelled pick gives null, and nothing is copied.
                 if (uri != null) {

@@ -12,16 +12,15 @@ import com.jalrorix.securemessagingplus.ui.viewmodels.ConversationViewModel;
 import androidx.navigation.fragment.NavHostFragment;
 import app.data.model.User;
 import app.directions.MessageListDirections;
-import app.jobs.UserManagerImpl;
 import app.navigation.NavigationExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One class serves two roles, chosen by switching_field: 0 means owner is a
+ * One class serves two roles, chosen by kind: 0 means owner is a
  * ConversationListFragment, and any other value passes every callback to owner as a MenuProvider.
  */
 public final class ConversationMenuProvider implements MenuProvider {
-    public final int switching_field;
+    public final int kind;
     public final Object owner;
 
     private final void updateMenu(Menu menu) {
@@ -32,7 +31,7 @@ public final class ConversationMenuProvider implements MenuProvider {
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        int i = switching_field;
+        int i = kind;
         Object obj = owner;
         switch (i) {
             case 0:
@@ -49,7 +48,7 @@ public final class ConversationMenuProvider implements MenuProvider {
 
     @Override
     public final void onMenuClosed(Menu menu) {
-        int i = switching_field;
+        int i = kind;
         Object obj = owner;
         switch (i) {
             case 0:
@@ -62,7 +61,7 @@ public final class ConversationMenuProvider implements MenuProvider {
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        int i = this.switching_field;
+        int i = this.kind;
         Object obj = this.owner;
         switch (i) {
             case 0:
@@ -72,7 +71,7 @@ public final class ConversationMenuProvider implements MenuProvider {
                 ConversationListFragment conversationListFragment = (ConversationListFragment) obj;
                 if (itemId == 2131361877) {
                     ConversationViewModel conversationViewModel = conversationListFragment.getConversationViewModel();
-                    User currentUser = ((UserManagerImpl) conversationViewModel.userManager).getCurrentUser();
+                    User currentUser = conversationViewModel.userManager.getCurrentUser();
                     // With no current user nothing is fetched, yet the item still counts as
                     // handled.
                     if (currentUser != null) {
@@ -95,7 +94,7 @@ public final class ConversationMenuProvider implements MenuProvider {
 
     @Override
     public final void onPrepareMenu(Menu menu) {
-        int i = switching_field;
+        int i = kind;
         Object obj = owner;
         switch (i) {
             case 0:
@@ -107,11 +106,11 @@ public final class ConversationMenuProvider implements MenuProvider {
     }
 
     /**
-     * The owner type must match switching_field; a mismatch fails with ClassCastException at the
+     * The owner type must match kind; a mismatch fails with ClassCastException at the
      * first callback.
      */
-    public ConversationMenuProvider(int i, Object obj) {
-        this.switching_field = i;
-        this.owner = obj;
+    public ConversationMenuProvider(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

@@ -3,8 +3,6 @@ package app.ui;
 import databinding.MessageListBinding;
 import app.data.model.Message;
 import app.messages.ui.MessageListController;
-import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -23,65 +21,65 @@ public final class MessageListCallback extends Lambda implements Function1 {
     public final int action;
     public final MessageListFragment fragment;
 
-    public MessageListCallback(MessageListFragment messageListFragment, int i) {
+    public MessageListCallback(MessageListFragment messageListFragment, int action) {
         super(1);
-        this.action = i;
+        this.action = action;
         this.fragment = messageListFragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         int i = this.action;
         Unit unit = Unit.INSTANCE;
         MessageListFragment messageListFragment = this.fragment;
-        int i8 = 0;
+        int empty = 0;
         switch (i) {
             case 0:
-                Message message = (Message) obj;
+                Message message = (Message) value;
                 Unit unit2 = null;
                 if (message != null) {
-                    int i9 = !message.isIncoming ? 2131231021 : 2131231024;
-                    MessageListBinding viewBindingHolder = messageListFragment.binding;
-                    Intrinsics.checkNotNull(viewBindingHolder);
-                    ((AppCompatImageButton) viewBindingHolder.sendButton).setImageResource(i9);
+                    int iconRes = !message.isIncoming ? 2131231021 : 2131231024;
+                    MessageListBinding binding = messageListFragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.sendButton.setImageResource(iconRes);
                     unit2 = unit;
                 }
-                // With no message, the icon falls back to the default, and contactIdState is reset
-                // to -1. The reset is skipped when messagesLiveData already holds -1, which avoids
-                // setting the same value again.
+                // With no message, the icon falls back to the default, and selectedMessageId is
+                // reset to -1. The reset is skipped when distinctSelectedMessageId already holds -1,
+                // which avoids setting the same value again.
                 if (unit2 == null) {
-                    MessageListBinding viewBindingHolder2 = messageListFragment.binding;
-                    Intrinsics.checkNotNull(viewBindingHolder2);
-                    ((AppCompatImageButton) viewBindingHolder2.sendButton).setImageResource(2131231024);
-                    Long l7 = (Long) messageListFragment.getViewModel().messagesLiveData.getValue();
-                    if (l7 == null || l7.longValue() != -1) {
-                        messageListFragment.getViewModel().contactIdState.setValue(-1L);
+                    MessageListBinding binding2 = messageListFragment.binding;
+                    Intrinsics.checkNotNull(binding2);
+                    binding2.sendButton.setImageResource(2131231024);
+                    Long selectedId = (Long) messageListFragment.getViewModel().distinctSelectedMessageId.getValue();
+                    if (selectedId == null || selectedId.longValue() != -1) {
+                        messageListFragment.getViewModel().selectedMessageId.setValue(-1L);
                     }
                 }
                 return unit;
             case 1:
-                PagingData pagingData = (PagingData) obj;
+                PagingData pagingData = (PagingData) value;
                 MessageListController messageListAdapter = messageListFragment.adapter;
                 Intrinsics.checkNotNull(messageListAdapter);
-                int a4 = messageListAdapter.getItemCount();
+                int itemCount = messageListAdapter.getItemCount();
                 // isScrolling is true only when the list has items and cannot scroll further down.
                 // 0 items give false, 20 items scrolled to the bottom give true, and 20 items
                 // mid-list give false.
-                boolean z7 = true;
-                if (a4 == 0) {
-                    i8 = 1;
+                boolean atBottom = true;
+                if (itemCount == 0) {
+                    empty = 1;
                 }
                 MessagesViewModel viewModel = messageListFragment.getViewModel();
-                if (i8 == 0) {
-                    MessageListBinding viewBindingHolder3 = messageListFragment.binding;
-                    Intrinsics.checkNotNull(viewBindingHolder3);
-                    if (((RecyclerView) viewBindingHolder3.messageList).canScrollVertically(1)) {
-                        z7 = false;
+                if (empty == 0) {
+                    MessageListBinding binding3 = messageListFragment.binding;
+                    Intrinsics.checkNotNull(binding3);
+                    if (binding3.messageList.canScrollVertically(1)) {
+                        atBottom = false;
                     }
                 } else {
-                    z7 = false;
+                    atBottom = false;
                 }
-                viewModel.isScrolling = z7;
+                viewModel.isScrolling = atBottom;
                 MessageListController messageListAdapter2 = messageListFragment.adapter;
                 Intrinsics.checkNotNull(messageListAdapter2);
                 Lifecycle lifecycle = messageListFragment.getViewLifecycleOwner().getLifecycle();
@@ -90,13 +88,13 @@ public final class MessageListCallback extends Lambda implements Function1 {
                 messageListAdapter2.submitData(lifecycle, pagingData);
                 return unit;
             default:
-                Integer num = (Integer) obj;
+                Integer num = (Integer) value;
                 Intrinsics.checkNotNull(num);
                 // Negative values mean there is no position and are ignored.
                 if (num.intValue() >= 0) {
-                    MessageListBinding viewBindingHolder4 = messageListFragment.binding;
-                    Intrinsics.checkNotNull(viewBindingHolder4);
-                    ((RecyclerView) viewBindingHolder4.messageList).scrollToPosition(num);
+                    MessageListBinding binding4 = messageListFragment.binding;
+                    Intrinsics.checkNotNull(binding4);
+                    binding4.messageList.scrollToPosition(num);
                 }
                 return unit;
         }

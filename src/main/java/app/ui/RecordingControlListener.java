@@ -6,7 +6,6 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatTextView;
 
 import binding.AnnotationLoader;
 import androidx.lifecycle.LifecycleOwner;
@@ -25,8 +24,8 @@ public final class RecordingControlListener implements View.OnClickListener {
     public final int action;
     public final AudioRecordingFragment fragment;
 
-    public RecordingControlListener(AudioRecordingFragment audioRecordingFragment, int i) {
-        this.action = i;
+    public RecordingControlListener(AudioRecordingFragment audioRecordingFragment, int action) {
+        this.action = action;
         this.fragment = audioRecordingFragment;
     }
 
@@ -64,9 +63,9 @@ public final class RecordingControlListener implements View.OnClickListener {
                     AnnotationLoader annotationLoader = audioRecordingFragment.binding;
                     // binding must be set by the time of a click, or this branch throws.
                     if (annotationLoader != null) {
-                        String r7 = audioRecordingFragment.getString(2132017572);
-                        ((AppCompatTextView) annotationLoader.statusText).setText(r7);
-                        audioRecordingFragment.getViewModel().isLoading.setValue(Boolean.TRUE);
+                        String status = audioRecordingFragment.getString(2132017572);
+                        annotationLoader.statusText.setText(status);
+                        audioRecordingFragment.getViewModel().isRecording.setValue(Boolean.TRUE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -90,9 +89,9 @@ public final class RecordingControlListener implements View.OnClickListener {
                         // With playSelectedFile the path arrives later: playback starts when
                         // selectedFile delivers a file to RecordingStateCallback action 2.
                         if (audioRecordingFragment.playSelectedFile) {
-                            MutableLiveData x_25 = audioRecordingFragment.getViewModel().selectedFile;
-                            LifecycleOwner t7 = audioRecordingFragment.getViewLifecycleOwner();
-                            x_25.observe(t7, new DelegatingObserver(1, new RecordingStateCallback(audioRecordingFragment, 2)));
+                            MutableLiveData selectedFile = audioRecordingFragment.getViewModel().selectedFile;
+                            LifecycleOwner owner = audioRecordingFragment.getViewLifecycleOwner();
+                            selectedFile.observe(owner, new DelegatingObserver(1, new RecordingStateCallback(audioRecordingFragment, 2)));
                         } else {
                             // Nothing recorded yet, so there is nothing to play.
                             if (!new File(audioRecordingFragment.audioFilePath).exists()) {
@@ -108,7 +107,7 @@ public final class RecordingControlListener implements View.OnClickListener {
                         mediaPlayer.release();
                     }
                     audioRecordingFragment.player = null;
-                    audioRecordingFragment.getViewModel().isRefreshing.setValue(Boolean.FALSE);
+                    audioRecordingFragment.getViewModel().isPlaying.setValue(Boolean.FALSE);
                 }
                 if (!audioRecordingFragment.canPlay) {
                     z = true;

@@ -1,10 +1,8 @@
 package app.ui;
 
-import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.messages.attachments.RequestState;
 import kotlin.Unit;
@@ -40,14 +38,14 @@ public final class StateObserver extends Lambda implements Function1 {
                     ChangePasswordBottomSheet sheet = owner;
                     // The state is reset to REQUEST_PENDING before the callback. listener must be
                     // set, or this throws NullPointerException.
-                    sheet.getViewModel().registrationState.setValue(RequestState.REQUEST_PENDING);
+                    sheet.getViewModel().passwordChangeState.setValue(RequestState.REQUEST_PENDING);
                     ActionCallback listener = sheet.listener;
                     listener.onAction();
                     sheet.dismiss();
                     return Unit.INSTANCE;
                 }
             case 1:
-                owner.getViewModel().registrationState.setValue(RequestState.REQUEST_PENDING);
+                owner.getViewModel().passwordChangeState.setValue(RequestState.REQUEST_PENDING);
                 return Unit.INSTANCE;
             case 2:
                 {
@@ -112,7 +110,7 @@ public final class StateObserver extends Lambda implements Function1 {
                     ChangePasswordBinding changePasswordBinding = sheet._binding;
                     ((LinearLayoutCompat) changePasswordBinding.formLayout).setVisibility(formVisibility);
                     ChangePasswordBinding changePasswordBinding2 = sheet._binding;
-                    ((ContentLoadingProgressBar) changePasswordBinding2.progressBar).setVisibility(progressVisibility);
+                    changePasswordBinding2.progressBar.setVisibility(progressVisibility);
                     return Unit.INSTANCE;
                 }
         }

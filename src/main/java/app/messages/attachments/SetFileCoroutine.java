@@ -26,9 +26,9 @@ public final class SetFileCoroutine extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        CoroutineScope scope = (CoroutineScope)p0;
-        SetFileCoroutine coroutine = (SetFileCoroutine)create(scope, (Continuation)p1);
+    public final Object invoke(Object coroutineScope, Object completion) {
+        CoroutineScope scope = (CoroutineScope)coroutineScope;
+        SetFileCoroutine coroutine = (SetFileCoroutine)create(scope, (Continuation)completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -40,10 +40,10 @@ public final class SetFileCoroutine extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
-        ResultKt.throwOnFailure(p0);
-        MutableLiveData fileState = this.viewModel.fileState;
-        NewMessageHelper newMessageHelper = (NewMessageHelper)fileState.getValue();
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        MutableLiveData newMessage = this.viewModel.newMessage;
+        NewMessageHelper newMessageHelper = (NewMessageHelper)newMessage.getValue();
         if (newMessageHelper != null) {
             // Mask 12 (4|8) keeps options and expiration, stores this file, and sets messageType
             // to 1.
@@ -51,8 +51,8 @@ public final class SetFileCoroutine extends SuspendLambda implements Function2<O
         } else {
             newMessageHelper = null;
         }
-        // An empty fileState stays null, so the file is dropped when no settings exist yet.
-        fileState.setValue(newMessageHelper);
+        // An empty newMessage stays null, so the file is dropped when no settings exist yet.
+        newMessage.setValue(newMessageHelper);
         return Unit.INSTANCE;
     }
 }

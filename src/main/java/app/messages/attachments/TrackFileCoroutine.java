@@ -28,9 +28,9 @@ public final class TrackFileCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        CoroutineScope scope = (CoroutineScope)p0;
-        TrackFileCoroutine coroutine = (TrackFileCoroutine)create(scope, (Continuation)p1);
+    public final Object invoke(Object coroutineScope, Object completion) {
+        CoroutineScope scope = (CoroutineScope)coroutineScope;
+        TrackFileCoroutine coroutine = (TrackFileCoroutine)create(scope, (Continuation)completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -42,17 +42,17 @@ public final class TrackFileCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows when the coroutine was resumed with a failure.
-        ResultKt.throwOnFailure(p0);
+        ResultKt.throwOnFailure(result);
         ComposeViewModel viewModel = this.viewModel;
-        Message it = (Message)viewModel.pendingLookup.getValue();
+        Message it = (Message)viewModel.forwardedMessage.getValue();
         if (it != null) {
             UserManagerImpl userManager = viewModel.userManager;
-            File userBaseDir = ((UserManagerImpl)userManager).context.getApplicationContext().getFilesDir();
+            File userBaseDir = userManager.context.getApplicationContext().getFilesDir();
             Intrinsics.checkNotNullExpressionValue(userBaseDir, "getFilesDir(...)");
             StringBuilder path = new StringBuilder();
-            User user = (User)((UserManagerImpl)userManager).user.getValue();
+            User user = (User)userManager.user.getValue();
             // The path is folder/filePath/fileName under the files directory, e.g. "u1/att/a.bin".
             // With no current user the folder part is empty.
             String relativePath = path.append(user != null ? user.folder : "").append('/').append(it.filePath).append('/').append(it.fileName)

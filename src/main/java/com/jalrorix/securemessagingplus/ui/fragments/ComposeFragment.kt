@@ -25,7 +25,7 @@ import app.messages.attachments.NewMessageHelper
 import app.ui.AudioRecordingFragment
 import app.ui.BackPressCallback
 import app.ui.ComposeBottomSheet
-import app.ui.ComposeFragment2
+import app.ui.ComposeOptionsSheet
 import app.ui.ComposeFragmentArgs
 import app.ui.ComposeResultListener
 import app.ui.ComposeStateObserver
@@ -44,7 +44,7 @@ import java.io.File
 /**
  * The compose screen: recipients as chips (picked in [ComposeBottomSheet]), the text, an attachment
  * (a picture from the camera, a file from storage or a recording, copied into the view model's work
- * directory), the options (bit 8 here, the rest in the options sheet [ComposeFragment2]) and send,
+ * directory), the options (bit 8 here, the rest in the options sheet [ComposeOptionsSheet]) and send,
  * through the NewMessage work, or the forward of a stored message (argument fwdDatabaseId) through the
  * ForwardMessage work. Its view model is the activity's, shared with the sheets.
  */
@@ -107,13 +107,13 @@ class ComposeFragment : Fragment() {
         binding.closeButton.setOnClickListener { handleBackPressed() }
         binding.primaryButton.setOnClickListener { ComposeBottomSheet().show(childFragmentManager, "recipients") }
         binding.negativeButton.setOnClickListener { showAttachmentChoices() }
-        binding.positiveButton.setOnClickListener { ComposeFragment2(false).show(childFragmentManager, "options") }
+        binding.positiveButton.setOnClickListener { ComposeOptionsSheet(false).show(childFragmentManager, "options") }
         binding.iconButton.setOnClickListener { onAttachmentClicked() }
         binding.contentView.setOnClickListener { send() }
         viewModel.selectedHelpers.observe(viewLifecycleOwner) { showRecipients(it.orEmpty()) }
-        viewModel.fileState.observe(viewLifecycleOwner) { showMessage(it) }
+        viewModel.newMessage.observe(viewLifecycleOwner) { showMessage(it) }
         // The message to forward: its text and attachment, or a notice that it is not there.
-        viewModel.pendingLookup.observe(viewLifecycleOwner, DelegatingObserver(4, ComposeStateObserver(this, args.fwdDatabaseId)))
+        viewModel.forwardedMessage.observe(viewLifecycleOwner, DelegatingObserver(4, ComposeStateObserver(this, args.fwdDatabaseId)))
     }
 
     /** One chip per recipient; a tap removes it (FragmentClickListener kind 0). */
@@ -136,7 +136,7 @@ class ComposeFragment : Fragment() {
         val checkBox = binding.titleText as AppCompatCheckBox
         checkBox.isChecked = message.messageOptions and 8 == 8
         checkBox.setOnClickListener(FragmentClickListener(this, 1, message))
-        if ((viewModel.pendingId.value ?: -1L) > -1L) return
+        if ((viewModel.forwardedMessageId.value ?: -1L) > -1L) return
         binding.positiveButton.text = getString(R.string.forward_expires_format,
             stateSaver.value.formatDate(System.currentTimeMillis() + message.expirationSeconds * 1000L))
         val attachment = message.attachment
@@ -186,8 +186,8 @@ class ComposeFragment : Fragment() {
 
     /** A forwarded recording plays; a staged attachment of a new message is removed. */
     private fun onAttachmentClicked() {
-        val message = viewModel.fileState.value ?: return
-        if ((viewModel.pendingId.value ?: -1L) > -1L) {
+        val message = viewModel.newMessage.value ?: return
+        if ((viewModel.forwardedMessageId.value ?: -1L) > -1L) {
             if (message.messageType == 2) {
                 val player = AudioRecordingFragment()
                 player.playSelectedFile = true
@@ -196,7 +196,7 @@ class ComposeFragment : Fragment() {
             return
         }
         message.attachment?.delete()
-        viewModel.fileState.value = NewMessageHelper.copy(message, null, 0, 0, 0, 12)
+        viewModel.newMessage.value = NewMessageHelper.copy(message, null, 0, 0, 0, 12)
     }
 
     private fun send() {
@@ -208,7 +208,7 @@ class ComposeFragment : Fragment() {
 
     /** Back (BackPressCallback kind 0) and the close button: the staged attachment is dropped. */
     fun handleBackPressed() {
-        viewModel.fileState.value?.attachment?.delete()
+        viewModel.newMessage.value?.attachment?.delete()
         viewModel.startMessage(-1L)
         findNavController().popBackStack()
     }

@@ -1,6 +1,6 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
-import app.jobs.UserManagerImpl as UserManager
+import app.jobs.UserManagerImpl
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
@@ -11,7 +11,7 @@ import com.jalrorix.securemessagingplus.data.database.SMPDatabase
 import encryption.EncryptionManager
 import java.io.File
 import java.util.Date
-import app.jobs.EncryptionHolder as DecryptMessageUseCase
+import app.jobs.EncryptionHolder
 import app.jobs.ForwardMessageUseCase
 import app.jobs.NewMessageUseCase
 import app.data.model.ContactSelectHelper
@@ -34,13 +34,13 @@ class ComposeViewModel(
     @JvmField
     val repository: ContactsRepository,
     @JvmField
-    val userManager: UserManager,
+    val userManager: UserManagerImpl,
     @JvmField
     val smpDatabase: SMPDatabase,
     val newMessageUseCase: NewMessageUseCase,
     val forwardMessageUseCase: ForwardMessageUseCase,
     @JvmField
-    val decryptMessageUseCase: DecryptMessageUseCase,
+    val decryptMessageUseCase: EncryptionHolder,
     @JvmField
     val encryptionManager: EncryptionManager,
     application: Application) : AndroidViewModel(application) {
@@ -53,19 +53,20 @@ class ComposeViewModel(
      */
     @JvmField
     val workDirectory = File(getApplication<Application>().filesDir, "work")
+    /** The message being composed: its attachment, type, options and expiry. */
     @JvmField
-    val fileState = MutableLiveData(NewMessageHelper())
+    val newMessage = MutableLiveData(NewMessageHelper())
     @JvmField
-    val isLoading = MutableLiveData(false)
+    val isRecording = MutableLiveData(false)
     @JvmField
-    val isRefreshing = MutableLiveData(false)
+    val isPlaying = MutableLiveData(false)
     @JvmField
     val loadState = MutableLiveData(LoadState.NOT_LOADED)
     /**
-     * -1 means no id is pending.
+     * -1 means no message is being forwarded.
      */
     @JvmField
-    val pendingId = MutableLiveData(-1L)
+    val forwardedMessageId = MutableLiveData(-1L)
     @JvmField
     val selectedFile = MutableLiveData<File?>(null)
     val selectedItem = MutableLiveData<Any?>(null)
@@ -86,7 +87,7 @@ class ComposeViewModel(
     }
 
     @JvmField
-    val pendingLookup = pendingId.switchMap {
+    val forwardedMessage = forwardedMessageId.switchMap {
         ComposeResultHandler(this, 5).invoke(it) as LiveData<Message?>
     }
 
@@ -112,9 +113,9 @@ class ComposeViewModel(
      */
     public override fun onCleared() {
         try {
-            val fileHelper = fileState.value
+            val fileHelper = newMessage.value
             if (fileHelper?.attachment?.exists() == true) {
-                fileState.value?.attachment?.delete()
+                newMessage.value?.attachment?.delete()
             }
         } catch(e: Exception) {
             Log.e("ComposeViewModel", "Failed to delete file", e)
@@ -151,11 +152,6 @@ class ComposeViewModel(
         selectedHelpers.value = selected?.toSet()
     }
 
-    /** The options sheet's and the option checkbox's name for [fileState]: one state for the new message. */
-    @JvmField
-    val newMessage = fileState
-    @JvmField
-    val messageOptions = fileState
 
     /** The recipient picker's row toggle (ConversationListDispatcher kind 2). */
     fun addSelectedContact(helper: ContactSelectHelper) = addHelper(helper)
@@ -185,9 +181,9 @@ class ComposeViewModel(
         sessionId = Date().time.toString()
         selectedHelpers.value?.forEach { it.selected = false }
         selectedHelpers.value = emptySet()
-        fileState.value = NewMessageHelper()
+        newMessage.value = NewMessageHelper()
         loadState.value = LoadState.NOT_LOADED
-        pendingId.value = fwdDatabaseId
+        forwardedMessageId.value = fwdDatabaseId
     }
 
     /**
@@ -200,8 +196,8 @@ class ComposeViewModel(
         val recipients = selectedHelpers.value.orEmpty().toList()
         val usernames = recipients.map { it.username }.toTypedArray()
         val isGroup = recipients.map { it.isGroup }.toBooleanArray()
-        val settings = fileState.value ?: NewMessageHelper()
-        val fwdDatabaseId = pendingId.value ?: -1L
+        val settings = newMessage.value ?: NewMessageHelper()
+        val fwdDatabaseId = forwardedMessageId.value ?: -1L
         if (fwdDatabaseId > -1L) {
             forwardMessageUseCase.execute(fwdDatabaseId, usernames, isGroup, settings.messageOptions)
         } else {

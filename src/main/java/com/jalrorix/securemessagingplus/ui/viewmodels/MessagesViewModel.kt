@@ -1,6 +1,6 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
-import app.jobs.UserManagerImpl as UserManager
+import app.jobs.UserManagerImpl
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -23,7 +23,7 @@ import app.data.model.Message
 import app.data.model.SelectedContactHelper
 import app.messages.attachments.MessagesPagingLambda
 import java.io.File
-import app.messages.attachments.ActionMode as LoadMode
+import app.messages.attachments.ActionMode
 
 class MessagesViewModel(
     @JvmField
@@ -31,7 +31,7 @@ class MessagesViewModel(
     @JvmField
     val encryptionManager: EncryptionManager,
     @JvmField
-    val userManager: UserManager,
+    val userManager: UserManagerImpl,
     getMessagesUseCase: MessageSyncScheduler,
     @JvmField
     val getAttachmentUseCase: AttachmentDownloadScheduler,
@@ -56,17 +56,17 @@ class MessagesViewModel(
     val decryptedFile = MutableLiveData<File?>(null)
     /** The id of the selected (current) message; -1 or unset when none is. */
     @JvmField
-    val contactIdState = MutableLiveData<Long>()
+    val selectedMessageId = MutableLiveData<Long>()
     /**
-     * Setting the same contact id again does not restart pagedMessages.
+     * Setting the same message id again does not restart selectedMessage.
      */
     @JvmField
-    val messagesLiveData = contactIdState.distinctUntilChanged()
+    val distinctSelectedMessageId = selectedMessageId.distinctUntilChanged()
     /** The selected message as stored, re-read whenever its row changes (null once it is gone). */
     @JvmField
-    val pagedMessages = messagesLiveData.switchMap { contactId ->
+    val selectedMessage = distinctSelectedMessageId.switchMap { messageId ->
         @Suppress("UNCHECKED_CAST")
-        (MessagesPagingLambda(this, 2).invoke(contactId) as LiveData<Message?>)
+        (MessagesPagingLambda(this, 2).invoke(messageId) as LiveData<Message?>)
     }
     @JvmField
     var lastMessageId = -1L
@@ -74,9 +74,9 @@ class MessagesViewModel(
     val pageIndex = MutableLiveData(-1)
     /** The conversation shown: a SelectedContactHelper, set by setRecipient. */
     @JvmField
-    val refreshTrigger = MutableLiveData<Any>()
+    val recipient = MutableLiveData<Any>()
     // Paged messages, cached in the view model scope
-    val messagesPagingData = refreshTrigger.switchMap {
+    val messagesPagingData = recipient.switchMap {
         @Suppress("UNCHECKED_CAST")
         (MessagesPagingLambda(this, 1).invoke(it) as LiveData<PagingData<Message>>)
     }.asFlow().cachedIn(viewModelScope).asLiveData()
@@ -89,7 +89,7 @@ class MessagesViewModel(
     @JvmField
     var hasFocus = false
 
-    var loadMode = LoadMode.NONE
+    var loadMode = ActionMode.NONE
         set(value) {
             if (value == field) {
                 return
@@ -97,7 +97,7 @@ class MessagesViewModel(
 
             field = value
 
-            if (value == LoadMode.NONE) {
+            if (value == ActionMode.NONE) {
                 selectedIds.clear()
             }
         }
@@ -106,15 +106,15 @@ class MessagesViewModel(
     val selectedIds = mutableSetOf<Long>()
 
     /**
-     * Returns -1 when no contact id has been set.
+     * Returns -1 when no message id has been set.
      */
-    fun getCurrentContactId(): Long {
-        return contactIdState.value ?: -1L
+    fun getSelectedMessageId(): Long {
+        return selectedMessageId.value ?: -1L
     }
 
     /** Shows the conversation of the signed-in user with this contact or group, newest first. */
     fun setRecipient(contactId: Long, contactIdName: String, isGroup: Boolean) {
         val ownerId = userManager.getCurrentUser()?.id ?: -1L
-        refreshTrigger.value = SelectedContactHelper(ownerId, contactId, contactIdName, isGroup)
+        recipient.value = SelectedContactHelper(ownerId, contactId, contactIdName, isGroup)
     }
 }

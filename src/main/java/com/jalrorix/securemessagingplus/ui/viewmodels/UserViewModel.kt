@@ -1,7 +1,7 @@
 package com.jalrorix.securemessagingplus.ui.viewmodels
 
 import app.auth.AuthService
-import app.jobs.UserManagerImpl as UserManager
+import app.jobs.UserManagerImpl
 import android.os.Build
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
@@ -28,7 +28,7 @@ import app.data.model.PresenceMenu
 import app.data.model.User
 import app.remote.RemoteRepository
 import app.remote.Storage
-import app.messages.attachments.RequestState as DownloadState
+import app.messages.attachments.RequestState
 import app.messages.attachments.RegistrationState
 import app.messages.attachments.AuthState
 import app.messages.attachments.loginAndSync
@@ -40,7 +40,7 @@ class UserViewModel(
     val userRepository: Storage,
     val encryptionManager: EncryptionManager,
     @JvmField
-    val userManager: UserManager,
+    val userManager: UserManagerImpl,
     val workManager: WorkManager,
     val authInterface: AuthService,
     val wipeDeviceUseCase: WipeDeviceScheduler,
@@ -53,22 +53,19 @@ class UserViewModel(
     val resynchronizeUseCase: ReadHolder,
 ) : ViewModel() {
 
-    var lastUserId = -1L
-    var lastDeviceId = -1L
+    var lastActiveTime = -1L
+    var awayStartTime = -1L
     /** The password change's request state (ChangePasswordBottomSheet). */
     @JvmField
-    val registrationState = MutableLiveData(DownloadState.REQUEST_PENDING)
+    val passwordChangeState = MutableLiveData(RequestState.REQUEST_PENDING)
     val isBusy = MutableLiveData(false)
     @JvmField
-    val loginState = MutableLiveData(DownloadState.REQUEST_PENDING)
+    val loginState = MutableLiveData(RequestState.REQUEST_PENDING)
     /** This device's registration with the server (login, RegisterDeviceFragment). */
     val connectionState = MutableLiveData(RegistrationState.UNREGISTERED)
-    val connectivityState get() = connectionState
-    val tokenState = MutableLiveData(DownloadState.REQUEST_PENDING)
+    val tokenState = MutableLiveData(RequestState.REQUEST_PENDING)
     /** Set when a login fails; failedAttempts then holds the server's code. */
     val loginError = MutableLiveData(false)
-    val isLoggedIn get() = loginError
-    val userLoggedInData get() = loginError
     val usersState = userManager.user.switchMap { user ->
         MutableLiveData(user)
     }
@@ -77,13 +74,13 @@ class UserViewModel(
     }
     /** Wrong PINs on the lock screen since the last unlock (FragmentClickListener kind 2). */
     @JvmField
-    val deviceCount = MutableLiveData(0)
-    var isRefreshing = false
-    /** The lock screen is showing (Java: locked). */
+    val wrongPinCount = MutableLiveData(0)
+    var isAway = false
+    /** The lock screen is showing. */
     @JvmField
-    var isWiping = false
+    var isLocked = false
     /** The lock screen's last check: false (a wrong PIN) clears its field. */
-    val passcodeValid = deviceCount.map { it == 0 }
+    val passcodeValid = wrongPinCount.map { it == 0 }
     var presenceState: PresenceMenu? = null
     /**
      * On Android 12 and later the wipe runs as expedited work, falling back to ordinary work when

@@ -15,7 +15,7 @@ import androidx.work.WorkInfo
 import app.jobs.ContactSyncScheduler
 import app.jobs.MessageSyncScheduler
 import app.ui.ComposeBottomSheet
-import app.ui.ComposeFragment2
+import app.ui.ComposeOptionsSheet
 import com.jalrorix.securemessagingplus.R
 import com.jalrorix.securemessagingplus.ui.ScreenTestBase
 import com.jalrorix.securemessagingplus.ui.fragments.ComposeFragment
@@ -117,19 +117,19 @@ class ComposeScreenTest : ScreenTestBase() {
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        waitFor { compose.viewModel.fileState.value!!.attachment != null }
-        val staged = compose.viewModel.fileState.value!!
+        waitFor { compose.viewModel.newMessage.value!!.attachment != null }
+        val staged = compose.viewModel.newMessage.value!!
         assertEquals(1, staged.messageType)
         assertEquals(File(context.filesDir, "work"), staged.attachment!!.parentFile)
 
         // the options: one hour, and the recipients may forward it
         compose.requireView().click(R.id.expiryText)
-        waitFor { (compose.childFragmentManager.findFragmentByTag("options") as ComposeFragment2?)?.view != null }
-        val options = (compose.childFragmentManager.findFragmentByTag("options") as ComposeFragment2).binding
+        waitFor { (compose.childFragmentManager.findFragmentByTag("options") as ComposeOptionsSheet?)?.view != null }
+        val options = (compose.childFragmentManager.findFragmentByTag("options") as ComposeOptionsSheet).binding
         options.daysInput.setText("0"); options.hoursInput.setText("1"); options.minutesInput.setText("0")
-        options.flag8Check.isChecked = true
+        options.secureOnlyCheck.isChecked = true
         options.actionButton.performClick()
-        waitFor { compose.viewModel.fileState.value!!.expirationSeconds == 3600 }
+        waitFor { compose.viewModel.newMessage.value!!.expirationSeconds == 3600 }
 
         val before = System.currentTimeMillis()
         compose.requireView().click(R.id.sendButton)
@@ -159,7 +159,7 @@ class ComposeScreenTest : ScreenTestBase() {
         // the camera writes the session's file
         File(compose.viewModel.workDirectory, compose.viewModel.sessionId).writeBytes(byteArrayOf(9, 8))
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
-        waitFor { compose.viewModel.fileState.value!!.messageType == 1 }
+        waitFor { compose.viewModel.newMessage.value!!.messageType == 1 }
 
         compose.requireView().click(R.id.sendButton)
         assertTrue(runAll().all { it.state == WorkInfo.State.SUCCEEDED })
@@ -245,17 +245,17 @@ class ComposeScreenTest : ScreenTestBase() {
         val asked = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(asked.requestCode, arrayOf(storage), intArrayOf(PackageManager.PERMISSION_DENIED))
         waitFor { shown(activity.window.decorView, "Storage permission is needed to attach a file.") }
-        assertEquals(null, compose.viewModel.fileState.value!!.attachment)
+        assertEquals(null, compose.viewModel.newMessage.value!!.attachment)
     }
 
     @Test
     fun anExpiryPastThirtyDaysIsClamped() {
         val compose = open()
         compose.requireView().click(R.id.expiryText)
-        waitFor { (compose.childFragmentManager.findFragmentByTag("options") as ComposeFragment2?)?.view != null }
-        val options = (compose.childFragmentManager.findFragmentByTag("options") as ComposeFragment2).binding
+        waitFor { (compose.childFragmentManager.findFragmentByTag("options") as ComposeOptionsSheet?)?.view != null }
+        val options = (compose.childFragmentManager.findFragmentByTag("options") as ComposeOptionsSheet).binding
         options.daysInput.setText("31")
         options.actionButton.performClick()
-        waitFor { compose.viewModel.fileState.value!!.expirationSeconds == 2592000 }
+        waitFor { compose.viewModel.newMessage.value!!.expirationSeconds == 2592000 }
     }
 }

@@ -1,22 +1,21 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.CheckBox;
 
-import androidx.appcompat.widget.AppCompatEditText;
 
 import app.data.model.ContactSelectHelper;
 import app.binding.ComposeBinding;
 import kotlin.text.StringsKt;
 
 /**
- * A listener for the second compose-related button
+ * The click listener of the ComposeBottomSheet: mode 0 dismisses it, any other adds the typed address
+ * as a recipient.
  */
-public final class ComposeClickListener2 implements View.OnClickListener {
+public final class ComposeBottomSheetClickListener implements View.OnClickListener {
     public final int mode;
     public final ComposeBottomSheet owner;
 
-    public ComposeClickListener2(ComposeBottomSheet composeBottomSheet, int mode) {
+    public ComposeBottomSheetClickListener(ComposeBottomSheet composeBottomSheet, int mode) {
         this.mode = mode;
         this.owner = composeBottomSheet;
     }
@@ -34,14 +33,14 @@ public final class ComposeClickListener2 implements View.OnClickListener {
                     ComposeBottomSheet sheet = owner;
                     ComposeBinding binding = sheet.binding;
                     // The entered address becomes both the recipient address and its display name.
-                    String address = StringsKt.trim(String.valueOf(((AppCompatEditText) binding.searchInput).getText())).toString();
+                    String address = StringsKt.trim(String.valueOf(binding.searchInput.getText())).toString();
                     ComposeBinding binding1 = sheet.binding;
                     boolean selected;
                     // The second Recipient flag is true when either checkbox is checked. The next
                     // one mirrors only the secondary checkbox.
-                    if (!((CheckBox) binding1.primaryCheckBox).isChecked()) {
+                    if (!binding1.primaryCheckBox.isChecked()) {
                         ComposeBinding binding2 = sheet.binding;
-                        if (!((CheckBox) binding2.secondaryCheckBox).isChecked()) {
+                        if (!binding2.secondaryCheckBox.isChecked()) {
                             selected = false;
                         } else {
                             selected = true;
@@ -50,7 +49,7 @@ public final class ComposeClickListener2 implements View.OnClickListener {
                         selected = true;
                     }
                     ComposeBinding binding3 = sheet.binding;
-                    boolean checked = ((CheckBox) binding3.secondaryCheckBox).isChecked();
+                    boolean checked = binding3.secondaryCheckBox.isChecked();
                     // The id -1L is passed for a recipient typed in by hand.
                     ContactSelectHelper recipient = new ContactSelectHelper(-1L, address, selected, checked, true);
                     recipient.title = address;
@@ -59,11 +58,11 @@ public final class ComposeClickListener2 implements View.OnClickListener {
                     // The search text and both checkboxes are reset after adding, so the next
                     // entry starts empty.
                     ComposeBinding binding4 = sheet.binding;
-                    ((AppCompatEditText) binding4.searchInput).setText("");
+                    binding4.searchInput.setText("");
                     ComposeBinding binding5 = sheet.binding;
-                    ((CheckBox) binding5.primaryCheckBox).setChecked(false);
+                    binding5.primaryCheckBox.setChecked(false);
                     ComposeBinding binding6 = sheet.binding;
-                    ((CheckBox) binding6.secondaryCheckBox).setChecked(false);
+                    binding6.secondaryCheckBox.setChecked(false);
                     return;
                 }
         }
