@@ -39,6 +39,8 @@ class ContactScreensTest : ScreenTestBase() {
         assertEquals("bob", activity.navController.currentBackStackEntry!!.arguments!!.getString("contactIdName"))
         activity.navController.popBackStack()
         waitFor { destination() == R.id.contactDetailFragment }
+        // The new view gets its button listeners when the contact is loaded again.
+        waitFor { detail.requireView().findViewById<TextView>(R.id.contactName).text == "Bob Brown" }
 
         detail.requireView().findViewById<TextView>(R.id.deleteContactButton).performClick()
         detail.dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
