@@ -31,16 +31,16 @@ public final class SimpleResponse<T> {
 
     @Override
     public int hashCode() {
-        Object obj = this.success;
-        int i = 0;
+        Object success = this.success;
+        int errorHash = 0;
         // A null field hashes as 0, so hash = 31 * data hash + error hash. For example, data hash
         // 2 with no error gives 62.
-        int hashCode = (obj == null ? 0 : obj.hashCode()) * 31;
+        int hashCode = (success == null ? 0 : success.hashCode()) * 31;
         ErrorResponse errorResponse = this.error;
         if (errorResponse != null) {
-            i = errorResponse.hashCode();
+            errorHash = errorResponse.hashCode();
         }
-        return hashCode + i;
+        return hashCode + errorHash;
     }
 
     @Override

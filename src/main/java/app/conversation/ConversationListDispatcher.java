@@ -41,12 +41,12 @@ public final class ConversationListDispatcher extends Lambda implements Function
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object value, Object obj2) {
+    public final Object invoke(Object value, Object second) {
         ContextWrapper contextWrapper;
         switch (this.kind) {
             case 1:
                 ConversationItem conversation = (ConversationItem) value;
-                View itemView = (View) obj2;
+                View itemView = (View) second;
                 Intrinsics.checkNotNullParameter(conversation, "conversation");
                 Intrinsics.checkNotNullParameter(itemView, "itemView");
                 ConversationListFragment conversationListFragment = (ConversationListFragment) this.target;
@@ -64,7 +64,7 @@ public final class ConversationListDispatcher extends Lambda implements Function
                 return Boolean.TRUE;
             case 2:
                 int position = ((Number) value).intValue();
-                ContactSelectHelper contactHelper = (ContactSelectHelper) obj2;
+                ContactSelectHelper contactHelper = (ContactSelectHelper) second;
                 Intrinsics.checkNotNullParameter(contactHelper, "contactHelper");
                 ComposeBottomSheet composeBottomSheet = (ComposeBottomSheet) this.target;
                 ContactListAdapter contactListAdapter = composeBottomSheet.adapter;
@@ -121,7 +121,7 @@ public final class ConversationListDispatcher extends Lambda implements Function
                 return Unit.INSTANCE;
             default:
                 int count = ((Number) value).intValue();
-                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 CoroutineContext.Key key = element.getKey();
                 CoroutineContext.Element collectElement = ((SafeCollector) this.target).collectContext.get(key);
                 // Job elements are compared through their parent chain. All other keys must be the

@@ -44,8 +44,8 @@ public abstract class MessageViewHolder extends ViewHolder {
         Resources resources = context.getResources();
         // These are the two card margins. For outgoing messages they are swapped, so the card sits
         // offset from the other side.
-        int dimension = (int) resources.getDimension(2131165367);
-        int dimension2 = (int) resources.getDimension(2131166031);
+        int startMargin = (int) resources.getDimension(2131165367);
+        int endMargin = (int) resources.getDimension(2131166031);
         ConstraintSet constraintSet = new ConstraintSet();
         boolean newMessage;
         int messageCardColor;
@@ -65,9 +65,9 @@ public abstract class MessageViewHolder extends ViewHolder {
             newMessage = !isExpiring;
             messageCardColor = ContextCompat.getColor(context, 2131099771);
             // Swap the start and end margins of the card
-            int swap = dimension2;
-            dimension2 = dimension;
-            dimension = swap;
+            int swap = endMargin;
+            endMargin = startMargin;
+            startMargin = swap;
         } else {
             messageCardColor = ContextCompat.getColor(context, 2131100432);
             newMessage = false;
@@ -148,15 +148,15 @@ public abstract class MessageViewHolder extends ViewHolder {
             Intrinsics.throwUninitializedPropertyAccessException("messageCard");
             throw null;
         }
-        // Side 6 gets dimension and side 7 gets dimension2, after the swap above for outgoing
+        // Side 6 gets startMargin and side 7 gets endMargin, after the swap above for outgoing
         // messages.
-        constraintSet.setMargin(startCard.getId(), 6, dimension);
+        constraintSet.setMargin(startCard.getId(), 6, startMargin);
         View endCard = messageCard;
         if (endCard == null) {
             Intrinsics.throwUninitializedPropertyAccessException("messageCard");
             throw null;
         }
-        constraintSet.setMargin(endCard.getId(), 7, dimension2);
+        constraintSet.setMargin(endCard.getId(), 7, endMargin);
         ConstraintLayout messageFrameLayout = messageLayout;
         if (messageFrameLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("messageLayout");

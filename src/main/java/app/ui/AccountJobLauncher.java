@@ -82,11 +82,11 @@ public final class AccountJobLauncher extends Lambda implements Function0 {
                 Data dataBuild2 = dataBuilder2.build();
                 // The unique name is keyed by the user id, so delete jobs for different users do
                 // not replace each other.
-                String string = HashUtils.concat(userId2, "DELETE_MESSAGE_JOB_");
+                String deleteJobName = HashUtils.concat(userId2, "DELETE_MESSAGE_JOB_");
                 OneTimeWorkRequest.Builder requestBuilder2 = new OneTimeWorkRequest.Builder(DeleteMessagesWorker.class);
                 requestBuilder2.setInputData(dataBuild2);
                 OneTimeWorkRequest workRequestBuild2 = requestBuilder2.build();
-                deleteMessagesScheduler.workManager.beginUniqueWork(string, ExistingWorkPolicy.KEEP, workRequestBuild2).enqueue();
+                deleteMessagesScheduler.workManager.beginUniqueWork(deleteJobName, ExistingWorkPolicy.KEEP, workRequestBuild2).enqueue();
                 return unit;
             case 2:
                 accountFragment.getViewModel().logout(true);
@@ -107,7 +107,7 @@ public final class AccountJobLauncher extends Lambda implements Function0 {
                 Pair pair3 = pairArr3[0];
                 dataBuilder3.put((String) pair3.getFirst(), pair3.getSecond());
                 Data dataBuild3 = dataBuilder3.build();
-                String string2 = HashUtils.concat(userId3, "EXPIRE_JOB_");
+                String expireJobName = HashUtils.concat(userId3, "EXPIRE_JOB_");
                 OneTimeWorkRequest.Builder requestBuilder3 = new OneTimeWorkRequest.Builder(ExpireUserMessagesWorker.class);
                 Constraints constraints = constraintHolder.constraints;
                 // Throws if the holder's constraints are null, before any request is built.
@@ -117,7 +117,7 @@ public final class AccountJobLauncher extends Lambda implements Function0 {
                 OneTimeWorkRequest workRequestBuild3 = requestBuilder3.build();
                 // This uses a different existing-work policy value from the resync and delete
                 // jobs. Keep them distinct when editing.
-                constraintHolder.workManager.beginUniqueWork(string2, ExistingWorkPolicy.APPEND_OR_REPLACE, workRequestBuild3).enqueue();
+                constraintHolder.workManager.beginUniqueWork(expireJobName, ExistingWorkPolicy.APPEND_OR_REPLACE, workRequestBuild3).enqueue();
                 return unit;
         }
     }

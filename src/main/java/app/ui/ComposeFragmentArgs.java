@@ -27,47 +27,47 @@ public final class ComposeFragmentArgs implements NavArgs
     public static final ComposeFragmentArgs fromBundle(final Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(ComposeFragmentArgs.class.getClassLoader());
-        String string;
+        String toUser;
         if (bundle.containsKey("toUser")) {
-            string = bundle.getString("toUser");
+            toUser = bundle.getString("toUser");
         }
         else {
-            string = null;
+            toUser = null;
         }
-        String string2;
+        String message;
         if (bundle.containsKey("message")) {
-            string2 = bundle.getString("message");
+            message = bundle.getString("message");
         }
         else {
-            string2 = null;
+            message = null;
         }
-        long long1;
+        long fwdDatabaseId;
         if (bundle.containsKey("fwdDatabaseId")) {
-            long1 = bundle.getLong("fwdDatabaseId");
+            fwdDatabaseId = bundle.getLong("fwdDatabaseId");
         }
         else {
-            long1 = -1L;
+            fwdDatabaseId = -1L;
         }
         final boolean containsKey = bundle.containsKey("isGroup");
-        boolean boolean1 = false;
-        boolean boolean2;
+        boolean isDistributionList = false;
+        boolean isGroup;
         if (containsKey) {
-            boolean2 = bundle.getBoolean("isGroup");
+            isGroup = bundle.getBoolean("isGroup");
         }
         else {
-            boolean2 = false;
+            isGroup = false;
         }
-        long long2;
+        long toUserId;
         if (bundle.containsKey("toUserId")) {
-            long2 = bundle.getLong("toUserId");
+            toUserId = bundle.getLong("toUserId");
         }
         else {
-            long2 = -1L;
+            toUserId = -1L;
         }
         if (bundle.containsKey("isDistributionList")) {
-            boolean1 = bundle.getBoolean("isDistributionList");
+            isDistributionList = bundle.getBoolean("isDistributionList");
         }
-        return new ComposeFragmentArgs(string, string2, long1, boolean2, long2, boolean1);
+        return new ComposeFragmentArgs(toUser, message, fwdDatabaseId, isGroup, toUserId, isDistributionList);
     }
     
     @Override
@@ -85,31 +85,31 @@ public final class ComposeFragmentArgs implements NavArgs
     @Override
     public final int hashCode() {
         final String toUser = this.toUser;
-        int hashCode = 0;
-        int n;
+        int messageHash = 0;
+        int toUserHash;
         if (toUser == null) {
-            n = 0;
+            toUserHash = 0;
         }
         else {
-            n = toUser.hashCode();
+            toUserHash = toUser.hashCode();
         }
         final String message = this.message;
         if (message != null) {
-            hashCode = message.hashCode();
+            messageHash = message.hashCode();
         }
         final long fwdDatabaseId = this.fwdDatabaseId;
         final long toUserId = this.toUserId;
-        int hashCode2;
+        int isGroupHash;
         if (this.isGroup) {
-            hashCode2 = 1231;
+            isGroupHash = 1231;
         }
         else {
-            hashCode2 = 1237;
+            isGroupHash = 1237;
         }
         final int fwdDatabaseIdHash = (int)(fwdDatabaseId ^ fwdDatabaseId >>> 32);
         final int toUserIdHash = (int)(toUserId ^ toUserId >>> 32);
-        final int isDistributionList = this.isDistributionList ? 1231 : 1237;
-        return ((((n * 31 + hashCode) * 31 + fwdDatabaseIdHash) * 31 + hashCode2) * 31 + toUserIdHash) * 31 + isDistributionList;
+        final int isDistributionListHash = this.isDistributionList ? 1231 : 1237;
+        return ((((toUserHash * 31 + messageHash) * 31 + fwdDatabaseIdHash) * 31 + isGroupHash) * 31 + toUserIdHash) * 31 + isDistributionListHash;
     }
     
     @Override

@@ -29,8 +29,8 @@ public final class ComposeStateObserver extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object o) {
-        final Message message = (Message)o;
+    public final Object invoke(final Object value) {
+        final Message message = (Message)value;
         final Unit unit = Unit.INSTANCE;
         final ComposeFragment fragment = this.fragment;
         Unit observed;

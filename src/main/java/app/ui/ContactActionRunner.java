@@ -31,7 +31,7 @@ public final class ContactActionRunner extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        final Unit a = Unit.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         final Contact contact = this.contact;
         final ContactDetailFragment fragment = this.fragment;
         switch (this.mode) {
@@ -39,13 +39,13 @@ public final class ContactActionRunner extends Lambda implements Function0 {
                 final ContactsViewModel contactsViewModel = fragment.getContactsViewModel();
                 final long id = contact.id;
                 contactsViewModel.deleteMessagesForContactUseCase.enqueueDelete(id);
-                return a;
+                return unit;
             }
             case 1: {
                 final ContactsViewModel contactsViewModel = fragment.getContactsViewModel();
                 final long ownerId = contact.ownerId;
                 contactsViewModel.expireConversationUseCase.enqueueExpireConversation(ownerId, contact.userId);
-                return a;
+                return unit;
             }
             default: {
                 final ContactsViewModel contactsViewModel = fragment.getContactsViewModel();
@@ -64,7 +64,7 @@ public final class ContactActionRunner extends Lambda implements Function0 {
                 requestBuilder.setInputData(inputData);
                 final OneTimeWorkRequest request = requestBuilder.build();
                 deleteContactsWorkerUseCase.workManager.beginUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, request).enqueue();
-                return a;
+                return unit;
             }
         }
     }

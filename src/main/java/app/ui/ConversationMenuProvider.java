@@ -31,9 +31,9 @@ public final class ConversationMenuProvider implements MenuProvider {
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        int i = kind;
-        Object obj = owner;
-        switch (i) {
+        int kind = this.kind;
+        Object owner = this.owner;
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(menu, "menu");
                 Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
@@ -41,34 +41,34 @@ public final class ConversationMenuProvider implements MenuProvider {
                 menuInflater.inflate(2131689475, menu);
                 return;
             default:
-                ((MenuProvider) obj).onCreateMenu(menu, menuInflater);
+                ((MenuProvider) owner).onCreateMenu(menu, menuInflater);
                 return;
         }
     }
 
     @Override
     public final void onMenuClosed(Menu menu) {
-        int i = kind;
-        Object obj = owner;
-        switch (i) {
+        int kind = this.kind;
+        Object owner = this.owner;
+        switch (kind) {
             case 0:
                 return;
             default:
-                ((MenuProvider) obj).onMenuClosed(menu);
+                ((MenuProvider) owner).onMenuClosed(menu);
                 return;
         }
     }
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        int i = this.kind;
-        Object obj = this.owner;
-        switch (i) {
+        int kind = this.kind;
+        Object owner = this.owner;
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 int itemId = menuItem.getItemId();
                 boolean handled = true;
-                ConversationListFragment conversationListFragment = (ConversationListFragment) obj;
+                ConversationListFragment conversationListFragment = (ConversationListFragment) owner;
                 if (itemId == 2131361877) {
                     ConversationViewModel conversationViewModel = conversationListFragment.getConversationViewModel();
                     User currentUser = conversationViewModel.userManager.getCurrentUser();
@@ -88,19 +88,19 @@ public final class ConversationMenuProvider implements MenuProvider {
                 }
                 return handled;
             default:
-                return ((MenuProvider) obj).onMenuItemSelected(menuItem);
+                return ((MenuProvider) owner).onMenuItemSelected(menuItem);
         }
     }
 
     @Override
     public final void onPrepareMenu(Menu menu) {
-        int i = kind;
-        Object obj = owner;
-        switch (i) {
+        int kind = this.kind;
+        Object owner = this.owner;
+        switch (kind) {
             case 0:
                 return;
             default:
-                ((MenuProvider) obj).onPrepareMenu(menu);
+                ((MenuProvider) owner).onPrepareMenu(menu);
                 return;
         }
     }

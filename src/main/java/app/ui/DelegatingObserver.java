@@ -157,135 +157,135 @@ public final class DelegatingObserver implements Observer, FunctionAdapter {
      */
     @Override // java.lang.Object
     public final boolean equals(Object other) {
-        boolean z;
-        boolean zAreEqual;
+        boolean isObserver;
+        boolean sameFunction;
         switch (this.kind) {
             case 0:
-                z = other instanceof Observer;
-                zAreEqual = false;
+                isObserver = other instanceof Observer;
+                sameFunction = false;
                 // Intrinsics.areEqual is null-tolerant, so a null delegate on the other side gives
                 // false rather than throwing.
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 1:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 2:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 3:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 4:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 5:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 6:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 7:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 8:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 9:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 10:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 11:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 12:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 13:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 14:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 15:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 16:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 17:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
             case 18:
@@ -293,14 +293,14 @@ public final class DelegatingObserver implements Observer, FunctionAdapter {
                 // consumer. It returns directly instead of falling through to the shared return.
                 return (other instanceof Observer) && (other instanceof FunctionAdapter) && Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
             default:
-                z = other instanceof Observer;
-                zAreEqual = false;
-                if (z && (other instanceof FunctionAdapter)) {
-                    zAreEqual = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
+                isObserver = other instanceof Observer;
+                sameFunction = false;
+                if (isObserver && (other instanceof FunctionAdapter)) {
+                    sameFunction = Intrinsics.areEqual(this.consumer, ((FunctionAdapter) other).getFunctionDelegate());
                 }
                 break;
         }
-        return zAreEqual;
+        return sameFunction;
     }
 
     /**

@@ -26,9 +26,9 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         UserSettingsFragment userSettingsFragment = this.fragment;
-        switch (i) {
+        switch (action) {
             case 0:
                 Intrinsics.checkNotNullParameter(userSettingsFragment, "this$0");
                 userSettingsFragment.dismiss();

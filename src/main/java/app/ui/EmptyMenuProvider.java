@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EmptyMenuProvider implements MenuProvider {
     public final int kind;
 
-    public EmptyMenuProvider(int i) {
-        kind = i;
+    public EmptyMenuProvider(int kind) {
+        this.kind = kind;
     }
 
     private final void hideLogout(Menu menu) {

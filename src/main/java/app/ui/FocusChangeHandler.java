@@ -22,7 +22,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:
                 MessageListFragment messageListFragment = (MessageListFragment) this.target;
@@ -30,13 +30,13 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // Records the last visible row only on the first gain of focus. A repeated focus
                 // event does not overwrite the position that the layout listener later scrolls
                 // back to.
-                if (!messageListFragment.getViewModel().hasFocus && z) {
+                if (!messageListFragment.getViewModel().hasFocus && hasFocus) {
                     LinearLayoutManager linearLayoutManager = messageListFragment.layoutManager;
                     Intrinsics.checkNotNull(linearLayoutManager);
                     int position = linearLayoutManager.findLastVisibleItemPosition();
                     messageListFragment.getViewModel().savedPosition = position;
                 }
-                messageListFragment.getViewModel().hasFocus = z;
+                messageListFragment.getViewModel().hasFocus = hasFocus;
                 return;
             default:
                 return;

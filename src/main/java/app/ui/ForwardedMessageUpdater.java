@@ -35,8 +35,8 @@ public final class ForwardedMessageUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object o) {
-        final LoadState loadState = (LoadState)o;
+    public final Object invoke(final Object value) {
+        final LoadState loadState = (LoadState)value;
         if (((loadState == null) ? -1 : EventTypeSwitchMap.$SwitchMap$app$messages$attachments$LoadState[loadState.ordinal()]) == 1 && this.messageId == this.forwarded.id) {
             final DialogPanelBinding binding = this.fragment.binding;
             if (binding == null) {

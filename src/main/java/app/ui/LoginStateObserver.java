@@ -37,10 +37,10 @@ public final class LoginStateObserver extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        int i = this.kind;
+        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         LoginFragment loginFragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Mode 0 runs as the snackbar action and re-enables the primary button that mode 2
                 // disabled.
@@ -57,11 +57,11 @@ public final class LoginStateObserver extends Lambda implements Function1 {
                 // re-enabling the button.
                 int mappedState = authState == null ? -1 : AuthStateMappings.authStateSwitchMap[authState.ordinal()];
                 if (mappedState == 1) {
-                    ActionOnlyNavDirections actionOnlyNavDirections = new ActionOnlyNavDirections(2131361862);
-                    NavHostFragment.findNavController(loginFragment).navigate(actionOnlyNavDirections);
+                    ActionOnlyNavDirections directions = new ActionOnlyNavDirections(2131361862);
+                    NavHostFragment.findNavController(loginFragment).navigate(directions);
                 } else if (mappedState == 2) {
-                    ActionOnlyNavDirections actionOnlyNavDirections2 = new ActionOnlyNavDirections(2131361866);
-                    NavHostFragment.findNavController(loginFragment).navigate(actionOnlyNavDirections2);
+                    ActionOnlyNavDirections directions = new ActionOnlyNavDirections(2131361866);
+                    NavHostFragment.findNavController(loginFragment).navigate(directions);
                 } else {
                     // Any other state keeps the user on this screen with the button usable again.
                     Objects.toString(authState);
@@ -96,9 +96,9 @@ public final class LoginStateObserver extends Lambda implements Function1 {
                         Intrinsics.checkNotNull(viewBindingHolder6);
                         ConstraintLayout view = (ConstraintLayout) viewBindingHolder6.rootView;
                         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
-                        String string = loginFragment.getString(messageId);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        ViewExtensions.showSnackbar(view, string, loginFragment.getString(2132017518), new LoginStateObserver(loginFragment, 0));
+                        String message = loginFragment.getString(messageId);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                        ViewExtensions.showSnackbar(view, message, loginFragment.getString(2132017518), new LoginStateObserver(loginFragment, 0));
                     }
                 }
                 return unit;

@@ -27,10 +27,10 @@ public final class MessageActionFunction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.action;
+        int action = this.action;
         Message message = this.message;
         MessageListFragment messageListFragment = this.fragment;
-        switch (i) {
+        switch (action) {
             case 0:
                 MessagesViewModel viewModel = messageListFragment.getViewModel();
                 long ownerId = message.ownerId;

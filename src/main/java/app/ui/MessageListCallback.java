@@ -29,25 +29,25 @@ public final class MessageListCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        int i = this.action;
+        int action = this.action;
         Unit unit = Unit.INSTANCE;
         MessageListFragment messageListFragment = this.fragment;
         int empty = 0;
-        switch (i) {
+        switch (action) {
             case 0:
                 Message message = (Message) value;
-                Unit unit2 = null;
+                Unit handled = null;
                 if (message != null) {
                     int iconRes = !message.isIncoming ? 2131231021 : 2131231024;
                     MessageListBinding binding = messageListFragment.binding;
                     Intrinsics.checkNotNull(binding);
                     binding.sendButton.setImageResource(iconRes);
-                    unit2 = unit;
+                    handled = unit;
                 }
                 // With no message, the icon falls back to the default, and selectedMessageId is
                 // reset to -1. The reset is skipped when distinctSelectedMessageId already holds -1,
                 // which avoids setting the same value again.
-                if (unit2 == null) {
+                if (handled == null) {
                     MessageListBinding binding2 = messageListFragment.binding;
                     Intrinsics.checkNotNull(binding2);
                     binding2.sendButton.setImageResource(2131231024);
@@ -88,13 +88,13 @@ public final class MessageListCallback extends Lambda implements Function1 {
                 messageListAdapter2.submitData(lifecycle, pagingData);
                 return unit;
             default:
-                Integer num = (Integer) value;
-                Intrinsics.checkNotNull(num);
+                Integer position = (Integer) value;
+                Intrinsics.checkNotNull(position);
                 // Negative values mean there is no position and are ignored.
-                if (num.intValue() >= 0) {
+                if (position.intValue() >= 0) {
                     MessageListBinding binding4 = messageListFragment.binding;
                     Intrinsics.checkNotNull(binding4);
-                    binding4.messageList.scrollToPosition(num);
+                    binding4.messageList.scrollToPosition(position);
                 }
                 return unit;
         }

@@ -31,10 +31,10 @@ public final class RecordingControlListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
-        boolean z = false;
+        int action = this.action;
+        boolean flipped = false;
         AudioRecordingFragment audioRecordingFragment = this.fragment;
-        switch (i) {
+        switch (action) {
             case 0:
                 Intrinsics.checkNotNullParameter(audioRecordingFragment, "this$0");
                 if (audioRecordingFragment.canRecord) {
@@ -76,9 +76,9 @@ public final class RecordingControlListener implements View.OnClickListener {
                 // canRecord flips after every click. True means the next click starts a recording,
                 // and false means it stops one.
                 if (!audioRecordingFragment.canRecord) {
-                    z = true;
+                    flipped = true;
                 }
-                audioRecordingFragment.canRecord = z;
+                audioRecordingFragment.canRecord = flipped;
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(audioRecordingFragment, "this$0");
@@ -110,9 +110,9 @@ public final class RecordingControlListener implements View.OnClickListener {
                     audioRecordingFragment.getViewModel().isPlaying.setValue(Boolean.FALSE);
                 }
                 if (!audioRecordingFragment.canPlay) {
-                    z = true;
+                    flipped = true;
                 }
-                audioRecordingFragment.canPlay = z;
+                audioRecordingFragment.canPlay = flipped;
                 return;
             default:
                 Intrinsics.checkNotNullParameter(audioRecordingFragment, "this$0");

@@ -36,18 +36,18 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        int i = this.action;
+        int action = this.action;
         AudioRecordingFragment audioRecordingFragment = this.fragment;
         Unit result = null;
-        switch (i) {
+        switch (action) {
             case 0:
-                Boolean bool = (Boolean) value;
-                Intrinsics.checkNotNull(bool);
-                boolean booleanValue = bool.booleanValue();
+                Boolean isRecording = (Boolean) value;
+                Intrinsics.checkNotNull(isRecording);
+                boolean recording = isRecording.booleanValue();
                 // Recording on: the status icon becomes VISIBLE (0), the primary button is
                 // relabelled, the secondary button is disabled and the pulse animation starts.
                 // Every binding read and pulseAnimator must already be set, or this throws.
-                if (booleanValue) {
+                if (recording) {
                     AnnotationLoader annotationLoader = audioRecordingFragment.binding;
                     if (annotationLoader != null) {
                         annotationLoader.statusIcon.setVisibility(0);
@@ -113,12 +113,12 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                Boolean bool2 = (Boolean) value;
-                Intrinsics.checkNotNull(bool2);
-                boolean booleanValue2 = bool2.booleanValue();
+                Boolean isPlaying = (Boolean) value;
+                Intrinsics.checkNotNull(isPlaying);
+                boolean playing = isPlaying.booleanValue();
                 // True and false each set their own label on the secondary button. Nothing else
                 // changes here.
-                if (booleanValue2) {
+                if (playing) {
                     AnnotationLoader annotationLoader7 = audioRecordingFragment.binding;
                     if (annotationLoader7 != null) {
                         ((Button) annotationLoader7.secondaryButton).setText(audioRecordingFragment.getString(2132017595));

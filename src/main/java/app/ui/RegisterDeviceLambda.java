@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * i sets the role. 0 handles an OnBackPressedCallback by calling logout. 1 reacts to a RegistrationState. Any other
+ * kind sets the role. 0 handles an OnBackPressedCallback by calling logout. 1 reacts to a RegistrationState. Any other
  * value drives the submit button and progress bar from a Boolean.
  */
 public final class RegisterDeviceLambda extends Lambda implements Function1 {
@@ -84,14 +84,14 @@ public final class RegisterDeviceLambda extends Lambda implements Function1 {
             }
             default: {
                 // A null Boolean throws NullPointerException at booleanValue below.
-                Boolean bool = (Boolean) value;
+                Boolean isBusy = (Boolean) value;
                 RegisterDeviceBinding binding = fragment.binding;
                 // The binding is re-read before each use. If any read finds it null, this branch
                 // ends by throwing.
                 if (binding != null) {
-                    boolean booleanValue = bool.booleanValue();
-                    binding.submitButton.setEnabled(!booleanValue);
-                    if (booleanValue) {
+                    boolean busy = isBusy.booleanValue();
+                    binding.submitButton.setEnabled(!busy);
+                    if (busy) {
                         RegisterDeviceBinding shownBinding = fragment.binding;
                         if (shownBinding != null) {
                             shownBinding.progressBar.setVisibility(0);

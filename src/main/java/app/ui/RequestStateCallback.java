@@ -33,9 +33,9 @@ public final class RequestStateCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        int i = this.action;
+        int action = this.action;
         UserSettingsFragment userSettingsFragment = this.fragment;
-        switch (i) {
+        switch (action) {
             case 0:
                 // Retry from the snackbar sets the state back to REQUEST_PENDING and re-enables
                 // both buttons, undoing the disable in case 2 of action 1.
@@ -74,14 +74,14 @@ public final class RequestStateCallback extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                Boolean bool = (Boolean) value;
-                Intrinsics.checkNotNull(bool);
-                boolean booleanValue = bool.booleanValue();
+                Boolean isBusy = (Boolean) value;
+                Intrinsics.checkNotNull(isBusy);
+                boolean busy = isBusy.booleanValue();
                 // Loading true hides the form as INVISIBLE (4), which keeps its space, and shows
                 // the progress bar (0). False shows the form and removes the progress bar as GONE
                 // (8).
-                int formVisibility = booleanValue ? 4 : 0;
-                int progressVisibility = booleanValue ? 0 : 8;
+                int formVisibility = busy ? 4 : 0;
+                int progressVisibility = busy ? 0 : 8;
                 ViewBindingHolder viewBindingHolder5 = userSettingsFragment.binding;
                 Intrinsics.checkNotNull(viewBindingHolder5);
                 ((LinearLayoutCompat) viewBindingHolder5.formLayout).setVisibility(formVisibility);

@@ -31,7 +31,7 @@ public final class StateObserver extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Object invoke(Object value) {
         switch (mode) {
             case 0:
                 {
@@ -49,7 +49,7 @@ public final class StateObserver extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 {
-                    RequestState requestState = (RequestState) object;
+                    RequestState requestState = (RequestState) value;
                     int index;
                     // A null state maps to -1 and, like any state without a switch map entry,
                     // leads to no snackbar.
@@ -92,12 +92,12 @@ public final class StateObserver extends Lambda implements Function1 {
                 }
             default:
                 {
-                    Boolean loading = (Boolean) object;
+                    Boolean isLoading = (Boolean) value;
                     // Unboxing throws NullPointerException if a null Boolean is delivered.
-                    boolean booleanValue = loading;
+                    boolean loading = isLoading;
                     int formVisibility = 0;
                     int progressVisibility;
-                    if (booleanValue) {
+                    if (loading) {
                         // While loading, the form is INVISIBLE (4) and keeps its space, and the
                         // progress bar is VISIBLE (0). Otherwise the form is VISIBLE and the
                         // progress bar is GONE (8).

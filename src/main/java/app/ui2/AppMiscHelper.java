@@ -58,7 +58,7 @@ public class AppMiscHelper
      * The style-based constructor always sets kind to 17. The colour lists, stroke width and shape
      * are accepted, but this constructor does not keep them.
      */
-    public AppMiscHelper(final ColorStateList list, final ColorStateList list2, final ColorStateList list3, final int strokeWidth, final ShapeAppearanceModel shape, final Rect padding) {
+    public AppMiscHelper(final ColorStateList fillColor, final ColorStateList textColor, final ColorStateList strokeColor, final int strokeWidth, final ShapeAppearanceModel shape, final Rect padding) {
         this.kind = 17;
         Preconditions.checkArgumentNonnegative(padding.left);
         Preconditions.checkArgumentNonnegative(padding.top);
@@ -79,9 +79,9 @@ public class AppMiscHelper
         int right = obtainStyledAttributes.getDimensionPixelOffset(1, 0);
         int bottom = obtainStyledAttributes.getDimensionPixelOffset(3, 0);
         Rect padding = new Rect(left, top, right, bottom);
-        ColorStateList list = MaterialResources.getColorStateList(context, obtainStyledAttributes, 4);
-        ColorStateList list2 = MaterialResources.getColorStateList(context, obtainStyledAttributes, 9);
-        ColorStateList list3 = MaterialResources.getColorStateList(context, obtainStyledAttributes, 7);
+        ColorStateList fillColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 4);
+        ColorStateList textColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 9);
+        ColorStateList strokeColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 7);
         int strokeWidth = obtainStyledAttributes.getDimensionPixelSize(8, 0);
         int shapeResId = obtainStyledAttributes.getResourceId(5, 0);
         int shapeOverlayResId = obtainStyledAttributes.getResourceId(6, 0);
@@ -90,7 +90,7 @@ public class AppMiscHelper
         // Recycle only after every attribute has been read, because a TypedArray must not be used
         // after recycle.
         obtainStyledAttributes.recycle();
-        return new AppMiscHelper(list, list2, list3, strokeWidth, shape, padding);
+        return new AppMiscHelper(fillColor, textColor, strokeColor, strokeWidth, shape, padding);
     }
 
     public static MediaCodec createCodec(final MediaCodecAdapter.Configuration codecConfig) throws IOException {

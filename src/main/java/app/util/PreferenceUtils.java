@@ -15,17 +15,17 @@ public final class PreferenceUtils {
             return sharedPreferences.getInt(key, defValue);
         } catch (ClassCastException e) {
             // The value was stored as a string; convert it and store it as an int.
-            String string = sharedPreferences.getString(key, String.valueOf(defValue));
-            int i = defValue;
-            if (string != null) {
+            String stored = sharedPreferences.getString(key, String.valueOf(defValue));
+            int value = defValue;
+            if (stored != null) {
                 // A stored string that is not a number makes parseInt throw NumberFormatException,
                 // and the preference is left as it was.
-                i = Integer.parseInt(string);
+                value = Integer.parseInt(stored);
             }
             // The string entry is removed and the int written in the same edit, so later reads
             // take the getInt path.
-            sharedPreferences.edit().remove(key).putInt(key, i).apply();
-            return i;
+            sharedPreferences.edit().remove(key).putInt(key, value).apply();
+            return value;
         }
     }
 }

@@ -13,11 +13,11 @@ suspend fun contactPhotoContinuation(
 ) {
     // A failed query returns early without touching the contact.
     val cursor = resolver.query(photo, arrayOf("_data"), null, null, null) ?: return
-    cursor.use { c ->
-        val col = c.getColumnIndex("_data")
+    cursor.use { rows ->
+        val dataColumn = rows.getColumnIndex("_data")
         // Only the first row's _data path is used; an empty cursor leaves the contact unchanged.
-        if (c.moveToFirst() && !c.isAfterLast) {
-            val path = c.getString(col)
+        if (rows.moveToFirst() && !rows.isAfterLast) {
+            val path = rows.getString(dataColumn)
             model.repository.updateContactImage(UpdateContactImage(contactId, path))
         }
     }

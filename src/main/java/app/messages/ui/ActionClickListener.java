@@ -49,11 +49,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(confirmTitle, "getString(...)");
                     String confirmMessage = fragment.getString(2132017288);
                     Intrinsics.checkNotNullExpressionValue(confirmMessage, "getString(...)");
-                    String button1 = fragment.getString(2132017274);
-                    Intrinsics.checkNotNullExpressionValue(button1, "getString(...)");
+                    String confirmButton = fragment.getString(2132017274);
+                    Intrinsics.checkNotNullExpressionValue(confirmButton, "getString(...)");
                     // The dialog is stored on the fragment before it is shown.
                     MessageActionFunction listener = new MessageActionFunction(fragment, current, 0);
-                    (fragment.dialog = AppUtils.createConfirmDialog(fragment.lifecycleHelper, (ContextWrapper) context, confirmTitle, confirmMessage, button1, listener)).show();
+                    (fragment.dialog = AppUtils.createConfirmDialog(fragment.lifecycleHelper, (ContextWrapper) context, confirmTitle, confirmMessage, confirmButton, listener)).show();
                 }
             }
 
@@ -73,10 +73,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(confirmTitle, "getString(...)");
                 String confirmMessage = fragment.getString(2132017587);
                 Intrinsics.checkNotNullExpressionValue(confirmMessage, "getString(...)");
-                String button1 = fragment.getString(2132017279);
-                Intrinsics.checkNotNullExpressionValue(button1, "getString(...)");
+                String confirmButton = fragment.getString(2132017279);
+                Intrinsics.checkNotNullExpressionValue(confirmButton, "getString(...)");
                 MessageActionFunction listener = new MessageActionFunction(fragment, current, 1);
-                (fragment.dialog = AppUtils.createConfirmDialog(fragment.lifecycleHelper, (ContextWrapper) context, confirmTitle, confirmMessage, button1, listener)).show();
+                (fragment.dialog = AppUtils.createConfirmDialog(fragment.lifecycleHelper, (ContextWrapper) context, confirmTitle, confirmMessage, confirmButton, listener)).show();
             }
 
                 return;

@@ -55,7 +55,7 @@ final public class ItemClickListener implements View.OnClickListener {
 
                 // Search forward from the clicked position first, then backward
                 Message message;
-                label116:
+                search:
                 {
                     // A negative index skips the search, and selected stays false.
                     if (index >= 0) {
@@ -73,7 +73,7 @@ final public class ItemClickListener implements View.OnClickListener {
                                     // Becomes true only when the id was not already selected.
                                     selected = !adapterFragment.getViewModel().selectedIds.contains(id);
                                     adapter.setSelected(i, message, selected);
-                                    break label116;
+                                    break search;
                                 }
                             }
                         }
@@ -205,10 +205,10 @@ final public class ItemClickListener implements View.OnClickListener {
                 // This kind requires a ContactListAdapter owner and ContactSelectHelper data.
                 ContactListAdapter adapter = (ContactListAdapter)this.owner;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Integer pos = this.position;
+                Integer position = this.position;
                 ContactSelectHelper item = (ContactSelectHelper)this.data;
                 Intrinsics.checkNotNull(item);
-                ((Function2) adapter.clickHandler).invoke(pos, item);
+                ((Function2) adapter.clickHandler).invoke(position, item);
         }
     }
 
@@ -217,12 +217,12 @@ final public class ItemClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter owner;
     public final int position;
 
-    public ItemClickListener(RecyclerView.Adapter owner, int pos, Object data, int kind) {
+    public ItemClickListener(RecyclerView.Adapter owner, int position, Object data, int kind) {
         super();
 
         this.kind = kind;
         this.owner = owner;
-        this.position = pos;
+        this.position = position;
         this.data = data;
     }
 }

@@ -139,23 +139,23 @@ final public class MessageListAdapter extends ListAdapter {
         // Each created holder replaces the shared formatter. Binds use whichever instance was
         // created last.
         this.dateFormatter = new DateFormatter();
-        View view1 = LayoutInflater.from(parent.getContext()).inflate(2131558433, parent, false);
+        View rowView = LayoutInflater.from(parent.getContext()).inflate(2131558433, parent, false);
         // id tracks the lookup in progress, so the exception names the missing child.
         int id = 2131361964;
-        ImageView contactImage = (ImageView) ViewBindings.findChildViewById(view1, 2131361964);
+        ImageView contactImage = (ImageView) ViewBindings.findChildViewById(rowView, 2131361964);
         if (contactImage != null) {
-            MaterialCardView root = (MaterialCardView)view1;
+            MaterialCardView root = (MaterialCardView)rowView;
             id = 2131362017;
-            TextView displayName = (TextView)ViewBindings.findChildViewById(view1, 2131362017);
+            TextView displayName = (TextView)ViewBindings.findChildViewById(rowView, 2131362017);
             if (displayName != null) {
                 id = 2131362101;
-                TextView presence = (TextView)ViewBindings.findChildViewById(view1, 2131362101);
+                TextView presence = (TextView)ViewBindings.findChildViewById(rowView, 2131362101);
                 if (presence != null) {
                     id = 2131362237;
-                    MessageConstraintLayout messageLayout = (MessageConstraintLayout)ViewBindings.findChildViewById(view1, 2131362237);
+                    MessageConstraintLayout messageLayout = (MessageConstraintLayout)ViewBindings.findChildViewById(rowView, 2131362237);
                     if (messageLayout != null) {
                         id = 2131362243;
-                        TextView messageText = (TextView)ViewBindings.findChildViewById(view1, 2131362243);
+                        TextView messageText = (TextView)ViewBindings.findChildViewById(rowView, 2131362243);
                         if (messageText != null) {
                             ComposeBinding binding  = new ComposeBinding( root, contactImage, root, displayName, presence, messageLayout, messageText);
                             CardViewHolder cardHolder = new CardViewHolder(binding);
@@ -166,7 +166,7 @@ final public class MessageListAdapter extends ListAdapter {
             }
         }
         // Fail at once when the layout lacks a required child.
-        String errorMessage = "Missing required view with ID: ".concat(view1.getResources().getResourceName(id));
+        String errorMessage = "Missing required view with ID: ".concat(rowView.getResources().getResourceName(id));
         throw new NullPointerException(errorMessage);
     }
 

@@ -323,13 +323,13 @@ class MessageListFragment : Fragment(), GeneratedComponentManager<Any> {
                 addListener(playerListener)
                 binding!!.playerView.showController()
                 // The decrypted media of the tapped message plays; null (closed) stops it.
-                viewModel.decryptedFile.observe(this@MessageListFragment) { uri ->
-                    if (uri == null) {
+                viewModel.decryptedFile.observe(this@MessageListFragment) { file ->
+                    if (file == null) {
                         stop()
                         clearMediaItems()
                         return@observe
                     }
-                    setMediaItem(MediaItem.fromUri(Uri.fromFile(uri)))
+                    setMediaItem(MediaItem.fromUri(Uri.fromFile(file)))
                     seekTo(currentItem, playbackPosition)
                     // The saved place resumes this file once; the next file starts at its beginning.
                     currentItem = 0
