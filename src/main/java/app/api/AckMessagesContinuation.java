@@ -20,8 +20,8 @@ public final class AckMessagesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so ackMessages reads its state from these fields and
         // ignores the 0 and null passed below.
         this.label |= Integer.MIN_VALUE;

@@ -17,8 +17,8 @@ public final class ContactPresenceContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit flags a resume, so fetchContactPresence takes its string from the saved fields
         // instead of this null.
         this.label |= Integer.MIN_VALUE;

@@ -19,8 +19,8 @@ public final class ExpiredMessagesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so fetchExpiredMessages restores its int and string from
         // the saved fields rather than 0 and null.
         this.label |= Integer.MIN_VALUE;

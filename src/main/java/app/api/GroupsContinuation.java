@@ -20,8 +20,8 @@ public final class GroupsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit makes fetchGroups resume from label and reuse its saved request,
         // ignoring the null passed here.
         this.label |= Integer.MIN_VALUE;

@@ -16,8 +16,8 @@ public final class LoginContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so login restores its state from these fields and ignores
         // the null.
         this.label |= Integer.MIN_VALUE;

@@ -18,8 +18,8 @@ public final class MessageContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit flags a resume, so fetchMessage restores its long and int from the
         // saved fields, ignoring 0L and 0.
         this.label |= Integer.MIN_VALUE;

@@ -19,8 +19,8 @@ public final class PresenceContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resume, so setPresence restores its SetPresenceRequest from
         // the saved fields instead of this null.
         this.label |= Integer.MIN_VALUE;

@@ -18,8 +18,8 @@ public final class UnreadCountContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit flags a resume, so fetchUnreadCount restores its state from these fields
         // and ignores the 0 passed here.
         this.label |= Integer.MIN_VALUE;

@@ -19,8 +19,8 @@ public final class UpdateDeviceContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this as a resume, so updateDevice restores its request from
         // the saved fields rather than the null.
         this.label |= Integer.MIN_VALUE;

@@ -19,8 +19,8 @@ public final class UpdateDeviceTokenContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so updateDeviceToken restores the saved UpdateDeviceRequest
         // and ignores the null passed here.
         this.label |= Integer.MIN_VALUE;

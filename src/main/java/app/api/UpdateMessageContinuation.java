@@ -20,8 +20,8 @@ public final class UpdateMessageContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so updateMessage restores its int and request from the
         // saved fields, ignoring the 0 and null.
         this.label |= Integer.MIN_VALUE;

@@ -20,8 +20,8 @@ public final class UpdateMessageStatusContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // With the sign bit set, updateMessageState resumes from label and restores its int and request
         // from the saved fields, not 0 and null.
         this.label |= Integer.MIN_VALUE;

@@ -20,8 +20,8 @@ public final class UpdatePasswordContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so changePassword restores its string and request from the
         // saved fields, ignoring both nulls.
         this.label |= Integer.MIN_VALUE;

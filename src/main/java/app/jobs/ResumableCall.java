@@ -19,8 +19,8 @@ public final class ResumableCall extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(@NonNull Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(@NonNull Object result) {
+        this.result = result;
         // Sets the sign bit of label, then re-enters getLatestCreationDate with this same object as its
         // continuation.
         this.label |= Integer.MIN_VALUE;

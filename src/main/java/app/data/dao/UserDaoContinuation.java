@@ -13,8 +13,8 @@ public final class UserDaoContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Stores the resumed value and sets the top bit of label to mark a resume before
         // re-entering with this continuation.
         this.label |= Integer.MIN_VALUE;

@@ -16,8 +16,8 @@ public final class DeleteMessagesRetryContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.flags |= Integer.MIN_VALUE;
         return worker.doWork(this);
     }

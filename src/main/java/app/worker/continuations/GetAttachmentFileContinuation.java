@@ -30,8 +30,8 @@ public final class GetAttachmentFileContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Only bit 31 is set, so flags 1 becomes 0x80000001 and reads negative, with the lower
         // bits kept.
         this.flags |= Integer.MIN_VALUE;

@@ -42,8 +42,8 @@ public final class GetMessagesSyncContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result2 = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result2 = result;
         // Only bit 31 is set, so flags 3 becomes 0x80000003 and reads negative before
         // processMessages receives this object.
         this.flags |= Integer.MIN_VALUE;

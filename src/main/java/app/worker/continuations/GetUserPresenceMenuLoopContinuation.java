@@ -23,8 +23,8 @@ public final class GetUserPresenceMenuLoopContinuation extends ContinuationImpl 
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets only bit 31, so 1 becomes 0x80000001.
         this.flags |= Integer.MIN_VALUE;
         return GetUserPresenceMenuWorker.updatePresenceMenu(worker, 0L, null, this);

@@ -27,13 +27,13 @@ public final class ResynchronizeCancelJobsLambda extends SuspendLambda implement
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ResynchronizeCancelJobsLambda(worker, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         JobScheduler expireScheduler = worker.taskScheduler;
         Future pendingExpiry = expireScheduler.expireFuture;
         if (pendingExpiry != null) {

@@ -22,7 +22,7 @@ public final class ResynchronizeCloseJobsLambda extends SuspendLambda implements
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Returns a new instance each time, so no state carries over between calls.
         return new ResynchronizeCloseJobsLambda(worker, completion);
     }
@@ -32,8 +32,8 @@ public final class ResynchronizeCloseJobsLambda extends SuspendLambda implements
      * futures.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         worker.taskScheduler.scheduleExpiry();
         worker.taskScheduler.scheduleCleanup();
         return Unit.INSTANCE;

@@ -26,13 +26,13 @@ public final class WipeDeviceCancelJobsLambda extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new WipeDeviceCancelJobsLambda(worker, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         WipeDeviceWorker wipeDeviceWorker = worker;
         JobScheduler expireScheduler = wipeDeviceWorker.taskScheduler;
         Future<?> pendingExpiry = expireScheduler.expireFuture;

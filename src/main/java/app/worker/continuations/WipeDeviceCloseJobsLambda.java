@@ -22,7 +22,7 @@ public final class WipeDeviceCloseJobsLambda extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Returns a new instance each time, so no state carries over between calls.
         return new WipeDeviceCloseJobsLambda(this.worker, continuation);
     }
@@ -32,8 +32,8 @@ public final class WipeDeviceCloseJobsLambda extends SuspendLambda implements Fu
      * futures.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.worker.taskScheduler.scheduleExpiry();
         this.worker.taskScheduler.scheduleCleanup();
         return Unit.INSTANCE;
