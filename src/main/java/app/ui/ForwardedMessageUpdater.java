@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -99,7 +100,7 @@ public final class ForwardedMessageUpdater extends Lambda implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding6.iconButton.setVisibility(8);
+                binding6.iconButton.setVisibility(View.GONE);
             }
         }
         return Unit.INSTANCE;

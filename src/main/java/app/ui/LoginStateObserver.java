@@ -110,10 +110,10 @@ public final class LoginStateObserver extends Lambda implements Function1 {
                 if (loading.booleanValue()) {
                     ViewBindingHolder viewBindingHolder7 = loginFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder7);
-                    ((ContentLoadingProgressBar) viewBindingHolder7.progressView).setVisibility(0);
+                    ((ContentLoadingProgressBar) viewBindingHolder7.progressView).setVisibility(View.VISIBLE);
                     ViewBindingHolder viewBindingHolder8 = loginFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder8);
-                    ((Button) viewBindingHolder8.primaryView).setVisibility(8);
+                    ((Button) viewBindingHolder8.primaryView).setVisibility(View.GONE);
                     ViewBindingHolder viewBindingHolder9 = loginFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder9);
                     ((EditText) viewBindingHolder9.tertiaryView).setEnabled(false);
@@ -123,10 +123,10 @@ public final class LoginStateObserver extends Lambda implements Function1 {
                 } else {
                     ViewBindingHolder viewBindingHolder11 = loginFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder11);
-                    ((ContentLoadingProgressBar) viewBindingHolder11.progressView).setVisibility(8);
+                    ((ContentLoadingProgressBar) viewBindingHolder11.progressView).setVisibility(View.GONE);
                     ViewBindingHolder viewBindingHolder12 = loginFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder12);
-                    ((Button) viewBindingHolder12.primaryView).setVisibility(0);
+                    ((Button) viewBindingHolder12.primaryView).setVisibility(View.VISIBLE);
                     ViewBindingHolder viewBindingHolder13 = loginFragment.binding;
                     Intrinsics.checkNotNull(viewBindingHolder13);
                     ((EditText) viewBindingHolder13.secondaryView).setEnabled(true);

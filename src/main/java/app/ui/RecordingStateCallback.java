@@ -2,6 +2,7 @@ package app.ui;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.view.View;
 import android.widget.Button;
 
 
@@ -50,7 +51,7 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                 if (recording) {
                     AnnotationLoader annotationLoader = audioRecordingFragment.binding;
                     if (annotationLoader != null) {
-                        annotationLoader.statusIcon.setVisibility(0);
+                        annotationLoader.statusIcon.setVisibility(View.VISIBLE);
                         AnnotationLoader annotationLoader2 = audioRecordingFragment.binding;
                         if (annotationLoader2 != null) {
                             String text = audioRecordingFragment.getString(2132017535);
@@ -83,7 +84,7 @@ public final class RecordingStateCallback extends Lambda implements Function1 {
                     // the pulse where it stands.
                     AnnotationLoader annotationLoader4 = audioRecordingFragment.binding;
                     if (annotationLoader4 != null) {
-                        annotationLoader4.statusIcon.setVisibility(4);
+                        annotationLoader4.statusIcon.setVisibility(View.INVISIBLE);
                         AnnotationLoader annotationLoader5 = audioRecordingFragment.binding;
                         if (annotationLoader5 != null) {
                             String text = audioRecordingFragment.getString(2132017570);

@@ -1,6 +1,7 @@
 package app.ui;
 
 
+import android.view.View;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -94,7 +95,7 @@ public final class RegisterDeviceLambda extends Lambda implements Function1 {
                     if (busy) {
                         RegisterDeviceBinding shownBinding = fragment.binding;
                         if (shownBinding != null) {
-                            shownBinding.progressBar.setVisibility(0);
+                            shownBinding.progressBar.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -102,7 +103,7 @@ public final class RegisterDeviceLambda extends Lambda implements Function1 {
                     } else {
                         RegisterDeviceBinding hiddenBinding = fragment.binding;
                         if (hiddenBinding != null) {
-                            hiddenBinding.progressBar.setVisibility(8);
+                            hiddenBinding.progressBar.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;

@@ -1,6 +1,7 @@
 package app.ui;
 
 
+import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -95,16 +96,16 @@ public final class StateObserver extends Lambda implements Function1 {
                     Boolean isLoading = (Boolean) value;
                     // Unboxing throws NullPointerException if a null Boolean is delivered.
                     boolean loading = isLoading;
-                    int formVisibility = 0;
+                    int formVisibility = View.VISIBLE;
                     int progressVisibility;
                     if (loading) {
                         // While loading, the form is INVISIBLE (4) and keeps its space, and the
                         // progress bar is VISIBLE (0). Otherwise the form is VISIBLE and the
                         // progress bar is GONE (8).
-                        formVisibility = 4;
-                        progressVisibility = 0;
+                        formVisibility = View.INVISIBLE;
+                        progressVisibility = View.VISIBLE;
                     } else {
-                        progressVisibility = 8;
+                        progressVisibility = View.GONE;
                     }
                     ChangePasswordBottomSheet sheet = owner;
                     ChangePasswordBinding changePasswordBinding = sheet._binding;
